@@ -1,0 +1,27 @@
+package app.articles.ui
+
+import androidx.fragment.app.k_2
+import androidx.fragment.app.r_2
+import androidx.fragment.app.u_2
+import app.articles.model.ArticleModel
+import bundle.bundleOf
+import pl.edu.velvaro.mobilny.articles.ArticleFragment
+
+class ArticlePagerAdapter(fragmentManager: r_2,
+                          private val count: Int,
+                          private val articleModelList: List<ArticleModel>) : u_2(fragmentManager, 1) {
+
+	/**
+	 * The page position is also passed as ARTICLE_ID. articleModelList must hold an entry for
+	 * every position below count.
+	 */
+	override fun l(pos: Int): k_2 =
+		ArticleFragment().apply {
+			e1(bundleOf("ARTICLE_ID" to pos, "ARTICLE_OBJECT" to articleModelList[pos]))
+		}
+
+	/**
+	 * The page count comes from the constructor, not from articleModelList.size.
+	 */
+	override fun c(): Int = count
+}

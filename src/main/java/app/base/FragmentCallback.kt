@@ -1,0 +1,44 @@
+package app.base
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import pl.edu.velvaro.mobilny.base.UsosFragment
+import y0.m_2
+
+/** Gets callbacks from either from SwipeRefreshLayout or LiveData and forward desired ones to fragment */
+class FragmentCallback<T : Any>(
+    private val fragment: UsosFragment,
+    private val mode: Int
+) : SwipeRefreshLayout.h_2, m_2<T?> {
+    companion object {
+        const val REFRESH = 0
+        const val ERROR = 1
+        const val DATA = 2
+        const val DATA_LOAD_ERROR = 3
+        const val DATA_DIRECT = 4
+    }
+
+    /**
+     * Always refreshes the fragment, whatever the mode.
+     */
+    override fun a() {
+        fragment.refresh()
+    }
+
+    /**
+     * REFRESH and ERROR both take the error path here, which ignores null. The other modes forward
+     * null unchanged.
+     */
+    override fun e(data: T?) {
+        when (mode) {
+            DATA -> fragment.onData(data as TimestampedModel?)
+            DATA_LOAD_ERROR -> fragment.onLoadError(data as Exception?)
+            DATA_DIRECT -> fragment.onDataChanged(data)
+            else -> (data as Exception?)?.let {
+                // An error the fragment does not consume is rethrown.
+                if (!fragment.consumeError(it)) {
+                    throw it
+                }
+            }
+        }
+    }
+}

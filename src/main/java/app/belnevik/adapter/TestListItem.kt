@@ -1,0 +1,10 @@
+package app.belnevik.adapter
+
+import app.belnevik.model.ListItem
+import java.io.Serializable
+
+/**
+ * Implementations must keep every non-transient field serializable, or Java serialization fails at
+ * runtime.
+ */
+interface TestListItem : ListItem, Serializable

@@ -1,0 +1,13 @@
+package app.belnevik.model
+
+data class GenericListNoItems(
+    var text: String,
+    val header: Any? = null
+) : ListItem {
+    /**
+     * Returns the header so an adapter can compare it with the next item's header.
+     */
+    override fun getPayload(): Any? {
+        return header
+    }
+}

@@ -1,0 +1,11 @@
+package app.belnevik.model
+
+/**
+ * Element listy wyświetlany przez adapter
+ */
+interface ListItem {
+    /**
+     * Nagłówek sekcji, do której należy element
+     */
+    val header: Any?
+}

@@ -1,0 +1,33 @@
+package app.cache
+
+import java.io.Serializable
+
+/**
+ * orderKey defaults to 0 when not supplied.
+ */
+class TermModel(val termId: String? = null, val name: LangDictModel? = null, val orderKey: Long = 0) : Serializable {
+    override fun equals(other: Any?): Boolean {
+        if (this === other)
+            return true
+
+        if (other !is TermModel)
+            return false
+
+        // orderKey is part of equality, so the same termId and name with different order keys are
+        // distinct.
+        return termId == other.termId && name == other.name && orderKey == other.orderKey
+    }
+
+    override fun hashCode(): Int {
+        var result = termId?.hashCode() ?: 0
+
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + orderKey.hashCode()
+
+        return result
+    }
+
+    override fun toString(): String {
+        return "TermModel(id=$termId, name=$name, orderKey=$orderKey)"
+    }
+}

@@ -1,0 +1,23 @@
+package app.cyretia
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.util.moveToWeekStart
+import app.util.pickDate
+import pl.edu.velvaro.mobilny.cyretia.CyreTiaFragment
+import pl.edu.velvaro.mobilny.cyretia.CyreTiaViewModel
+
+suspend fun refreshWeek(fragment: CyreTiaFragment) {
+    // Any failure while picking a date becomes null, and then nothing is refreshed.
+    try {
+        pickDate(fragment.q1())
+    } catch (e: Throwable) {
+        null
+    }?.apply {
+        // apply hands on the same calendar, now moved to the start of its week.
+        moveToWeekStart()
+    }?.run {
+        (fragment.wrapperBinding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = true
+        val model = fragment.viewModel<CyreTiaViewModel>()
+        model.launchRequest { loadMeetings(model, this@run) }
+    }
+}

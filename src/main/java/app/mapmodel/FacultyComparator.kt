@@ -1,0 +1,13 @@
+package app.mapmodel
+
+import format.toSortKey
+import kotlin.comparisons.compareValues
+import app.model2.FacultyModel
+
+class FacultyComparator<T> : Comparator<FacultyModel> {
+    /**
+     * Orders faculties by the sort key derived from each name, not by the raw name.
+     */
+    override fun compare(a: FacultyModel, b: FacultyModel): Int =
+        compareValues(a.name.toSortKey(), b.name.toSortKey())
+}

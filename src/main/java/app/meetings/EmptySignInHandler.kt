@@ -1,0 +1,10 @@
+package app.meetings
+
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
+
+/**
+ * No-op default for sign-in clicks; both arguments are ignored.
+ */
+object EmptySignInHandler :  Function2<MeetingDate, CourseGroup, Unit> {
+    override fun invoke(date: MeetingDate, group: CourseGroup) {}
+}

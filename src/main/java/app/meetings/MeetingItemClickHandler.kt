@@ -1,0 +1,28 @@
+package app.meetings
+
+import android.os.Bundle
+import app.util.addFragmentWithDefaults
+import app.util.BundleBuilder
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
+
+class MeetingItemClickHandler(fragment: MeetingsFragment) : FunctionReferenceImpl(
+        1, fragment, MeetingsFragment::class.java, "onItemClick", "onItemClick(Landroid/os/Bundle;)V", 0
+), Function1<Bundle, Unit> {
+    override fun invoke(args: Bundle) {
+        val fragment = receiver as MeetingsFragment
+
+        // Keys are renamed for the new fragment. A missing incoming key yields a null value rather
+        // than an error.
+        val bundle = BundleBuilder.build("MEETING_DATES_FRAGMENT_MEETING_ID" to args.getString("MEETINGS_FRAGMENT_MEETING_ID"),
+                                         "MEETING_COURSE" to args.get("MEETING_FRAGMENT_COURSE"))
+
+        val detailsFragment = MeetingDatesFragment().also {
+            it.arguments = bundle
+        }
+
+        addFragmentWithDefaults(detailsFragment, fragment.supportFragmentManager)
+    }
+}

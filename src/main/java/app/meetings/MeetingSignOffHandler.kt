@@ -1,0 +1,26 @@
+package app.meetings
+
+import coroutines.CommonUtils
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+
+class MeetingSignOffHandler(fragment: MeetingDatesFragment) : FunctionReferenceImpl(
+        1, fragment, MeetingDatesFragment::class.java, "onSignOffClick",
+        "onSignOffClick(Lpl/edu/velvaro/mobilny/entities/meetings/MeetingDate;)V", 0
+), Function1<MeetingDate, Unit> {
+    /**
+     * The sign-off runs in the fragment's lifecycle scope, so it is tied to the fragment's
+     * lifecycle rather than blocking the click.
+     */
+    override fun invoke(date: MeetingDate) {
+        val fragment = receiver as MeetingDatesFragment
+
+        val scope = CommonUtils.lifecycleCoroutineScope(fragment)
+
+        scope.launch {
+            signOffCoroutine(date, fragment)
+        }
+    }
+}

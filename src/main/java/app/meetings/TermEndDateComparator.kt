@@ -1,0 +1,10 @@
+package app.meetings
+
+import pl.edu.velvaro.mobilny.entities.Term
+
+class TermEndDateComparator<T> : Comparator<Term> {
+    /**
+     * Arguments are swapped, so terms sort by end date, latest first.
+     */
+    override fun compare(a: Term, b: Term): Int = compareValues(b.endDate, a.endDate)
+}

@@ -1,0 +1,15 @@
+package app.payments3
+
+import app.belnevik.model.ListItem
+import pl.edu.velvaro.mobilny.entities.payments.Account
+import java.io.Serializable
+
+data class AccountItem(
+    val account: Account,
+    val header: Any? = null
+) : Serializable, ListItem {
+    /**
+     * Exposes header as the ListItem payload; null when the item has none.
+     */
+    override val payload get() = header
+}

@@ -1,0 +1,26 @@
+package app.payments3
+
+import app.belnevik.model.ListItem
+import pl.edu.velvaro.mobilny.entities.payments.Installment
+import pl.edu.velvaro.mobilny.entities.payments.PaymentCurrency
+import pl.edu.velvaro.mobilny.entities.payments.PaymentType
+import java.io.Serializable
+
+/**
+ * All constructor properties, header included, go into equals and hashCode, so reassigning any var
+ * changes both.
+ */
+data class InstallmentPlanItem(
+    var isPlanChosen: Boolean,
+    var dateOfPlanChoice: String?,
+    var paymentId: String?,
+    var installmentPlanId: String?,
+    var type: PaymentType?,
+    var currency: PaymentCurrency?,
+    var installments: List<Installment>?,
+    var defaultChoiceDate: String?,
+    var isDefault: String?,
+    val header: Any? = null
+) : Serializable, ListItem {
+    override val payload get() = header
+}

@@ -1,0 +1,22 @@
+package app.schedule.layout
+
+import app.format.plusTime
+
+class HourGrid(start: Int, end: Int) {
+    val slots =
+        mutableListOf<TimeSlot>().apply {
+            // The first slot is the floored hour, so end 570 still gets a slot at 540.
+            var time = start / 60 * 60
+            while (time < end) {
+                this += TimeSlot(firstStart = time)
+                time = time.plusTime(1)
+            }
+        }
+    var filteredSlots: List<TimeSlot> = slots
+
+    class TimeSlot(firstStart: Int) {
+        val starts: MutableList<Int> = arrayListOf(firstStart)
+        val nextMinute: Int
+            get() = (starts.lastOrNull() ?: 0).plusTime(1)
+    }
+}

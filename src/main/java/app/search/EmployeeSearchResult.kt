@@ -1,0 +1,8 @@
+package app.search
+
+import app.cache.UserModel
+
+/**
+ * Data class equality on model is what SearchDiffCallback compares for contents.
+ */
+internal data class EmployeeSearchResult(val model: UserModel) : Outcome<UserModel>

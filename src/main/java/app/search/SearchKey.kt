@@ -1,0 +1,9 @@
+package app.search
+
+import kotlin.jvm.JvmInline
+
+/**
+ * Wraps a page number and is held as a bare Int wherever it is not boxed.
+ */
+@JvmInline
+internal value class SearchKey(val page: Int)

@@ -1,0 +1,8 @@
+package app.units
+
+import app.base.StringKeyedModelMap
+
+/**
+ * Stores UnitModel entries under string keys through StringKeyedModelMap.
+ */
+internal class UnitModelMap : StringKeyedModelMap<UnitModel>()

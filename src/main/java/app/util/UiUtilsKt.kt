@@ -1,0 +1,357 @@
+package app.util
+
+import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.Spanned
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.StringRes
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import app.dialogs.listeners.DialogClickListener
+import app.format.resolve
+import app.system.SystemServiceLookup
+import colors.ColorResolver
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.google.android.material.snackbar.SnackbarManager
+import html.HtmlFormatter
+import interpolators.FastOutLinearInInterpolator
+import transitions.FadeTransition
+import transitions.TransitionManager
+import transitions.TransitionSet
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
+import app.cache.LangDictModel
+import app.cache.UserModel
+import pl.edu.velvaro.mobilny.apputils.AsyncPermissionPickerFragment
+import pl.edu.velvaro.mobilny.apputils.SelectionDialog
+import pl.edu.velvaro.mobilny.information.CollageContentFragment
+import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
+import pl.lodz.uni.musos.R
+import umail.model.UserUsosMailModel
+import view.BundleBuilder
+
+/**
+ * Without a fragmentManager nothing happens; a null fragment is passed to the transaction as is.
+ */
+fun replaceFragment(fragment: Fragment?, fragmentManager: FragmentManager?, addToBackstack: Boolean = true) {
+    fragmentManager?.let {
+        BackStackRecord(fragmentManager).also { fragmentTransaction ->
+            fragmentTransaction.setCustomAnimations(
+                R.anim.enter_from_right,
+                R.anim.exit_to_left,
+                R.anim.enter_from_left,
+                R.anim.exit_to_right
+            )
+            fragmentTransaction.doAddOp(R.id.fragment_container, fragment, null, 1)
+            if (addToBackstack) {
+                fragmentTransaction.d(null)
+            }
+            fragmentTransaction.n()
+        }
+    }
+}
+
+/**
+ * A null receiver is ignored. The theme attribute is resolved to a resource id, so the highlight
+ * follows the current theme.
+ */
+fun View?.setSelectableBackground(context: Context, setClickable: Boolean = false) {
+    this?.let {
+        val typedValue = TypedValue()
+        context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
+        if (setClickable) isClickable = true
+        this.setBackgroundResource(typedValue.resourceId)
+    }
+}
+
+fun ViewGroup.applyFadeTransition() {
+    TransitionSet().apply {
+        addTransition(FadeTransition())
+        // Milliseconds.
+        setDuration(500)
+        setInterpolator(FastOutLinearInInterpolator())
+        TransitionManager.a(this@applyFadeTransition, this@apply)
+    }
+}
+
+/**
+ * Resolves to false when there is no fragmentManager or showing the dialog throws
+ * IllegalStateException. Each resume is wrapped in runCatching because resuming an already resumed
+ * continuation throws.
+ */
+suspend fun askUserToConfirm(
+    fragmentManager: FragmentManager?,
+    message: String?
+): Boolean = suspendCoroutine { continuation ->
+    when {
+        fragmentManager == null -> runCatching { continuation.resume(false) }
+        else -> try {
+            AsyncPermissionPickerFragment(
+                continuation, message
+            ).u1(fragmentManager, "askUserToConfirm")
+        } catch (_: IllegalStateException) {
+            runCatching { continuation.resume(false) }
+        }
+    }
+}
+
+/**
+ * Same pattern as askUserToConfirm, but resolves to null when no dialog can be shown.
+ */
+suspend fun askUserSelection(
+    fragmentManager: FragmentManager?,
+    message: String?,
+    keys: Array<String>?,
+    values: Array<String>?
+): String? = suspendCoroutine { continuation ->
+    when {
+        fragmentManager == null -> runCatching { continuation.resume(null) }
+        else -> try {
+            SelectionDialog(
+                continuation, message, keys, values
+            ).u1(fragmentManager, "askUserToConfirm")
+        } catch (_: IllegalStateException) {
+            runCatching { continuation.resume(null) }
+        }
+    }
+}
+
+fun replaceFragmentClearingBackstack(fragmentManager: FragmentManager, newFragment: Fragment) {
+    BackStackRecord(fragmentManager).also { fragmentTransaction ->
+        fragmentTransaction.setCustomAnimations(
+            R.anim.enter_from_right,
+            R.anim.exit_to_left,
+            R.anim.enter_from_left,
+            R.anim.exit_to_right
+        )
+        // A null name with POP_BACK_STACK_INCLUSIVE targets every back-stack entry. This runs
+        // before the new fragment is placed, so the new entry ends up as the only one.
+        fragmentManager.A(
+            fragmentManager.PopBackStackState(null, -1, FragmentManager.POP_BACK_STACK_INCLUSIVE), false
+        )
+        fragmentTransaction.i(R.id.fragment_container, newFragment)
+        fragmentTransaction.d(null)
+        fragmentTransaction.n()
+    }
+}
+
+fun copyToClipboard(
+    text: String,
+    view: View? = null,
+    @StringRes msgId: Int = R.string.copied_to_clipboard
+) {
+    // Clipboard failures are caught. With a view, the snackbar shows msgId on success and
+    // R.string.error on failure; without a view the outcome is silent.
+    val success = runCatching {
+        val clipboard =
+            SystemServiceLookup.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clip = ClipData.newPlainText("Mobile USOS", text)
+        clipboard.setPrimaryClip(clip)
+    }.isSuccess
+    view?.let {
+        val msgResId = if (success) msgId else R.string.error
+        showSnackbarForResource(it, msgResId)
+    }
+}
+
+// 63 is HtmlCompat.FROM_HTML_MODE_COMPACT
+fun String.htmlToSpanned(): Spanned = HtmlFormatter.fromHtml(this, 63)
+
+fun Context.showSendEmailDialog(
+    fragmentManager: FragmentManager,
+    userId: String,
+    userEmail: String,
+    userName: String
+) {
+    val sendByUmail = {
+        UsosMailSendMessageFragment().apply {
+            e1(
+                BundleBuilder.bundleOf(
+                    "UMAIL_USER" to UserUsosMailModel(displayName = userName, id = userId)
+                )
+            )
+        }.run { addFragment(fragmentManager = fragmentManager, addToBackstack = true) }
+    }
+
+    // Without an e-mail address only the internal mail can be used
+    val sendMethod = if (userEmail == "") {
+        "umail"
+    } else {
+        // Any value other than "native", "ask" or "umail" sends nothing, and so does null.
+        PreferenceManager.getDefaultSharedPreferences(this).getString("mail_send_method", "ask")
+    }
+
+    when (sendMethod) {
+        "native" -> sendEmail(userEmail, this)
+        "ask" -> {
+            // choice is shared with the list listener and read when OK is pressed. It starts at 0,
+            // which also preselects the first item.
+            val choice = Ref.IntRef()
+            AlertDialog.Builder(this)
+                .setTitle(R.string.send_email_method)
+                .setSingleChoiceItems(
+                    R.array.send_email_methods, choice.element,
+                    DialogClickListener(choice)
+                )
+                .setPositiveButton(
+                    R.string.menu_action_ok,
+                    MailChoiceClickListener(choice, sendByUmail, userEmail, this)
+                )
+                .setNegativeButton(R.string.cancel, CancelClickListener)
+                .create()
+                .show()
+        }
+        "umail" -> sendByUmail()
+    }
+}
+
+fun Context.showUserMailDialog(
+    fragmentManager: FragmentManager,
+    user: UserModel
+) {
+    // Missing fields become empty strings, and an empty email sends showSendEmailDialog straight
+    // to "umail".
+    val userId = user.userId.orEmpty()
+    val userEmail = user.email.orEmpty()
+    val userName = user.fullName().orEmpty()
+    showSendEmailDialog(fragmentManager, userId, userEmail, userName)
+}
+
+fun View.hideKeyboard() {
+    (SystemServiceLookup.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun Fragment.popBackStackIfStacked() {
+    if (!y && !M && r0()) {
+        val stacked = S()?.o()?.J()?.let { it > 1 } ?: false
+        if (stacked) {
+            try {
+                // A null name, id -1 and flags 0 pop only the top entry. An IllegalStateException
+                // from the pop is swallowed.
+                S()?.o()?.let { fragmentManager ->
+                    fragmentManager.A(
+                        fragmentManager.PopBackStackState(null, -1, 0),
+                        false
+                    )
+                }
+            } catch (ignore: IllegalStateException) {
+            }
+        }
+    }
+}
+
+internal fun showCollageContent(
+    fragmentManager: FragmentManager,
+    id: String?,
+    title: LangDictModel?
+) {
+    CollageContentFragment().apply {
+        e1(Bundle().apply {
+            putString("CollageFragmentID", id)
+            putString("CollageFragmentTITLE", title.resolve())
+        })
+    }.run { addFragment(fragmentManager = fragmentManager) }
+}
+
+@JvmOverloads
+fun Fragment?.addFragment(
+    fragmentManager: FragmentManager?,
+    addToBackstack: Boolean = true,
+    withAnimations: Boolean = true
+) {
+    if (this != null && fragmentManager != null) {
+        BackStackRecord(fragmentManager).also { fragmentTransaction ->
+            if (withAnimations) {
+                fragmentTransaction.setCustomAnimations(
+                    R.anim.enter_from_right,
+                    R.anim.exit_to_left,
+                    R.anim.enter_from_left,
+                    R.anim.exit_to_right
+                )
+            }
+            fragmentTransaction.i(R.id.fragment_container, this)
+            if (addToBackstack) {
+                fragmentTransaction.d(null)
+            }
+            fragmentTransaction.n()
+        }
+    }
+}
+
+fun Context.showMessageDialog(
+    message: CharSequence,
+    onOkButtonClicked: (dialog: DialogInterface, which: Int) -> Unit = NoOpDialogClick
+) {
+    AlertDialog.Builder(this)
+        .setMessage(message)
+        .setPositiveButton(R.string.menu_action_ok, DialogClickListener(onOkButtonClicked))
+        .create()
+        .show()
+}
+
+internal fun showSnackbar(
+    view: View?,
+    message: CharSequence,
+    length: Int = Snackbar.LENGTH_SHORT
+): Snackbar? = view?.let {
+    // Snackbar.make throws when the view has no suitable parent; that case, like a null view,
+    // returns null.
+    runCatching { Snackbar.make(it, message, length) }
+        .getOrNull()
+        ?.apply {
+            val white = ColorResolver.getColor(view.context, R.color.white)
+            val textView = (c.getChildAt(0) as SnackbarContentLayout).getMessageView()
+            // The message text is forced to white regardless of theme.
+            textView.setTextColor(white)
+            // Hand the snackbar to the manager, which shows it now or queues it as the next one
+            val manager = SnackbarManager.b()
+            val duration = i()
+            val callback = m
+            synchronized(manager.a) {
+                if (manager.c(callback)) {
+                    val current = manager.c
+                    current.b = duration
+                    manager.b.removeCallbacksAndMessages(current)
+                    manager.g(manager.c)
+                } else {
+                    if (manager.d(callback)) {
+                        manager.d.b = duration
+                    } else {
+                        manager.d = SnackbarManager.SnackbarRecord(duration, callback)
+                    }
+                    val current = manager.c
+                    if (current == null || !manager.cancelSnackbarLocked(current, 4)) {
+                        manager.c = null
+                        manager.h()
+                    }
+                }
+            }
+        }
+}
+
+internal fun showSnackbarForResource(
+    view: View?,
+    @StringRes id: Int,
+    length: Int = Snackbar.LENGTH_SHORT
+) {
+    // With a null view the message is empty and showSnackbar returns without showing anything.
+    val message = view?.resources?.getText(id) ?: ""
+    showSnackbar(view, message, length)
+}
+
+/**
+ * Null counts as empty, so callers need no separate null check.
+ */
+fun String?.isNotEmpty() = this != null && length > 0

@@ -1,0 +1,18 @@
+package employee.meetings.ui
+
+import app.base.TimestampedModel
+import time.Clock
+import java.io.Serializable
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
+
+/**
+ * The timestamp defaults to creation time. copy() carries the previous value over unless one is
+ * given.
+ */
+data class MeetingDatesModel(
+        val meeting: Meeting,
+        val dates: List<MeetingDate>,
+        val upcomingOnly: Boolean,
+        override var lastUpdateTimestampMs: Long = Clock.now()
+) : Serializable, TimestampedModel

@@ -1,0 +1,26 @@
+package employee.meetings.ui
+
+import app.util.addFragmentWithDefaults
+import bundle.BundleBuilder
+import app.cache.UserModel
+import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
+
+class OpenUserDisplayLambda(
+    fragment: MeetingParticipantFragment
+) : Function1<UserModel, Unit> {
+    val fragment: MeetingParticipantFragment
+
+    /**
+     * The chosen user's id is passed under USER_ID before the fragment is added.
+     */
+    override fun invoke(user: UserModel) {
+        val userDisplayFragment = UserDisplayFragment()
+        userDisplayFragment.e1(BundleBuilder.build("USER_ID" to user.userId))
+        userDisplayFragment.addFragmentWithDefaults(fragment.supportFragmentManager)
+    }
+
+    init {
+        this.fragment = fragment
+    }
+}

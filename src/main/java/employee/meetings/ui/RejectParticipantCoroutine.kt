@@ -1,0 +1,40 @@
+package employee.meetings.ui
+
+import androidx.appcompat.app.AlertDialog
+import app.util.hideKeyboard
+import app.util.logError
+import app.util.showSnackbarForResource
+import databinding.FragmentEmployeeMeetingParticipantFullscreenRejectionDialogBinding
+import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
+import pl.lodz.uni.musos.R
+
+suspend fun RejectParticipantCoroutine(
+    meetingId: String,
+    participantId: String,
+    binding: FragmentEmployeeMeetingParticipantFullscreenRejectionDialogBinding,
+    dialog: AlertDialog,
+    fragment: MeetingParticipantsFragment
+) {
+    val result = runCatching {
+        // The text is read inside runCatching, so a failure here is reported like a failed
+        // request.
+        val substantiation = binding.fragmentEmployeeMeetingRejectionSubstantiationEditText.text.toString()
+        rejectMeetingParticipant(meetingId, participantId, substantiation)
+    }
+
+    val message = if (result.isSuccess) {
+        R.string.fragment_employee_meeting_participant_rejection_success_message
+    } else {
+        // Only the failure path logs the exception message.
+        logError(result.exceptionOrNull()?.message)
+        R.string.fragment_employee_meeting_participant_rejection_error_message
+    }
+
+    showSnackbarForResource(binding.root, message, 0)
+    // The dialog is dismissed and the list refreshed after both success and failure. The keyboard
+    // is hidden last.
+    dialog.dismiss()
+    fragment.refresh()
+    binding.root.hideKeyboard()
+}

@@ -1,0 +1,13 @@
+package mcard
+
+import app.util.copyToClipboard
+import binding.AttendanceListItemBinding
+import pl.edu.velvaro.mobilny.entities.cards.MCardOrder
+
+internal class CopyDistributionPassAction(private val order: MCardOrder,
+                                          private val rootView: AttendanceListItemBinding) : () -> Unit{
+    override fun invoke() {
+        // A null distributionPass copies an empty string rather than doing nothing.
+        copyToClipboard(order.distributionPass ?: "", rootView.root)
+    }
+}

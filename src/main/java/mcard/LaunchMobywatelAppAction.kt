@@ -1,0 +1,11 @@
+package mcard
+
+import app.util.launchApp
+import pl.edu.velvaro.mobilny.mobywatel.MCardFragment
+
+internal class LaunchMobywatelAppAction(private val parent: MCardFragment) : () -> Unit {
+    override fun invoke() {
+        // Same package name as the other three store and launch actions; change all together.
+        parent.V().launchApp("pl.nask.mobywatel")
+    }
+}

@@ -1,0 +1,13 @@
+package mcard
+
+import pl.edu.velvaro.mobilny.mobywatel.MCardFragment
+
+internal class MCardStrings{
+    companion object{
+        /**
+         * Routes getString through V(). Usable only where this companion member is imported.
+         */
+        fun MCardFragment.getString(int: Int): String
+                = V().getString(int)
+    }
+}

@@ -1,0 +1,41 @@
+package pl.edu.velvaro.mobilny.attendance
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.attendance.AttendanceSummaryAdapter
+import app.attendance.AttendanceSummaryModel
+import app.attendance.StatsItem
+import app.attendance.SummaryItem
+
+import app.belnevik.model.ListItem
+
+import pl.edu.velvaro.mobilny.base.UsosListFragment
+
+import pl.lodz.uni.musos.R
+
+class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryModel>(
+    AttendanceSummaryViewModel::class
+) {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> {
+        return AttendanceSummaryAdapter(elements)
+    }
+
+    /**
+     * The stats item always comes first, even when studentStats is empty. It is followed by one
+     * summary per student in the map's iteration order.
+     */
+    override fun buildListItems(model: AttendanceSummaryModel): List<ListItem> {
+        return listOf(StatsItem(model.studentStats.values.toList()))
+            .plus(model.studentStats.map { SummaryItem(it.key, it.value) })
+    }
+
+    override fun emptyMessageRes() = 0
+    override fun emptyImageRes() = 0
+    override fun isSearchable() = false
+
+    override val titleRes: Int = R.string.attendance_summary_stats_title
+
+    override val navigationItemId: Int = R.id.nav_attendance
+
+    override val showsNavigationItem: Boolean = true
+}

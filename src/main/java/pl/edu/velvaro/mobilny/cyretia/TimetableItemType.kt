@@ -1,0 +1,8 @@
+package pl.edu.velvaro.mobilny.cyretia
+
+/**
+ * The two kinds of rows in the timetable list.
+ */
+enum class TimetableItemType {
+    SEPARATOR, MEETING
+}

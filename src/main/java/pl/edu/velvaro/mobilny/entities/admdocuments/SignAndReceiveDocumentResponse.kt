@@ -1,0 +1,17 @@
+package pl.edu.velvaro.mobilny.entities.admdocuments
+
+import java.io.Serializable
+
+import pl.edu.velvaro.mobilny.entities.LangDict
+
+import t1.w_2
+
+/**
+ * Built without arguments, an instance reports zero failures and status OK, with message null.
+ */
+data class SignAndReceiveDocumentResponse (
+        @w_2("receive_trials")
+        var failureCount: Int = 0,
+        var status: ReceivingStatus? = ReceivingStatus.OK,
+        var message: LangDict? = null
+) : Serializable

@@ -1,0 +1,12 @@
+package pl.edu.velvaro.mobilny.entities.phones
+
+import java.io.Serializable
+import pl.edu.velvaro.mobilny.entities.LangDict
+
+/**
+ * Both fields default to null, so either may be missing.
+ */
+data class PhoneNumber(
+        var number: String? = null,
+        var comment: LangDict? = null
+) : Serializable

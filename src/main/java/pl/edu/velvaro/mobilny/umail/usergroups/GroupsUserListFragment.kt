@@ -1,0 +1,128 @@
+package pl.edu.velvaro.mobilny.umail.usergroups
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.belnevik.model.ContentItem
+import app.groups.GroupsAdapter
+import app.groups2.UserGroupListModel
+import app.util.addFragmentWithDefaults
+import app.util.askUserToConfirm
+import app.util.showSnackbarResourceWithDefaults
+import databinding.FragmentPaymentsBinding
+import grades.ClickHandler
+import pl.edu.velvaro.mobilny.base.UsosListFragment
+import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
+import pl.lodz.uni.musos.R
+import usergroups.ItemComparator
+import view.BundleBuilder
+
+class GroupsUserListFragment :
+    UsosListFragment<UserGroupListModel, GroupsUserListViewModel>
+        (GroupsUserListViewModel::class) {
+    @IdRes
+    override fun getNavItemId() = 0
+
+    @StringRes
+    override fun getTitleRes() = titleResId
+
+    @StringRes
+    override fun getNoGroupsResId(): Int = noGroupsResId
+
+    @StringRes
+    override fun getFindGroupsHintResId(): Int = findGroupsHintResId
+
+    override fun getRecyclerView(): RecyclerView {
+        return binding.recyclerView
+    }
+
+    private lateinit var binding: FragmentPaymentsBinding
+    private val titleResId = R.string.fragment_umail_title
+    private val noGroupsResId = R.string.fragment_groups_user_list_no_groups
+    private val findGroupsHintResId = R.string.fragment_groups_user_find_groups_hint
+
+    override fun createMainView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val view = inflater.inflate(R.layout.fragment_groups_user_list, container, false)
+            // Add the new view to the container view group.
+        container!!.addView(view)
+
+        binding = FragmentPaymentsBinding.bind(view)
+
+        getRecyclerView().layoutManager = LinearLayoutManager(inflater.context)
+
+        return binding.root
+    }
+
+    override fun bindModel(model: UserGroupListModel) {
+        binding.btnAddUserGroup.setOnClickListener(ClickHandler(this))
+    }
+
+    override fun createAdapter(elements: List<ContentItem>): RecyclerView.Adapter<*> {
+        return GroupsAdapter(
+                    elements,
+                    onElementClick = { key ->
+                        addFragmentWithDefaults(
+                            AddUserGroupFragment().apply {
+                                // The clicked item's key is handed to the next screen under
+                                // "USER_GROUP_ID".
+                                arguments = BundleBuilder("USER_GROUP_ID" to key)
+                            }, parentFragmentManager
+                        )
+                    },
+                    onDeleteClick = { key ->
+                        lifecycleScope.launchWhenResumed {
+                            val confirmed = askUserToConfirm(
+                                fragmentManager =  parentFragmentManager,
+                                message = context.getString(R.string.fragment_groups_delete_confirmation)
+                            )
+                            // A declined prompt ends here: nothing is removed, the list is not
+                            // refreshed and no snackbar is shown.
+                            if (!confirmed) return@launchWhenResumed
+
+                            // runCatching turns any exception from the removal into a failed
+                            // Result. The outcome then only picks the message instead of ending
+                            // the coroutine.
+                            val deleteSuccess = runCatching { removeUserGroup(key) }
+                            val resId = if (deleteSuccess.isSuccess) {
+                                R.string.fragment_groups_delete_success
+                            } else {
+                                R.string.fragment_groups_delete_error
+                            }
+
+                                // The refresh runs after both success and failure, so the list is
+                                // reloaded either way before the message appears.
+                                refresh()
+                            showSnackbarResourceWithDefaults(binding.root, resId)
+                        }
+                    }
+                )
+    }
+
+    internal companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun createItems(model: UserGroupListModel): List<ContentItem> {
+        return model.groups
+            .sortedWith(ItemComparator())
+            .map {
+                // Title and subtitle both show the group name.
+                ContentItem(
+                    title = it.name,
+                    subtitle = it.name,
+                    additional = BundleBuilder("USER_GROUP" to it)
+                )
+            }
+    }
+}

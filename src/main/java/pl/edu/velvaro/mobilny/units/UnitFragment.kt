@@ -1,0 +1,216 @@
+package pl.edu.velvaro.mobilny.units
+
+import android.annotation.SuppressLint
+import android.graphics.drawable.LayerDrawable
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.format.getLocalizedString
+import app.base.TimestampedModel
+import app.units.ActionClickListener
+import app.units.BuildingModel
+import app.units.ScrollTouchListener
+import app.units.UnitModel
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.squareup.picasso.Picasso
+import databinding.FragmentUnitBinding
+import pl.edu.velvaro.mobilny.base.UsosFragment
+import pl.edu.velvaro.mobilny.usosapi.Feature
+import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
+import pl.lodz.uni.musos.R
+
+class UnitFragment :
+    UsosFragment<UnitModel, UnitViewModel>(UnitViewModel::class),
+    u4.d_2,
+    u4.b_2.a_2 {
+
+    private lateinit var map: u4.b_2
+    private var mapReady: Boolean = false
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun createMainView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        binding = FragmentUnitBinding.inflate(inflater, container, false)
+
+        // The cast throws if the fragment under R.id.map is not a SupportMapFragment.
+        val fragmentMap = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        binding.imageViewTransparent.apply {
+            setOnTouchListener(ScrollTouchListener(this@UnitFragment))
+        }
+
+        fragmentMap.o1(this)
+
+        return binding.getRoot()
+    }
+
+    override fun getTitleRes(): Int = R.string.fragment_search_units_title
+    override fun getNavItemId(): Int = R.id.nav_none
+
+    override fun bindData(model: TimestampedModel) {
+        val unit = model as UnitModel
+        binding.textViewUnitName.text = getLocalizedString(unit.getName())
+        // A missing postal address is shown as an empty line.
+        binding.textViewUnitAddress.text = unit.getPostalAddress() ?: ""
+
+        // The logo view is hidden when there is no thumbnail URL, so it leaves no empty space.
+        if (unit.getLogoThumbnailUrl() != null) {
+            binding.imageViewUnit.visibility = View.VISIBLE
+            Picasso.Builder(requireContext().applicationContext)
+                .build()
+                .load(unit.getLogoThumbnailUrl())
+                .into(binding.imageViewUnit)
+        } else {
+            binding.imageViewUnit.visibility = View.GONE
+        }
+
+        // Entries with a null phone number are skipped, and their inflated row is never added to
+        // the layout.
+        for (number in unit.getPhoneNumbers()) {
+            val viewToAdd = layoutInflater.inflate(
+                R.layout.fragment_common_phone_number,
+                binding.layoutPhoneNumbers,
+                false
+            )
+            viewToAdd?.apply {
+                val phoneNumber = number.getPhoneNumber()
+                if (phoneNumber != null) {
+                    findViewById<TextView>(R.id.textViewPhoneNumber).text = phoneNumber
+                    val descriptionView = findViewById<TextView>(R.id.textViewPhoneDescription)
+                    // The description row is hidden for a null or empty description.
+                    if (number.getDescription().isNullOrEmpty()) {
+                        descriptionView.visibility = View.GONE
+                    } else {
+                        descriptionView.text = number.getDescription()
+                        descriptionView.visibility = View.VISIBLE
+                    }
+                    setOnClickListener(ActionClickListener(phoneNumber, viewToAdd))
+                    binding.layoutPhoneNumbers.addView(viewToAdd)
+                }
+            }
+        }
+
+        // bindData and o can arrive in either order. Markers are drawn here only once the map is
+        // stored. Otherwise o draws them from the model that is already loaded.
+        if (mapReady) {
+            drawUnitMarkers(unit)
+        }
+    }
+
+    /**
+     * Keyed by building so that J can map a clicked marker back to its building.
+     */
+    private val markers = HashMap<BuildingModel, w4.a_2>()
+
+    private fun drawUnitMarkers(unit: UnitModel) {
+        var drawable = c0.a_2.b_2.b(requireContext(), R.drawable.marker) as LayerDrawable
+        val image = f0.a_2.h(drawable.findDrawableByLayerId(R.id.itemMarker))
+
+        // Entries from an earlier draw are dropped, so the map only holds entries for the current
+        // unit.
+        markers.clear()
+        unit.getBuildings()?.forEach {
+            // Buildings without a location get no entry, so clicking can never resolve to them.
+            if (it.getLocation() != null) {
+                image.setTint(it.getMarkerColor())
+                drawable.setDrawableByLayerId(R.id.itemMarker, image)
+                markers[it] = map.a(
+                    w4.b_2().apply {
+                        c = LatLng(it.getLocation()!!.latitude, it.getLocation()!!.longitude)
+                    }
+                )
+
+                map.d(
+                    y0.f_2.e(
+                        LatLng(it.getLocation()!!.latitude, it.getLocation()!!.longitude),
+                        15f
+                    )
+                )
+            }
+        }
+    }
+
+    override fun o(googleMap: u4.b_2) {
+        map = googleMap
+        // Set before drawing, so every later bindData also draws markers.
+        mapReady = true
+
+        map.e(this)
+        map.c().j(true)
+
+        viewModel.model.value?.let {
+            drawUnitMarkers(it)
+        }
+    }
+
+    /**
+     * Finds the building whose stored entry equals the clicked marker. If none matches, the
+     * building panel is left unchanged.
+     */
+    override fun J(marker: w4.a_2): Boolean {
+        val modelMap = markers
+            .filterValues { it == marker }
+        modelMap.keys.firstOrNull()?.let { building ->
+            binding.buildingLayout.visibility = View.VISIBLE
+            binding.buildingLayout.setOnClickListener(
+                ActionClickListener(
+                    building,
+                    this
+                )
+            )
+
+            // Falls back to the campus name when the building has no name of its own.
+            binding.textViewCampusName.text = getLocalizedString(
+                (building.getName() ?: building.getCampusName())
+            )
+            // Empty codes are dropped before joining. With an id but no ERP id, only the formatted
+            // id is shown, with no stray ", ".
+            if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
+                val buildingId = if (building.getId().isNullOrEmpty()) "" else requireContext().getString(
+                    R.string.fragment_map_building_id,
+                    building.getId()!!
+                )
+
+                val erpId = if (building.getErpId().isNullOrEmpty()) "" else requireContext().getString(
+                    R.string.fragment_map_building_erp,
+                    building.getErpId()!!
+                )
+
+                val list = listOf(
+                    buildingId,
+                    erpId
+                ).filter { it.isNotEmpty() }
+                binding.textViewBuildingCodes.text = TextUtils.join(
+                    ", ",
+                    list
+                )
+                // Hidden when both codes are empty.
+                binding.textViewBuildingCodes.visibility =
+                    if (binding.textViewBuildingCodes.text.isEmpty()) View.GONE else View.VISIBLE
+            } else {
+                binding.textViewBuildingCodes.visibility = View.GONE
+            }
+
+            if (!building.getPostalAddress().isNullOrEmpty()) {
+                binding.textViewBuildingAddress.text = building.getPostalAddress()
+                binding.textViewBuildingAddress.visibility = View.VISIBLE
+            } else {
+                binding.textViewBuildingAddress.visibility = View.GONE
+            }
+        }
+        return false
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private lateinit var binding: FragmentUnitBinding
+}

@@ -1,0 +1,14 @@
+package survey.model
+
+import app.base.TimestampedModel
+import app.cache.TermModel
+import java.io.Serializable
+import java.util.TreeMap
+
+/**
+ * The TreeMap orders terms by TermModel.compareTo, and terms that compare equal share one list.
+ */
+data class SurveysListAboutMeModel(
+  val surveys: MutableMap<TermModel, MutableList<SurveyListItem>> = TreeMap(TermModel::compareTo),
+  override var lastUpdateTimestampMs: Long = 0
+) : Serializable, TimestampedModel

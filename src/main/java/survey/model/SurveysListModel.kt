@@ -1,0 +1,15 @@
+package survey.model
+
+import app.base.TimestampedModel
+import app.time.Clock
+import java.io.Serializable
+
+/**
+ * The timestamp defaults to creation time rather than 0.
+ */
+data class SurveysListModel (
+  val surveys: List<SurveyModel>,
+  override var lastUpdateTimestampMs:Long = Clock.now()
+) : Serializable, TimestampedModel {
+  companion object Factory
+}

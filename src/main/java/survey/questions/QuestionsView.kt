@@ -1,0 +1,11 @@
+package survey.questions
+
+interface QuestionsView {
+    /**
+     * The list may be null; implementations must handle it as well as empty.
+     */
+    fun showQuestions(questions: List<Question>?)
+
+    fun showError()
+    fun hideProgress()
+}

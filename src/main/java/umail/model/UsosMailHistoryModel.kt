@@ -1,0 +1,12 @@
+package umail.model
+
+import app.base.TimestampedModel
+import util.Clock
+
+/**
+ * Timestamp defaults to creation time, and data-class equality compares it alongside umails.
+ */
+data class UsosMailHistoryModel(
+        val umails: List<UsosMailHistoryItemModel>,
+        override var lastUpdateTimestampMs: Long = Clock.now())
+: TimestampedModel

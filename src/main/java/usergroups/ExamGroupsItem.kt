@@ -1,0 +1,11 @@
+package usergroups
+
+import app.belnevik.model.ListItem
+
+/**
+ * The header doubles as this item's list payload and may be null.
+ */
+data class ExamGroupsItem(val group: CourseGroup, val header: Any?) : ListItem {
+    override val payload: Any?
+        get() = header
+}

@@ -1,0 +1,10 @@
+package usergroups
+
+import app.cache.UserModel
+
+object GetIdFunction : (UserModel) -> Any? {
+    /**
+     * Returns the user's lastName as the key for each UserModel.
+     */
+    override fun invoke(user: UserModel) = user.lastName
+}

@@ -1,0 +1,56 @@
+package usergroups
+
+import base.usosViewModel
+import format.getLocalizedString
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
+import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
+import pl.edu.velvaro.mobilny.usosapi.ApiException
+import pl.edu.velvaro.mobilny.usosapi.updateCustomGroup
+import pl.lodz.uni.musos.R
+import umail.model.AddUserGroupModel
+import util.showSnackbar
+
+suspend fun updateCustomGroupAction(
+    model: AddUserGroupModel,
+    groupId: String,
+    groupName: String,
+    fragment: AddUserGroupFragment
+) {
+    // Only ApiException is reported to the user; any other failure, including cancellation,
+    // propagates to the caller.
+    runCatching {
+        val groups = model.selectedPrimaryGroups.toList() + model.selectedExamGroups
+        val customGroups = model.selectedCustomGroups.toList()
+        val students = model.selectedUserModels.keys.toList()
+        val emails = model.selectedEmails.toList()
+
+        // Unlike create, the groupId comes first, and the group lists are passed in a different
+        // order.
+        updateCustomGroup(groupId, groupName, groups, customGroups, students, emails)
+    }.onSuccess {
+        val groupsVM = fragment.usosViewModel(GroupsUserListViewModel::class)
+        // The groups list is refreshed first, so the edit is already visible there after success.
+        groupsVM.refresh()
+        showSnackbar(
+            fragment.binding.contentLayout,
+            fragment.V().getString(
+                R.string.fragment_group_update_success
+            ),
+            0
+        )
+        fragment.F1()
+    }.onFailure { exception ->
+        when (exception) {
+            is ApiException -> {
+                // Prefer the localized API message, and fall back to the generic update-failure
+                // string.
+                val errorString = exception.error?.userMessages?.genericMessage
+                showSnackbar(
+                    fragment.binding.contentLayout,
+                    errorString?.let { getLocalizedString(it) }
+                        ?: fragment.V().getString(R.string.fragment_group_update_failure))
+            }
+            else -> throw exception
+        }
+    }
+}
