@@ -1,0 +1,4 @@
+// Obfuscated name of the first commit: the JSON-name annotation ApiFieldName is Jackson's @JsonProperty.
+package json
+
+typealias ApiFieldName = com.fasterxml.jackson.annotation.JsonProperty
