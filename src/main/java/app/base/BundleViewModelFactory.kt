@@ -10,6 +10,6 @@ class BundleViewModelFactory(private val arguments: Bundle) : q_2 {
      * The model class needs a public constructor taking a single Bundle, or getConstructor throws
      * NoSuchMethodException.
      */
-    override fun <T : p_2?> a(modelClass: Class<T>): T =
+    override fun <T : p_2> create(modelClass: Class<T>): T =
         modelClass.getConstructor(Bundle::class.java).newInstance(arguments)
 }

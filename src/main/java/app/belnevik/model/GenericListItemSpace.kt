@@ -1,7 +1,7 @@
 package app.belnevik.model
 
 data class GenericListItemSpace(
-    val header: Any? = null
+    override val header: Any? = null
 ) : ListItem {
     /**
      * Returns the header so an adapter can compare it with the next item's header.

@@ -2,7 +2,7 @@ package app.belnevik.model
 
 data class GenericListNoItems(
     var text: String,
-    val header: Any? = null
+    override val header: Any? = null
 ) : ListItem {
     /**
      * Returns the header so an adapter can compare it with the next item's header.

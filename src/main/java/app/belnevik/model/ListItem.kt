@@ -8,4 +8,7 @@ interface ListItem {
      * Nagłówek sekcji, do której należy element
      */
     val header: Any?
+
+    /** The header under the name the adapters compare neighbouring rows by */
+    fun getPayload(): Any? = header
 }

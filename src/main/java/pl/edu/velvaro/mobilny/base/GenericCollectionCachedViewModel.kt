@@ -10,16 +10,16 @@ abstract class GenericCollectionCachedViewModel<Key, Model : TimestampedModel, C
     arguments: Bundle,
     private val cClass: KClass<Cache>
 ) : UsosViewModel<Model>(arguments) {
-    final override val cacheable = true
+    final override fun shouldCache() = true
 
     /**
      * Selects this model's entry inside the map shared under getCacheKey().
      */
-    abstract val cacheKey2: Key
+    abstract fun getCacheKey2(): Key
 
     @Suppress("UNCHECKED_CAST")
     final override fun loadCachedModel() =
-        (PageCache.readFromCache(getCacheKey()) as Cache?)?.get(this.cacheKey2)
+        PageCache.readFromCache<Cache>(getCacheKey())?.get(getCacheKey2())
 
     /**
      * Many entries share one cache object stored under the cache key; a new cache instance
@@ -27,12 +27,12 @@ abstract class GenericCollectionCachedViewModel<Key, Model : TimestampedModel, C
      */
     @Suppress("UNCHECKED_CAST")
     final override fun saveToCache(model: Model) {
-        PageCache.readFromCache(getCacheKey()).let {
+        PageCache.readFromCache<Cache>(getCacheKey()).let {
             // The cache class needs a public no-arg constructor, or newInstance throws.
             val cache: Cache = it as Cache? ?: cClass.java.newInstance()
 
             cache.put(
-                this.cacheKey2,
+                getCacheKey2(),
                 model
             )
 

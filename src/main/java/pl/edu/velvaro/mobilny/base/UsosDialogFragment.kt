@@ -11,24 +11,27 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.base.TimestampedModel
 import app.base.usosViewModelLazy
-import layoutbinding.GroupItemBinding
+import androidx.fragment.app.M
+import androidx.fragment.app.r0
+import androidx.fragment.app.y
+import layoutbinding.FragmentBaseBinding
 import pl.lodz.uni.musos.R
 import kotlin.reflect.KClass
 
 abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     vmClass: KClass<VM>
 ) : DialogFragment() {
-    lateinit var wrapperBinding: GroupItemBinding
+    lateinit var wrapperBinding: FragmentBaseBinding
     lateinit var mainView: View
     private val positiveButtonStringId: Int = R.string.ok
     private val negativeButtonStringId: Int = R.string.cancel
 
     var onDismissListener: () -> Unit = {}
 
-    val viewModel by usosViewModelLazy(this, vmClass) { arguments ?: Bundle.EMPTY }
+    val viewModel by usosViewModelLazy(vmClass) { arguments ?: Bundle.EMPTY }
 
-    override fun O0() {
-        super.O0()
+    override fun onResume() {
+        super.onResume()
         viewModel.modelLiveData.observe(this) { bindModel(it) }
 
         viewModel.errorLiveData.observe(this) {
@@ -62,10 +65,10 @@ abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         val inflater = context.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-        wrapperBinding = GroupItemBinding.inflate(inflater, null, false)
+        wrapperBinding = FragmentBaseBinding.inflate(inflater, null, false)
 
         wrapperBinding.progressBar.visibility = View.VISIBLE
-        wrapperBinding.noInternetView.setSwipeMessageVisible(false)
+        wrapperBinding.noInternetView.isSwipeMessageVisible = false
 
         // Swipe-to-refresh is turned off and its indicator hidden; loading is shown only through
         // the progress bar.

@@ -10,17 +10,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.k_2
-import androidx.fragment.app.r_2
+import androidx.fragment.app.*
 import c0.a_2
+import f.j_2
+import f.m
+import f.s
 import com.google.android.material.navigation.NavigationView
 import app.util.showSnackbarResourceWithDefaults
 import app.util.showSnackbarWithDefaults
-import layoutbinding.GroupItemBinding
+import layoutbinding.FragmentBaseBinding
 import app.base.TimestampedModel
 import app.base.usosViewModelLazy
 import kotlin.reflect.KClass
-import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
@@ -28,6 +29,10 @@ import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.lodz.uni.musos.R
 import v0.g_2
+import v0.o
+import y0.d
+import y0.e
+import y0.i
 
 abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         vmClass: KClass<VM>) : k_2() {
@@ -36,7 +41,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
      */
     val viewModel by usosViewModelLazy(vmClass) { s_3 ?: Bundle.EMPTY }
 
-    lateinit var wrapperBinding: GroupItemBinding
+    lateinit var wrapperBinding: FragmentBaseBinding
     lateinit var mainView: View
 
     open fun isRefreshEnabled(): Boolean {
@@ -45,10 +50,10 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
 
     open fun refresh() {
         resetRefreshing(true)
-        viewModel.cleanCache()
+        viewModel.deleteCacheFile()
     }
 
-    override fun Q0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.modelLiveData.e(q0()) { model ->
             if (model != null) {
                 displayData(model)
@@ -99,7 +104,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         return false
     }
 
-    override fun K0(menu: Menu) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         val searchItem = menu.findItem(R.id.action_search)
         // Search is shown per hasSearchAction; send is always hidden here.
         searchItem?.isVisible = hasSearchAction()
@@ -107,20 +112,20 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         sendItem?.isVisible = false
     }
 
-    override fun O0() {
-        Q = true
+    override fun onResume() {
+        super.onResume()
         if (viewModel.modelLiveData.d() == null || shouldForceReload()) {
             mainView.visibility = View.GONE
             wrapperBinding.noInternetInfo.visibility = View.GONE
             wrapperBinding.progressBar.visibility = View.VISIBLE
         }
-        // A forced reload clears the model as well as the cache. Otherwise the cache is cleared
-        // only when no model exists, so an already loaded model stays on screen.
+        // A forced reload clears the model as well as the cache. Otherwise the model is loaded
+        // (from a fresh cache or the API) only when none exists, so a loaded model stays on screen.
         if (shouldForceReload()) {
-            viewModel.cleanCacheAndModel()
+            viewModel.clearModel()
         } else {
             if (viewModel.modelLiveData.d() == null) {
-                viewModel.cleanCache()
+                viewModel.loadModel(viewModel.modelLiveData)
             }
         }
     }
@@ -132,9 +137,9 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     open fun onDataChanged(data: Any) {}
 
     @SuppressLint("UseRequireInsteadOfGet")
-    override fun B0(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                     savedInstanceState: Bundle?): View? {
-        appContext = super.V()!!
+        appContext = super.getContext()!!
         var titleRes: Int
         // A title resource equal to NO_RES (0) leaves the toolbar untouched.
         if (getTitleRes().also { titleRes = it } != NO_RES) {
@@ -152,7 +157,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
             navigationView?.setCheckedItem(navItemId)
         }
         g1(navigationEnabled)
-        wrapperBinding = GroupItemBinding.inflate(inflater, container, false)
+        wrapperBinding = FragmentBaseBinding.inflate(inflater, container, false)
         wrapperBinding.progressBar.visibility = View.VISIBLE
         wrapperBinding.noInternetInfo.apply {
             isEnabled = true
@@ -193,7 +198,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         wrapperBinding.swipeRefreshLayout.isRefreshing = reset
     }
 
-    abstract fun createMainView(inflater: LayoutInflater, container: ViewGroup,
+    abstract fun createMainView(inflater: LayoutInflater, container: ViewGroup?,
                                 savedInstanceState: Bundle?): View
 
     fun displayData(data: M?) {
@@ -213,7 +218,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         }
     }
 
-    abstract fun bindData(data: M?)
+    abstract fun bindData(model: M)
 
     fun showLoading() {
         if (!y && !M && r0()) {
@@ -225,10 +230,10 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
-    final override fun V(): Context {
+    final override fun getContext(): Context {
         var context = appContext
         if (context == null) {
-            context = super.V()!!
+            context = super.getContext()!!
             appContext = context
         }
         return context
@@ -237,8 +242,8 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     val fm: r_2
         @JvmName("_fragmentManager")
         get() {
-            val context = V()
-            // This requires V() to return a g_2; any other context makes the cast throw
+            val context = getContext()
+            // This requires getContext() to return a g_2; any other context makes the cast throw
             // ClassCastException.
             return (context as g_2).o()
         }
@@ -257,7 +262,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         ex?.let {
             when (ex) {
                 is ApiAuthenticationException -> {
-                    fragmentNeedLogin(V())
+                    fragmentNeedLogin(getContext())
                 }
                 is ApiException -> {
                     when (ex) {
@@ -290,8 +295,8 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     }
 
     fun setActionBarColor(color: Int) {
-        // The host activity must be a MainActivity, or this cast throws.
-        val mainActivity = S() as MainActivity
+        // The host activity must be an AppCompatActivity, or this cast throws.
+        val mainActivity = S() as j_2
         val supportActionBar = mainActivity.s()
         supportActionBar?.m(ColorDrawable(color))
     }

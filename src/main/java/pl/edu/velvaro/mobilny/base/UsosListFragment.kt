@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import databinding.GarleZoBinding
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ContentItem
@@ -22,8 +22,8 @@ import app.base.TimestampedModel
 import pl.lodz.uni.musos.R
 import sticky.StickyHeaderAdapter
 import sticky.StickyHeaderDecoration
-import theme.resolveThemeData
-import util.hideKeyboard
+import app.format.resolveThemeData
+import app.util.hideKeyboard
 import kotlin.reflect.KClass
 
 /**
@@ -76,9 +76,6 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
     lateinit var binding: GarleZoBinding
         private set
 
-    /** The main view of this fragment. */
-    lateinit var mainView: View
-
     open val recyclerView: RecyclerView
         get() = binding.recyclerView
 
@@ -100,10 +97,10 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
 
             if (filterQuery.isNotEmpty()) {
                 item.expandActionView()
-                actionBarColor = resolveThemeData(
+                setActionBarColor(resolveThemeData(
                     this@UsosListFragment.context,
                     R.attr.colorPrimaryDark
-                )
+                ))
                 setQuery(filterQuery, true)
                 refreshFilteredList()
             }
@@ -111,7 +108,7 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
         item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                 // Collapsing clears the query and shows the full list again.
-                actionBarColor = ContextColors.getColor(context, android.R.color.transparent)
+                setActionBarColor(ContextCompat.getColor(context, android.R.color.transparent))
                 filterQuery = ""
 
                 searchView.setQuery(filterQuery, true)
@@ -124,10 +121,10 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
             }
 
             override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-                actionBarColor = resolveThemeData(
+                setActionBarColor(resolveThemeData(
                     context,
                     R.attr.colorPrimaryDark
-                )
+                ))
                 (item.actionView as SearchView).isIconified = false
                 return true
             }
@@ -155,8 +152,8 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
     fun refreshFilteredList() {
         val filter = filterQuery
         val elements = elements
-        val locale = LanguageSettings.getLocale()
-        val lowerCaseFilter = filter.toLowerCase(locale)
+        val locale = LanguageSettings.locale
+        val lowerCaseFilter = filter.lowercase(locale)
         val filteredElements = mutableListOf<ListItem>()
         // A blank query shows every element unchanged.
         if (isSearchable && lowerCaseFilter.isNotBlank()) {
@@ -167,8 +164,8 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
                     is GenericListItemSpace -> filteredElements.add(element)
                     is GenericListItemSection -> pendingSection = element
                     is ContentItem -> {
-                        val searchedTexts = listOf(element.title, element.subtitle) + element.keywords
-                        if (searchedTexts.any { it.toLowerCase(locale).contains(lowerCaseFilter) }) {
+                        val searchedTexts = listOf(element.title, element.description) + element.keywords
+                        if (searchedTexts.any { it.lowercase(locale).contains(lowerCaseFilter) }) {
                             if (pendingSection != null) {
                                 filteredElements.add(pendingSection)
                                 pendingSection = null

@@ -8,7 +8,7 @@ class UsosMetaViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments
     /**
      * There is nothing worth caching.
      */
-    override val shouldCache = false
+    override fun shouldCache() = false
     /**
      * Returns an empty model without any request.
      */

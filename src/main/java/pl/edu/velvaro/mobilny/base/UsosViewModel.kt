@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.base.TimestampedModel
 import pl.edu.velvaro.mobilny.MusosApplication
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import y0.l_2
+import y0.*
 import java.io.File
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
@@ -40,14 +40,14 @@ abstract class UsosViewModel<M: TimestampedModel> (val arguments: Bundle) :
     @Throws(IllegalAccessException::class, InstantiationException::class)
     abstract suspend fun fetchModel(): M
 
-    open val cacheKey: String get() = this::class.qualifiedName ?: ""
+    open fun getCacheKey(): String = this::class.qualifiedName ?: ""
 
     abstract fun shouldCache(): Boolean
 
-    open fun loadCachedModel(): M? = PageCache.readFromCache(cacheKey) as M?
+    open fun loadCachedModel(): M? = PageCache.readFromCache<M>(getCacheKey())
 
     open fun saveToCache(model: M) {
-        PageCache.writeToCache(cacheKey, model)
+        PageCache.writeToCache(getCacheKey(), model)
     }
 
     /**
@@ -116,7 +116,7 @@ abstract class UsosViewModel<M: TimestampedModel> (val arguments: Bundle) :
     }
 
     fun deleteCacheFile() {
-        val fileName = cacheKey
+        val fileName = getCacheKey()
         runCatching {
             val cacheFile = File(MusosApplication.appContext().cacheDir.path + "/" + fileName)
             cacheFile.delete()

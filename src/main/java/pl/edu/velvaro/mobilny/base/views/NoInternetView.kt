@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import pl.lodz.uni.musos.R
 import app.ui.views.NoInternetSwipeVisibilityFactory
-import util.lazyMutable
+import app.util.lazyMutable
 
 class NoInternetView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     var isSwipeMessageVisible: Boolean by lazyMutable(NoInternetSwipeVisibilityFactory(this))

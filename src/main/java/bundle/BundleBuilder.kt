@@ -1,0 +1,4 @@
+package bundle
+
+/** The one bundle builder, view.BundleBuilder, under this package name */
+typealias BundleBuilder = view.BundleBuilder

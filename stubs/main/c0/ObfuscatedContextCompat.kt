@@ -1,0 +1,11 @@
+// The shrunk name of androidx.core's ContextCompat: a_2.b(context, id) = ContextCompat.getColor.
+package c0
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+
+object a_2 {
+    /** ContextCompat.getColor(context, id) */
+    @JvmStatic
+    fun b(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
+}
