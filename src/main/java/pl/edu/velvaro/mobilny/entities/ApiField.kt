@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
  * Tells "not received" (hasValue false) apart from "received as null" (hasValue true, value null).
  */
 @Suppress("EqualsOrHashCode", "EqualsWithHashCodeExist")
-class ApiField<T> : Serializable {
+class ApiField<out T> : Serializable {
     constructor() {
         hasValue = false
         this.value = null
@@ -22,16 +22,17 @@ class ApiField<T> : Serializable {
 
     val hasValue: Boolean
 
-    fun get(fieldName: String? = null): T? {
+    @Suppress("UNCHECKED_CAST")
+    fun get(fieldName: String? = null): T {
         if (!hasValue) throw NoValueException(fieldName)
-        return value
+        return value as T
     }
 
     /**
      * A null in a non-nullable property is only logged and still returned; only a missing value
      * throws.
      */
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): T? {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         val v = get(property.name)
         if (!property.returnType.isMarkedNullable && v == null) {
             log(Log.ERROR, "ApiField", "Field ${thisRef?.let { it::class.simpleName } ?: "null"}.${property.name} was supposed to be non-null, null found instead")
@@ -66,6 +67,6 @@ class ApiField<T> : Serializable {
 
     companion object {
         @Suppress("UNCHECKED_CAST")
-        val EMPTY: ApiField<*> = ApiField<Any?>()
+        val EMPTY: ApiField<Nothing> = ApiField<Nothing>()
     }
 }

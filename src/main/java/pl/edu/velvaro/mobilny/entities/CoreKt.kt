@@ -15,7 +15,7 @@ fun <T, VC : Any, V : ApiField<out VC>, C : Selectable<VC>> complexSelector(
     return { fn ->
         Selector.PlainObjectSelector(
                 binding = binding,
-                fields = fn.invoke(subfieldsSelector)
+                subfields = fn.invoke(subfieldsSelector)
         )
     }
 }
@@ -24,14 +24,14 @@ fun <T, VC : Any, V : ApiField<out VC>, C : Selectable<VC>> complexSelector(
  * The overloads differ only in V's bound, which JVM erasure drops, so each needs its own JvmName.
  */
 @JvmName("complexSelectorList")
-fun <T, VC : Any, V : ApiField<out List<VC>>, C : Selectable<VC>> complexSelector(
+fun <T, VC : Any, V : ApiField<out List<VC>>, C : Selectable<VC>> complexSelectorList(
         binding: KProperty1<T, V>,
         subfieldsSelector: C
 ): ((C) -> List<Selector<VC, *>>) -> Selector.ListObjectSelector<T, V, VC> {
     return { fn ->
         Selector.ListObjectSelector(
                 binding = binding,
-                fields = fn.invoke(subfieldsSelector)
+                subfields = fn.invoke(subfieldsSelector)
         )
     }
 }
@@ -47,20 +47,20 @@ fun <T, VC : Any, V : ApiField<out Map<*, VC>>, C : Selectable<VC>> complexSelec
     return { fn ->
         Selector.MapObjectSelector(
                 binding = binding,
-                fields = fn.invoke(subfieldsSelector)
+                subfields = fn.invoke(subfieldsSelector)
         )
     }
 }
 
 @JvmName("complexSelectorNullable")
-fun <T, VC : Any, V : ApiField<out VC?>, C : Selectable<VC>> complexSelector(
+fun <T, VC : Any, V : ApiField<out VC?>, C : Selectable<VC>> complexSelectorNullable(
         binding: KProperty1<T, V>,
         subfieldsSelector: C
 ): ((C) -> List<Selector<VC, *>>) -> Selector.NullableObjectSelector<T, V, VC> {
     return { fn ->
         Selector.NullableObjectSelector(
                 binding = binding,
-                fields = fn.invoke(subfieldsSelector)
+                subfields = fn.invoke(subfieldsSelector)
         )
     }
 }
@@ -68,7 +68,7 @@ fun <T, VC : Any, V : ApiField<out VC?>, C : Selectable<VC>> complexSelector(
 /**
  * Subfields are passed as plain strings, with no typed selector behind them.
  */
-fun <T, V> legacySelector(
+fun <T, V : Any> legacySelector(
         binding: KProperty1<T, V>
 ): ((List<String>) -> Selector.LegacySelector<T, V>) {
     return { subfields ->
@@ -82,11 +82,24 @@ fun <T, V> legacySelector(
 fun <T : Any, S : Selectable<T>> S.selector(
         subfields: (S) -> List<Selector<T, *>>
 ): Selector.RootSelector<T> {
-    return Selector.RootSelector(selector = subfields.invoke(this))
+    return Selector.RootSelector(subfields = subfields.invoke(this))
 }
 
 fun <T, V : ApiField<*>> simpleSelector(binding: KProperty1<T, V>) =
         Selector.SimpleSelector(binding = binding)
+
+/**
+ * The same selectors called on the property, e.g. X::apiA.simpleSelector().
+ */
+@JvmName("simpleSelectorOf")
+fun <T, V : ApiField<*>> KProperty1<T, V>.simpleSelector() = simpleSelector(this)
+
+@JvmName("legacySelectorOf")
+fun <T, V : Any> KProperty1<T, V>.legacySelector() = legacySelector(this)
+
+@JvmName("complexSelectorOf")
+fun <T, VC : Any, V : ApiField<out VC>, C : Selectable<VC>> KProperty1<T, V>.complexSelector(subfieldsSelector: C) =
+        complexSelector(this, subfieldsSelector)
 
 /**
  * innerBinding is the list property on each element that repeats the same nesting.
@@ -100,7 +113,7 @@ fun <T : Any, VC : Any, V : ApiField<out List<VC>>, C : Selectable<VC>> recursiv
         Selector.RecursiveObjectSelector(
                 binding = binding,
                 innerBinding = innerBinding,
-                fields = fn.invoke(subfieldsSelector)
+                subfields = fn.invoke(subfieldsSelector)
         )
     }
 }
@@ -116,7 +129,7 @@ fun <T : Any, V : ApiField<out List<T>>, C : Selectable<T>> recursiveSelector(
         Selector.RecursiveObjectSelector(
                 binding = binding,
                 innerBinding = binding,
-                fields = fn.invoke(subfieldsSelector)
+                subfields = fn.invoke(subfieldsSelector)
         )
     }
 }

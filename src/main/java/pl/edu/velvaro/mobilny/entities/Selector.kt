@@ -3,10 +3,10 @@ package pl.edu.velvaro.mobilny.entities
 import kotlin.jvm.internal.CallableReference
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty1
-import api.ApiFieldName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 sealed class Selector<T, V : Any>(val binding: KProperty1<T, V>) {
-    // The API field name comes from the ApiFieldName annotation on the matching
+    // The API field name comes from the JsonProperty annotation on the matching
     // constructor parameter of the owning class, falling back to the property name.
     val fieldName: String = run {
         // Only the first constructor is searched; if the reference has no KClass owner or no
@@ -15,7 +15,7 @@ sealed class Selector<T, V : Any>(val binding: KProperty1<T, V>) {
         (((binding as? CallableReference)?.owner as? KClass<*>)
             ?.constructors?.firstOrNull()
             ?.parameters?.firstOrNull { it.name == propertyName }
-            ?.annotations?.firstOrNull { it.annotationClass == ApiFieldName::class } as? ApiFieldName)
+            ?.annotations?.firstOrNull { it.annotationClass == JsonProperty::class } as? JsonProperty)
             ?.value
             ?: propertyName
     }
@@ -32,7 +32,7 @@ sealed class Selector<T, V : Any>(val binding: KProperty1<T, V>) {
         fun validateFields(obj: T) = subfields.forEach { it.validateFields(obj) }
     }
 
-    internal class SimpleSelector<T, V : ApiField<*>>(
+    class SimpleSelector<T, V : ApiField<*>>(
         binding: KProperty1<T, V>
     ) : Selector<T, V>(binding) {
         override fun toFieldsParam(): String = fieldName
@@ -41,7 +41,7 @@ sealed class Selector<T, V : Any>(val binding: KProperty1<T, V>) {
         }
     }
 
-    internal class LegacySelector<T, V : Any>(
+    class LegacySelector<T, V : Any>(
         binding: KProperty1<T, V>,
         private val subfields: List<String>
     ) : Selector<T, V>(binding) {
@@ -71,14 +71,14 @@ sealed class Selector<T, V : Any>(val binding: KProperty1<T, V>) {
         abstract fun getItemsToValidate(obj: T): List<VC>
     }
 
-    internal class PlainObjectSelector<T, V : ApiField<out VC>, VC : Any>(
+    class PlainObjectSelector<T, V : ApiField<out VC>, VC : Any>(
         binding: KProperty1<T, V>,
         subfields: List<Selector<VC, *>>
     ) : ObjectSelector<T, V, VC>(binding, subfields) {
         override fun getItemsToValidate(obj: T): List<VC> = listOf(binding.get(obj).get())
     }
 
-    internal class NullableObjectSelector<T, V : ApiField<out VC?>, VC : Any>(
+    class NullableObjectSelector<T, V : ApiField<out VC?>, VC : Any>(
         binding: KProperty1<T, V>,
         subfields: List<Selector<VC, *>>
     ) : ObjectSelector<T, V, VC>(binding, subfields) {
@@ -89,14 +89,14 @@ sealed class Selector<T, V : Any>(val binding: KProperty1<T, V>) {
             listOfNotNull(binding.get(obj).get())
     }
 
-    internal class ListObjectSelector<T, V : ApiField<out List<VC>>, VC : Any>(
+    class ListObjectSelector<T, V : ApiField<out List<VC>>, VC : Any>(
         binding: KProperty1<T, V>,
         subfields: List<Selector<VC, *>>
     ) : ObjectSelector<T, V, VC>(binding, subfields) {
         override fun getItemsToValidate(obj: T): List<VC> = binding.get(obj).get()
     }
 
-    internal class MapObjectSelector<T, V : ApiField<out Map<*, VC>>, VC : Any>(
+    class MapObjectSelector<T, V : ApiField<out Map<*, VC>>, VC : Any>(
         binding: KProperty1<T, V>,
         subfields: List<Selector<VC, *>>
     ) : ObjectSelector<T, V, VC>(binding, subfields) {
@@ -106,7 +106,7 @@ sealed class Selector<T, V : Any>(val binding: KProperty1<T, V>) {
         override fun getItemsToValidate(obj: T): List<VC> = binding.get(obj).get().values.toList()
     }
 
-    internal class RecursiveObjectSelector<T, VC : Any, V : ApiField<out List<VC>>>(
+    class RecursiveObjectSelector<T, VC : Any, V : ApiField<out List<VC>>>(
         binding: KProperty1<T, V>,
         private val innerBinding: KProperty1<VC, V>,
         private val subfields: List<Selector<VC, *>>

@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.calendar
 
-import format.getLocalizedString
+import app.format.getLocalizedString
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.events2.EventData
 import java.io.Serializable

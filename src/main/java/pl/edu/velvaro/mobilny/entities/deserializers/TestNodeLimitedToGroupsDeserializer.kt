@@ -20,7 +20,7 @@ class TestNodeLimitedToGroupsDeserializer(vc: Class<TestNodeLimitedToGroups>? = 
             else -> {
                 // Reading the list needs the parser's codec, so a parser without one throws
                 // instead of yielding a result.
-                val classGroups = ((jp.codec()
+                val classGroups = ((jp.codec
                     ?: throw IllegalStateException("No ObjectCodec defined for parser, needed for deserialization")
                         ).readValue(jp, object : TypeToken<List<ClassGroup>>() {}))
                 TestNodeLimitedToGroups(TestLimitedGroupsMode.LIMITED, classGroups?.toList())

@@ -11,7 +11,7 @@ class TestNodeTypeDeserializer(vc: Class<TestNodeType>? = null) : BaseDeserializ
      * read.
      */
     override fun deserialize(jp: TokenReader, ctxt: DeserializeContext) =
-        when (val type = jp.text()) {
+        when (val type = jp.text) {
             "folder", "fld" -> TestNodeType.FOLDER
             "pkt", "task" -> TestNodeType.TASK
             "oc", "grade" -> TestNodeType.GRADE

@@ -16,10 +16,10 @@ data class CaseCategory(
     private val apiDescription: ApiField<LangDict> = ApiField.EMPTY
 ) : Serializable {
     /**
-     * The companion holds the field selectors; id overrides the one Selectable requires.
+     * The companion holds the field selectors.
      */
     companion object : Selectable<CaseCategory> {
-        override val id = simpleSelector(CaseCategory::apiId)
+        val id = simpleSelector(CaseCategory::apiId)
         val name = simpleSelector(CaseCategory::apiName)
         val description = simpleSelector(CaseCategory::apiDescription)
     }

@@ -1,0 +1,33 @@
+package pl.edu.velvaro.mobilny.entities.courses
+
+import java.io.Serializable
+import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.Term
+import pl.edu.velvaro.mobilny.entities.groups.Group
+import pl.edu.velvaro.mobilny.entities.users.User
+
+import t1.w_2
+
+/**
+ * A course as given in one term.
+ */
+data class CourseEdition(
+    @w_2("course_id")
+    var courseId: String? = null,
+    @w_2("course_name")
+    var courseName: LangDict? = null,
+    @w_2("term_id")
+    var termId: String? = null,
+    var course: Course? = null,
+    var term: Term? = null,
+    var coordinators: List<User>? = null,
+    var lecturers: List<User>? = null,
+    @w_2("user_groups")
+    var userGroups: List<Group>? = null
+) : Serializable {
+    /**
+     * Ids of the coordinators and lecturers, each once.
+     */
+    fun userIds(): List<String> =
+        (coordinators.orEmpty() + lecturers.orEmpty()).mapNotNull { it.id }.distinct()
+}

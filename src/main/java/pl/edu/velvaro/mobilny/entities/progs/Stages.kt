@@ -1,0 +1,16 @@
+package pl.edu.velvaro.mobilny.entities.progs
+
+import java.io.Serializable
+import pl.edu.velvaro.mobilny.entities.LangDict
+
+import t1.w_2
+
+/**
+ * A stage of a student's programme, with the name of the recruitment it came from.
+ */
+data class Stages(
+    var id: String? = null,
+    var name: LangDict? = null,
+    @w_2("recruitment_name")
+    var recruitmentName: String? = null
+) : Serializable
