@@ -6,7 +6,10 @@ import pl.edu.velvaro.mobilny.entities.LangDict
 /**
  * Both names are optional; either or both may be null.
  */
-class LangDictModel(val polishName: String? = null, val englishName: String? = null) : Serializable {
+class LangDictModel(pl: String? = null, en: String? = null) : Serializable {
+    val polishName: String? = pl
+    val englishName: String? = en
+
     override fun equals(other: Any?): Boolean {
         if (this === other)
             return true
@@ -39,6 +42,10 @@ class LangDictModel(val polishName: String? = null, val englishName: String? = n
         fun fromLangDict(langDict: LangDict?) : LangDictModel {
             return LangDictModel(langDict?.pl, langDict?.en)
         }
+
+        fun convert(langDict: LangDict?) = fromLangDict(langDict)
+
+        fun from(langDict: LangDict?) = fromLangDict(langDict)
     }
 
     enum class LangCode {

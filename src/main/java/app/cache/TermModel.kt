@@ -5,7 +5,10 @@ import java.io.Serializable
 /**
  * orderKey defaults to 0 when not supplied.
  */
-class TermModel(val termId: String? = null, val name: LangDictModel? = null, val orderKey: Long = 0) : Serializable {
+class TermModel(id: String? = null, val name: LangDictModel? = null, orderBy: Long = 0) : Serializable {
+    val termId: String? = id
+    val orderKey: Long = orderBy
+
     override fun equals(other: Any?): Boolean {
         if (this === other)
             return true

@@ -4,7 +4,7 @@ import app.base.TimestampedModel
 import app.timetable.ActivityModel
 import userdisplay.ClassModel
 import userdisplay.EmploymentPositionModel
-import app.util.logIf
+import util.logIf
 import app.util3.LanguageSettings
 import app.util3.PageCache
 import java.text.Collator
@@ -239,34 +239,57 @@ class UserModel(user: User) : java.io.Serializable, TimestampedModel, Comparable
         /**
          * Used as the cache key for the current user.
          */
-        private val qualifiedName = UserModel::class.qualifiedName!!
+        val qualifiedName = UserModel::class.qualifiedName!!
+
+        val CACHE_KEY = qualifiedName
 
         /**
          * Held for the life of the process once loaded.
          */
-        private var currentUser: UserModel? = null
+        var cachedUser: UserModel? = null
+
+        /**
+         * The current user, loaded from the cache on first read; set once the user is fetched.
+         */
+        var currentUser: UserModel?
+            @JvmName("currentUser") get() = getCurrentUser()
+            set(value) { cachedUser = value }
 
         fun createFromUser(user: User): UserModel {
             return UserModel(user)
         }
 
+        fun fromUser(user: User) = createFromUser(user)
+
+        /**
+         * A model of the given user, by default of the current one (of an empty user when nobody
+         * is signed in).
+         */
+        fun create(user: User = getCurrentUser()?.rawUser ?: User()) = createFromUser(user)
+
+        fun getGender(user: User) = createFromUser(user)
+
+        fun current() = getCurrentUser()
+
+        fun getUserModel() = getCurrentUser()
+
         // Loads the current user from the cache on first access.
         fun getCurrentUser(): UserModel? {
             // A cache miss leaves it null, so the read is retried on the next call; once set, the
             // cache is not read again here.
-            if (currentUser == null) {
+            if (cachedUser == null) {
                 // Throws ClassCastException if the entry under this key is not a UserModel; null
                 // passes the cast.
-                currentUser = PageCache.readFromCache(qualifiedName) as UserModel?
+                cachedUser = PageCache.readFromCache(qualifiedName) as UserModel?
             }
-            if (currentUser == null)
+            if (cachedUser == null)
                 // Logged on every call that finds no current user.
                 logIf(UserModel.Companion::class.qualifiedName ?: "Mobile USOS", "Current user is empty", true)
-            return currentUser
+            return cachedUser
         }
+    }
 
-        enum class Gender {
-            MALE, FEMALE
-        }
+    enum class Gender {
+        MALE, FEMALE
     }
 }

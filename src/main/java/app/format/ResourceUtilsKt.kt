@@ -56,7 +56,7 @@ fun binomial( n: Int,  k: Int): Int
 
 fun getGenderString( context: Context,  user: UserModel,  res: GenderedStringRes): String
 {
-	return context.getString(if (user.isMale) res.maleStringRes else res.femaleStringRes)
+	return context.getString(if (user.isMale()) res.maleStringRes else res.femaleStringRes)
 }
 
 fun getGenderStringFormatted( context: Context,  user: UserModel,  res: GenderedStringRes,  vararg formatArgs: Any?): String
@@ -69,11 +69,17 @@ fun getLocalizedString( dict: LangDict?,  defaultStr: String = ""): String
 	return pickLocalized(LangDictModel(dict?.pl, dict?.en), defaultStr)
 }
 
+/**
+ * The same, called on the dictionary.
+ */
+@JvmName("getLocalizedStringOf")
+fun LangDict?.getLocalizedString(defaultStr: String = ""): String = getLocalizedString(this, defaultStr)
+
 fun pickLocalized( lang: LangDictModel?,  default: String = ""): String
 {
 	var string: String? = default
 	if (lang != null) {
-		string = if (LanguageSettings.currentLanguage == LangDictModel.LangCode.LANG_PL) {
+		string = if (LanguageSettings.language == LangDictModel.LangCode.LANG_PL) {
 			// Polish is preferred, with English used when Polish is null or empty.
 			if (!lang.polishName.isNullOrEmpty()) lang.polishName else lang.englishName ?: lang.polishName
 		} else {

@@ -37,7 +37,7 @@ fun sum( values: IntArray): Int
 
 fun parseTimeToMinutes( value: String): Int
 {
-	val calendar = parseWithFormats(value, listOf("yyyy-MM-dd HH:mm:ss", "HH:mm"))
+	val calendar = value.parseWithFormats(listOf("yyyy-MM-dd HH:mm:ss", "HH:mm"))
 	// Unparseable input yields 0, the same as midnight.
 	return if (calendar == null) 0 else calendarToMinutes(calendar)
 }

@@ -20,6 +20,7 @@ object LanguageSettings {
 	/**
 	 * A string representing the language code (ISO 639-1) for [language].
 	 */
+	@get:JvmName("languageCodeValue")
 	val languageCode get() = when(language) {
 		// Every language code other than LANG_PL falls back to "en"; a new language needs its own
 		// branch here.
@@ -27,5 +28,10 @@ object LanguageSettings {
 		else -> "en"
 	}
 
+	@get:JvmName("localeValue")
 	val locale: Locale get() = Locale(languageCode)
+
+	fun getLanguageCode() = languageCode
+
+	fun getLocale() = locale
 }

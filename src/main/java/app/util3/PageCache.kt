@@ -12,7 +12,8 @@ import java.io.ObjectOutputStream
  */
 object PageCache {
     var initialized = false
-    private var enabled = true
+    var enabled = true
+    var justLoggedIn = false
 
     /** Keys for [PageCache.readByKey] and [PageCache.writeByKey] */
     enum class CacheKey {

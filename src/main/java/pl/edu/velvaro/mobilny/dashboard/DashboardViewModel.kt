@@ -43,14 +43,14 @@ class DashboardViewModel(arguments: Bundle) : UsosViewModel<DashboardModuleModel
 	override fun shouldReload(model: DashboardModuleModel): Boolean {
 		// A stored refresh flag forces a reload even when the cached model is still valid. A
 		// missing flag counts as false.
-		val shouldRefresh = PageCache.readByKey<Boolean?>(PageCache.Key.REFRESH_DASHBOARD)
+		val shouldRefresh = PageCache.readByKey<Boolean?>(PageCache.CacheKey.REFRESH_DASHBOARD)
 			 ?: false
 		return super.shouldReload(model) || shouldRefresh
 	}
 	override fun onModelApplied(model: DashboardModuleModel) {
 		super.onModelApplied(model)
 		// after cache freshen up, reset refresh_dashboard to false
-		PageCache.writeByKey(PageCache.Key.REFRESH_DASHBOARD, false)
+		PageCache.writeByKey(PageCache.CacheKey.REFRESH_DASHBOARD, false)
 	}
 
 	override suspend fun fetchModel(): DashboardModuleModel {
@@ -208,7 +208,7 @@ class DashboardViewModel(arguments: Bundle) : UsosViewModel<DashboardModuleModel
 			signableDiplomaExamReports.filter { it.id != null }.associateBy { it.id!! },
 			Clock.now()
 		).also { model ->
-			val seen = PageCache.readByKey<HashSet<LatestGrades>>(PageCache.Key.DASHBOARD_SEEN_GRADES)
+			val seen = PageCache.readByKey<HashSet<LatestGrades>>(PageCache.CacheKey.DASHBOARD_SEEN_GRADES)
 
 			// With nothing stored, the model's own empty set is re-added, so no grade is hidden.
 			// Removal relies on LatestGrades equality matching the stored entries.

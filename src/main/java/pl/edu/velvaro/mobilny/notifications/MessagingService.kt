@@ -234,7 +234,7 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
 
         // The token is cached before the login check, so a logged-out user keeps it with isSent
         // still false.
-        PageCache.writeByKey(PageCache.Key.FIREBASE_USER, user)
+        PageCache.writeByKey(PageCache.CacheKey.FIREBASE_USER, user)
 
         if(!applicationContext.isUserLoggedInApi())
             return
@@ -248,7 +248,7 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
                 // isSent is stored as true only after a successful send. On ApiException the
                 // cached copy stays unsent.
                 user.isSent = true
-                PageCache.writeByKey(PageCache.Key.FIREBASE_USER, user)
+                PageCache.writeByKey(PageCache.CacheKey.FIREBASE_USER, user)
             } catch (e: ApiException) {
                 logError("FCM token not sent!")
             }
