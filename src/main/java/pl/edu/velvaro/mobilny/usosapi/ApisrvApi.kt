@@ -9,3 +9,8 @@ import pl.edu.velvaro.mobilny.entities.services.UsosApiService
  */
 suspend fun getUsosApiInfo(fields: List<String>? = null): Apisrv =
     asyncApiCall(UsosApiService::getUsosApiInfo, mapOf("fields" to fields?.joinToString("|")))
+
+/** Keeps the installation's API version (see [apiVersion]); null leaves it as it was. */
+fun setApiVersion(version: String?) {
+    apiVersion = version
+}

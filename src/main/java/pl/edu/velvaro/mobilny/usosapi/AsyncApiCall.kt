@@ -32,5 +32,6 @@ fun <T> CoroutineScope.async(context: CoroutineContext, block: suspend Coroutine
     startAsync(context, block = block)
 
 /** Runs [block] concurrently in [scope], on the IO dispatcher. */
+@JvmName("asyncIn")
 fun <T> async(scope: CoroutineScope, block: suspend CoroutineScope.() -> T): Deferred<T> =
     scope.async(block)

@@ -11,7 +11,7 @@ class MeetingNoteSelectors {
     /**
      * Only plain fields are requested, so the list is typed as SimpleSelector.
      */
-    operator fun invoke(companion: MeetingNote.Companion): List<Selector.SimpleSelector> {
+    operator fun invoke(companion: MeetingNote.Companion): List<Selector.SimpleSelector<*, *>> {
         return listOf(
             companion.publicNote,
             companion.id

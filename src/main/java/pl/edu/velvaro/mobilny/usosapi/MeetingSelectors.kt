@@ -12,7 +12,7 @@ class MeetingSelectors {
      * Faculty and term request only their id; groups request course name, course id, class type
      * and group number.
      */
-    operator fun invoke(companion: Meeting.Companion): List<Selector> {
+    operator fun invoke(companion: Meeting.Companion): List<Selector<*, *>> {
         return listOf(
             companion.id,
             companion.name,

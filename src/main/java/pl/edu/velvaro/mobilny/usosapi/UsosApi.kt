@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny.usosapi
 import android.content.Context
 import android.util.Base64
 import androidx.preference.PreferenceManager
+import app.cache.UserModel
 import app.model.UserAgentInterceptor
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -204,3 +205,13 @@ fun isUserLoggedInApi(context: Context) =
 
 @JvmName("isUserLoggedInApiOf")
 fun Context.isUserLoggedInApi() = isUserLoggedInApi(this)
+
+/**
+ * Deletes what the app keeps of the signed-in user: the current user and every cached page (the
+ * files in the cache directory). The access token stays, for the logout that follows. True when
+ * every file went.
+ */
+fun deleteAllUserData(context: Context): Boolean {
+    UserModel.currentUser = null
+    return context.cacheDir.listFiles().orEmpty().all { it.deleteRecursively() }
+}

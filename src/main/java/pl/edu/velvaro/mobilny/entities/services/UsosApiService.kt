@@ -14,10 +14,7 @@ import pl.edu.velvaro.mobilny.entities.exams.Exam
 import pl.edu.velvaro.mobilny.entities.fac.Unit as FacUnit
 import pl.edu.velvaro.mobilny.entities.geo.Building
 import pl.edu.velvaro.mobilny.entities.geo.Room
-import pl.edu.velvaro.mobilny.entities.groups.UserGroups
 import pl.edu.velvaro.mobilny.entities.guide.Chapter
-import pl.edu.velvaro.mobilny.entities.belnevik.StudentTestGrade
-import pl.edu.velvaro.mobilny.entities.belnevik.StudentTestPoint
 import pl.edu.velvaro.mobilny.entities.mailclient.CaseCategoryEmail
 import pl.edu.velvaro.mobilny.entities.mailclient.UserMessage
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -27,7 +24,6 @@ import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 import pl.edu.velvaro.mobilny.entities.payments.Account
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
-import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReport
 import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import pl.edu.velvaro.mobilny.entities.users.User
 import retrofit2.http.FieldMap
@@ -82,12 +78,6 @@ interface UsosApiService {
     @POST("services/csgroups/update")
     suspend fun updateCustomGroup(@FieldMap params: Map<String, String?>)
 
-    @GET("services/crstests/student_grade")
-    suspend fun getStudentTestGrade(@QueryMap params: Map<String, String?>): StudentTestGrade
-
-    @GET("services/crstests/student_point")
-    suspend fun getStudentTestPoint(@QueryMap params: Map<String, String?>): StudentTestPoint
-
     @GET("services/examrep/examrep")
     suspend fun getExamrep(@QueryMap params: Map<String, String?>): ExamReport
 
@@ -112,9 +102,6 @@ interface UsosApiService {
 
     @GET("services/geo/room")
     suspend fun getRoom(@QueryMap params: Map<String, String?>): Room
-
-    @GET("services/groups/user")
-    suspend fun getGroupsUser(@QueryMap params: Map<String, String?>): UserGroups
 
     @GET("services/guide/chapter")
     suspend fun getChapter(@QueryMap params: Map<String, String?>): Chapter
@@ -157,9 +144,6 @@ interface UsosApiService {
 
     @GET("services/registrations/registration_rounds")
     suspend fun getRegistrationRounds(@QueryMap params: Map<String, String?>): List<RegistrationRound>
-
-    @GET("services/theses/diploma_exam_report")
-    suspend fun getDiplomaExamReport(@QueryMap params: Map<String, String?>): DiplomaExamReport
 
     @GET("services/tt/room")
     suspend fun getRoomTimetable(@QueryMap params: Map<String, String?>): List<Timetable>

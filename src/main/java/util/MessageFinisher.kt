@@ -1,0 +1,10 @@
+package util
+
+/**
+ * Ends a message with [end] and logs it at [priority] under [tag].
+ */
+object MessageFinisher {
+    fun finish(builder: StringBuilder, end: Char, priority: Int, tag: String) {
+        log(priority, tag, builder.append(end).toString())
+    }
+}
