@@ -109,7 +109,7 @@ sealed class Feature(
     sealed class ApiField(name: String, minApiVersion: String, val fields: List<String>) :
         Feature(name, minApiVersion) {
         object Buildings {
-            data object AllPhoneNumbers : ApiField("Buildings: all phone numbers", "7.0.0.0-0", listOf("phone_numbers2"))
+            data object AllPhoneNumbers : ApiField("Buildings: all phone numbers", "7.0.0.0-0", listOf("all_phone_numbers"))
             data object ErpId : ApiField("Buildings: ERP code", "7.1.0.0-0", listOf("erp_id"))
         }
 
