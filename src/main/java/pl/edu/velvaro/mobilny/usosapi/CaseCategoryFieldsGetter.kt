@@ -6,8 +6,8 @@ import pl.edu.velvaro.mobilny.entities.mailclient.CaseCategory
 /**
  * Selectors are always listed in this fixed order: id, name, description.
  */
-internal object CaseCategoryFieldsGetter : (CaseCategory.Companion) -> List<Selector.SimpleSelector<*, *>> {
-	override fun invoke(companion: CaseCategory.Companion): List<Selector.SimpleSelector<*, *>> {
+internal object CaseCategoryFieldsGetter : (CaseCategory.Companion) -> List<Selector<CaseCategory, *>> {
+	override fun invoke(companion: CaseCategory.Companion): List<Selector<CaseCategory, *>> {
 		return listOf(companion.id, companion.name, companion.description)
 	}
 }

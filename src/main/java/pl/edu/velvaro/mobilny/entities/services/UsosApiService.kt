@@ -3,6 +3,16 @@ package pl.edu.velvaro.mobilny.entities.services
 import pl.edu.velvaro.mobilny.entities.admdocuments.RequestAccessCodeResponse
 import pl.edu.velvaro.mobilny.entities.admdocuments.SignAndReceiveDocumentResponse
 import pl.edu.velvaro.mobilny.entities.apisrv.Apisrv
+import pl.edu.velvaro.mobilny.entities.attendance.Attendance
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
+import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
+import pl.edu.velvaro.mobilny.entities.csgroups.CustomGroup
+import pl.edu.velvaro.mobilny.entities.csgroups.CustomGroupCreateResponse
+import pl.edu.velvaro.mobilny.entities.fac.UnitsSearch
+import pl.edu.velvaro.mobilny.entities.groups.Group
+import pl.edu.velvaro.mobilny.entities.groups.UserGroups
+import pl.edu.velvaro.mobilny.entities.mailclient.UmailSendMessageResponse
+import pl.edu.velvaro.mobilny.entities.prgroups.PrimaryGroup
 import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.entities.cards.OrderRequestStatus
 import pl.edu.velvaro.mobilny.entities.courses.Classtype
@@ -92,13 +102,13 @@ interface UsosApiService {
     suspend fun getExamsRegistrations(@QueryMap params: Map<String, String?>): List<Exam>
 
     @GET("services/fac/faculties")
-    suspend fun getFaculties(@QueryMap params: Map<String, String?>): Map<String, FacUnit?>
+    suspend fun getFaculties(@QueryMap params: Map<String, String?>): Map<String, FacUnit>
 
     @GET("services/geo/building")
     suspend fun getBuilding(@QueryMap params: Map<String, String?>): Building
 
     @GET("services/geo/buildings")
-    suspend fun getBuildings(@QueryMap params: Map<String, String?>): Map<String, Building?>
+    suspend fun getBuildings(@QueryMap params: Map<String, String?>): Map<String, Building>
 
     @GET("services/geo/room")
     suspend fun getRoom(@QueryMap params: Map<String, String?>): Room
@@ -155,4 +165,74 @@ interface UsosApiService {
 
     @GET("services/users/user")
     suspend fun getUser(@QueryMap params: Map<String, String?>): User
+
+    // groups-attendance-mail-geo-calendar
+    @FormUrlEncoded
+    @POST("services/attendance/create_list")
+    suspend fun createAttendanceList(@FieldMap params: Map<String, String?>)
+
+    @FormUrlEncoded
+    @POST("services/attendance/create_list_from_timetable")
+    suspend fun createAttendanceListFromTimetable(@FieldMap params: Map<String, String?>)
+
+    @FormUrlEncoded
+    @POST("services/attendance/delete_list")
+    suspend fun deleteAttendanceList(@FieldMap params: Map<String, String?>)
+
+    @GET("services/attendance/attendance")
+    suspend fun getAttendance(@QueryMap params: Map<String, String?>): List<Attendance>
+
+    @GET("services/attendance/search_lists")
+    suspend fun searchAttendanceLists(@QueryMap params: Map<String, String?>): List<AttendanceList>
+
+    @GET("services/attendance/user_lists")
+    suspend fun userAttendanceLists(@QueryMap params: Map<String, String?>): List<AttendanceList>
+
+    @GET("services/calendar/search")
+    suspend fun getCalendarEntries(@QueryMap params: Map<String, String?>): List<CalendarEntry>
+
+    @FormUrlEncoded
+    @POST("services/csgroups/create")
+    suspend fun createCustomGroup(@FieldMap params: Map<String, String?>): CustomGroupCreateResponse
+
+    @GET("services/csgroups/group")
+    suspend fun getCustomGroup(@QueryMap params: Map<String, String?>): CustomGroup
+
+    @GET("services/csgroups/user")
+    suspend fun getCustomUserGroups(@QueryMap params: Map<String, String?>): List<CustomGroup>
+
+    @FormUrlEncoded
+    @POST("services/csgroups/delete")
+    suspend fun removeUserGroup(@FieldMap params: Map<String, String?>)
+
+    @GET("services/fac/faculty")
+    suspend fun getFaculty(@QueryMap params: Map<String, String?>): FacUnit
+
+    @GET("services/fac/search")
+    suspend fun searchUnits(@QueryMap params: Map<String, String?>): UnitsSearch
+
+    @GET("services/geo/building_index")
+    suspend fun getBuildingsIndex(@QueryMap params: Map<String, String?>): List<Building>
+
+    @GET("services/groups/group")
+    suspend fun getGroup(@QueryMap params: Map<String, String?>): Group
+
+    @GET("services/groups/user")
+    suspend fun getGroupsUser(@QueryMap params: Map<String, String?>): UserGroups
+
+    @GET("services/groups/is_lecturer")
+    suspend fun isGroupLecturer(@QueryMap params: Map<String, String?>): Boolean?
+
+    @GET("services/guide/chapters")
+    suspend fun getUniversityGuide(@QueryMap params: Map<String, String?>): List<Chapter>
+
+    @GET("services/mailclient/user_messages")
+    suspend fun getUserMessages(@QueryMap params: Map<String, String?>): List<UserMessage>
+
+    @FormUrlEncoded
+    @POST("services/mailclient/send_message")
+    suspend fun sendMail(@FieldMap params: Map<String, String?>): UmailSendMessageResponse
+
+    @GET("services/prgroups/groups")
+    suspend fun getPrimaryGroups(@QueryMap params: Map<String, String?>): Map<String, PrimaryGroup?>
 }
