@@ -27,16 +27,7 @@ abstract class BaseActivity : j_2() {
             else -> -1
         }
         // Stores the default night mode and reapplies it to every live delegate
-        if (appCompatMode != -1 && appCompatMode != 0 && appCompatMode != 1 && appCompatMode != 2 && appCompatMode != 3) {
-            Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode")
-        } else if (l_2.c_5 != appCompatMode) {
-            l_2.c_5 = appCompatMode
-            synchronized(l_2.o) {
-                for (reference in l_2.e_4) {
-                    reference.get()?.d()
-                }
-            }
-        }
+        l_2.setDefaultNightMode(appCompatMode)
         // The theme has to be set before super.onCreate so that the views created from here on use
         // it.
         setTheme(when {

@@ -12,25 +12,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.S
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import app.dialogs.listeners.DialogClickListener
-import app.format.resolve
+import app.format.pickLocalized
 import app.system.SystemServiceLookup
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import com.google.android.material.snackbar.SnackbarManager
-import html.HtmlFormatter
-import interpolators.FastOutLinearInInterpolator
-import transitions.FadeTransition
-import transitions.TransitionManager
-import transitions.TransitionSet
+import androidx.fragment.app.e1
+import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.transition.Fade as FadeTransition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
+import androidx.fragment.app.M
+import androidx.fragment.app.r0
+import androidx.fragment.app.u1
+import androidx.fragment.app.y
+import v0.o
+import androidx.fragment.app.J
 import app.cache.LangDictModel
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.apputils.AsyncPermissionPickerFragment
@@ -46,18 +52,18 @@ import view.BundleBuilder
  */
 fun replaceFragment(fragment: Fragment?, fragmentManager: FragmentManager?, addToBackstack: Boolean = true) {
     fragmentManager?.let {
-        BackStackRecord(fragmentManager).also { fragmentTransaction ->
+        fragmentManager.beginTransaction().also { fragmentTransaction ->
             fragmentTransaction.setCustomAnimations(
                 R.anim.enter_from_right,
                 R.anim.exit_to_left,
                 R.anim.enter_from_left,
                 R.anim.exit_to_right
             )
-            fragmentTransaction.doAddOp(R.id.fragment_container, fragment, null, 1)
+            fragmentTransaction.add(R.id.fragment_container, fragment!!)
             if (addToBackstack) {
-                fragmentTransaction.d(null)
+                fragmentTransaction.addToBackStack(null)
             }
-            fragmentTransaction.n()
+            fragmentTransaction.commit()
         }
     }
 }
@@ -81,7 +87,7 @@ fun ViewGroup.applyFadeTransition() {
         // Milliseconds.
         setDuration(500)
         setInterpolator(FastOutLinearInInterpolator())
-        TransitionManager.a(this@applyFadeTransition, this@apply)
+        TransitionManager.beginDelayedTransition(this@applyFadeTransition, this@apply)
     }
 }
 
@@ -98,7 +104,7 @@ suspend fun askUserToConfirm(
         fragmentManager == null -> runCatching { continuation.resume(false) }
         else -> try {
             AsyncPermissionPickerFragment(
-                continuation, message
+                continuation, message.orEmpty()
             ).u1(fragmentManager, "askUserToConfirm")
         } catch (_: IllegalStateException) {
             runCatching { continuation.resume(false) }
@@ -119,7 +125,7 @@ suspend fun askUserSelection(
         fragmentManager == null -> runCatching { continuation.resume(null) }
         else -> try {
             SelectionDialog(
-                continuation, message, keys, values
+                continuation, message.orEmpty(), keys ?: arrayOf(), values ?: arrayOf()
             ).u1(fragmentManager, "askUserToConfirm")
         } catch (_: IllegalStateException) {
             runCatching { continuation.resume(null) }
@@ -128,7 +134,7 @@ suspend fun askUserSelection(
 }
 
 fun replaceFragmentClearingBackstack(fragmentManager: FragmentManager, newFragment: Fragment) {
-    BackStackRecord(fragmentManager).also { fragmentTransaction ->
+    fragmentManager.beginTransaction().also { fragmentTransaction ->
         fragmentTransaction.setCustomAnimations(
             R.anim.enter_from_right,
             R.anim.exit_to_left,
@@ -137,12 +143,10 @@ fun replaceFragmentClearingBackstack(fragmentManager: FragmentManager, newFragme
         )
         // A null name with POP_BACK_STACK_INCLUSIVE targets every back-stack entry. This runs
         // before the new fragment is placed, so the new entry ends up as the only one.
-        fragmentManager.A(
-            fragmentManager.PopBackStackState(null, -1, FragmentManager.POP_BACK_STACK_INCLUSIVE), false
-        )
-        fragmentTransaction.i(R.id.fragment_container, newFragment)
-        fragmentTransaction.d(null)
-        fragmentTransaction.n()
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentTransaction.replace(R.id.fragment_container, newFragment)
+        fragmentTransaction.addToBackStack(null)
+        fragmentTransaction.commit()
     }
 }
 
@@ -178,7 +182,7 @@ fun Context.showSendEmailDialog(
         UsosMailSendMessageFragment().apply {
             e1(
                 BundleBuilder.bundleOf(
-                    "UMAIL_USER" to UserUsosMailModel(displayName = userName, id = userId)
+                    "UMAIL_USER" to UserUsosMailModel(name = userName, id = userId)
                 )
             )
         }.run { addFragment(fragmentManager = fragmentManager, addToBackstack = true) }
@@ -240,12 +244,7 @@ fun Fragment.popBackStackIfStacked() {
             try {
                 // A null name, id -1 and flags 0 pop only the top entry. An IllegalStateException
                 // from the pop is swallowed.
-                S()?.o()?.let { fragmentManager ->
-                    fragmentManager.A(
-                        fragmentManager.PopBackStackState(null, -1, 0),
-                        false
-                    )
-                }
+                S()?.o()?.popBackStack()
             } catch (ignore: IllegalStateException) {
             }
         }
@@ -260,7 +259,7 @@ internal fun showCollageContent(
     CollageContentFragment().apply {
         e1(Bundle().apply {
             putString("CollageFragmentID", id)
-            putString("CollageFragmentTITLE", title.resolve())
+            putString("CollageFragmentTITLE", pickLocalized(title))
         })
     }.run { addFragment(fragmentManager = fragmentManager) }
 }
@@ -272,7 +271,7 @@ fun Fragment?.addFragment(
     withAnimations: Boolean = true
 ) {
     if (this != null && fragmentManager != null) {
-        BackStackRecord(fragmentManager).also { fragmentTransaction ->
+        fragmentManager.beginTransaction().also { fragmentTransaction ->
             if (withAnimations) {
                 fragmentTransaction.setCustomAnimations(
                     R.anim.enter_from_right,
@@ -281,11 +280,11 @@ fun Fragment?.addFragment(
                     R.anim.exit_to_right
                 )
             }
-            fragmentTransaction.i(R.id.fragment_container, this)
+            fragmentTransaction.replace(R.id.fragment_container, this)
             if (addToBackstack) {
-                fragmentTransaction.d(null)
+                fragmentTransaction.addToBackStack(null)
             }
-            fragmentTransaction.n()
+            fragmentTransaction.commit()
         }
     }
 }
@@ -312,32 +311,11 @@ internal fun showSnackbar(
         .getOrNull()
         ?.apply {
             val white = ColorResolver.getColor(view.context, R.color.white)
-            val textView = (c.getChildAt(0) as SnackbarContentLayout).getMessageView()
+            val textView = ((this.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView
             // The message text is forced to white regardless of theme.
             textView.setTextColor(white)
             // Hand the snackbar to the manager, which shows it now or queues it as the next one
-            val manager = SnackbarManager.b()
-            val duration = i()
-            val callback = m
-            synchronized(manager.a) {
-                if (manager.c(callback)) {
-                    val current = manager.c
-                    current.b = duration
-                    manager.b.removeCallbacksAndMessages(current)
-                    manager.g(manager.c)
-                } else {
-                    if (manager.d(callback)) {
-                        manager.d.b = duration
-                    } else {
-                        manager.d = SnackbarManager.SnackbarRecord(duration, callback)
-                    }
-                    val current = manager.c
-                    if (current == null || !manager.cancelSnackbarLocked(current, 4)) {
-                        manager.c = null
-                        manager.h()
-                    }
-                }
-            }
+            show()
         }
 }
 

@@ -15,7 +15,7 @@ import pl.lodz.uni.musos.R
  * empty.
  */
 class AsyncPermissionPickerFragment(
-    private val continuation: Continuation<Boolean?>? = null,
+    val continuation: Continuation<Boolean>? = null,
     private val message: String = ""
 ) : DialogFragment() {
     override fun onCancel(dialog: DialogInterface) {

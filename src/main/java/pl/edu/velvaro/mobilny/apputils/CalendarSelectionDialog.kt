@@ -14,9 +14,9 @@ import pl.lodz.uni.musos.R
  * The system recreates the fragment with these defaults, so continuation is then null.
  */
 class CalendarSelectionDialog(
-    private val continuation: Continuation<String?>? = null,
+    val continuation: Continuation<String?>? = null,
     private val titles: Array<String> = arrayOf(),
-    private val ids: Array<String> = arrayOf()
+    val ids: Array<String> = arrayOf()
 ) : DialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         // Dismissing without picking resumes null, and a second resume is dropped.

@@ -13,10 +13,10 @@ import kotlin.coroutines.resume
  * The defaults apply on system recreation, which leaves continuation null.
  */
 class SelectionDialog(
-    private val continuation: Continuation<String?>? = null,
+    val continuation: Continuation<String?>? = null,
     private val title: String = "",
     private val options: Array<String> = arrayOf(),
-    private val optionsIds: Array<String> = arrayOf()
+    val optionsIds: Array<String> = arrayOf()
 ) : DialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         // A back press or outside tap resumes null, and a second resume is dropped.
