@@ -71,7 +71,7 @@ fun ActionBarHost.sendBugReport(gender: UserModel.Gender?) {
                     } ?: R.string.start_bug_watch_gender_unknown
                 )
             )
-            val bugWatchAlreadyEnabled = showConfirmationDialog(supportFragmentManager, message)
+            val bugWatchAlreadyEnabled = askUserToConfirm(supportFragmentManager, message)
             // Only after confirmation is extra logging switched on and the app restarted from
             // SplashActivity as a new task.
             if (bugWatchAlreadyEnabled) {

@@ -60,3 +60,16 @@ fun hideKeyboard(view: View) {
     (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .hideSoftInputFromWindow(view.windowToken, 0)
 }
+
+/** showMessageDialog with its default OK handler: a message with an OK button that only closes it. */
+@JvmName("showMessageDialogWithDefaultsOn")
+fun Context.showMessageDialogWithDefaults(message: CharSequence) {
+    android.app.AlertDialog.Builder(this)
+        .setMessage(message)
+        .setPositiveButton(R.string.menu_action_ok) { _, _ -> }
+        .create()
+        .show()
+}
+
+fun showMessageDialogWithDefaults(context: Context, message: CharSequence) =
+    context.showMessageDialogWithDefaults(message)

@@ -16,7 +16,7 @@ import java.util.Calendar
  * Every outcome resumes continuation, so it must be set before the dialog is shown.
  */
 class AsyncDatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener {
-    lateinit var continuation: Continuation<Calendar?>
+    lateinit var continuation: Continuation<Calendar>
     override fun onCancel(dialog: DialogInterface) {
         // runCatching drops the error from a second resume or an unset continuation.
         runCatching { continuation.resumeWithException(DatePickCancelledException()) }

@@ -16,7 +16,7 @@ class AsyncTimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetList
     /**
      * Must be set before showing, or runCatching silently drops every callback.
      */
-    lateinit var continuation: Continuation<Pair<Int, Int>?>
+    lateinit var continuation: Continuation<Pair<Int, Int>>
     override fun onCancel(dialog: DialogInterface) {
         // Cancelling throws the same exception type as the date picker, so one catch covers both.
         runCatching { continuation.resumeWithException(DatePickCancelledException()) }
