@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.squareup.picasso.Picasso
-import format.getGenderString
-import format.getGenderStringFormatted
+import app.format.getGenderString
+import app.format.getGenderStringFormatted
 import format.observableProperty
-import format.userColor
+import app.format.UserColorUtils.userColor
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.base.databinding.PersonItemViewBinding
 import pl.lodz.uni.musos.R
@@ -49,9 +49,9 @@ class PersonView @JvmOverloads constructor(
 
   var user: UserModel? = null
 
-  companion object {
     @JvmOverloads
-    fun bindUser(view: PersonView, user: UserModel, titlePrefix: String? = null, isOrderReversed: Boolean = false) {
+    fun bindUser(user: UserModel, titlePrefix: String? = null, isOrderReversed: Boolean = false) {
+      val view = this
       // Set first so both click listeners pass this user.
       view.user = user
       val context = view.context
@@ -100,6 +100,7 @@ class PersonView @JvmOverloads constructor(
       }
     }
 
+  companion object {
     private val maleFemaleLabels = GenderedStringRes(R.string.student_male, R.string.student_female)
     private val maleFemaleWithNumberLabels = GenderedStringRes(R.string.student_male_with_number, R.string.student_female_with_number)
   }
