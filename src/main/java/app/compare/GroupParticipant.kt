@@ -7,7 +7,7 @@ import pl.lodz.uni.musos.R
 class GroupParticipant(
     val user: UserModel,
     context: Context,
-    val userTitle: String = if (user.isMale) {
+    val userTitle: String = if (user.isMale()) {
         context.resources.getString(R.string.fragment_student_male)
     } else {
         context.resources.getString(R.string.fragment_student_female)

@@ -5,7 +5,7 @@ import pl.edu.velvaro.mobilny.base.components.PersonView
 import app.cache.UserModel
 
 class PersonClickListener(
-    private val listener: (UserModel) -> Unit,
+    private val listener: (UserModel?) -> Unit,
     private val personView: PersonView,
     private val kind: Int
 ) : View.OnClickListener {

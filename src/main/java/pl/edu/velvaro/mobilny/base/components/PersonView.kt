@@ -20,7 +20,7 @@ class PersonView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-  private val binding: PersonItemViewBinding
+  internal val binding: PersonItemViewBinding
 
   init {
     binding = PersonItemViewBinding.inflate(
