@@ -1,5 +1,24 @@
 package pl.edu.velvaro.mobilny.entities.services
 
+import pl.edu.velvaro.mobilny.entities.Term
+import pl.edu.velvaro.mobilny.entities.belnevik.CourseTest
+import pl.edu.velvaro.mobilny.entities.belnevik.StudentTestGrade
+import pl.edu.velvaro.mobilny.entities.belnevik.StudentTestPoint
+import pl.edu.velvaro.mobilny.entities.belnevik.TestNode
+import pl.edu.velvaro.mobilny.entities.belnevik.TestNode2
+import pl.edu.velvaro.mobilny.entities.belnevik.TestNodeStats
+import pl.edu.velvaro.mobilny.entities.belnevik.UserTests
+import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
+import pl.edu.velvaro.mobilny.entities.courses.CoursesSearch
+import pl.edu.velvaro.mobilny.entities.courses.UserCourses
+import pl.edu.velvaro.mobilny.entities.examrep.Grade
+import pl.edu.velvaro.mobilny.entities.examrep.GradeType
+import pl.edu.velvaro.mobilny.entities.examrep.Session
+import pl.edu.velvaro.mobilny.entities.groups.UserGroups
+import pl.edu.velvaro.mobilny.entities.progs.Programme
+import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReport
+import pl.edu.velvaro.mobilny.entities.tt.TimetableCourseEdition
+import pl.edu.velvaro.mobilny.entities.users.UsersSearch
 import pl.edu.velvaro.mobilny.entities.admdocuments.RequestAccessCodeResponse
 import pl.edu.velvaro.mobilny.entities.admdocuments.SignAndReceiveDocumentResponse
 import pl.edu.velvaro.mobilny.entities.apisrv.Apisrv
@@ -155,4 +174,132 @@ interface UsosApiService {
 
     @GET("services/users/user")
     suspend fun getUser(@QueryMap params: Map<String, String?>): User
+
+    // grades-courses-tests-users
+    @FormUrlEncoded
+    @POST("services/oauth/request_token")
+    suspend fun getOauthRequestToken(@FieldMap params: Map<String, String?>): String
+
+    @FormUrlEncoded
+    @POST("services/oauth/access_token")
+    suspend fun getOauthAccessToken(@FieldMap params: Map<String, String?>): String
+
+    @GET("services/courses/course_edition")
+    suspend fun getCourseEdition(@QueryMap params: Map<String, String?>): CourseEdition
+
+    @GET("services/courses/units")
+    suspend fun getCourseUnit(@QueryMap params: Map<String, String?>): Map<String, CourseUnit>
+
+    @GET("services/courses/user")
+    suspend fun getUserCourses(@QueryMap params: Map<String, String?>): UserCourses
+
+    @GET("services/courses/user_ects_points")
+    suspend fun getUserEctsPoints(@QueryMap params: Map<String, String?>): Map<String, Map<String, String>>
+
+    @GET("services/courses/search")
+    suspend fun searchCourses(@QueryMap params: Map<String, String?>): CoursesSearch
+
+    @GET("services/grades/exam")
+    suspend fun getExam(@QueryMap params: Map<String, String?>): ExamReport
+
+    @GET("services/grades/grade")
+    suspend fun getGrade(@QueryMap params: Map<String, String?>): Grade
+
+    @GET("services/grades/terms2")
+    suspend fun getGrades(@QueryMap params: Map<String, String?>): Map<String, Map<String, List<ExamReport>>>
+
+    @GET("services/grades/grade_type")
+    suspend fun getGradeType(@QueryMap params: Map<String, String?>): GradeType
+
+    @GET("services/grades/latest")
+    suspend fun getLatestGrade(@QueryMap params: Map<String, String?>): List<Grade?>
+
+    @GET("services/examrep/examinee_exams")
+    suspend fun getExamineeExams(@QueryMap params: Map<String, String?>): List<ExamReport>
+
+    @GET("services/examrep/grader_exams")
+    suspend fun getGraderExams(@QueryMap params: Map<String, String?>): List<ExamReport>
+
+    @GET("services/examrep/session")
+    suspend fun getSession(@QueryMap params: Map<String, String?>): Session
+
+    @GET("services/theses/diploma_exam_report")
+    suspend fun getDiplomaExamReport(@QueryMap params: Map<String, String?>): DiplomaExamReport
+
+    @GET("services/theses/signable_diploma_exam_reports")
+    suspend fun getSignableDiplomaExamReports(@QueryMap params: Map<String, String?>): List<DiplomaExamReport>
+
+    @FormUrlEncoded
+    @POST("services/theses/sign_diploma_exam_report")
+    suspend fun signDiplomaExamReport(@FieldMap params: Map<String, String?>)
+
+    @GET("services/progs/programmes")
+    suspend fun getProgrammesInfo(@QueryMap params: Map<String, String?>): Map<String, Programme>
+
+    @GET("services/terms/term")
+    suspend fun getTerm(@QueryMap params: Map<String, String?>): Term
+
+    @GET("services/terms/terms")
+    suspend fun getTerms(@QueryMap params: Map<String, String?>): Map<String, Term?>
+
+    @GET("services/terms/search")
+    suspend fun searchTerms(@QueryMap params: Map<String, String?>): List<Term>
+
+    @GET("services/groups/user")
+    suspend fun getGroupsUser(@QueryMap params: Map<String, String?>): UserGroups
+
+    @GET("services/tt/course_edition")
+    suspend fun getCourseTimetable(@QueryMap params: Map<String, String?>): List<TimetableCourseEdition>
+
+    @GET("services/tt/user")
+    suspend fun getUserTimetable(@QueryMap params: Map<String, String?>): List<Timetable>
+
+    @GET("services/users/users")
+    suspend fun getUsersInfo(@QueryMap params: Map<String, String?>): Map<String, User>
+
+    @GET("services/users/search2")
+    suspend fun searchUsers(@QueryMap params: Map<String, String?>): UsersSearch
+
+    @FormUrlEncoded
+    @POST("services/fcm/register_token")
+    suspend fun sendFcmToken(@FieldMap params: Map<String, String?>)
+
+    @FormUrlEncoded
+    @POST("services/belnevik/update_node")
+    suspend fun changeNodeVisibility(@FieldMap params: Map<String, String?>)
+
+    @GET("services/belnevik/node")
+    suspend fun getTestsNode(@QueryMap params: Map<String, String?>): TestNode
+
+    @GET("services/belnevik/node")
+    suspend fun getTestsNode2(@QueryMap params: Map<String, String?>): TestNode2
+
+    @GET("services/belnevik/nodes")
+    suspend fun getTestsRootNodes(@QueryMap params: Map<String, String?>): Map<String, TestNode?>
+
+    @GET("services/belnevik/node_stats")
+    suspend fun getTestsNodeStats(@QueryMap params: Map<String, String?>): List<TestNodeStats>
+
+    @GET("services/belnevik/participant")
+    suspend fun getStudentTestsList(@QueryMap params: Map<String, String?>): UserTests
+
+    @GET("services/belnevik/examinee")
+    suspend fun getExamineeTestsList(@QueryMap params: Map<String, String?>): List<CourseTest>?
+
+    @GET("services/belnevik/lecturer")
+    suspend fun getLecturerTestsList(@QueryMap params: Map<String, String?>): List<CourseTest>
+
+    @GET("services/belnevik/user_grade")
+    suspend fun getStudentTestGrade(@QueryMap params: Map<String, String?>): StudentTestGrade
+
+    @GET("services/belnevik/user_point")
+    suspend fun getStudentTestPoint(@QueryMap params: Map<String, String?>): StudentTestPoint
+
+    @FormUrlEncoded
+    @POST("services/belnevik/set_student_grade")
+    suspend fun setTestStudentGrade(@FieldMap params: Map<String, String?>)
+
+    @FormUrlEncoded
+    @POST("services/belnevik/set_student_points")
+    suspend fun setTestStudentPoints(@FieldMap params: Map<String, String?>)
 }
