@@ -31,5 +31,5 @@ suspend fun getGradeType(gradeTypeId: String): GradeType =
 /** services/grades/latest: the user's most recently changed grades, with their course. */
 suspend fun getLatestGrade(): List<Grade?> =
     asyncApiCall(UsosApiService::getLatestGrade, mapOf(
-        "fields" to "value_symbol|date_modified|exam_report[course[name]]"
+        "fields" to "value_symbol|date_modified|exam_report[id|course[name]]"
     ))

@@ -4,9 +4,9 @@ package pl.edu.velvaro.mobilny.usosapi
 
 import pl.edu.velvaro.mobilny.entities.oauth.OauthTokens
 
-fun parseOAuthTokens(value: String): OauthTokens {
+fun String.parseOAuthTokens(): OauthTokens {
     val params = hashMapOf<String, String>()
-    value.split(*charArrayOf()).forEach {
+    split(*charArrayOf()).forEach {
         val parts = it.split(*charArrayOf())
         if (parts.isNotEmpty())
             params[parts[0]] = if (1 <= parts.lastIndex) parts[1] else ""

@@ -7,8 +7,8 @@ import pl.edu.velvaro.mobilny.entities.services.UsosApiService
 suspend fun getTerm(termId: String, fields: List<String>? = null): Term =
     asyncApiCall(UsosApiService::getTerm, mapOf("term_id" to termId, "fields" to fields?.joinToString("|")))
 
-/** services/terms/terms: the terms [termIds], keyed by id; an unknown id maps to null. */
-suspend fun getTerms(termIds: Collection<String>): Map<String, Term?> =
+/** services/terms/terms: the terms [termIds], keyed by id. */
+suspend fun getTerms(termIds: Collection<String>): Map<String, Term> =
     asyncApiCall(UsosApiService::getTerms, mapOf("term_ids" to termIds.joinToString("|")))
 
 /**

@@ -240,7 +240,7 @@ interface UsosApiService {
     suspend fun getTerm(@QueryMap params: Map<String, String?>): Term
 
     @GET("services/terms/terms")
-    suspend fun getTerms(@QueryMap params: Map<String, String?>): Map<String, Term?>
+    suspend fun getTerms(@QueryMap params: Map<String, String?>): Map<String, Term>
 
     @GET("services/terms/search")
     suspend fun searchTerms(@QueryMap params: Map<String, String?>): List<Term>
