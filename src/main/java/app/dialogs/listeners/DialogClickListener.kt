@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import app.support.ApduCommand
+import com.journeyapps.barcodescanner.a
 import app.util.hideKeyboard
 import app.util.popBackStackIfStacked
 import kotlin.jvm.internal.Ref
