@@ -1,0 +1,38 @@
+package pl.edu.velvaro.mobilny.entities.payments
+
+import java.io.Serializable
+
+import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.fac.Unit
+
+import t1.w_2
+
+/**
+ * A charge on the user's account, as services/payments/user_payments gives it. Amounts are in
+ * [currency]; the unpaid part is totalAmount minus saldo.
+ */
+data class Payment(
+    var id: String? = null,
+    var description: LangDict? = null,
+    var type: PaymentType? = null,
+    var state: PaymentState? = null,
+    var currency: PaymentCurrency? = null,
+    var faculty: Unit? = null,
+    @w_2("payment_deadline")
+    var paymentDeadline: String? = null,
+    @w_2("total_amount")
+    var totalAmount: Double? = null,
+    var saldo: Double? = null,
+    var interest: Double? = null,
+    @w_2("account_number")
+    var accountNumber: String? = null,
+    var remittances: List<Remittance>? = null,
+    @w_2("default_choice_date")
+    var defaultChoiceDate: String? = null,
+    @w_2("date_of_plan_choice")
+    var dateOfPlanChoice: String? = null,
+    @w_2("chosen_installment_plan")
+    var chosenInstallmentPlan: InstallmentPlan? = null,
+    @w_2("available_installment_plans")
+    var availableInstallmentPlans: List<InstallmentPlan>? = null
+) : Serializable
