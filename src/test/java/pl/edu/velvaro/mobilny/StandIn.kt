@@ -1,0 +1,30 @@
+package pl.edu.velvaro.mobilny
+
+import androidx.preference.PreferenceManager
+import org.robolectric.RuntimeEnvironment
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
+import stubs.apiserver.ApiServer
+import java.nio.file.Paths
+
+/** Starts the API server stand-in on a free port and points the app's API settings at it. */
+object StandIn {
+    const val TOKEN = "saved-session-token"
+    const val TOKEN_SECRET = "saved-session-secret"
+
+    fun start(): ApiServer {
+        val server = ApiServer.start(0, Paths.get("stubs/api-server/data"))
+        val context = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString(UsosApi.PREF_BASE_URL, server.baseUrl())
+            .putString(UsosApi.PREF_LOGOUT_URL, server.baseUrl() + "logout")
+            .commit()
+        return server
+    }
+
+    /** A signed-in stand-in user: the server knows the token and the app has it saved. */
+    fun saveSession(server: ApiServer) {
+        server.addAccessToken(TOKEN, TOKEN_SECRET)
+        UsosApi.setTokenParameters(TOKEN, TOKEN_SECRET)
+        UsosApi.saveApiTokens(RuntimeEnvironment.getApplication())
+    }
+}
