@@ -4,7 +4,7 @@ import app.base.TimestampedModel
 import app.timetable.ActivityModel
 import userdisplay.ClassModel
 import userdisplay.EmploymentPositionModel
-import util.logIf
+import app.util.logIf
 import app.util3.LanguageSettings
 import app.util3.PageCache
 import java.text.Collator

@@ -123,6 +123,10 @@ fun formatDate(time: Date, dateFormat: String = "yyyy-MM-dd"): String {
     return SimpleDateFormat(dateFormat, Locale.ENGLISH).format(time)
 }
 
+/** formatDate called on the date, e.g. "2024-03-01" */
+@JvmName("formatDateOf")
+fun Date.formatDate(dateFormat: String = "yyyy-MM-dd"): String = formatDate(this, dateFormat)
+
 /**
  * Monday-based index from 0 to 6; anything unexpected maps to 0.
  */
@@ -168,9 +172,9 @@ fun isBeforeNow(s: String?, default: Boolean = false): Boolean {
  * Both values are in milliseconds. A diff exactly equal to interval is not expired, and a future
  * timestamp never is.
  */
-fun isExpired(timestamp: Long, interval: Long): Boolean {
+fun Long.isExpired(interval: Long): Boolean {
     val now = Date()
-    val storedDate = Date(timestamp)
+    val storedDate = Date(this)
     val diff = now.time - storedDate.time
     return diff > interval
 }

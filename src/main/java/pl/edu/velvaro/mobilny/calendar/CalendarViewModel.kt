@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.usosapi.getTokenRegistrationRounds
 import pl.edu.velvaro.mobilny.usosapi.getUserFaculties
 import pl.edu.velvaro.mobilny.usosapi.searchStatements
 import time.Clock
-import util.formatDate
+import app.util.formatDate
 import util.parseWithFormats
 
 class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(arguments) {

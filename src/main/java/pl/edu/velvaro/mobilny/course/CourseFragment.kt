@@ -20,7 +20,7 @@ import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
 import util.addCalendarEvent
-import util.formatDate
+import app.util.formatDate
 import util.formatTimeRange
 import util.htmlToSpanned
 import util.moveToWeekStart

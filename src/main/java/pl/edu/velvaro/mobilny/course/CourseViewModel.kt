@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.course.CourseModel
 import app.course.CourseModelMap
 import app.format.BuildingIdMapper
-import util.formatDate
+import app.util.formatDate
 import util.moveToWeekStart
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.entities
 
 import android.util.Log
-import util.log
+import app.util.log
 import java.io.Serializable
 import kotlin.reflect.KProperty
 

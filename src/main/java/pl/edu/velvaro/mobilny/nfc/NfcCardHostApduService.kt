@@ -19,7 +19,7 @@ import app.util3.PageCache
 import app.support.ApduCommand
 import time.Clock
 import app.util.GenderedStringRes
-import util.logIf
+import app.util.logIf
 
 class NfcCardHostApduService : HostApduService() {
     private lateinit var command: ApduCommand

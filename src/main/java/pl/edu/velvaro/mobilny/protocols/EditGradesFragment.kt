@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import app.models.GradeSessionEditModel
 import app.models.SessionGradesEditModel
 import pl.lodz.uni.musos.R
-import util.formatDate
+import app.util.formatDate
 import util.parseWithFormats
 
 /**

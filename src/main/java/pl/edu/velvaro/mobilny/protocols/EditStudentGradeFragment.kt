@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.lodz.uni.musos.R
 import app.ui.grades.GradeEditSessionView
 import app.ui.grades.GradeEditView
-import util.formatDate
+import app.util.formatDate
 import util.parseDate
 import view.BundleBuilder
 

@@ -3,7 +3,7 @@
 package pl.edu.velvaro.mobilny.usosapi
 
 import android.util.Log
-import util.log
+import app.util.log
 import app.util3.PageCache
 
 var apiVersion: String? = null

@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.cards
 
-import util.formatDate
+import app.util.formatDate
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.users.User
 import json.ApiFieldName

@@ -8,7 +8,7 @@ import mapping.userIds
 import app.meetings.CourseMeetingsMap
 import app.meetings.CourseMeetingsModel
 import time.Clock
-import util.formatDate
+import app.util.formatDate
 import util.moveToWeekStart
 
 import java.util.Calendar
