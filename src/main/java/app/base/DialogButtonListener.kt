@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 /** Passes back callbacks to the fragment, so it's possible to do something before
  * actually dismissing the dialog */
 class DialogButtonListener(
-    private val fragment: UsosDialogFragment,
+    private val fragment: UsosDialogFragment<*, *>,
     private val dialog: AlertDialog,
     private val direction: Int
 ) : View.OnClickListener {

@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 /** Prevents the dialog from being dismissed, registers listeners to buttons */
 class DialogShowListener(
     private val dialog: AlertDialog,
-    private val fragment: UsosDialogFragment
+    private val fragment: UsosDialogFragment<*, *>
 ) : DialogInterface.OnShowListener {
     /**
      * Buttons are looked up here because AlertDialog only returns them once the dialog is shown.

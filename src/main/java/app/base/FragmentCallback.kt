@@ -6,9 +6,9 @@ import y0.m_2
 
 /** Gets callbacks from either from SwipeRefreshLayout or LiveData and forward desired ones to fragment */
 class FragmentCallback<T : Any>(
-    private val fragment: UsosFragment,
+    private val fragment: UsosFragment<*, TimestampedModel>,
     private val mode: Int
-) : SwipeRefreshLayout.h_2, m_2<T?> {
+) : SwipeRefreshLayout.OnRefreshListener, m_2<T?> {
     companion object {
         const val REFRESH = 0
         const val ERROR = 1
@@ -20,7 +20,7 @@ class FragmentCallback<T : Any>(
     /**
      * Always refreshes the fragment, whatever the mode.
      */
-    override fun a() {
+    override fun onRefresh() {
         fragment.refresh()
     }
 
@@ -28,11 +28,11 @@ class FragmentCallback<T : Any>(
      * REFRESH and ERROR both take the error path here, which ignores null. The other modes forward
      * null unchanged.
      */
-    override fun e(data: T?) {
+    override fun onChanged(data: T?) {
         when (mode) {
-            DATA -> fragment.onData(data as TimestampedModel?)
-            DATA_LOAD_ERROR -> fragment.onLoadError(data as Exception?)
-            DATA_DIRECT -> fragment.onDataChanged(data)
+            DATA -> fragment.displayData(data as TimestampedModel?)
+            DATA_LOAD_ERROR -> fragment.handleLoadError(data as Exception?)
+            DATA_DIRECT -> data?.let { fragment.onDataChanged(it) }
             else -> (data as Exception?)?.let {
                 // An error the fragment does not consume is rethrown.
                 if (!fragment.consumeError(it)) {

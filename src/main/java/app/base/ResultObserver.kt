@@ -12,7 +12,7 @@ import pl.lodz.uni.musos.R
 import y0.m_2
 
 class ResultObserver<T : Any>(
-    private val fragment: UsosDialogFragment,
+    private val fragment: UsosDialogFragment<*, TimestampedModel>,
     private val mode: Int
 ) : m_2<T?> {
     companion object {
@@ -24,13 +24,13 @@ class ResultObserver<T : Any>(
      * A null value is ignored in both modes. Any mode other than NEW_RESULT treats the value as an
      * Exception.
      */
-    override fun e(data: T?) {
+    override fun onChanged(data: T?) {
         when (mode) {
             NEW_RESULT -> {
                 (data as TimestampedModel?)?.let {
                     // Binding is skipped while loading, paused or before the view is ready. The
                     // loading state is still cleared.
-                    if (!fragment.loading && !fragment.paused && fragment.isViewReady) {
+                    if (!fragment.isRemoving && !fragment.isDetached && fragment.isAdded) {
                         fragment.bindModel(it)
                     }
                     fragment.updateLoadingState(false)

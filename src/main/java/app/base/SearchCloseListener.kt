@@ -2,6 +2,7 @@ package app.base
 
 import android.view.MenuItem
 import android.widget.SearchView
+import androidx.fragment.app.S
 import app.util.hideKeyboard
 import pl.edu.velvaro.mobilny.search.SearchFragment
 
@@ -16,7 +17,7 @@ class SearchCloseListener private constructor(
      */
     constructor(item: MenuItem, mode: Int) : this(mode, item)
 
-    constructor(fragment: SearchFragment<*>) : this(SEARCH_FRAGMENT, fragment)
+    constructor(fragment: SearchFragment) : this(SEARCH_FRAGMENT, fragment)
 
     companion object {
         val USOS_LIST_FRAGMENT = 0
@@ -32,7 +33,7 @@ class SearchCloseListener private constructor(
             DASHBOARD_FRAGMENT -> (target as MenuItem).collapseActionView()
             FRAGMENT_BASE_LIST -> (target as MenuItem).collapseActionView()
             else -> {
-                val fragment = target as SearchFragment<*>
+                val fragment = target as SearchFragment
                 fragment.wrapperBinding.root.hideKeyboard()
                 // Calls onBackPressed only when S() returns non-null.
                 fragment.S()?.onBackPressed()

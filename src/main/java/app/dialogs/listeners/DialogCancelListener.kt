@@ -2,7 +2,8 @@ package app.dialogs.listeners
 
 import android.content.DialogInterface
 import app.util.hideKeyboard
-import layouts.AttendanceListItemBinding
+import com.journeyapps.barcodescanner.a
+import databinding.AttendanceListItemBinding
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 
 /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import app.support.ApduCommand
 import com.journeyapps.barcodescanner.a
 import app.util.hideKeyboard
@@ -73,7 +74,7 @@ class DialogClickListener private constructor(
                 // Throws if dialog is null. The dialog is cancelled before the keyboard is hidden.
                 dialog!!.cancel()
                 val e = target as ApduCommand
-                hideKeyboard(e.ins)
+                hideKeyboard(e.ins as View)
             }
             6 -> {
                 val DEFAULT_FLAGS = AppSettingsFragment.DEFAULT_FLAGS
@@ -89,7 +90,7 @@ class DialogClickListener private constructor(
                 activity?.finish() ?: exitProcess(0)
             }
             else -> {
-                val DEFAULT_VALUE = SurveyFragment.DEFAULT_VALUE
+                val DEFAULT_VALUE = SurveyFragment.DEFAULT_STEP
 
                 val e = target as SurveyFragment
                 // dismiss(), unlike cancel(), does not run the dialog's OnCancelListener.

@@ -8,16 +8,16 @@ import pl.edu.velvaro.mobilny.fragmentbase.FragmentBase
 /**
  * Pull-to-refresh listener that reloads the model of the given fragment.
  */
-class FragmentRefreshListener(val fragment: FragmentBase<TimestampedModel>, val kind: Int) : SwipeRefreshLayout.OnRefreshListener {
+class FragmentRefreshListener(val fragment: FragmentBase<*>, val kind: Int) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         if (kind == 0) {
             // The reload is launched with launchWhenStarted, so it waits until the fragment's
             // lifecycle reaches the started state.
-            CommonUtils.coroutineScope(fragment).launchWhenStarted {
+            CommonUtils.lifecycleCoroutineScope(fragment).launchWhenStarted {
                 fragment.loadModel()
             }
         } else {
-            CommonUtils.coroutineScope(fragment).launchWhenStarted {
+            CommonUtils.lifecycleCoroutineScope(fragment).launchWhenStarted {
                 fragment.loadModel()
             }
         }

@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.fragmentbase.FragmentBase
  * If there's no cached data at all, or it is stale, the model is
  * cleared and loaded anew.
  */
-suspend fun refreshIfStale(fragment: FragmentBase<TimestampedModel>) {
+suspend fun refreshIfStale(fragment: FragmentBase<*>) {
     fragment.model = null
     if (fragment.model?.lastUpdateTimestampMs?.isExpired(300000L) == false) {
         fragment.updateModel()

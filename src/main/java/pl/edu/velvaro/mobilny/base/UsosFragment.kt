@@ -258,7 +258,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
      * changing visibility. Other API errors show a snackbar, then the error state. Non-API errors
      * are rethrown.
      */
-    private fun handleLoadError(ex: Exception?) {
+    fun handleLoadError(ex: Exception?) {
         ex?.let {
             when (ex) {
                 is ApiAuthenticationException -> {

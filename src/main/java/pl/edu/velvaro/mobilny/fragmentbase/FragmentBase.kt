@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.TimestampedModel
-import util.showSnackbarResourceWithDefaults
-import util.showSnackbarWithDefaults
+import app.util.showSnackbarResourceWithDefaults
+import app.util.showSnackbarWithDefaults
 import kotlinx.coroutines.sync.Mutex
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
@@ -43,7 +43,7 @@ abstract class FragmentBase<Model : TimestampedModel> : Fragment() {
     private val updateMutex = Mutex()
 
     /* Root view will wrap content view so that subclasses don't have to worry about loading state changes */
-    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View
+    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root view is kept across view recreation, so a returning fragment gets the same
@@ -110,7 +110,7 @@ abstract class FragmentBase<Model : TimestampedModel> : Fragment() {
         }
     }
 
-    private suspend fun updateModel() {
+    suspend fun updateModel() {
         val modelVal = model
 
         // onModelLoaded is only called while the fragment is attached and not being removed.
@@ -130,10 +130,10 @@ abstract class FragmentBase<Model : TimestampedModel> : Fragment() {
         }
     }
 
-    private fun updateLoadingState() {
+    fun updateLoadingState() {
         if (!isRemoving && !isDetached && isAdded) {
             swipeRefreshLayout.isRefreshing = false
-            swipeRefreshLayout.isEnabled = true
+            swipeRefreshLayout.isEnabled = refreshEnabled
             noInternetInfo.isRefreshing = false
             noInternetInfo.isEnabled = true
 
@@ -150,13 +150,20 @@ abstract class FragmentBase<Model : TimestampedModel> : Fragment() {
     }
 
     fun setStatusBarColor(color: Int) {
-        val actionBar = (activity as MainActivity).actionBar()
+        val actionBar = (activity as MainActivity).supportActionBar
         if (context != null && actionBar != null) {
             actionBar.setBackgroundDrawable(ColorDrawable(color))
         }
     }
 
     var model: Model? = null
+
+    private var refreshEnabled = true
+
+    /** Whether pull-to-refresh on the content is on once a load has finished */
+    fun setRefreshEnabled(enabled: Boolean) {
+        refreshEnabled = enabled
+    }
 
     suspend fun applyModel(model: Model?) {
         if (model != null) {
@@ -175,7 +182,7 @@ abstract class FragmentBase<Model : TimestampedModel> : Fragment() {
         }
     }
 
-    private suspend fun loadModel() {
+    suspend fun loadModel() {
         try {
             loadMutex.lock()
             try {

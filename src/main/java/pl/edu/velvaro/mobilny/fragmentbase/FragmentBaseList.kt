@@ -49,6 +49,9 @@ abstract class FragmentBaseList<Model : TimestampedModel> : FragmentBase<Model>(
     protected abstract fun getNavigationItemId(): Int
     protected abstract fun processModel(model: Model): List<ListItem>
 
+    /** Callback for when the list item is clicked. */
+    open fun onListItemClick(arguments: Bundle) {}
+
     companion object {
         const val defaultValue = 0
     }
@@ -218,7 +221,8 @@ abstract class FragmentBaseList<Model : TimestampedModel> : FragmentBase<Model>(
         itemDecoration?.let { recyclerView.removeItemDecoration(it) }
         val adapter = BaseListAdapter(elementsToShow, ListItemClickReference(this))
         recyclerView.adapter = adapter
-        itemDecoration = StickyHeaderDecoration(adapter)
+        @Suppress("UNCHECKED_CAST")
+        itemDecoration = StickyHeaderDecoration(adapter as sticky.StickyHeaderAdapter<RecyclerView.ViewHolder>)
         recyclerView.addItemDecoration(itemDecoration!!)
     }
 
