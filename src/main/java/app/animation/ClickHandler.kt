@@ -10,10 +10,15 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.view.inputmethod.InputMethodManager
 
+import androidx.fragment.app.V
+import androidx.fragment.app.e0
+import androidx.fragment.app.e1
+import androidx.fragment.app.q1
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.preference.PreferenceManager
 
-import app.attendance.AttendanceEditView
+import app.attendance.AttendanceEditView2
 import app.attendance.AttendanceSummaryItemView
 import app.attendance.AttendanceSummaryView
 import app.calendar.FacultyListExpandListener
@@ -29,7 +34,7 @@ import app.belnevik.model.ChildItem
 import app.belnevik.model.ExpandableListAdapter
 import app.belnevik.model.HeaderItem
 import app.belnevik.view.TestNodeItemView
-import app.format.formatText
+import app.format.pickLocalized
 import app.meetings.MeetingCartItemView
 import app.meetings.RegistrationMeetingDateView
 import app.system.SystemServiceLookup
@@ -91,7 +96,7 @@ class ClickHandler private constructor(
 
   constructor(target: TestNodeItemView) : this(ACTION_SHOW_HIDE_TEST_DETAILS, target)
 
-  constructor(target: MeetingCartItemView) : this(ACTION_SHOW_HIDE_MEETING_CART_DATES, target)
+  internal constructor(target: MeetingCartItemView) : this(ACTION_SHOW_HIDE_MEETING_CART_DATES, target)
 
   constructor(target: RegistrationMeetingDateView) : this(
     ACTION_SHOW_HIDE_REGISTRATIONS_DATES,
@@ -108,7 +113,7 @@ class ClickHandler private constructor(
     target
   )
 
-  constructor(target: (AttendanceEditView.EditResult) -> Unit) : this(
+  constructor(target: (AttendanceEditView2.EditResult) -> Unit) : this(
     ACTION_DISMISS_ATTENDANCE_EDIT_HELP,
     target
   )
@@ -169,12 +174,12 @@ class ClickHandler private constructor(
         // The sign button is updated before the action is handed to the fragment's lifecycleScope,
         // so the new button state is in place before the action runs.
         fragment.updateSignButton(true)
-        fragment.lifecycleScope.k(SignDiplomaReportAction(fragment, null))
+        fragment.lifecycleScope.launch { SignDiplomaReportAction(fragment).signReport() }
       }
       ACTION_TOGGLE_EXPANDABLE_LIST -> {
         val arrowHolder = target as ExpandableListAdapter.ArrowHolder
-        val adapter = arrowHolder.adapter
-        val position = arrowHolder.f()
+        val adapter = arrowHolder.bindingAdapter as ExpandableListAdapter
+        val position = arrowHolder.adapterPosition
         var expanded = false
         // sectionPositions runs parallel to visibleItems and maps each visible position to that
         // item's index in allItems. The collapse and expand branches keep both lists the same
@@ -184,13 +189,13 @@ class ClickHandler private constructor(
           // Removes the children following the section header up to the next header
           var itemIndex = adapter.sectionPositions[position] + 1
           var removedCount = 0
-          while (itemIndex < adapter.allItems.size) {
-            val item = adapter.allItems[itemIndex]
+          while (itemIndex < adapter.items.size) {
+            val item = adapter.items[itemIndex]
             if (item is HeaderItem) {
               break
             }
             removedCount++
-            adapter.visibleItems.removeAt(position + 1)
+            adapter.items2.removeAt(position + 1)
             adapter.sectionPositions.removeAt(position + 1)
             itemIndex++
           }
@@ -210,10 +215,10 @@ class ClickHandler private constructor(
           // Only ChildItem entries are inserted, and the scan stops at the next header or at the
           // end of allItems. A header with no children inserts nothing and still gets marked as
           // expanded.
-          while (itemIndex < adapter.allItems.size && adapter.allItems[itemIndex] is ChildItem) {
+          while (itemIndex < adapter.items.size && adapter.items[itemIndex] is ChildItem) {
             insertIndex++
             insertedCount++
-            adapter.visibleItems.add(insertIndex, adapter.allItems[itemIndex])
+            adapter.items2.add(insertIndex, adapter.items[itemIndex])
             // Worked example: a header at allItems index 4, children at 5, 6 and 7, the next
             // header at 8, shown at visible position 2. Entries are inserted at visible positions
             // 3, 4 and 5 with sectionPositions values 5, 6 and 7, then notifyItemRangeInserted(3,
@@ -382,7 +387,7 @@ class ClickHandler private constructor(
         val fragment = target as ArticleFragment
         // Without an event nothing is added, and the tap is silently ignored.
         if (fragment.model.event != null) {
-          val title = formatText(fragment.model.title)
+          val title = pickLocalized(fragment.model.title)
           val event = fragment.model.event
           addCalendarEvent(
             title,
@@ -451,7 +456,7 @@ class ClickHandler private constructor(
           // The short room label and the expanded details are shown alternately, never together.
           fragment.binding.textViewRoomWithNumber.visibility = View.VISIBLE
           fragment.binding.iconExpandDetails.contentDescription =
-            fragment.V().getString(R.string.accessibility_expand)
+            fragment.requireContext().getString(R.string.accessibility_expand)
           fragment.detailsExpanded = false
         } else {
           fragment.expandableViews.forEach { it.visibility = View.VISIBLE }
@@ -463,7 +468,7 @@ class ClickHandler private constructor(
           }
           fragment.binding.textViewRoomWithNumber.visibility = View.GONE
           fragment.binding.iconExpandDetails.contentDescription =
-            fragment.V().getString(R.string.accessibility_hide)
+            fragment.requireContext().getString(R.string.accessibility_hide)
           fragment.detailsExpanded = true
         }
 
@@ -795,9 +800,9 @@ class ClickHandler private constructor(
         // Function types are erased at runtime, so this cast cannot be checked. The matching
         // constructor is the only place that stores a lambda.
         @Suppress("UNCHECKED_CAST")
-        val dismissLambda = target as (AttendanceEditView.EditResult) -> Unit
+        val dismissLambda = target as (AttendanceEditView2.EditResult) -> Unit
         // Reports an edit result with no value and the flag set to true.
-        dismissLambda(AttendanceEditView.EditResult(null, true))
+        dismissLambda(AttendanceEditView2.EditResult(null, true))
       }
       ACTION_SHOW_HIDE_TEST_DETAILS -> {
         val testNodeItemView = target as TestNodeItemView

@@ -10,6 +10,10 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.V
+import androidx.fragment.app.e0
+import androidx.fragment.app.q1
+import androidx.fragment.app.u1
 import androidx.lifecycle.lifecycleScope
 import app.attendance.AttendanceEditView
 import app.attendance.AttendanceEditView2
@@ -17,12 +21,12 @@ import app.attendance.AttendanceListAdapter
 import app.attendance.AttendanceListModel
 import app.attendance.AttendanceModeSelector
 import app.attendance.AttendanceStudentsAdapter
-import attendance.saveAttendanceList
+import app.attendance.SaveAttendanceListCoroutine
 import calendar2.CalendarEventView
 import app.course.ActivityModel
 import app.course.CourseModel
 import dashboard.NewGradesAdapter
-import format.formatText2
+import app.format.getLocalizedString
 import app.dashboard.LatestGrades
 import app.groups2.GroupModel
 import kotlinx.coroutines.launch
@@ -66,13 +70,13 @@ import app.util.AnimationHelper
 import app.util.HeightAnimation
 import app.util.HeightAnimation2
 import app.util.RotationAnimationListener
-import util.addCalendarEvent
-import util.addFragmentWithDefaults
-import util.dialPhone
-import util.isNotEmpty
-import util.openMapAddress
-import util.parseMillis
-import util.setSelectableBackground
+import app.util.addCalendarEvent
+import app.util.addFragmentWithDefaults
+import app.util.dialPhone
+import app.util.isNotEmpty
+import app.util.openMapAddress
+import app.util.parseMillis
+import app.util.setSelectableBackground
 
 // Shared click listener; actionId selects which of the screens' click actions runs.
 class ActionClickListener private constructor(val actionId: Int, val target: Any, val payload: Any) : View.OnClickListener
@@ -197,7 +201,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 					cf.addFragmentWithDefaults(groupFragment.e0())
 				}
 				// This runs whether or not navigation happened.
-				courseNamesContainer.setSelectableBackground(groupFragment.V(), true)
+				courseNamesContainer.setSelectableBackground(groupFragment.requireContext(), true)
 			}
 			4 ->
 			{
@@ -232,11 +236,11 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 			{
 				val attendanceFragment = target as AttendanceFragment
 				val attendanceListModel = payload as AttendanceListModel
-				val attendanceList = attendanceListModel.attendanceList
+				val attendanceList = attendanceListModel.list
 				// The save is launched in the fragment's lifecycleScope, so it is cancelled if the
 				// fragment's lifecycle is destroyed before it finishes.
 				attendanceFragment.lifecycleScope.launch {
-					saveAttendanceList(attendanceFragment, attendanceList)
+					SaveAttendanceListCoroutine(attendanceFragment, attendanceList).run()
 				}
 			}
 			7 ->
@@ -356,7 +360,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 				// A null or empty number does nothing.
 				if(phoneNumber.number?.isNotEmpty() == true)
 				{
-					phoneNumber.number?.dialPhone(buildingFragment.V())
+					phoneNumber.number?.let { dialPhone(it, buildingFragment.V()) }
 				}
 			}
 			17 ->
@@ -373,13 +377,13 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 			{
 				val entry = target as CalendarEntry
 				val context = payload as Context
-				val title = entry.name.formatText2()
+				val title = entry.name.getLocalizedString()
 				// The event gets an empty description. Both dates go through parseMillis with 0 as
 				// the argument.
-				title.addCalendarEvent(
-					"",
-					entry.startDate.parseMillis(0),
-					entry.endDate.parseMillis(0),
+				addCalendarEvent(
+					title, "",
+					parseMillis(entry.startDate, 0),
+					parseMillis(entry.endDate, 0),
 					context
 				)
 			}
@@ -387,7 +391,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 			{
 				val address = target as String
 				val calendarEventView = payload as CalendarEventView
-				address.openMapAddress(calendarEventView.context)
+				openMapAddress(address, calendarEventView.context)
 			}
 			20 ->
 			{
@@ -429,7 +433,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 
 				GradesFragment().apply {
 					arguments = bundleOf(
-						"EXAM_ID" to latestGrades.gradeId
+						"EXAM_ID" to latestGrades.id
 					)
 				}.addFragmentWithDefaults(newGradesAdapter.fragmentManager)
 			}
@@ -438,7 +442,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 				val surveyModel = target as SurveyModel
 				val fragmentManager = payload as FragmentManager
 				// An empty survey id opens nothing.
-				if(isNotEmpty(surveyModel.id))
+				if(surveyModel.id.isNotEmpty())
 				{
 					SurveyFragment().apply {
 						arguments = bundleOf(
@@ -451,7 +455,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 			{
 				val meetingDatesFragment = target as MeetingDatesFragment
 				val meetingDatesModel = payload as MeetingDatesModel
-				meetingDatesFragment.lifecycleScope.k {
+				meetingDatesFragment.lifecycleScope.launch {
 					addToCalendar(meetingDatesFragment, meetingDatesModel)
 				}
 			}
@@ -475,7 +479,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 						"MEETING_DATE" to model.meetingDate,
 						"MEETING" to model.meeting
 					)
-					onDismissCallback = RefreshFragmentAction(meetingParticipantsFragment)
+					onDismissListener = RefreshFragmentAction(meetingParticipantsFragment)
 				}.u1(meetingParticipantsFragment.q1(), AddParticipantFragment::class.simpleName)
 			}
 			27 ->
@@ -512,7 +516,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 			{
 				val context = target as Context
 				val model = payload as MeetingTimetableItemView
-				AnimationHelper.rotateArrow(v)
+				AnimationHelper.rotateArrow(v, listener = null)
 				// The description is chosen from the state before toggling, so it names the action
 				// the next click will perform. For example, if details are visible now, they
 				// collapse and the label becomes "expand".
@@ -527,12 +531,13 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 				// Any visibility other than VISIBLE, including INVISIBLE, is treated as collapsed
 				// and expands.
 				if(model.binding.groupDetails.visibility == View.VISIBLE)
-					AnimationHelper.collapse(model.binding.groupDetails)
+					AnimationHelper.collapse(model.binding.groupDetails, listener = null)
 				else
 				{
 					AnimationHelper.expand(
 						model.binding.groupDetails,
-						model.binding.root
+						model.binding.root,
+						listener = null
 					)
 				}
 			}

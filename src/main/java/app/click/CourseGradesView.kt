@@ -10,9 +10,9 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import format.pickLocalized
-import format.resolveThemeData
-import util.logError
+import app.format.getLocalizedString
+import app.format.resolveThemeData
+import app.util.logError
 
 import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
@@ -94,7 +94,7 @@ class CourseGradesView(
 	 * @param ects ECTS credits string
 	 */
 	fun bindCourse(course: Courses, ects:String?) {
-		courseNameText.text = course.courseName.pickLocalized()
+		courseNameText.text = course.courseName.getLocalizedString()
 		courseIdText.text = course.courseId
 		this.termNameText.text = course.termId
 

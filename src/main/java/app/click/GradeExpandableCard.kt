@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import app.format.getDisplayName
+import app.format.getLocalizedString
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.Grade
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
@@ -142,11 +142,16 @@ class GradeExpandableCard(
         gradesChartView.setState(state)
     }
 
-    fun setGradeBackground(gradeLabel: View, passed: Boolean) {
-        gradeLabel.background = if (!passed)
+    fun setGradeBackground(gradeLabel: View, passed: Boolean?) {
+        gradeLabel.background = if (passed != true)
             ContextCompat.getDrawable(this.context, R.drawable.fragment_grades_grade_rectangle_fail)
         else
             ContextCompat.getDrawable(this.context, R.drawable.fragment_grades_grade_circle)
+    }
+
+    /** Expands or folds the content of the card bound by bindReport, as a tap on its header does */
+    fun toggleContent(examReport: ExamReport, view: View) {
+        gradeContainer.performClick()
     }
 
     fun bindReport(examReport: ExamReport, groups: List<pl.edu.velvaro.mobilny.entities.groups.Group>) {
@@ -158,9 +163,9 @@ class GradeExpandableCard(
 
         // Without a matching group, the class type text is left as it is.
         if (group != null)
-            classTypeView.text = group.classType.getDisplayName()
+            classTypeView.text = group.classType.getLocalizedString()
 
-        protocolNameView.text = examReport.typeDescription.getDisplayName()
+        protocolNameView.text = examReport.typeDescription.getLocalizedString()
         // These placeholders remain when no session has a grade.
         finalGradeView.text = "—"
         finalGradeView.contentDescription =

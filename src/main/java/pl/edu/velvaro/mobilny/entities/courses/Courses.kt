@@ -17,5 +17,7 @@ data class Courses(
     @w_2("term_id")
     var termId: String? = null,
     @w_2("user_groups")
-    var userGroups: List<Group>? = null
+    var userGroups: List<Group>? = null,
+    @w_2("passing_status")
+    var passingStatus: String? = null
 ) : Serializable

@@ -19,6 +19,10 @@ data class Grade(
     @w_2("modification_author")
     var modificationAuthor: User? = null,
     var comment: String? = null,
+    @w_2("counts_into_average")
+    var countsIntoAverage: String? = null,
+    @w_2("date_acquisition")
+    var dateAcquisition: String? = null,
     @w_2("exam_report")
     var examReport: ExamReport? = null,
     @w_2("course_edition")
