@@ -10,6 +10,6 @@ class OpenMeetingsClickListener(private val fragment: RegistrationsFragment) :
     override fun onClick(v: View?) {
         // Builds a new MeetingsFragment on each click; the host is looked up at click time, not
         // construction.
-        addFragmentWithDefaults(MeetingsFragment(), fragment.requireFragmentHost())
+        addFragmentWithDefaults(MeetingsFragment(), fragment.parentFragmentManager)
     }
 }

@@ -12,8 +12,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
-import app.format.lazyMutable
-import app.support.ApduCommand
+import app.util.lazyMutable
 import app.util.setSelectableBackground
 import pl.lodz.uni.musos.R
 
@@ -21,7 +20,7 @@ class TestListItemView @JvmOverloads constructor(
     context: Context, set: AttributeSet?, defStyle: Int = 0
 ) : FrameLayout(context, null, defStyle) {
 
-    private val binding: ApduCommand
+    private val binding: TestListItemBinding
 
     private val iconVisibilityDelegate = lazyMutable {
         (binding.p2 as ImageView)::isVisible
@@ -45,7 +44,7 @@ class TestListItemView @JvmOverloads constructor(
 
         // Accessors below cast each field back to the type stored here, so a field bound to the
         // wrong view type fails with ClassCastException.
-        binding = ApduCommand(
+        binding = TestListItemBinding(
                 p0 = viewInternal as FrameLayout,
                 p1 = requireView<CardView>(R.id.cardView),
                 header = requireView<LinearLayout>(R.id.container),

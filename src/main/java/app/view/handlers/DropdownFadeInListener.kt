@@ -2,8 +2,8 @@ package app.view.handlers
 
 import android.animation.Animator
 import android.view.animation.Animation
-import app.util.AnimationListeners.EmptyAnimationListener
-import app.util.AnimationListeners.EmptyAnimatorListener
+import app.util.AnimationHelper.EmptyAnimationListener
+import app.util.AnimationHelper.EmptyAnimatorListener
 import pl.edu.velvaro.mobilny.base.components.DropdownView
 
 /**

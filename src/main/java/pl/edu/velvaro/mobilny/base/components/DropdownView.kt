@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.animation.ClickHandler
-import databinding.RadioChoiceBinding
-import format.getLocalizedString
+import databinding.DropdownViewBinding
+import app.format.getLocalizedString
 import app.view.handlers.DropdownRadioListener
-import app.view.handlers.NoOpIntListener
+import app.view.handlers.noOpIntListener
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.lodz.uni.musos.R
 
@@ -24,14 +24,14 @@ class DropdownView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
 ) : CardView(context, attrs, 0) {
 
-    internal val binding: RadioChoiceBinding
+    internal val binding: DropdownViewBinding
 
     companion object {
         const val DEFAULT_ITEM_INDEX = 0
     }
 
     var selectedItemId: Int = 0
-    var onItemSelectedListener: (Int) -> Unit = NoOpIntListener
+    var onItemSelectedListener: (Int) -> Unit = noOpIntListener
     init {
         // The view is inflated without attaching and then added explicitly as this card's only
         // child.
@@ -53,7 +53,7 @@ class DropdownView @JvmOverloads constructor(
                         missingId = R.id.selectedItem
                         val selectedItem = ViewBindings.findChildViewById<TextView>(view, R.id.selectedItem)
                         if (selectedItem != null) {
-                            return@run RadioChoiceBinding(
+                            return@run DropdownViewBinding(
                                 view as ConstraintLayout, barrier, imageViewArrow, radioGroup, selectedItem)
                         }
                     }
