@@ -2,17 +2,17 @@ package coroutines
 
 import android.content.Context
 import android.os.Bundle
-import compat.BuildCompat
-import lifecycle.GroupSelectionUtils
-import lifecycle.LifecycleCoroutineScope
-import lifecycle.LifecycleOwner
-import script.ChangelogFragmentBinding
+import androidx.core.os.BuildCompat
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import script2.ByteString
 import script2.JsFunction
 import script2.JsIdentifier
+import script2.JsInterpreter
 import script2.JsScope
 import script2.JsValue
-import view.ViewFinder
+import script2.ViewFinder
 
 object CommonUtils {
 
@@ -79,8 +79,8 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun LifecycleOwner.lifecycleCoroutineScope(): LifecycleCoroutineScope {
-        return GroupSelectionUtils.createLifecycleScope(this.lifecycle)
+    fun lifecycleCoroutineScope(activity: LifecycleOwner): LifecycleCoroutineScope {
+        return activity.lifecycleScope
     }
 
     /**
@@ -172,7 +172,7 @@ object CommonUtils {
     fun callMethod(
         scope: JsScope,
         thisValue: JsValue,
-        codeGenerator: ChangelogFragmentBinding,
+        codeGenerator: JsInterpreter,
         arguments: List<JsValue>
     ): JsValue {
         // Throws ClassCastException if thisValue is not a JsIdentifier.

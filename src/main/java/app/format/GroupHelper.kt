@@ -48,14 +48,14 @@ object GroupHelper {
             // A custom group with no name gets an empty title rather than being skipped.
             val acc = g.name ?: ""
             val payload = BundleBuilder.build("UMAIL_ID" to g.id, "UMAIL_IS_CUSTOM" to true)
-            gs.add(ContentItem(title = acc, description = "", payload = payload, header = groupsH))
+            gs.add(ContentItem(title = acc, description = "", arguments = payload, header = groupsH))
         }
 
         for (term in model.terms) {
             // Keeps only the first capture group of the term id; when the id does not match, no
             // term id is extracted.
             val tid = Regex("\\.Umail\\(\\)Terms\\(([A-Za-z0-9.-]+)\\)").find(term.id)?.groups?.get(1)?.value ?: ""
-            val tableH = GenericListItemSection(displayName(term.name))
+            val tableH = GenericListItemSection(getLocalizedString(term.name))
 
             for (course in model.userCourses[term.id]?.subgroups ?: emptyList()) {
                 // Courses with no entry in primaryGroups are skipped.
@@ -67,13 +67,13 @@ object GroupHelper {
 
                 for (pg in subgroup) {
                     // Shortens the label, e.g. "Lecture, group no. 2" becomes "Lecture, group 2".
-                    val acc = TextUtils.join(", ", listOfNotNull(displayName(pg.name)
+                    val acc = TextUtils.join(", ", listOfNotNull(getLocalizedString(pg.name)
                         .replace(", grupa nr ", ", grupa ").replace(", group no. ", ", group ")))
                     val desc = TextUtils.join(", ", listOfNotNull(acc, rowH))
-                    val name = displayName(course.name)
+                    val name = getLocalizedString(course.name)
                     val payload = BundleBuilder.build(
                         "UMAIL_ID" to pg.id, "UMAIL_ACCESSIBILITY" to acc, "UMAIL_TERM_ID" to tid, "UMAIL_IS_CUSTOM" to false)
-                    gs.add(ContentItem(title = name, description = desc, payload = payload, header = tableH))
+                    gs.add(ContentItem(title = name, description = desc, arguments = payload, header = tableH))
                 }
             }
         }

@@ -16,6 +16,9 @@ fun resolveThemeData( context: Context,  attr: Int): Int
 	return typedValue.data
 }
 
+@JvmName("resolveThemeDataOf")
+fun Context.resolveThemeData(attr: Int): Int = resolveThemeData(this, attr)
+
 fun distanceFloat( v: Float,  v2: Float,  v3: Float,  v4: Float): Float
 {
 	return sqrt((v - v3).toDouble().pow(2.0) + (v2 - v4).toDouble().pow(2.0)).toFloat()

@@ -9,12 +9,12 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * Resumes with the view's result, or with null when the dialog is dismissed any other way.
  */
-suspend inline fun <reified V, reified T> V.showDialogAndAwait(context: Context): T? where V : View, V : ParentGroupView<T> {
+suspend fun <T> showDialogAndAwait(view: ResultProvider<T>, context: Context): T? {
     return suspendCoroutine { continuation ->
-        val dialog = AlertDialog.Builder(context).setView(this).setOnDismissListener {
+        val dialog = AlertDialog.Builder(context).setView(view as View).setOnDismissListener {
             continuation.resume(null)
         }.create()
-        setOnResultListener { result ->
+        view.setOnResultListener { result ->
             dialog.setOnDismissListener(null)
             dialog.dismiss()
             continuation.resume(result)

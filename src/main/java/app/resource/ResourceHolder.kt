@@ -1,0 +1,4 @@
+package app.resource
+
+/** The instance GroupHelper shares (GroupHelper.sharedInstance) */
+class ResourceHolder
