@@ -1,7 +1,7 @@
 package app.base
 
 import android.content.DialogInterface
-import databinding.AttendanceListItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDateSigningBinding as AttendanceListItemBinding
 import app.util.hideKeyboard
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 

@@ -223,7 +223,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 					{
 						AttendanceListMode.INTRAMURAL -> AttendanceMode.INTRAMURAL
 						AttendanceListMode.REMOTE -> AttendanceMode.REMOTE
-						AttendanceListMode.HYBRID -> throw IllegalStateException("Present cannot be checked on hybrid list")
+						AttendanceListMode.HYBRID, null -> throw IllegalStateException("Present cannot be checked on hybrid list")
 					}
 				}
 				else

@@ -3,7 +3,7 @@ package app.dialogs.listeners
 import android.content.DialogInterface
 import app.util.hideKeyboard
 import com.journeyapps.barcodescanner.a
-import databinding.AttendanceListItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDateSigningBinding as AttendanceListItemBinding
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 
 /**
