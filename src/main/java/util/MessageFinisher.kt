@@ -1,5 +1,7 @@
 package util
 
+import app.util.log
+
 /**
  * Ends a message with [end] and logs it at [priority] under [tag].
  */
