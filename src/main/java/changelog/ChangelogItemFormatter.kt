@@ -1,6 +1,6 @@
 package changelog
 
-import app.format.getLocalizedString
+import app.format.pickLocalized
 
 /**
  * Each item becomes one bulleted paragraph, and the trailing blank line separates consecutive
@@ -8,5 +8,5 @@ import app.format.getLocalizedString
  */
 object ChangelogItemFormatter : (ChangelogItem) -> String {
     override fun invoke(item: ChangelogItem) =
-            "● " + item.description.getLocalizedString() + "\n\n"
+            "● " + pickLocalized(item.description) + "\n\n"
 }

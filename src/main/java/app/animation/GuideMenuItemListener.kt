@@ -5,13 +5,13 @@ import android.view.MenuItem
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.guide.model.ChapterModel
-import app.util.replaceFragmentClearingBackStack
+import app.util.replaceFragmentClearingBackstack
 import app.util.showCollageContent
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.information.GuideChaptersListFragment
 
 class GuideMenuItemListener(
-  private val guideList: MutableList<ChapterModel>,
+  private val guideList: List<ChapterModel>,
   private val activity: MainActivity,
   private val drawer: DrawerLayout
 ) : MenuItem.OnMenuItemClickListener {
@@ -20,7 +20,7 @@ class GuideMenuItemListener(
     // A single chapter opens directly. An empty or longer list goes to the chapter list, so
     // first() is never reached on an empty list.
     if (guideList.size == 1) {
-      activity.supportFragmentManager.showCollageContent(
+      showCollageContent(activity.supportFragmentManager,
         guideList.first().id,
         guideList.first().title
       )
@@ -29,7 +29,7 @@ class GuideMenuItemListener(
       val bundle = Bundle()
       bundle.putSerializable("CHAPTERS_LIST", activity.guide)
       newFragment.arguments = bundle
-      activity.supportFragmentManager.replaceFragmentClearingBackStack(newFragment)
+      replaceFragmentClearingBackstack(activity.supportFragmentManager, newFragment)
     }
 
     drawer.closeDrawer(GravityCompat.START)

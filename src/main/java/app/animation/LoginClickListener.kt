@@ -13,7 +13,7 @@ internal class LoginClickListener(
     when (action) {
       LOGIN -> activity.startLogin()
       SUPPORT -> sendEmail("support@campus.example", activity)
-      else -> sendBugReport(activity, null)
+      else -> activity.sendBugReport(null)
     }
   }
 

@@ -15,5 +15,5 @@ suspend fun logoutCoroutine(activity: MainActivity) {
     } catch (e: Throwable) {
         // The logout page is opened even if revoking the token fails
     }
-    openInSafeBrowser(activity, UsosApi.logoutUrl, usosAuthorizedModules = true)
+    activity.openInSafeBrowser(UsosApi.logoutUrl, useStartActivityForResult = true)
 }

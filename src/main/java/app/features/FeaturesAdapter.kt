@@ -17,11 +17,11 @@ import pl.lodz.uni.musos.R
  * Lists features with the reason each is off. Every check runs against apiInfo, the user data
  * passed in.
  */
-class FeaturesAdapter(items: List<ListItem>, private val apiInfo: UserModel) : BaseListAdapter<ListItem>(items, NoOpBundleAction) {
+class FeaturesAdapter(items: List<ListItem>, private val apiInfo: UserModel) : BaseListAdapter(items, NoOpBundleAction) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // view type of feature rows
-            2 -> FeatureViewHolder(FeatureItemView(parent.context).apply { applyWrapLayoutParams(this) })
+            2 -> FeatureViewHolder(FeatureItemView(parent.context).applyLayoutParams())
             else -> super.onCreateViewHolder(parent, viewType)
         }
     }

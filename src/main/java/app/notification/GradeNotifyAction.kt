@@ -1,7 +1,7 @@
 package app.notification
 
 import android.content.Context
-import format.getLocalizedText
+import app.format.getLocalizedString as getLocalizedText
 import app.cache.UserModel
 import pl.lodz.uni.musos.R
 

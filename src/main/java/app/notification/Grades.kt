@@ -4,10 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.text.TextUtils
-import android.util.Log
-import b1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.util3.PageCache
-import format.getLocalizedText
+import app.format.getLocalizedString as getLocalizedText
 import grades2.GradesModel
 import pl.edu.velvaro.mobilny.entities.courses.Course
 import pl.edu.velvaro.mobilny.entities.examrep.Grade
@@ -80,80 +79,14 @@ fun buildGradeMessage(resources: Resources, grade: Grade?, operation: String, is
 }
 
 fun broadcastGradeUpdate(examId: String, sessionNumber: String, context: Context) {
-    val broadcastManager = a_2.a(context)
+    val broadcastManager = LocalBroadcastManager.getInstance(context)
     val intent = Intent("NEW_GRADE").apply {
         putExtra("ACTION", "NEW_GRADE")
         putExtra("EXAM_ID", examId)
         putExtra("SESSION_NO", sessionNumber)
     }
     // Match the intent against the registered local receivers and queue it for delivery
-    synchronized(broadcastManager.b) {
-        val action = intent.action
-        val type = intent.resolveTypeIfNeeded(broadcastManager.a.contentResolver)
-        val data = intent.data
-        val scheme = intent.scheme
-        val categories = intent.categories
-        val debug = (intent.flags and Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0
-        if (debug) {
-            Log.v("LocalBroadcastManager", "Resolving type $type scheme $scheme of intent $intent")
-        }
-        // Only receivers registered under this exact action string are considered; with none,
-        // nothing is queued.
-        val entries = broadcastManager.c[intent.action]
-        if (entries != null) {
-            if (debug) {
-                Log.v("LocalBroadcastManager", "Action list: $entries")
-            }
-            var receivers: ArrayList<a_2.c_2>? = null
-            for (i in 0 until entries.size) {
-                val receiver = entries[i]
-                if (debug) {
-                    Log.v("LocalBroadcastManager", "Matching against filter ${receiver.a}")
-                }
-                // A receiver flagged here is already in the list, so it is added at most once per
-                // broadcast even if it appears more than once in the entries.
-                if (receiver.c) {
-                    if (debug) {
-                        Log.v("LocalBroadcastManager", "  Filter's target already added")
-                    }
-                } else {
-                    val match = receiver.a.match(action, type, scheme, data, categories, "LocalBroadcastManager")
-                    if (match >= 0) {
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match))
-                        }
-                        if (receivers == null) {
-                            receivers = ArrayList()
-                        }
-                        receivers.add(receiver)
-                        receiver.c = true
-                    } else if (debug) {
-                        val reason = when (match) {
-                            -4 -> "category"
-                            -3 -> "action"
-                            -2 -> "data"
-                            -1 -> "type"
-                            else -> "unknown reason"
-                        }
-                        Log.v("LocalBroadcastManager", "  Filter did not match: $reason")
-                    }
-                }
-            }
-            if (receivers != null) {
-                // Clears the flags set during matching so the next broadcast starts with every
-                // receiver unflagged.
-                for (i in 0 until receivers.size) {
-                    receivers[i].c = false
-                }
-                broadcastManager.d.add(a_2.b_2(intent, receivers))
-                // Message 1 is sent only when none is pending, so several broadcasts queued before
-                // it runs share one message.
-                if (!broadcastManager.e.hasMessages(1)) {
-                    broadcastManager.e.sendEmptyMessage(1)
-                }
-            }
-        }
-    }
+    broadcastManager.sendBroadcast(intent)
     // These refresh flags are set whether or not any receiver matched.
     PageCache.writeByKey(PageCache.CacheKey.REFRESH_DASHBOARD, true)
     PageCache.writeByKey(PageCache.CacheKey.REFRESH_GRADES, true)
@@ -161,7 +94,7 @@ fun broadcastGradeUpdate(examId: String, sessionNumber: String, context: Context
 
 fun attachGradeToSession(examId: String, sessionNo: Int, grade: Grade?) {
     // With no cached grades model there is nothing to patch, so nothing is written.
-    val gradesModel = PageCache.read(GradesModel.CACHE_KEY) as GradesModel? ?: return
+    val gradesModel = PageCache.readFromCache<GradesModel>(GradesModel.QUALIFIED_NAME) ?: return
     // Searches every nested list and takes the first exam with this id.
     val exam = gradesModel.grades.values.flatMap { it.values }.flatten().firstOrNull { it.id == examId }
     val session = exam?.sessionsList?.firstOrNull { it.number == sessionNo }
@@ -169,5 +102,5 @@ fun attachGradeToSession(examId: String, sessionNo: Int, grade: Grade?) {
         session.grade = grade
     }
     // Writes the model back even when no matching session was found.
-    PageCache.write(GradesModel.CACHE_KEY, gradesModel)
+    PageCache.writeToCache(GradesModel.QUALIFIED_NAME, gradesModel)
 }

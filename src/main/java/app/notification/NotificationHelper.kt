@@ -11,7 +11,7 @@ import android.os.Build
 import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.format.color
+import androidx.core.content.ContextCompat
 import app.format.getLocalizedString
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -35,7 +35,7 @@ object NotificationHelper {
         val notification = NotificationCompat.Builder(context, channel)
                 .setContentTitle(context.getString(groupTitle))
                 .setSmallIcon(R.drawable.ic_app_icon_solid_48dp)
-                .setColor(context.color(R.color.colorPrimary))
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .setAutoCancel(true)
                 .setGroup(notificationGroup)
                 .setGroupSummary(true)
@@ -117,7 +117,7 @@ object NotificationHelper {
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(context, notificationChannel)
                 .setSmallIcon(channelDrawable)
-                .setColor(context.color(R.color.colorPrimary))
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .setContentTitle(title)
                 .setContentText(message)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))

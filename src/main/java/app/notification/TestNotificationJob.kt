@@ -79,7 +79,7 @@ class TestNotificationJob (
                 "ACTION" to "NEW_TEST",
                 "TEST_OPEN_NODE_ID" to openNodeId,
                 "TEST_ROOT_NODE_ID" to openNode.rootId
-        ).filter { it.second != null }.toMap()
+        ).mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
 
         // The channel must exist before a notification is posted to it.
         NotificationHelper.createNotificationChannel(

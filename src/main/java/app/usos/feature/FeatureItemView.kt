@@ -13,7 +13,7 @@ class FeatureItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, null, defStyleAttr) {
 
-    private val binding: FragmentFeatureItemBinding
+    val binding: FragmentFeatureItemBinding
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_feature_item, this, false)
@@ -31,7 +31,7 @@ class FeatureItemView @JvmOverloads constructor(
     /**
      * A true value shows the green check and a false one the cross icon.
      */
-    fun setStatusIcon(view: ImageView, isOk: Boolean) {
+    fun setIndicator(view: ImageView, isOk: Boolean) {
         val resId = if (isOk) R.drawable.ic_check_green_24dp else R.drawable.ic_clear_primary_24dp
         view.setImageResource(resId)
     }

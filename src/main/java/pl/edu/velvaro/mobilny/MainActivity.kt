@@ -34,6 +34,7 @@ import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsFragment
 import pl.edu.velvaro.mobilny.articles.ArticlesListFragment
 import pl.edu.velvaro.mobilny.attendance.UserAttendanceListsFragment
 import pl.edu.velvaro.mobilny.calendar.CalendarFragment
+import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.eID.MyEIdFragment
 import pl.edu.velvaro.mobilny.employeeregistrations.RegistrationsFragment
@@ -72,22 +73,22 @@ import app.animation.BarcodeDrawerCoroutine
 import app.animation.DialogActionListener
 import app.animation.DialogDismissListener
 import app.animation.GuideMenuItemListener
-import app.animation.LogoutCoroutine
+import app.animation.logoutCoroutine
 import app.animation.StartupLoader
 import app.cache.UserModel
 import databinding.AboutAppDialogBinding
 import app.notification.FirebaseUserModel
 import app.util.Enableable
-import util.openInSafeBrowser
-import util.replaceFragmentClearingBackStack
-import util.askUserToConfirm
-import util.sendBugReport
+import app.util.openInSafeBrowser
+import app.util.replaceFragmentClearingBackstack as replaceFragmentClearingBackStack
+import app.util.askUserToConfirm
+import app.util.sendBugReport
 import app.util3.LanguageSettings
 import app.util3.LegacySerializer
 import app.util3.PageCache
-import coroutines.CommonUtils
+import androidx.lifecycle.lifecycleScope
 import permissions.PermissionResult
-import permissions.SettingsLauncher
+import permissions.openSettingsAndAwaitResumed
 import permissions.isGranted
 import permissions.requestPermission
 
@@ -102,7 +103,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     var mobywatelEnabled = false
 
-    private var appBarLayout: AppBarLayout? = null
+    var appBarLayout: AppBarLayout? = null
     lateinit var drawer: DrawerLayout
 
     val mutex = Mutex()
@@ -119,7 +120,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * is fetched with only the listed fields. Both fields are overwritten even when the lookup
      * fails.
      */
-    suspend fun loadCardAndUser(str: String) {
+    suspend fun loadCardAndUser(str: String?) {
         val userCards = getUserCards()
         nfcCard = userCards.find { it.barcodeNumber == str }
         val fields = listOf("student_number", "external_ids", "library_card_id")
@@ -149,7 +150,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
 
             if (attempts > 0 || shouldShowRequestPermissionRationale(cameraPermission)) {
-                val askUser = fragmentManager.askUserToConfirm(getString(R.string.scan_qr_permission));
+                val askUser = askUserToConfirm(fragmentManager, getString(R.string.scan_qr_permission));
                 if (!askUser) {
                     break
                 }
@@ -170,7 +171,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     if (!openSettings) {
                         return isGranted(android.Manifest.permission.CAMERA)
                     }
-                    SettingsLauncher.openSettingsAndAwaitResumed(activity = this, lifecycle = lifecycle)
+                    openSettingsAndAwaitResumed(this, lifecycle)
                 }
             }
         }
@@ -285,8 +286,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         LegacySerializer.enabled = false
         PageCache.initialized = false
 
-        val scope = CommonUtils.lifecycleCoroutineScope(activity = this)
-        scope.launch(block = StartupLoader(this, null))
+        val scope = lifecycleScope
+        scope.launch { StartupLoader(this@MainActivity).load() }
 
         var isLoggedIn = {
             var aux = UserModel.getCurrentUser()
@@ -366,13 +367,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * Tokens are cleared at once. When logged in, a coroutine also revokes the token, ignoring
      * failures so logout continues, then opens the logout page externally.
      */
-    private fun clearSession() {
+    fun clearSession() {
         val isUserLoggedIn = isUserLoggedInApi(this.applicationContext)
         if (isUserLoggedIn) {
-            CommonUtils.lifecycleCoroutineScope(this).launch {
+            lifecycleScope.launch {
                 try { revokeCurrentAccessToken() } catch (e: Throwable) {}
                 UsosApi.clearApiTokens(this@MainActivity.applicationContext)
-                this@MainActivity.openInSafeBrowser(UsosApi.getLogoutUrl(), openExternally = true)
+                this@MainActivity.openInSafeBrowser(UsosApi.getLogoutUrl(), useStartActivityForResult = true)
             }
         }
         UsosApi.clearApiTokens(this@MainActivity.applicationContext)
@@ -431,21 +432,21 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }
             }
             R.id.nav_report_bug -> {
-                sendBugReport(this, UserModel.getCurrentUser()?.gender)
+                sendBugReport(UserModel.getCurrentUser()?.gender)
                 return false
             }
             R.id.nav_mobywatel -> fragment = MObywatelFragment()
             R.id.nav_eID -> fragment = MyEIdFragment()
             R.id.nav_map -> fragment = UniversityMapFragment()
             R.id.nav_scan -> {
-                val scope = CommonUtils.lifecycleCoroutineScope(activity = this);
-                scope.launchWhenStarted(BarcodeDrawerCoroutine(this, null))
+                val scope = lifecycleScope;
+                scope.launchWhenStarted { BarcodeDrawerCoroutine(this@MainActivity) }
                 return false;
             }
             R.id.nav_logout -> {
                 if (deleteAllUserData(this)) {
-                    val scope = CommonUtils.lifecycleCoroutineScope(activity = this);
-                    scope.launch(block = LogoutCoroutine(this, null))
+                    val scope = lifecycleScope;
+                    scope.launch { logoutCoroutine(this@MainActivity) }
                 }
             }
             R.id.nav_none -> return true
@@ -608,6 +609,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Both sections stay visible unless their hide preference is set.
         navigationDrawer.getMenu().findItem(R.id.employeeSphere).setVisible(!defaultSharedPreferences.getBoolean("hide_employee_section", false));
         navigationDrawer.getMenu().findItem(R.id.studentSphere).setVisible(!defaultSharedPreferences.getBoolean("hide_student_section", false));
+        // Changes the user has not seen yet are shown once, over the first screen.
+        if (savedInstanceState == null && aux2 && ChangelogFragment.getUnseenChangelogs(this).isNotEmpty()) {
+            ChangelogFragment().show(supportFragmentManager, "changelog")
+        }
 
     }
 

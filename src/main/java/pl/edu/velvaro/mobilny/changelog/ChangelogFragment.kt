@@ -12,7 +12,7 @@ import changelog.ChangelogItem
 import changelog.ChangelogItemFormatter
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
-import script.ChangelogFragmentBinding
+import pl.edu.velvaro.mobilny.changelog.databinding.ChangelogDialogBinding
 
 class ChangelogFragment : DialogFragment()
 {
@@ -21,7 +21,7 @@ class ChangelogFragment : DialogFragment()
 	override fun onCreateDialog(savedInstanceState : Bundle?) : Dialog
 	{
 		val context = checkNotNull(activity) {"no activity"}
-		val binding = ChangelogFragmentBinding.inflate(context.layoutInflater, null, false).apply {
+		val binding = ChangelogDialogBinding.inflate(context.layoutInflater, null, false).apply {
 			welcomeText.text = context.getString(R.string.changelog_welcome, context.getString(R.string.app_name), "1.12.1a")
 
 			val unseenChangelogs = getUnseenChangelogs(context)

@@ -11,14 +11,16 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 import view.BundleBuilder
 
-class FeaturesFragment : UsosListFragment<FeaturesModel>(
-    viewModelClass = FeaturesViewModel::class
+class FeaturesFragment : UsosListFragment<FeaturesViewModel, FeaturesModel>(
+    FeaturesViewModel::class
 ) {
-    override val titleRes = R.string.fragment_features_title
-    override val emptyMessageRes = R.string.fragment_features_no_items
-    override val navigationId = R.id.nav_none
+    override fun getTitleRes() = R.string.fragment_features_title
+    override val noItemsStringId = R.string.fragment_features_no_items
+    override val navItemId = R.id.nav_none
+    override val isSearchable = false
+    override val searchHintRes = NO_RES
 
-    override fun buildItems(model: FeaturesModel): List<ListItem> {
+    override fun prepareElements(model: FeaturesModel): List<ListItem> {
         val modules = requireContext().getString(R.string.fragment_features_modules)
         val modulesSection = GenericListItemSection(modules)
         val elements = requireContext().getString(R.string.fragment_features_module_elements)
@@ -30,26 +32,26 @@ class FeaturesFragment : UsosListFragment<FeaturesModel>(
             // Title and subtitle stay empty; each entry is passed only under the "feature" key of
             // the bundle.
             ContentItem("", "",
-                bundle = BundleBuilder.bundleOf("feature" to it), section = modulesSection)
+                arguments = BundleBuilder.bundleOf("feature" to it), header = modulesSection)
         } + model.moduleElements.map {
             ContentItem("", "",
-                bundle = BundleBuilder.bundleOf("feature" to it), section = elementsSection)
+                arguments = BundleBuilder.bundleOf("feature" to it), header = elementsSection)
         }
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    fun isSwipeEnabled(): Boolean {
         return false
     }
 
-    override fun isRefreshable(): Boolean {
+    override fun isRefreshEnabled(): Boolean {
         return false
     }
 
-    override fun getSpanCount(): Int {
+    fun getSpanCount(): Int {
         return 0
     }
 
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return FeaturesAdapter(elements, UserModel.create())
     }
 }

@@ -15,13 +15,13 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.format.ParcelWriter
-import extensions.getLocalizedString
+import app.format.getLocalizedString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import localization.applyLanguage
-import logging.log
-import logging.logError
+import app.base.BaseActivity.Companion.applyLanguage
+import app.util.log
+import app.util.logError
 import app.cache.UserModel
 import app.notification.FirebaseUserModel
 import app.notification.GradeNotifyAction
@@ -78,7 +78,7 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
                             operation,
                             examId,
                             examSessionNumber
-                        )
+                        ).run()
                     }
                 }
             }
@@ -97,7 +97,7 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
                             event,
                             this@MessagingService,
                             operation
-                        )
+                        ).run()
                     }
                 }
             }
@@ -195,7 +195,7 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
                         val reportId = remoteMessage.data["data__report_id"] ?: return@runIfTrue
                         
                         val data = mapOf(
-                            "ACTION" to "EXAM_REPORT_TO_SIGN",
+                            "event_type" to "EXAM_REPORT_TO_SIGN",
                             "REPORT_ID" to reportId
                         )
                         
@@ -208,7 +208,7 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
                             "pl.edu.velvaro.mobilny.THESES"
                         )
                         
-                        NotificationHelper.postGroupSummaryDefaults(
+                        NotificationHelper.postGroupSummary(
                             this@MessagingService,
                             "pl.edu.velvaro.mobilny.THESES_CHANNEL",
                             "pl.edu.velvaro.mobilny.THESES",
@@ -256,8 +256,8 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
     }
 
     lateinit var lifecycleRegistry: LifecycleRegistry
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle
+        = lifecycleRegistry
 
     companion object {
         /**
@@ -268,6 +268,9 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
             FirebaseInstallations.getInstance().delete()
             FirebaseMessaging.getInstance().deleteToken()
         }
+
+        /** Summary notification groups; ids below 10 + their count are kept for the summaries. */
+        enum class EventGroup { GRADES, TESTS, EVENTS, LOGIN_CODE, THESES }
     }
 
     override fun onCreate() {

@@ -19,7 +19,7 @@ import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
 import app.cache.UserModel
-import ui.showSnackbarResource
+import app.util.showSnackbarForResource as showSnackbarResource
 
 /**
  * Builds the preference screen in code and listens for changes to validate the screen lock and to

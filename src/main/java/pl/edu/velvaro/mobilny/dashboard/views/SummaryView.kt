@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.animation.AttendanceStyleable
 import pl.lodz.uni.musos.R
 
 class SummaryView(context : Context, attributeSet : AttributeSet?) : RelativeLayout(context, attributeSet, 0)
@@ -32,7 +31,7 @@ class SummaryView(context : Context, attributeSet : AttributeSet?) : RelativeLay
 	{
 		// Styleable indices: 3 is the title, 0 the button text, 2 the empty text and 1 hides the
 		// button, which is shown by default.
-		context.theme.obtainStyledAttributes(attributeSet, AttendanceStyleable.SummaryView, 0, 0).apply {
+		context.theme.obtainStyledAttributes(attributeSet, R.styleable.SummaryView, 0, 0).apply {
 			try {
 				titleView.text = getString(3)
 				moreButton.text = getString(0)
