@@ -1,9 +1,9 @@
 package dashboard
 
-import format.trimOrEmpty
-import lifecycle.lifecycleCoroutineScope
-import util.addFragmentWithDefaults
-import util.askUserSelection
+import app.format.getLocalizedString as trimOrEmpty
+import kotlinx.coroutines.launch
+import app.util.addFragmentWithDefaults
+import app.util.askUserSelection
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.protocols.EditGradesFragment
@@ -32,7 +32,7 @@ class EditGradesClickAction(
 				askUserSelection(
 						fragmentManager = dashboard.supportFragmentManager,
 						message = dashboard.requireContext().getString(R.string.fragment_grades_pick_session),
-						labels = (report.sessionsList?.map { session ->
+						keys = (report.sessionsList?.map { session ->
 							session.description
 									.trimOrEmpty()
 									.takeUnless { it.isBlank() }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ActionClickListener
 import app.dashboard.LatestGrades
-import format.normalizeText
+import app.format.pickLocalized
 import pl.lodz.uni.musos.R
 
 /**
@@ -19,7 +19,7 @@ class NewGradesAdapter(
 
     override fun onBindViewHolder(holder: NewGradeViewHolder, position: Int) {
         val grade = items[position]
-        var courseName = grade.courseName.normalizeText()
+        var courseName = pickLocalized(grade.courseName)
 
         holder.courseName.text = courseName.let { name ->
             if (name.length > 25) {

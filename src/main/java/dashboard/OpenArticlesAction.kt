@@ -1,14 +1,14 @@
 package dashboard
 
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 import pl.edu.velvaro.mobilny.articles.ArticlesListFragment
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 
 /**
- * Opens the articles list inside the dashboard's child fragment manager.
+ * Opens the articles list in place of the dashboard.
  */
 class OpenArticlesAction(val dashboard: DashboardFragment): () -> Unit {
 	override fun invoke() {
-		addFragmentWithDefaults(ArticlesListFragment(), dashboard.childFragmentManager)
+		addFragmentWithDefaults(ArticlesListFragment(), dashboard.parentFragmentManager)
 	}
 }

@@ -1,17 +1,17 @@
 package dashboard
 
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.payments.PaymentsFragment
 
 /**
- * Opens the payments screen inside the dashboard's child fragment manager.
+ * Opens the payments screen in place of the dashboard.
  */
 class OpenPaymentsAction(val dashboard: DashboardFragment): () -> Unit {
 	override fun invoke() {
 		addFragmentWithDefaults(
 				PaymentsFragment(),
-				dashboard.childFragmentManager
+				dashboard.parentFragmentManager
 		)
 	}
 }

@@ -1,17 +1,17 @@
 package dashboard
 
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.protocols.ProtocolsListFragment
 
 /**
- * Opens the protocols list inside the dashboard's child fragment manager.
+ * Opens the protocols list in place of the dashboard.
  */
 class OpenProtocolsAction(val dashboard: DashboardFragment): () -> Unit {
 	override fun invoke() {
 		addFragmentWithDefaults(
 				ProtocolsListFragment(),
-				dashboard.childFragmentManager
+				dashboard.parentFragmentManager
 		)
 	}
 }

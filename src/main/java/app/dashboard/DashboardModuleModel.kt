@@ -21,7 +21,7 @@ data class DashboardModuleModel(
         val paymentsSum: Map<String, Double>,
         val surveys: List<SurveyModel>,
         val news: List<ArticleModel>,
-        val latestGrades: List<LatestGrades>?,
+        val latestGrades: MutableList<LatestGrades>?,
         val seenGrades: HashSet<LatestGrades>,
         val lecturerExamReports: List<ExamReport>,
         val classtypes: Map<String, Classtype>?,

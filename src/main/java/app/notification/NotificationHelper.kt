@@ -112,7 +112,7 @@ object NotificationHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // PendingIntent matching ignores extras, so equal intents share one; FLAG_UPDATE_CURRENT
         // replaces its extras with this call's.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val channelDrawable = R.drawable.ic_app_icon_solid_48dp
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(context, notificationChannel)

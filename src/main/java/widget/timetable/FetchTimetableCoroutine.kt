@@ -1,7 +1,7 @@
 package widget.timetable
 
 import java.util.HashMap
-import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
+import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import pl.edu.velvaro.mobilny.usosapi.RequestType
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 
@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.usosapi.UsosApi
  */
 internal suspend fun fetchTimetableCoroutine(
     params: HashMap<String, String>
-): List<CourseUnit>? {
+): List<Timetable>? {
     return try {
         UsosApi.getUsosApiService(
             RequestType.POST,

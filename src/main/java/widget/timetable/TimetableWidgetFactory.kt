@@ -12,7 +12,7 @@ import android.widget.RemoteViewsService
 import app.timetable.ActivityModel
 import app.timetable.ActivityStartComparator
 import app.timetable.TimetableModuleModel
-import app.util.logIfWithDefault
+import app.util.logIf as logIfWithDefault
 import app.util3.LanguageSettings
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -22,6 +22,7 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 import pl.edu.velvaro.mobilny.entities.geo.Building
+import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import pl.edu.velvaro.mobilny.entities.users.User
 import pl.edu.velvaro.mobilny.timetable.widget.CalendarWidget
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
@@ -41,7 +42,7 @@ class TimetableWidgetFactory internal constructor(private val context: Context, 
      */
     private var today = TimetableModuleModel(listOf(), 0)
     private var tomorrow = TimetableModuleModel(listOf(), 0)
-    private var expandedItems = ArrayList<Boolean?>()
+    private var expandedItems = ArrayList<Boolean>()
     private var showingToday: Boolean = true
 
     override fun onCreate() {
@@ -126,7 +127,7 @@ class TimetableWidgetFactory internal constructor(private val context: Context, 
                         // extras.
                         data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                     }
-                    val pendingDoneIntent = PendingIntent.getBroadcast(context, appWidgetId, doneIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    val pendingDoneIntent = PendingIntent.getBroadcast(context, appWidgetId, doneIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     pendingDoneIntent.send()
                 }
             }
@@ -214,7 +215,7 @@ class TimetableWidgetFactory internal constructor(private val context: Context, 
 
     companion object {
         @JvmStatic
-        private fun fetchTimetables(startDate: String, days: Int): List<CourseUnit>? {
+        private fun fetchTimetables(startDate: String, days: Int): List<Timetable>? {
             // runBlocking blocks the calling thread until the request finishes or fails.
             return runBlocking {
                 val fields: MutableList<String> = ArrayList()

@@ -2,11 +2,11 @@ package pl.edu.velvaro.mobilny.dashboard
 
 import android.os.Bundle
 import app.articles.model.ArticleModel
-import clock.Clock
+import time.Clock
 import app.dashboard.DashboardModuleModel
 import app.dashboard.LatestGrades
 import app.dashboard.NewsComparator
-import format.formatDate
+import app.util.formatDate
 import kotlinx.coroutines.CompletableDeferred
 import app.cache.LangDictModel
 import app.cache.UserModel
@@ -38,17 +38,17 @@ import java.util.Calendar
 class DashboardViewModel(arguments: Bundle) : UsosViewModel<DashboardModuleModel>(arguments) {
 	val scopeFactory = CoroutineScopeFactory()
 
-	override fun getCacheKey(): String = DashboardModuleModel.CACHE_KEY
+	override fun getCacheKey(): String = DashboardModuleModel.TAG
 	override fun shouldCache(): Boolean = true
-	override fun shouldReload(model: DashboardModuleModel): Boolean {
+	override fun isStale(model: DashboardModuleModel): Boolean {
 		// A stored refresh flag forces a reload even when the cached model is still valid. A
 		// missing flag counts as false.
 		val shouldRefresh = PageCache.readByKey<Boolean?>(PageCache.CacheKey.REFRESH_DASHBOARD)
 			 ?: false
-		return super.shouldReload(model) || shouldRefresh
+		return super.isStale(model) || shouldRefresh
 	}
-	override fun onModelApplied(model: DashboardModuleModel) {
-		super.onModelApplied(model)
+	override fun saveToCache(model: DashboardModuleModel) {
+		super.saveToCache(model)
 		// after cache freshen up, reset refresh_dashboard to false
 		PageCache.writeByKey(PageCache.CacheKey.REFRESH_DASHBOARD, false)
 	}
@@ -189,7 +189,7 @@ class DashboardViewModel(arguments: Bundle) : UsosViewModel<DashboardModuleModel
 				else
 					LatestGrades(
 						id = it.examReport?.id.orEmpty(),
-						value = it.valueSymbol,
+						valueSymbol = it.valueSymbol,
 						courseName = LangDictModel(
 							pl = it.examReport?.course?.name?.pl,
 							en = it.examReport?.course?.name?.en,

@@ -42,7 +42,7 @@ class UserInfoView(context : Context, attrs : AttributeSet?) : RelativeLayout(co
 
 	init
 	{
-		setSelectableBackground(this, context, true)
+		setSelectableBackground(context, true)
 	}
 
 
@@ -59,7 +59,7 @@ class UserInfoView(context : Context, attrs : AttributeSet?) : RelativeLayout(co
 			nameView.text =  user.fullName();
 			// With no academic title, a gendered "student" label is shown in its place.
 			titleView.text = if (fullTitle.isEmpty()) {
-				if (user.isMale) resources.getString(R.string.fragment_student_male) else resources.getString(R.string.fragment_student_female);
+				if (user.isMale()) resources.getString(R.string.fragment_student_male) else resources.getString(R.string.fragment_student_female);
 			}
 			else {
 				fullTitle
@@ -78,7 +78,7 @@ class UserInfoView(context : Context, attrs : AttributeSet?) : RelativeLayout(co
 			}
 
 			// Each bind replaces the click listener, so it always targets the latest user.
-			setOnClickListener(UserLinkClickListener(user, fragment))
+			setOnClickListener(UserLinkClickListener(user, fragment, 0))
 		}
 	}
 }

@@ -189,7 +189,7 @@ interface UsosApiService {
     /** The timetable widget's call, through UsosApi.getUsosApiService(POST, "services/tt/user", …). */
     @FormUrlEncoded
     @POST("services/tt/user")
-    suspend fun getTimetable(@FieldMap params: Map<String, String?>): List<CourseUnit>?
+    suspend fun getTimetable(@FieldMap params: Map<String, String?>): List<Timetable>?
 
     @GET("services/users/user")
     suspend fun getUser(@QueryMap params: Map<String, String?>): User
