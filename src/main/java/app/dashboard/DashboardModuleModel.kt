@@ -18,7 +18,7 @@ import java.io.Serializable
 data class DashboardModuleModel(
         val user: UserModel,
         val timetable: List<ActivityModel>,
-        val paymentsSum: Map<String, Double>,
+        val paymentsSum: Map<String?, Double>,
         val surveys: List<SurveyModel>,
         val news: List<ArticleModel>,
         val latestGrades: MutableList<LatestGrades>?,

@@ -98,7 +98,7 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModuleModel>
         // Only the currencies with something left to pay.
         section(R.id.sectionPayments, Feature.Module.Payments, model.paymentsSum.entries.filter { it.value > 0 }) { (currency, sum) ->
             PaymentAmountView(requireContext()).apply {
-                amountText.text = String.format(Locale.getDefault(), "%.2f %s", sum, currency)
+                amountText.text = String.format(Locale.getDefault(), "%.2f %s", sum, currency.orEmpty())
             }
         }
         section(R.id.sectionSurveys, Feature.Module.Surveys, model.surveys) { survey ->

@@ -179,7 +179,7 @@ class DashboardViewModel(arguments: Bundle) : UsosViewModel<DashboardModuleModel
 				}
 			},
 
-			surveysToFill.map { SurveyModel.FACTORY.create(it) }.toMutableList(),
+			surveysToFill.map { SurveyModel.fromSurvey(it) }.toMutableList(),
 
 			wordpressArticles.plus(articles ?: listOf()).sortedWith(NewsComparator()).reversed().toMutableList(),
 
