@@ -18,10 +18,10 @@ import java.io.Serializable
 data class DashboardModuleModel(
         val user: UserModel,
         val timetable: List<ActivityModel>,
-        val paymentsSum: Map<String, Double>,
+        val paymentsSum: Map<String?, Double>,
         val surveys: List<SurveyModel>,
         val news: List<ArticleModel>,
-        val latestGrades: List<LatestGrades>?,
+        val latestGrades: MutableList<LatestGrades>?,
         val seenGrades: HashSet<LatestGrades>,
         val lecturerExamReports: List<ExamReport>,
         val classtypes: Map<String, Classtype>?,
