@@ -7,6 +7,6 @@ internal class LaunchMobywatelAppFromFragmentAction(private val parent: MObywate
     override fun invoke() {
         // Duplicates LaunchMobywatelAppAction for MObywatelFragment; keep the package name
         // matching.
-        parent.V().launchApp("pl.nask.mobywatel")
+        launchApp(parent.requireContext(), "pl.nask.mobywatel")
     }
 }

@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.mobywatel.MCardFragment
 internal class OpenMobywatelStoreAction(val parent: MCardFragment): () -> Unit{
     override fun invoke() {
         // Uses the same package name as the launch actions; keep them identical.
-        parent.V().openAppStore("pl.nask.mobywatel")
+        openAppStore(parent.requireContext(), "pl.nask.mobywatel")
     }
 
 }

@@ -7,6 +7,6 @@ internal class OpenMobywatelStoreFromFragmentAction(private val parent: MObywate
     override fun invoke() {
         // Duplicates OpenMobywatelStoreAction for MObywatelFragment; keep the package name
         // matching.
-        parent.V().openAppStore("pl.nask.mobywatel")
+        openAppStore(parent.requireContext(), "pl.nask.mobywatel")
     }
 }

@@ -1,7 +1,7 @@
 package app.payments
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.payments.Account
 import pl.edu.velvaro.mobilny.entities.payments.Payment

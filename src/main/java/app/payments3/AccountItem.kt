@@ -6,10 +6,10 @@ import java.io.Serializable
 
 data class AccountItem(
     val account: Account,
-    val header: Any? = null
+    override val header: Any? = null
 ) : Serializable, ListItem {
     /**
      * Exposes header as the ListItem payload; null when the item has none.
      */
-    override val payload get() = header
+    override fun getPayload(): Any? = header
 }

@@ -20,7 +20,7 @@ data class InstallmentPlanItem(
     var installments: List<Installment>?,
     var defaultChoiceDate: String?,
     var isDefault: String?,
-    val header: Any? = null
+    override val header: Any? = null
 ) : Serializable, ListItem {
-    override val payload get() = header
+    override fun getPayload(): Any? = header
 }

@@ -17,7 +17,7 @@ data class PlanChosenPayment(
     var currency: PaymentCurrency? = null,
     var dateOfPlanChoice: String? = null,
     var faculty: Unit? = null,
-    val header: Any? = null
+    override val header: Any? = null
 ) : PaymentFormItem {
-    override val payload get() = header
+    override fun getPayload(): Any? = header
 }

@@ -20,10 +20,10 @@ data class PlanToChoosePayment(
   var faculty : Unit? = null,
   var defaultChoiceDate: String? = null,
 
-  val header: Any? = null
+  override val header: Any? = null
 ): PaymentFormItem {
   /**
    * Exposes header as the ListItem payload; it stays null unless passed in.
    */
-  override val payload: Any? get() = header
+  override fun getPayload(): Any? = header
 }

@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.entities.payments.Remittance
  */
 class RemittanceItem(
   val remittance: Remittance,
-  val header: Any? = null
+  override val header: Any? = null
 ) : Serializable, ListItem {
-  override val payload: Any? get() = header
+  override fun getPayload(): Any? = header
 }

@@ -22,7 +22,7 @@ data class SettledPayment(
   var currency : PaymentCurrency? = null,
   var faculty : Unit? = null,
   var remittances: List<Remittance>? = null,
-  val header: Any? = null
+  override val header: Any? = null
 ): Serializable, ListItem {
-  override val payload: Any? get() = header
+  override fun getPayload(): Any? = header
 }

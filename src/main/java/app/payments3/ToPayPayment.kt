@@ -20,7 +20,7 @@ data class ToPayPayment(
   var faculty : Unit? = null,
   var accountNumber : String? = null,
 
-  val header: Any? = null
+  override val header: Any? = null
 ): PaymentFormItem {
-  override val payload: Any? get() = header
+  override fun getPayload(): Any? = header
 }

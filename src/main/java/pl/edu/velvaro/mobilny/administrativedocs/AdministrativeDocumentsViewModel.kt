@@ -20,16 +20,16 @@ class AdministrativeDocumentsViewModel(arguments: Bundle) : UsosViewModel<Admini
                     status = LangDictModel(administrativeDocument.status?.pl, administrativeDocument.status?.en),
                     type = administrativeDocument.type,
                     typeName = LangDictModel(administrativeDocument.typeName?.pl, administrativeDocument.typeName?.en),
-                    publishDate = administrativeDocument.publishedDate,
+                    publishedDate = administrativeDocument.publishedDate,
                     deliveryDate = administrativeDocument.deliveryDate,
                     allowedActions = administrativeDocument.allowedActions ?: emptyList(),
-                    blobBoxId = administrativeDocument.blobboxId,
-                    lastUpdate = Clock.now()
+                    blobboxId = administrativeDocument.blobboxId,
+                    lastUpdateTimestampMs = Clock.now()
                 )
             }
         )
     }
 
-    override val refreshable: Boolean
-        get() = true
+    override fun shouldCache(): Boolean
+        = true
 }

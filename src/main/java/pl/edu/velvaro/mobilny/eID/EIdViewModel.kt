@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.eID
 
 import android.os.Bundle
-import eid.model.EidModel
+import eid.model.MyEIdModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.usosapi.async
@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.usosapi.getUserCards
 
 class EIdViewModel(
     arguments: Bundle
-) : UsosViewModel<EidModel>(
+) : UsosViewModel<MyEIdModel>(
     arguments
 ) {
 
@@ -24,9 +24,9 @@ class EIdViewModel(
         }
     }
 
-    override val enabled: Boolean = true
+    override fun shouldCache() = true
 
-    override suspend fun fetchModel(): EidModel {
+    override suspend fun fetchModel(): MyEIdModel {
         val basicUserDataDeferred = async {
             getBasicUserData(
                 listOf(
@@ -43,6 +43,6 @@ class EIdViewModel(
             getUserCards()
                 .sortedWith(CardIssueDateComparator())
         }
-        return EidModel(basicUserDataDeferred.await(), userCardsDeferred.await())
+        return MyEIdModel(basicUserDataDeferred.await(), userCardsDeferred.await())
     }
 }

@@ -7,7 +7,7 @@ import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
 import eid.model.EidCard
 import eid.model.EidCode
-import eid.model.EidModel
+import eid.model.MyEIdModel
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.entities.cards.CardType
@@ -33,7 +33,7 @@ class MyEIdFragment : UsosListFragment(EIdViewModel::class) {
     override fun buildItems(
         model: TimestampedModel
     ): List<app.belnevik.model.ListItem> {
-        val eidModel = model as EidModel
+        val eidModel = model as MyEIdModel
 
         // The OS ID row needs both a non-null id and the feature flag; otherwise its value is
         // null.
@@ -97,7 +97,7 @@ class MyEIdFragment : UsosListFragment(EIdViewModel::class) {
      * model.cards comes from EIdViewModel, sorted newest issue date first, so this returns the
      * newest card of the type, or null if there is none.
      */
-    fun findCardByType(model: EidModel, type: CardType): Card? {
+    fun findCardByType(model: MyEIdModel, type: CardType): Card? {
         return model.cards.firstOrNull { it.type == type }
     }
 }

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import app.cache.UserModel
 import cards.MCardModel
 import databinding.FragmentMcardBinding
-import format.attributeColor
-import format.getLocalizedString
+import app.format.resolveThemeData
+import app.format.getLocalizedString
 
 import mcard.CopyDistributionPassAction
 import mcard.CopyTokenAction
@@ -35,12 +35,12 @@ import pl.edu.velvaro.mobilny.usosapi.revokeMCard
 import pl.lodz.uni.musos.R
 
 import app.util.GenderedStringRes
-import util.isPackageInstalled
-import util.showSnackbarWithDefaults
+import app.util.isPackageInstalled
+import app.util.showSnackbarWithDefaults
 
-class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
-    override val titleResId = R.string.fragment_mcard_title
-    override val navigationId = R.id.nav_none
+class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::class) {
+    override fun getTitleRes() = R.string.fragment_mcard_title
+    override val navItemId = R.id.nav_none
 
     /**
      * This is assigned in createMainView. Any access before that throws.
@@ -67,11 +67,11 @@ class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
                 binding
                     .revokeCard
                     .context
-                    .attributeColor(
+                    .let { resolveThemeData(it,
                         R
                             .attr
                             .mcard_processing,
-                    ),
+                    ) },
             )
 
         return binding.root
@@ -209,7 +209,7 @@ class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
                                 context.getString(R.string.fragment_mcard_processing_title),
                                 context
                                     .getString(
-                                        processingDescriptions[UserModel.currentUser!!],
+                                        processingDescriptions.pick(UserModel.currentUser!!),
                                         it.orderDate?.substringBefore('.'),
                                     ),
                                 R.attr.mcard_processing,
@@ -237,7 +237,7 @@ class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
 
                             // Theme color as RRGGBB, without the alpha byte
                             val code =
-                                Integer.toHexString(context.attributeColor(R.attr.mcard_code))
+                                Integer.toHexString(resolveThemeData(context, R.attr.mcard_code))
                                     .substring(2)
 
                             // The theme color hex and the order token fill the string resource's
@@ -319,7 +319,7 @@ class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
 
         // If the package is installed, the button launches the app. Otherwise it opens the store
         // listing.
-        if (context.isPackageInstalled("pl.nask.mobywatel")) {
+        if (isPackageInstalled(context, "pl.nask.mobywatel")) {
             binding.openMCitizen.actionButton.text =
                 context.getString(R.string.fragment_mobywatel_open_app_action)
             binding.openMCitizen.setActionListener(LaunchMobywatelAppAction(this))
@@ -343,7 +343,7 @@ class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
         actionAction: String = "",
     ) {
         binding.statusInfo.setTexts(title, description)
-        binding.statusInfo.title.setTextColor(binding.statusInfo.context.attributeColor(titleColor))
+        binding.statusInfo.title.setTextColor(resolveThemeData(binding.statusInfo.context, titleColor))
         binding.statusInfo.actionButton.text = actionAction
         binding.statusInfo.actionButton.isVisible = actionAction.isNotEmpty()
     }

@@ -9,24 +9,24 @@ import app.animation.ClickHandler
 import app.base.TimestampedModel
 import app.util.isPackageInstalled
 import cards.MObywatelModel
-import databinding.DynamicCardBinding
+import databinding.FragmentMobywatelBinding
 import mcard.LaunchMobywatelAppFromFragmentAction
 import mcard.OpenMobywatelStoreFromFragmentAction
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.lodz.uni.musos.R
 
-class MObywatelFragment : UsosFragment(MObywatelViewModel::class) {
-    override val titleRes = R.string.fragment_mobywatel_title
+class MObywatelFragment : UsosFragment<MObywatelViewModel, MObywatelModel>(MObywatelViewModel::class) {
+    override fun getTitleRes() = R.string.fragment_mobywatel_title
     override val navItemId = R.id.nav_mobywatel
 
-    private lateinit var binding: DynamicCardBinding
+    private lateinit var binding: FragmentMobywatelBinding
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DynamicCardBinding.inflate(inflater, container, false)
+        binding = FragmentMobywatelBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun onModelLoaded(model: TimestampedModel) {
+    override fun bindData(model: MObywatelModel) {
         // Fails with ClassCastException if the model is any other type.
         model as MObywatelModel
 
@@ -50,7 +50,7 @@ class MObywatelFragment : UsosFragment(MObywatelViewModel::class) {
         }
 
         // This is checked again on every model load. Exactly one of download or open is shown.
-        if (requireContext().isPackageInstalled("pl.nask.mobywatel")) {
+        if (isPackageInstalled(requireContext(), "pl.nask.mobywatel")) {
             binding.downloadMobywatel.isVisible = false
             binding.openMobywatel.isVisible = true
         } else {

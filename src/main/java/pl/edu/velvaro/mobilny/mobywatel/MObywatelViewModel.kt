@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getUsosApiInfo
 
 class MObywatelViewModel(arguments: Bundle): UsosViewModel<MObywatelModel>(arguments) {
-    override val enabled = true
+    override fun shouldCache() = true
 
     override suspend fun fetchModel(): MObywatelModel {
         // Any failure fetching the API info is swallowed, so the card reports unsupported instead

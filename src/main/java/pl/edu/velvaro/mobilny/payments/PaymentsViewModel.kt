@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.usosapi.getUserRemittances
  * payment list fragments.
  */
 class PaymentsViewModel(arguments: Bundle) : UsosViewModel<UserPaymentsModel>(arguments) {
-    override val cacheable = true
+    override fun shouldCache() = true
 
     override suspend fun fetchModel(): UserPaymentsModel {
         val paymentsRequest = async {

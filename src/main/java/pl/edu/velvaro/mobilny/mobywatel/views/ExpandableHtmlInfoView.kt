@@ -13,7 +13,7 @@ import app.animation.AttendanceStyleable
 import app.animation.ClickHandler
 import app.attendance.ActionHandlerClickListener
 import app.ui.clicks.UrlClickListener
-import util.htmlToSpanned
+import app.util.htmlToSpanned
 
 import pl.lodz.uni.musos.R
 
@@ -22,8 +22,8 @@ class ExpandableHtmlInfoView(
     attrs: AttributeSet?,
 ): LinearLayout(context, attrs, 0) {
     private val title: TextView
-    private val expandButton: ImageView
-    private val extendedContainer: ViewGroup
+    val expandButton: ImageView
+    val extendedContainer: ViewGroup
     private val description: TextView
     private val actionButton: Button
 

@@ -11,9 +11,9 @@ import android.widget.TextView
 import app.animation.AttendanceStyleable
 import app.ui.clicks.ClickDispatcher
 import app.ui.clicks.UrlClickListener
-import util.htmlToSpanned
+import app.util.htmlToSpanned
 
-import resources.ColorResolver
+import androidx.core.content.ContextCompat
 
 import pl.lodz.uni.musos.R
 
@@ -21,9 +21,9 @@ class SimpleHtmlInfoView(
     context: Context,
     attrs: AttributeSet?,
 ): LinearLayout(context, attrs, 0) {
-    private val title: TextView
+    val title: TextView
     private val description: TextView
-    private val actionButton: Button
+    val actionButton: Button
 
     /**
      * True by default, so setTexts parses descriptions as HTML unless attribute 3 was set to
@@ -86,7 +86,7 @@ class SimpleHtmlInfoView(
                 setBackgroundColor(Color.GRAY)
                 setTextColor(Color.BLACK)
             } else {
-                background = ColorResolver.Drawables.getDrawable(
+                background = ContextCompat.getDrawable(
                     this@SimpleHtmlInfoView.context,
                     R.drawable.button_primary_background,
                 )
