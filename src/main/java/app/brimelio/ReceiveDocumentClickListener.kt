@@ -2,10 +2,10 @@ package app.brimelio
 
 import android.view.View
 import app.base.usosViewModel
-import app.format.localizedString
+import app.format.getLocalizedString as localizedString
 import app.util.hideKeyboard
 import app.util.showSnackbarResourceWithDefaults
-import coroutines.CommonUtils
+import androidx.lifecycle.lifecycleScope
 import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsViewModel
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentsViewModel
@@ -21,32 +21,30 @@ internal class ReceiveDocumentClickListener(
     // Action 0 submits the typed code; any other value asks for a new code and resets the field.
     when (action) {
       0 ->
-        CommonUtils
-          .lifecycleCoroutineScope(fragment)
+        fragment
+          .lifecycleScope
           .launchWhenStarted {
             // Throws if no document id has been set yet.
-            val documentId = fragment.documentId.value!!
-            val code = fragment.binding.codeInput.text.toString()
+            val documentId = fragment.documentId
+            val code = fragment.binding.txtAdministrativeDocumentCode.text.toString()
             val response = receiveDocument(documentId, code)
             if (response.status == ReceivingStatus.OK) {
               // A failure while clearing the cache does not block the snackbar or leaving the
               // screen.
               runCatching {
-                usosViewModel(fragment, AdministrativeDocumentsViewModel::class).deleteCacheFile()
+                fragment.usosViewModel(AdministrativeDocumentsViewModel::class).deleteCacheFile()
               }
               showSnackbarResourceWithDefaults(
                 fragment.binding.getRoot(),
                 R.string.fragment_administrative_document_receive_received,
-                0,
-                4,
               )
               fragment.backPressHandled = true
               fragment.parentFragmentManager.popBackStack()
             } else if (response.failureCount < 3) {
-              fragment.binding.codeInput.error = localizedString(response.message)
+              fragment.binding.txtAdministrativeDocumentCode.error = localizedString(response.message)
             } else {
-              fragment.binding.codeInput.setText("")
-              fragment.binding.codeInput.error = localizedString(response.message)
+              fragment.binding.txtAdministrativeDocumentCode.setText("")
+              fragment.binding.txtAdministrativeDocumentCode.error = localizedString(response.message)
             }
           }.also {
             // This runs as soon as the coroutine is launched, so the keyboard hides before the
@@ -55,15 +53,13 @@ internal class ReceiveDocumentClickListener(
           }
       else -> {
         hideKeyboard(fragment.binding.getRoot())
-        fragment.binding.codeInput.text.clear()
-        (fragment.viewModel2 as ReceiveAdministrativeDocumentsViewModel).deleteCacheFile()
+        fragment.binding.txtAdministrativeDocumentCode.text.clear()
+        (fragment.viewModel as ReceiveAdministrativeDocumentsViewModel).deleteCacheFile()
         showSnackbarResourceWithDefaults(
           fragment.binding.getRoot(),
           R.string.fragment_administrative_document_receive_new_code_sent,
-          0,
-          4,
         )
-        fragment.binding.codeInput.error = null
+        fragment.binding.txtAdministrativeDocumentCode.error = null
       }
     }
   }

@@ -21,6 +21,7 @@ import eid.model.EidCard
 import eid.model.EidCode
 import pl.edu.velvaro.mobilny.eID.generators.PhdCardGenerator
 import pl.edu.velvaro.mobilny.eID.generators.StudentCardGenerator
+import pl.edu.velvaro.mobilny.entities.cards.CardType
 import pl.edu.velvaro.mobilny.entities.users.User
 import pl.lodz.uni.musos.R
 
@@ -236,7 +237,7 @@ class CardListAdapter(
                 ),
               )
 
-              (item.card?.type?.let { CardItemView.CardTypeSwitchMap.mapping[it.ordinal] } ?: -1)
+              (item.card?.type?.let { when (it) { CardType.STUDENT -> 1; CardType.PHD -> 2; else -> -1 } } ?: -1)
                 .let { pos ->
                   val user = item.user ?: User()
                   // A missing card type becomes -1. Type 1 gets the student generator and 2 the
@@ -276,7 +277,7 @@ class CardListAdapter(
                         )
                   }
                 }.let { generator ->
-                  val card = generator.isDisabled
+                  val card = generator.isDisabled()
                   // A disabled generator hides both previews; otherwise both are shown.
                   frontSidePreview.visibility = if (card) View.GONE else View.VISIBLE
                   backSidePreview.visibility = if (!card) View.VISIBLE else View.GONE

@@ -1,6 +1,11 @@
 package app.payments3
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import pl.edu.velvaro.mobilny.payments.AccountsFragment
+import pl.edu.velvaro.mobilny.payments.RemittancesFragment
+import pl.edu.velvaro.mobilny.payments.SettledPaymentsFragment
+import pl.edu.velvaro.mobilny.payments.UnsettledPaymentsFragment
 import v0.p_2
 
 /**
@@ -18,5 +23,17 @@ class FragmentTabAdapter(
      * Returns the number of tabs to display.
      * @return The total count of tabs.
      */
-    override fun c(): Int = count
+    override fun getCount(): Int = count
+
+    /**
+     * The page of each tab, in the order PaymentsFragment adds them: unsettled, settled, all
+     * remittances, unsettled remittances and (only with the feature) accounts.
+     */
+    override fun getItem(position: Int): Fragment = when (position) {
+        0 -> UnsettledPaymentsFragment()
+        1 -> SettledPaymentsFragment()
+        2 -> RemittancesFragment(true)
+        3 -> RemittancesFragment(false)
+        else -> AccountsFragment()
+    }
 }

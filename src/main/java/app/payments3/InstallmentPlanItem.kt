@@ -12,14 +12,14 @@ import java.io.Serializable
  */
 data class InstallmentPlanItem(
     var isPlanChosen: Boolean,
-    var dateOfPlanChoice: String?,
-    var paymentId: String?,
-    var installmentPlanId: String?,
-    var type: PaymentType?,
-    var currency: PaymentCurrency?,
-    var installments: List<Installment>?,
-    var defaultChoiceDate: String?,
-    var isDefault: String?,
+    var dateOfPlanChoice: String? = null,
+    var paymentId: String? = null,
+    var installmentPlanId: String? = null,
+    var type: PaymentType? = null,
+    var currency: PaymentCurrency? = null,
+    var installments: List<Installment>? = null,
+    var defaultChoiceDate: String? = null,
+    var isDefault: String? = null,
     override val header: Any? = null
 ) : Serializable, ListItem {
     override fun getPayload(): Any? = header

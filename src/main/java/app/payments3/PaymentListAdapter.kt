@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ListItem
-import app.format.getDisplayText
+import app.format.getLocalizedString as getDisplayText
 import app.format.resolveThemeData
 import app.ui.clicks.ClickDispatcher
 import payments.ui.ClickHandlers
@@ -21,7 +21,7 @@ import java.util.Locale
 
 class PaymentListAdapter(
 		values: List<ListItem>
-) : BaseListAdapter<ListItem>(values, NoOpBundleAction) {
+) : BaseListAdapter(values, NoOpBundleAction) {
 
 	/**
 	 * View type codes must match those handled in onCreateViewHolder; any other item falls through
@@ -110,13 +110,13 @@ class PaymentListAdapter(
 				val binding = holder.binding
 				val item = items[position] as PlanToChoosePayment
 				binding.paymentTypeText.text = item.type?.description.getDisplayText()
-				binding.item = item
+				binding.payment = item
 			}
 			is SummaryViewHolder -> {
 				val binding = holder.binding
 				val item = items[position] as PlanChosenPayment
 				binding.paymentTypeText.text = item.type?.description.getDisplayText()
-				binding.item = item
+				binding.payment = item
 			}
 			else -> super.onBindViewHolder(holder, position)
 		}
@@ -125,15 +125,15 @@ class PaymentListAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return when (viewType) {
 			1001 -> {
-				PaymentViewHolder(ToPayPaymentCard(parent.context).apply { applyLayoutParams(this) })
+				PaymentViewHolder(ToPayPaymentCard(parent.context).apply { applyLayoutParams() })
 			}
 			1002 -> {
 				// Type and summary cards share PlanChoiceCard and differ only in this constructor
 				// argument.
-				TypeViewHolder(PlanChoiceCard(parent.context, 1).apply { applyLayoutParams(this) })
+				TypeViewHolder(PlanChoiceCard(parent.context, defaultViewType = 1).apply { applyLayoutParams() })
 			}
 			1003 -> {
-				SummaryViewHolder(PlanChoiceCard(parent.context, 0).apply { applyLayoutParams(this) })
+				SummaryViewHolder(PlanChoiceCard(parent.context, defaultViewType = 0).apply { applyLayoutParams() })
 			}
 			else -> super.onCreateViewHolder(parent, viewType)
 		}

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.util.readUnsignedByte
+import app.util.ByteBufferUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import java.nio.ByteBuffer
 import java.util.concurrent.Executor
@@ -61,15 +61,15 @@ class ApduCommand : j9.a_2<Any?> {
         }
         val buffer = ByteBuffer.wrap(commandApdu)
 
-        cls = buffer.readUnsignedByte()
+        cls = ByteBufferUtils.readUnsignedByte(buffer)
 
-        val code = buffer.readUnsignedByte()
+        val code = ByteBufferUtils.readUnsignedByte(buffer)
         // An instruction code with no matching ApduInstruction leaves ins null instead of failing.
         ins =
             ApduInstruction.values().firstOrNull { it.code == code }
 
-        p1 = buffer.readUnsignedByte()
-        p2 = buffer.readUnsignedByte()
+        p1 = ByteBufferUtils.readUnsignedByte(buffer)
+        p2 = ByteBufferUtils.readUnsignedByte(buffer)
         lc = null
         le = null
         data = null

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.util.CollapseAnimation
+import app.util.HeightAnimation2 as CollapseAnimation
 import app.util.HeightAnimation
 import app.util.RotationAnimationListener
 import app.util.addFragmentWithDefaults

@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import app.calnoro.model.AdministrativeDocumentModel
 import app.format.pickLocalized
 import app.format.resolveThemeData
-import compat.ColorResolver
-import databinding.ScrollScreenBinding
+import androidx.core.content.ContextCompat
+import databinding.AdministrativeDocumentItemBinding
 import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocumentAction
 import pl.lodz.uni.musos.R
 
@@ -20,8 +20,8 @@ import pl.lodz.uni.musos.R
  * Call setInfoAboutDocument before any click can reach the listeners, because it sets documentId
  * and attaches them.
  */
-class AdministrativeDocumentView(context: Context, attrs: AttributeSet?, defStyle: Int = 0) : FrameLayout(context, null, defStyle) {
-    val binding: ScrollScreenBinding
+class AdministrativeDocumentView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, null, defStyle) {
+    val binding: AdministrativeDocumentItemBinding
     var receiveDocumentClickListener: ReceiveDocumentClickListener? = null
     var getUPOClickListener: UPOClickListener? = null
     var getUPDClickListener: UPDClickListener? = null
@@ -39,7 +39,7 @@ class AdministrativeDocumentView(context: Context, attrs: AttributeSet?, defStyl
         fun <T : View> requireView(id: Int): T = rootLayout.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootLayout.resources.getResourceName(id))
 
-        binding = ScrollScreenBinding(
+        binding = AdministrativeDocumentItemBinding(
                 rootLayout,
                 requireView(R.id.admDocBtnGrid),
                 requireView(R.id.administrativeNameContainer),
@@ -73,8 +73,8 @@ class AdministrativeDocumentView(context: Context, attrs: AttributeSet?, defStyl
         documentId = document.id
 
         binding.apply {
-            textViewDocumentName.text = document.name.pickLocalized()
-            textViewDocumentStatus.text = document.status.pickLocalized()
+            textViewDocumentName.text = pickLocalized(document.name)
+            textViewDocumentStatus.text = pickLocalized(document.status)
 
             textViewDocumentPublished.text = document.publishedDate
             textViewDocumentDelivered.text = document.deliveryDate
@@ -133,7 +133,7 @@ class AdministrativeDocumentView(context: Context, attrs: AttributeSet?, defStyl
             }
 
             // Status badge is tinted by what can still be done with the document
-            textViewDocumentStatus.background = ColorResolver.defaults.loadDrawable(context, R.drawable.rounded_background_nocolor)
+            textViewDocumentStatus.background = ContextCompat.getDrawable(context, R.drawable.rounded_background_nocolor)
                     ?.apply {
                         // MULTIPLY tints the uncoloured rounded background with the chosen colour.
                         // If the drawable fails to load, the background is set to null.
@@ -152,7 +152,7 @@ class AdministrativeDocumentView(context: Context, attrs: AttributeSet?, defStyl
                                                     context,
                                                     R.attr.admdoc_receivedBackground
                                             )
-                                            else -> ColorResolver.resolveColor(context, R.color.baseColorsGrey)
+                                            else -> ContextCompat.getColor(context, R.color.baseColorsGrey)
                                         }, PorterDuff.Mode.MULTIPLY
                                 )
                         )

@@ -17,11 +17,11 @@ import app.belnevik.model.NoOpBundleAction
 open class AdministrativeDocsAdapter(
         values: List<ListItem>,
         private val receiveDocumentClickListener: AdministrativeDocumentView.ReceiveDocumentClickListener,
-        private val getUPOClickListener: AdministrativeDocumentView.GetUPOClickListener,
-        private val getUPDClickListener: AdministrativeDocumentView.GetUPDClickListener
-) : BaseListAdapter<ListItem>(
+        private val getUPOClickListener: AdministrativeDocumentView.UPOClickListener,
+        private val getUPDClickListener: AdministrativeDocumentView.UPDClickListener
+) : BaseListAdapter(
         items = values,
-        actionsHandler = NoOpBundleAction
+        onItemClick = NoOpBundleAction
 ) {
     override fun getItemCount(): Int = items.size
 
@@ -44,7 +44,7 @@ open class AdministrativeDocsAdapter(
                 // Shows the section title on the first row, or when this row's header differs from
                 // the previous item's payload. Consecutive rows of one section then carry the
                 // title only once.
-                val showSectionTitle = position == 0 || item.header != (items[position-1].payload)
+                val showSectionTitle = position == 0 || item.header != (items[position-1].getPayload())
                 val sectionItem = item.header as? GenericListItemSection
 
 
@@ -53,7 +53,7 @@ open class AdministrativeDocsAdapter(
                 // The arguments must hold an AdministrativeDocumentModel under "DOCUMENT". The
                 // cast throws if the entry is missing or has another type.
                 val administrativeDocument = item.arguments.getSerializable("DOCUMENT") as AdministrativeDocumentModel
-                view.setInfoAboutDocument(adminDocument = administrativeDocument)
+                view.setInfoAboutDocument(document = administrativeDocument)
             }
             else -> super.onBindViewHolder(holder, position)
         }
@@ -69,7 +69,7 @@ open class AdministrativeDocsAdapter(
                     this.getUPOClickListener = this@AdministrativeDocsAdapter.getUPOClickListener
                     this.getUPDClickListener = this@AdministrativeDocsAdapter.getUPDClickListener
 
-                    applyLayoutParams(this)
+                    applyLayoutParams()
 
                     val transition = TransitionSet()
                             .addTransition(Fade())

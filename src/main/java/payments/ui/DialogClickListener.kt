@@ -27,8 +27,8 @@ class DialogClickListener(private val installmentPlanCard: InstallmentPlanCard, 
                     totalToPayText.text = TextUtils.join(" ", listOfNotNull("%.2f".format(installmentPlanCard.currentPlan?.installments?.sumOf { it.amount!! }), installmentPlanCard.currentPlan?.currency?.id))
                 }
                 val choiceConfimAlert = android.app.AlertDialog.Builder(installmentPlanCard.context).setView(choiceConfim).create()
-                choiceConfim.setChoiceConfirmationDialog(choiceConfimAlert)
-                choiceConfim.setOnPlanChosen(installmentPlanCard.onPlanChosen)
+                choiceConfim.choiceConfirmationDialog = choiceConfimAlert
+                choiceConfim.onPlanChosen = installmentPlanCard.onPlanChosen
                 // Outside touches do not dismiss the dialog. It must be closed explicitly.
                 choiceConfimAlert.setCanceledOnTouchOutside(false)
                 choiceConfimAlert.show()

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.animation.CollapseAnimationFactory
 import app.animation.ExpandAnimationFactory
 import app.click.AnimationUtil
-import app.format.localizeName
+import app.format.getLocalizedString as localizeName
 import app.payments3.InstallmentPlanItem
 import pl.lodz.uni.musos.R
 
@@ -48,7 +48,7 @@ class InstallmentPlanCard @JvmOverloads constructor(
   private val installmentsSumText: TextView
   private val choosePlanButton: Button
 
-  private var currentPlan: InstallmentPlanItem? = null
+  var currentPlan: InstallmentPlanItem? = null
   /**
    * Gets the plan id and returns whether the choice succeeded. The default always reports failure.
    */

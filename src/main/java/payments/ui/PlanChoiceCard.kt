@@ -17,11 +17,11 @@ class PlanChoiceCard(
   defaultViewType: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-  private val paymentTypeText: TextView
+  val paymentTypeText: TextView
   /**
    * Holds whatever the owner attaches. This class never reads it.
    */
-  var data: Any? = null
+  var payment: Any? = null
 
   init {
     LayoutInflater.from(context).inflate(R.layout.fragment_payments_plan_to_choose_or_chosen_card, this)
@@ -33,9 +33,9 @@ class PlanChoiceCard(
       when (defaultViewType) {
         // view type 1 uses the three-argument dispatcher
         1 -> {
-          ClickDispatcher<InstallmentPlanItem>(this, context, null)
+          ClickDispatcher(this, context, null)
         }
-        else -> ClickDispatcher<InstallmentPlanItem>(this, context)
+        else -> ClickDispatcher(this, context)
       }
     )
   }

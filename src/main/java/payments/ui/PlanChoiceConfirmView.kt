@@ -22,10 +22,10 @@ class PlanChoiceConfirmView @JvmOverloads constructor(
   defstyle: Int = 0
 ) : LinearLayout(context, null, defstyle) {
 
-  private val paymentTypeText: TextView
-  private val installmentPlanNumberText: TextView
-  private val currencyText: TextView
-  private val totalToPayText: TextView
+  val paymentTypeText: TextView
+  val installmentPlanNumberText: TextView
+  val currencyText: TextView
+  val totalToPayText: TextView
 
   var choiceConfirmationDialog: AlertDialog? = null
 

@@ -10,14 +10,14 @@ import android.widget.TextView
 import app.ui.clicks.ClickDispatcher
 import pl.lodz.uni.musos.R
 
-class PlanChoiceDialogView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, planChosen: Boolean) : RelativeLayout(context, null, defStyleAttr) {
+class PlanChoiceDialogView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, isStatusPositive: Boolean) : RelativeLayout(context, null, defStyleAttr) {
 
-    private var choiceInfoDialog: AlertDialog? = null
+    internal var choiceInfoDialog: AlertDialog? = null
     var installmentsNumberText: TextView? = null
 
     init {
-        // planChosen picks the layout. installmentsNumberText stays null in the error layout.
-        if (planChosen) {
+        // isStatusPositive picks the layout. installmentsNumberText stays null in the error layout.
+        if (isStatusPositive) {
             LayoutInflater.from(context).inflate(R.layout.fragment_payments_plan_chosen_dialog, this)
             installmentsNumberText = findViewById(R.id.chosenPlanInstallmentsNumber)
         } else {

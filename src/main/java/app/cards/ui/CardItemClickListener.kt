@@ -1,10 +1,10 @@
 package app.cards.ui
 
 import android.view.View
-import barcode.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 import eid.model.CardSide
 import eid.model.EidCard
-import format.startCardView
+import app.format.startCardView
 import pl.lodz.uni.musos.R
 
 /**

@@ -8,8 +8,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import barcode.BarcodeFormat
-import format.encodeBarcode
+import com.google.zxing.BarcodeFormat
+import app.format.encodeBarcode
 import pl.lodz.uni.musos.R
 
 @SuppressLint("ViewConstructor")

@@ -17,9 +17,9 @@ import app.belnevik.model.ContentItem
 import app.courses.registration.CourseRegistrationItemView
 import app.courses.registration.CoursesModel
 import app.animation.DialogDismissListener
-import format.getGenderString
-import format.getLocalizedName
-import format.getLocalizedString
+import app.format.getGenderString
+import app.format.getLocalizedString as getLocalizedName
+import app.format.getLocalizedString
 import app.grades.TermListAdapter
 import app.attendance.ActionClickListener
 import markers.OverloadMarker
@@ -64,13 +64,13 @@ import app.timetable.widgets.TimetableListItemView
 import ui.list.UnitListAdapter
 import usergroups.UserGroupsAdapter
 import userdisplay.EmploymentPositionModel
-import util.addCalendarEvent
-import util.addFragmentWithDefaults
-import util.copyToClipboard
-import util.isNotEmpty
-import util.parseMillis
-import util.popBackStackIfStacked
-import util.showUserMailDialog
+import app.util.addCalendarEvent
+import app.util.addFragmentWithDefaults
+import app.util.copyToClipboard
+import app.util.isNotEmpty
+import app.util.parseMillis
+import app.util.popBackStackIfStacked
+import app.util.showUserMailDialog
 import v0.ActivityHost
 
 /**
@@ -199,12 +199,12 @@ class ClickDispatcher private constructor(
                 require(argument is AccountItemView)
                 // A null account number copies an empty string. The view's parent must be a View,
                 // or the cast throws.
-                this@with.account.accountNumber.orEmpty().copyToClipboard(argument.parent as View)
+                copyToClipboard(this@with.account.accountNumber.orEmpty(), argument.parent as View)
             }
             5 -> with(target) {
                 require(this is ToPayPayment)
                 require(argument is ToPayPaymentCard)
-                this@with.accountNumber.orEmpty().copyToClipboard(argument.parent as View)
+                copyToClipboard(this@with.accountNumber.orEmpty(), argument.parent as View)
             }
             6 -> with(target) {
                 require(this is TermListAdapter)

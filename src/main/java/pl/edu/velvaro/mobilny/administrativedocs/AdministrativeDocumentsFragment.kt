@@ -7,52 +7,50 @@ import android.content.Intent
 import android.os.Build
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
-import coroutines.lifecycleRequiresExplanationScope
-import format.getLocalizedString
-import host.ActivityHost
+import androidx.lifecycle.lifecycleScope as lifecycleRequiresExplanationScope
+import kotlinx.coroutines.launch
+import app.format.getLocalizedString
+import v0.ActivityHost
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
 import permissions.PermissionResult
 import permissions.isGranted
 import permissions.openSettingsAndAwaitResumed
 import permissions.requestPermission
+import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.usosapi.getAdministrativeDocument
 import pl.edu.velvaro.mobilny.usosapi.getUpd
 import pl.edu.velvaro.mobilny.usosapi.getUpo
 import pl.lodz.uni.musos.R
 import brimelio.ui.AdministrativeDocumentView
-import util.askUserToConfirm
-import util.showSnackbarResourceWithDefaults
-import view.BundleBuilder
+import app.util.askUserToConfirm
+import app.util.showSnackbarResourceWithDefaults
+import androidx.core.os.bundleOf
 
-class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocumentsViewModel>(AdministrativeDocumentsViewModel::class), AdministrativeDocumentView.ReceiveDocumentClickListener, AdministrativeDocumentView.UPOClickListener, AdministrativeDocumentView.UPDClickListener {
-    override val isSearchable: Boolean
-        get() = false
-    override val menuResId: Int
-        get() = 0
-    override val navItemId: Int
-        get() = R.id.nav_administrative_documents
-    override val titleRes: Int
-        get() = R.string.fragment_administrative_documents_title
-    override val emptyListResId: Int
-        get() = R.string.fragment_administrative_documents_empty_list
+class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocumentsViewModel, AdministrativeDocumentsModel>(AdministrativeDocumentsViewModel::class), AdministrativeDocumentView.ReceiveDocumentClickListener, AdministrativeDocumentView.UPOClickListener, AdministrativeDocumentView.UPDClickListener {
+    override val isSearchable: Boolean = false
+    val menuResId: Int = 0
+    override val navItemId: Int = R.id.nav_administrative_documents
+    override fun getTitleRes() = R.string.fragment_administrative_documents_title
+    override val searchHintRes = UsosFragment.NO_RES
+    override val noItemsStringId = R.string.fragment_administrative_documents_empty_list
 
     /**
      * The cast assumes the view model only ever produces an AdministrativeDocumentsModel. Each
      * item carries its whole document under the "DOCUMENT" key.
      */
-    override fun mapModelToItems(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: AdministrativeDocumentsModel): List<ListItem> {
         return (model as AdministrativeDocumentsModel).documents.map {
             ContentItem(
                 title = it.name.getLocalizedString(),
                 description = it.status.getLocalizedString(),
-                arguments = BundleBuilder.create("DOCUMENT" to it),
+                arguments = bundleOf("DOCUMENT" to it),
             )
         }
     }
 
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // This fragment serves as all three click listeners: receive, UPO and UPD.
         return AdministrativeDocsAdapter(elements, this, this, this)
     }
@@ -62,7 +60,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
             // Nothing is downloaded unless storage write permission ends up granted.
             if (!checkStoragePermission()) return@launch
             getUpo(requireContext(), documentId)
-            showSnackbarResourceWithDefaults(snackbarView, R.string.administrative_documents_downloaded_upo)
+            showSnackbarResourceWithDefaults(mainView, R.string.administrative_documents_downloaded_upo)
         }
     }
 
@@ -87,7 +85,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
         lifecycleRequiresExplanationScope.launch {
             if (!checkStoragePermission()) return@launch
             getUpd(requireContext(), documentId)
-            showSnackbarResourceWithDefaults(snackbarView, R.string.administrative_documents_downloaded_upo)
+            showSnackbarResourceWithDefaults(mainView, R.string.administrative_documents_downloaded_upo)
         }
     }
 

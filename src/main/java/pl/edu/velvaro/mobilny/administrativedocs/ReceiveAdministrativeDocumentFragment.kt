@@ -22,12 +22,12 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewbinding.ViewBindings
 import app.brimelio.ReceiveDocumentClickListener
 import app.calnoro.model.ReceiveAdministrativeDocumentModel
-import util.hideKeyboard
-import databinding.MeetingDatesBinding
+import app.util.hideKeyboard
+import databinding.AdministrativeDocumentReceiveBinding
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.lodz.uni.musos.R
 
-class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrativeDocumentModel>(ReceiveAdministrativeDocumentsViewModel::class),
+class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrativeDocumentsViewModel, ReceiveAdministrativeDocumentModel>(ReceiveAdministrativeDocumentsViewModel::class),
 	ActionMode.Callback {
 
 	/**
@@ -38,10 +38,10 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
 	 * Guards against a second back navigation: closing the action mode navigates back only once,
 	 * and never after the fragment has paused.
 	 */
-	private var backPressHandled = false
+	var backPressHandled = false
 	private var actionMode: ActionMode? = null
 
-	private lateinit var binding: MeetingDatesBinding
+	lateinit var binding: AdministrativeDocumentReceiveBinding
 
 	companion object {
 		const val DOCUMENT_ID = "DOCUMENT_ID"
@@ -79,7 +79,7 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
 		actionMode?.finish()
 	}
 
-	override fun getNavItemId() = R.id.nav_administrative_documents
+	override val navItemId = R.id.nav_administrative_documents
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -96,7 +96,7 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
 
 		// Looks up a child view that the layout must contain
 		fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
-			?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
 		val administrativeDocumentDisclaimer = requireChild<TextView>(R.id.administrative_document_disclaimer)
 		val authorizationHeaderCode = requireChild<TextView>(R.id.authorizationHeaderCode)
@@ -113,7 +113,7 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
 		val txtReceiveEmailDescription = requireChild<TextView>(R.id.txtReceiveEmailDescription)
 
 		// The layout root must be a LinearLayout or this cast throws.
-		binding = MeetingDatesBinding(
+		binding = AdministrativeDocumentReceiveBinding(
 			view as LinearLayout,
 			administrativeDocumentDisclaimer,
 			authorizationHeaderCode,

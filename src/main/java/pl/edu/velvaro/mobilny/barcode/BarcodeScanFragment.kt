@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.e0
+import androidx.fragment.app.g1
 import app.util.addFragmentWithDefaults
 import com.google.android.material.navigation.NavigationView
 import com.google.zxing.BarcodeFormat
@@ -32,7 +34,7 @@ class BarcodeScanFragment : Fragment() {
                     arguments = bundleOf("room_id" to this@Room.id)
                 }
                 fragment.addFragmentWithDefaults(scope.e0(),
-                    addToBackStack = false
+                    addToBackstack = false
                 )
             }
         }
@@ -46,7 +48,7 @@ class BarcodeScanFragment : Fragment() {
                 }
 
                 userFragment
-                    .addFragmentWithDefaults(scope.e0(), addToBackStack = false)
+                    .addFragmentWithDefaults(scope.e0(), addToBackstack = false)
             }
         }
     }

@@ -20,13 +20,14 @@ import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.entities.cards.CardType
 import pl.edu.velvaro.mobilny.entities.users.User
 import pl.lodz.uni.musos.R
+import androidx.lifecycle.lifecycleScope
 
 class CardViewActivity : BaseActivity() {
 
     private lateinit var user: User
-    private lateinit var card: Card
+    lateinit var card: Card
     private lateinit var side: CardSide
-    private lateinit var imageView: ImageView
+    lateinit var imageView: ImageView
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,12 +80,12 @@ class CardViewActivity : BaseActivity() {
             // The front is rendered through CardFrontBitmapCoroutine, while the back is generated
             // directly on the main thread.
             when (side) {
-                CardSide.FRONT ->
-                    k4.a_2.e(this).j(
-                        CardFrontBitmapCoroutine(this, cardGenerator, null)
-                    )
+                CardSide.FRONT_SIDE ->
+                    lifecycleScope.launchWhenStarted {
+                        CardFrontBitmapCoroutine(this@CardViewActivity, cardGenerator).run()
+                    }
 
-                CardSide.BACK ->
+                CardSide.BACK_SIDE ->
                     imageView.setImageBitmap(cardGenerator.generateBackSide(card))
             }
         }

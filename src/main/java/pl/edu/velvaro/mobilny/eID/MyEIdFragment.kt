@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.eID
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
 import app.cards.CardListAdapter
@@ -15,23 +16,24 @@ import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
 
-class MyEIdFragment : UsosListFragment(EIdViewModel::class) {
+class MyEIdFragment : UsosListFragment<EIdViewModel, MyEIdModel>(EIdViewModel::class) {
 
-    override val titleRes = R.string.fragment_myeid_title
-    override val navigationId = R.id.nav_eID
-    override val spanCount: Int
+    override fun getTitleRes() = R.string.fragment_myeid_title
+
+    override val searchHintRes = R.string.eid_search_hint
+    override val navItemId = R.id.nav_eID
+    val spanCount: Int
         get() = 0
-    override val isRefreshEnabled: Boolean
-        get() = false
-    override val emptyTextRes: Int = R.string.eid_no_items
+    override fun isRefreshEnabled() = false
+    override val noItemsStringId = R.string.eid_no_items
     override val isSearchable: Boolean = true
 
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return CardListAdapter(elements)
     }
 
-    override fun buildItems(
-        model: TimestampedModel
+    override fun prepareElements(
+        model: MyEIdModel
     ): List<app.belnevik.model.ListItem> {
         val eidModel = model as MyEIdModel
 
@@ -85,10 +87,10 @@ class MyEIdFragment : UsosListFragment(EIdViewModel::class) {
         // Codes come before cards, each in the order listed. Items whose isComplete is false are
         // dropped, so a missing code or card adds no row.
         return (eidCodes + eidCards)
-            .filter { item -> item.isComplete }
+            .filter { item -> item.isComplete() }
             .map { item ->
                 ContentItem("", "",
-                    data = p.a_2.a("LIST_ITEM" to item)
+                    arguments = bundleOf("LIST_ITEM" to item)
                 )
             }
     }

@@ -17,12 +17,13 @@ import pl.edu.velvaro.mobilny.entities.cards.CardType
 import pl.edu.velvaro.mobilny.entities.users.User
 import pl.lodz.uni.musos.R
 import app.animation.CardGeneratorRegistry
+import nfc.card.CardImageLoader
 
 class NfcCardActivity : BaseActivity() {
     private val closeDelayMs: Long = 4000
     private lateinit var user: User
-    private lateinit var card: Card
-    private lateinit var nfcCardImageView: ImageView
+    lateinit var card: Card
+    lateinit var nfcCardImageView: ImageView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +75,7 @@ class NfcCardActivity : BaseActivity() {
         if (cardGenerator != null) {
             // generate() runs once the lifecycle is at least CREATED.
             lifecycleScope.launchWhenCreated {
-                cardGenerator.generate()
+                CardImageLoader(this@NfcCardActivity, cardGenerator).load()
             }
         }
     }

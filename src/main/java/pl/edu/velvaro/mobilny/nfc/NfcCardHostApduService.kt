@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import nfc.card.ApduResponse
 import app.cache.UserModel
-import format.getGenderString
+import app.format.getGenderString
 import java.util.Date
 import java.util.Objects
 import pl.edu.velvaro.mobilny.entities.cards.Card
@@ -73,8 +73,8 @@ class NfcCardHostApduService : HostApduService() {
         }
 
         // Either cached entry may be absent, so both casts are nullable.
-        val user = (PageCache.readByKey(PageCache.CacheKey.NFC_CARD_USER)) as User?
-        val libraryCard = (PageCache.readByKey(PageCache.CacheKey.NFC_CARD)) as Card?
+        val user = (PageCache.readByKey<User>(PageCache.CacheKey.NFC_CARD_USER)) as User?
+        val libraryCard = (PageCache.readByKey<Card>(PageCache.CacheKey.NFC_CARD)) as Card?
         Objects.requireNonNull(
             CardGeneratorRegistry.defaultRegistryClass.getConstructor()
                 .newInstance()

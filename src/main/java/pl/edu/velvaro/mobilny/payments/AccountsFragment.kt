@@ -3,23 +3,25 @@ package pl.edu.velvaro.mobilny.payments
 import androidx.core.os.bundleOf
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
-import localization.getLocalizedString
+import app.format.getLocalizedString
 import app.base.TimestampedModel
 import app.payments3.AccountAdapter
 import app.payments3.AccountItem
 import app.payments.UserPaymentsModel
+import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 
-class AccountsFragment : UsosListFragment(PaymentsViewModel::class) {
-    override val titleRes: Int = R.string.fragment_payments_title
-    override val emptyTextRes: Int = R.string.payments_no_accounts
+class AccountsFragment : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(PaymentsViewModel::class) {
+    override fun getTitleRes() = R.string.fragment_payments_title
+    override val searchHintRes = UsosFragment.NO_RES
+    override val noItemsStringId = R.string.payments_no_accounts
 
     override val navItemId: Int = R.id.nav_payments
 
-    override fun showsSearch() = false
+    override val isSearchable = false
 
-    override fun headerLayoutRes() = 0
+    fun headerLayoutRes() = 0
 
     override fun isRefreshEnabled() = false
 
@@ -33,11 +35,11 @@ class AccountsFragment : UsosListFragment(PaymentsViewModel::class) {
     /**
      * A model with no accounts gives an empty list, so the empty text is shown.
      */
-    override fun createListItems(model: TimestampedModel) =
+    override fun prepareElements(model: UserPaymentsModel) =
         (model as UserPaymentsModel).accounts?.map { account ->
             ContentItem(
-                mainText = account.faculty?.name.getLocalizedString(),
-                detailsText = account.accountName.getLocalizedString(),
+                title = account.faculty?.name.getLocalizedString(),
+                description = account.accountName.getLocalizedString(),
                 arguments = bundleOf("ACCOUNT_LIST_CONTENT" to AccountItem(account))
             )
         } ?: emptyList()

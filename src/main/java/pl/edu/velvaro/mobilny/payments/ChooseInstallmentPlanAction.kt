@@ -7,5 +7,5 @@ import pl.edu.velvaro.mobilny.usosapi.chooseInstallmentPlan
  */
 suspend fun InstallmentPlansFragment.chooseInstallmentPlanAction(installmentId: String): Boolean =
     runCatching {
-        planToChoose?.paymentId!!.chooseInstallmentPlan(installmentId)
+        paymentPlanToChoose?.paymentId!!.chooseInstallmentPlan(installmentId)
     }.isSuccess

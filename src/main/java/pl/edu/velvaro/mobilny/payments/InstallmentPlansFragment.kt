@@ -5,29 +5,31 @@ import kotlinx.coroutines.runBlocking
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
-import localization.getLocalizedString
+import app.format.getLocalizedString
 import app.base.TimestampedModel
 import app.payments2.InstallmentCountComparator
 import app.payments3.InstallmentPlanAdapter
 import app.payments3.InstallmentPlanItem
 import app.payments3.PlanChosenPayment
 import app.payments3.PlanToChoosePayment
+import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 
 class InstallmentPlansFragment @JvmOverloads constructor(
     private val isPlanChosen: Boolean = false,
-    private val paymentPlanToChoose: PlanToChoosePayment? = null,
+    val paymentPlanToChoose: PlanToChoosePayment? = null,
     private val paymentPlanChosen: PlanChosenPayment? = null
-) : UsosListFragment(PaymentsViewModel::class) {
-    override val titleRes: Int = R.string.payments_installment_plans
-    override val emptyTextRes: Int = R.string.payments_no_installment_plans
+) : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(PaymentsViewModel::class) {
+    override fun getTitleRes() = R.string.payments_installment_plans
+    override val searchHintRes = UsosFragment.NO_RES
+    override val noItemsStringId = R.string.payments_no_installment_plans
 
     override val navItemId: Int = R.id.nav_payments
 
-    override fun showsSearch() = false
+    override val isSearchable = false
 
-    override fun headerLayoutRes() = 0
+    fun headerLayoutRes() = 0
 
     override fun isRefreshEnabled() = false
 
@@ -39,7 +41,7 @@ class InstallmentPlansFragment @JvmOverloads constructor(
     }) {
         // runBlocking holds the calling thread until the choice completes, so the callback can
         // return its result directly.
-        val result = runBlocking { chooseInstallmentPlan(it) }
+        val result = runBlocking { chooseInstallmentPlanAction(it) }
         // Reload the list once the choice went through
         if (result) {
             NO_SELECTION
@@ -48,7 +50,7 @@ class InstallmentPlansFragment @JvmOverloads constructor(
         result
     }
 
-    override fun createListItems(model: TimestampedModel) = ArrayList<ListItem>().apply {
+    override fun prepareElements(model: UserPaymentsModel) = ArrayList<ListItem>().apply {
         if (!isPlanChosen) {
             // Builds one row per available plan, ordered by InstallmentCountComparator. A null
             // payment or plan list gives no rows.
@@ -57,38 +59,38 @@ class InstallmentPlansFragment @JvmOverloads constructor(
                 // row and its item.
                 val section = GenericListItemSection(paymentPlanToChoose?.faculty?.name.getLocalizedString())
                 add(ContentItem(
-                    mainText = paymentPlanToChoose?.type?.description.getLocalizedString(),
-                    detailsText = paymentPlanToChoose?.description.getLocalizedString(),
+                    title = paymentPlanToChoose?.type?.description.getLocalizedString(),
+                    description = paymentPlanToChoose?.description.getLocalizedString(),
                     arguments = bundleOf("INSTALLMENT_PLAN" to InstallmentPlanItem(
-                        planChosen = false,
+                        isPlanChosen = false,
                         paymentId = paymentPlanToChoose?.paymentId,
                         installmentPlanId = it.id,
-                        paymentContextType = paymentPlanToChoose?.type,
+                        type = paymentPlanToChoose?.type,
                         currency = paymentPlanToChoose?.currency,
                         installments = it.installments,
                         defaultChoiceDate = paymentPlanToChoose?.defaultChoiceDate,
                         isDefault = it.isDefault,
-                        parentSection = section
+                        header = section
                     )),
-                    parentSection = section
+                    header = section
                 ))
             }
         } else {
             // This branch always adds exactly one row, even when paymentPlanChosen is null.
             val section = GenericListItemSection(paymentPlanChosen?.faculty?.name.getLocalizedString())
             add(ContentItem(
-                mainText = paymentPlanChosen?.type?.description.getLocalizedString(),
-                detailsText = paymentPlanChosen?.description.getLocalizedString(),
+                title = paymentPlanChosen?.type?.description.getLocalizedString(),
+                description = paymentPlanChosen?.description.getLocalizedString(),
                 arguments = bundleOf("INSTALLMENT_PLAN" to InstallmentPlanItem(
-                    planChosen = true,
+                    isPlanChosen = true,
                     dateOfPlanChoice = paymentPlanChosen?.dateOfPlanChoice,
-                    paymentContextType = paymentPlanChosen?.type,
+                    type = paymentPlanChosen?.type,
                     currency = paymentPlanChosen?.currency,
                     installments = paymentPlanChosen?.chosenInstallmentPlan?.installments,
                     isDefault = "N",
-                    parentSection = section
+                    header = section
                 )),
-                parentSection = section
+                header = section
             ))
         }
     }

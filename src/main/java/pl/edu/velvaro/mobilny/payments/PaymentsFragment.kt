@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentPaymentsBinding
-import app.base.TimestampedModel
+import app.payments.UserPaymentsModel
 import app.payments2.PaymentsTabListener
 import app.payments3.FragmentTabAdapter
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -17,9 +17,9 @@ import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
 
-class PaymentsFragment : UsosFragment(PaymentsViewModel::class) {
-    override val titleRes: Int = R.string.fragment_payments_title
-    override val showsToolbar: Boolean = true
+class PaymentsFragment : UsosFragment<PaymentsViewModel, UserPaymentsModel>(PaymentsViewModel::class) {
+    override fun getTitleRes() = R.string.fragment_payments_title
+    val showsToolbar: Boolean = true
     override val navItemId: Int = R.id.nav_payments
 
     lateinit var binding: FragmentPaymentsBinding
@@ -47,7 +47,7 @@ class PaymentsFragment : UsosFragment(PaymentsViewModel::class) {
     }
 
 
-    override fun bindData(model: TimestampedModel) {
+    override fun bindData(model: UserPaymentsModel) {
         // Tabs are cleared first so that binding again does not duplicate them.
         binding.tabLayout.removeAllTabs()
         val tabs = mutableListOf(R.string.payments_unsettled, R.string.payments_settled,

@@ -3,19 +3,20 @@ package pl.edu.velvaro.mobilny.payments
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
-import format.orEmpty
+import app.format.getLocalizedString
 import app.payments.UserPaymentsModel
 import app.payments2.RemittanceDateComparator
 import app.payments3.RemittanceAdapter
 import app.payments3.RemittanceItem
-import util.createEmptyArrayList
+import app.util2.createEmptyArrayList
 import java.text.SimpleDateFormat
 import java.util.Locale
+import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.payments.Remittance
 import pl.lodz.uni.musos.R
-import pl.lodz.uni.musos.R.IdResources
-import view.BundleBuilder
+import pl.lodz.uni.musos.R.id as IdResources
+import androidx.core.os.bundleOf
 
 /**
  * The flag picks which remittances are listed: settled ones plus overpayments, or only unsettled
@@ -23,10 +24,11 @@ import view.BundleBuilder
  */
 class RemittancesFragment @JvmOverloads constructor(private val areRemittancesSettled: Boolean = false
 )
-    : UsosListFragment<UserPaymentsModel>(PaymentsViewModel::class) {
-    override val titleRes = R.string.fragment_payments_title
-    override val emptyMessageRes = if (areRemittancesSettled) R.string.payments_no_remittances else R.string.payments_no_unsettled_remittances
-    override val navId = IdResources.nav_payments
+    : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(PaymentsViewModel::class) {
+    override fun getTitleRes() = R.string.fragment_payments_title
+    override val searchHintRes = R.string.payments_search_hint
+    override val noItemsStringId = if (areRemittancesSettled) R.string.payments_no_remittances else R.string.payments_no_unsettled_remittances
+    override val navItemId = IdResources.nav_payments
 
     override fun createAdapter(items: List<ListItem>) =
         RemittanceAdapter(items.createEmptyArrayList("elements").apply {
@@ -42,7 +44,7 @@ class RemittancesFragment @JvmOverloads constructor(private val areRemittancesSe
             }
         })
 
-    override fun buildItems(model: UserPaymentsModel): List<ListItem> {
+    override fun prepareElements(model: UserPaymentsModel): List<ListItem> {
         // settled remittances also include unsettled overpayments ("NADPLATA")
         val remittances = if (areRemittancesSettled)
             // A remittance with null isSettled matches neither filter, so it appears in neither
@@ -61,7 +63,7 @@ class RemittancesFragment @JvmOverloads constructor(private val areRemittancesSe
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
             for (faculty in faculties) {
-                val section = GenericListItemSection(faculty?.name.orEmpty())
+                val section = GenericListItemSection(faculty?.name.getLocalizedString())
                 val remittancesInFaculty = remittances.filter { it.faculty == faculty }.sortedWith(
                         RemittanceDateComparator(sdf)
                 )
@@ -71,15 +73,15 @@ class RemittancesFragment @JvmOverloads constructor(private val areRemittancesSe
                     // the adapter.
                     this+=ContentItem(remittance.description.orEmpty(),
                             remittance.date.toString(),
-                            arguments=BundleBuilder.build(
+                            arguments=bundleOf(
                                     "REMITTANCES_LIST_CONTENT" to RemittanceItem(remittance, section)),
-                            section=section)
+                            header = section)
                 }
             }
         }
     }
 
-    override val isFabVisible: Boolean get() = false
-    override val isPullToRefreshEnabled: Boolean get() = false
-    override val headerRes: Int get() = 0
+    val isFabVisible: Boolean get() = false
+    override fun isRefreshEnabled() = false
+    val headerRes: Int get() = 0
 }

@@ -3,23 +3,25 @@ package pl.edu.velvaro.mobilny.payments
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
-import format.orEmpty
+import app.format.getLocalizedString
 import app.payments.UserPaymentsModel
 import app.payments2.LatestRemittanceDateComparator
 import app.payments3.SettledPayment
 import app.payments3.SettledPaymentAdapter
-import util.createEmptyArrayList
+import app.util2.createEmptyArrayList
 import java.text.SimpleDateFormat
 import java.util.Locale
+import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
-import pl.lodz.uni.musos.R.IdResources
-import view.BundleBuilder
+import pl.lodz.uni.musos.R.id as IdResources
+import androidx.core.os.bundleOf
 
-class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsViewModel::class) {
-    override val titleRes = R.string.fragment_payments_title
-    override val emptyMessageRes = R.string.payments_no_settled_payments
-    override val navId = IdResources.nav_payments
+class SettledPaymentsFragment : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(PaymentsViewModel::class) {
+    override fun getTitleRes() = R.string.fragment_payments_title
+    override val searchHintRes = R.string.payments_search_hint
+    override val noItemsStringId = R.string.payments_no_settled_payments
+    override val navItemId = IdResources.nav_payments
 
     override fun createAdapter(items: List<ListItem>) =
         SettledPaymentAdapter(items.createEmptyArrayList("elements").apply {
@@ -35,7 +37,7 @@ class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsView
             }
         })
 
-    override fun buildItems(model: UserPaymentsModel): List<ListItem> {
+    override fun prepareElements(model: UserPaymentsModel): List<ListItem> {
         val payments = model.payments
 
         return mutableListOf<ListItem>().apply {
@@ -47,7 +49,7 @@ class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsView
 
             for (faculty in faculties) {
                 // A null faculty still gets a section, titled with an empty string.
-                val section = GenericListItemSection(faculty?.name.orEmpty())
+                val section = GenericListItemSection(faculty?.name.getLocalizedString())
                 // Payments cannot be null here since faculties would be empty; the fallback only
                 // satisfies the nullable type.
                 val paymentsInFaculty = payments
@@ -60,7 +62,7 @@ class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsView
                     // is carried along so the adapter entry keeps its faculty grouping.
                     this+=ContentItem(payment.description.orEmpty(),
                             payment.type?.description.orEmpty(),
-                            arguments=BundleBuilder.build(
+                            arguments=bundleOf(
                                     "PAYMENT_LIST_CONTENT"
                                             to SettledPayment(
                                             payment.type,
@@ -72,13 +74,13 @@ class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsView
                                             payment.faculty,
                                             payment.remittances,
                                             section)),
-                            section=section)
+                            header = section)
                 }
             }
         }
     }
 
-    override val isFabVisible: Boolean get() = false
-    override val isPullToRefreshEnabled: Boolean get() = false
-    override val headerRes: Int get() = 0
+    val isFabVisible: Boolean get() = false
+    override fun isRefreshEnabled() = false
+    val headerRes: Int get() = 0
 }

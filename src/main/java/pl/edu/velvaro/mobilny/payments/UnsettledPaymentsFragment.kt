@@ -12,42 +12,43 @@ import app.payments3.PlanChosenPayment
 import app.payments3.PlanToChoosePayment
 import app.payments3.ToPayPayment
 import app.payments.UserPaymentsModel
+import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.payments.PaymentState
 import pl.lodz.uni.musos.R
-import text.textOrPlaceholder
+import app.format.getLocalizedString
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class UnsettledPaymentsFragment : UsosListFragment<TimestampedModel>(PaymentsViewModel::class) {
+class UnsettledPaymentsFragment : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(PaymentsViewModel::class) {
     companion object {
         const val PAYMENT_LIST_CONTENT = "PAYMENT_LIST_CONTENT"
     }
 
-    override val titleRes = R.string.fragment_payments_title
+    override fun getTitleRes() = R.string.fragment_payments_title
 
-    override val emptyTextRes = R.string.payments_no_unsettled_payments
+    override val searchHintRes = UsosFragment.NO_RES
 
-    override val navigationId = R.id.nav_payments
+    override val noItemsStringId = R.string.payments_no_unsettled_payments
 
-    override val isPullToRefreshEnabled: Boolean
-        get() = false
+    override val navItemId = R.id.nav_payments
 
-    override val emptyImageRes: Int
+    override fun isRefreshEnabled() = false
+
+    val emptyImageRes: Int
         get() = 0
 
-    override val isSearchable: Boolean
-        get() = false
+    override val isSearchable = false
 
     // Content items carry their payment form in the bundle; other items pass through unchanged
     override fun createAdapter(elements: List<ListItem>) =
         PaymentListAdapter(elements.mapNotNull {
             // A content item whose bundle holds no PaymentFormItem under PAYMENT_LIST_CONTENT is
             // dropped entirely, so the adapter only ever sees forms and non-content items.
-            if (it is ContentItem) it.bundle.getSerializable(PAYMENT_LIST_CONTENT) as? PaymentFormItem else it
+            if (it is ContentItem) it.arguments.getSerializable(PAYMENT_LIST_CONTENT) as? PaymentFormItem else it
         })
 
-    override fun buildListItems(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: UserPaymentsModel): List<ListItem> {
         // Smart cast for the rest of the method; any model other than UserPaymentsModel throws
         // ClassCastException here.
         model as UserPaymentsModel
@@ -59,12 +60,12 @@ class UnsettledPaymentsFragment : UsosListFragment<TimestampedModel>(PaymentsVie
         // is made on each build and handed to the comparator.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         faculties.forEach { faculty ->
-            val section = GenericListItemSection(textOrPlaceholder(faculty?.name))
+            val section = GenericListItemSection(getLocalizedString(faculty?.name))
             model.payments
                 ?.filter { it.faculty == faculty }
                 ?.sortedWith(PaymentDeadlineComparator(dateFormat))
                 ?.forEach { payment ->
-                    val name = textOrPlaceholder(payment.description)
+                    val name = getLocalizedString(payment.description)
                     val type = payment.type
                     // Only these three states become rows. Any other state maps to null and the
                     // payment is skipped.
@@ -107,7 +108,7 @@ class UnsettledPaymentsFragment : UsosListFragment<TimestampedModel>(PaymentsVie
                         // getSerializable.
                         val content = bundleOf(PAYMENT_LIST_CONTENT to paymentType)
                         resultList.add(
-                            ContentItem(name, textOrPlaceholder(type?.description), bundle = content, section = section)
+                            ContentItem(name, getLocalizedString(type?.description), arguments = content, header = section)
                         )
                     }
                 }

@@ -9,11 +9,11 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.view.View
 
-import c8.a_2
+import com.google.zxing.BarcodeFormat
 
 import app.animation.CardGeneratorRegistry
-import format.createTextPaint
-import format.encodeBarcode
+import app.format.createTextPaint
+import app.format.encodeBarcode
 import imaging.getBitmap
 
 import com.squareup.picasso.Picasso
@@ -109,7 +109,7 @@ class PhdCardGenerator(
             val barcodeBitmap = encodeBarcode(
                 barcode,
                 (211 * density).toInt(), (110 * density).toInt(),
-                a_2.CODE_128,
+                BarcodeFormat.CODE_128,
                 0
             )
 

@@ -9,11 +9,11 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.view.View
 
-import c8.a_2
+import com.google.zxing.BarcodeFormat
 
 import app.animation.CardGeneratorRegistry
-import format.createTextPaint
-import format.encodeBarcode
+import app.format.createTextPaint
+import app.format.encodeBarcode
 import imaging.getBitmap
 
 import com.squareup.picasso.Picasso
@@ -117,7 +117,7 @@ class StudentCardGenerator (
             val barcodeBitmap = encodeBarcode(
                 barcode,
                 (205 * density).toInt(), (100 * density).toInt(),
-                a_2.CODE_128,
+                BarcodeFormat.CODE_128,
                 0
             )
 

@@ -12,7 +12,7 @@ import android.view.View
 
 import com.squareup.picasso.Picasso
 
-import util.loadBitmap
+import imaging.getBitmap
 
 import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.entities.users.User
@@ -97,7 +97,7 @@ class UwStaffCardGenerator(
         // The target is 76x92 dp, so 152x184 px at density 2.0; toInt truncates fractional pixels.
         picasso.resize((76 * density).toInt(), (92 * density).toInt())
         val pictureBitmap =
-            picasso.loadBitmap()
+            picasso.getBitmap()
         val canvas = Canvas(bitmap)
         // If the load yields null, nothing is drawn and the bitmap keeps only its text.
         pictureBitmap?.apply {

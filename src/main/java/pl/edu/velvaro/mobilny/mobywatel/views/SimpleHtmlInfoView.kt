@@ -31,6 +31,11 @@ class SimpleHtmlInfoView(
      */
     private var expanded = true
 
+    /**
+     * On only while an action handler runs (ClickDispatcher kind 0).
+     */
+    var zoomEnabled = false
+
     init {
         LayoutInflater.from(context).inflate(R.layout.fragment_mobywatel_simple_html_info, this)
 
