@@ -8,6 +8,6 @@ internal class MCardStrings{
          * Routes getString through V(). Usable only where this companion member is imported.
          */
         fun MCardFragment.getString(int: Int): String
-                = V().getString(int)
+                = requireContext().getString(int)
     }
 }

@@ -3,6 +3,7 @@
 package app.brimelio
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsFragment
 
@@ -30,9 +31,8 @@ internal class DocumentsFetchContinuation(
     // The sign bit tells checkStoragePermission to resume from its stored label instead of
     // starting a fresh call.
     labelBits = labelBits or Integer.MIN_VALUE
-    return AdministrativeDocumentsFragment.checkStoragePermission(
-      fragment,
-      this,
-    )
+    return suspend<Any?> {
+      fragment.checkStoragePermission()
+    }.startCoroutineUninterceptedOrReturn(this)
   }
 }

@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ListItem
-import app.format.toDisplayString
+import app.format.getLocalizedString as toDisplayString
 import app.ui.clicks.ClickDispatcher
 import payments.ui.AccountItemView
 
 class AccountAdapter(values: List<ListItem>)
-    : BaseListAdapter(values, minimalLayoutParams = { }) {
+    : BaseListAdapter(values, onItemClick = { }) {
 
     override fun getItemCount() = items.size
 

@@ -7,7 +7,7 @@ import app.belnevik.model.ListItem
 import payments.ui.InstallmentPlanCard
 
 class InstallmentPlanAdapter(values: List<ListItem>, val onPlanChosen: (String) -> Boolean)
-    : BaseListAdapter(values, minimalLayoutParams = { }) {
+    : BaseListAdapter(values, onItemClick = { }) {
 
     override fun getItemCount() = items.size
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ListItem
 import payments.ui.RemittanceExpandableCard
-import text.getLocalizedString
+import app.format.getLocalizedString
 
 class RemittanceAdapter(
   values: List<ListItem>

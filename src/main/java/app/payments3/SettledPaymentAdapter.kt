@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ListItem
 import payments.ui.SettledPaymentCard
-import text.getLocalizedString
+import app.format.getLocalizedString
 
 class SettledPaymentAdapter(
   values: List<ListItem>

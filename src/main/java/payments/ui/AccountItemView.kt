@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import pl.lodz.uni.musos.R
 
-class AccountItemView(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : LinearLayout(context, null, defStyleAttr) {
+class AccountItemView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, null, defStyleAttr) {
 
     /**
      * Assigned once in init and never reassigned.
      */
-    private val facultyName: TextView
-    private val accountNumber: TextView
-    private val currency: TextView
-    private val accountName: TextView
-    private val copyNumberButton: Button
+    val facultyName: TextView
+    val accountNumber: TextView
+    val currency: TextView
+    val accountName: TextView
+    val copyNumberButton: Button
 
     init {
         // Attaches the layout to this view. Every id lookup below needs it.

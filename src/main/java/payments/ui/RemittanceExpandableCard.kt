@@ -47,8 +47,8 @@ class RemittanceExpandableCard @JvmOverloads constructor(
 
         // Both the header and the details toggle the card, so tapping the open details collapses
         // it again.
-        headerContainer.setOnClickListener(PlanActionClickListener(this, 0))
-        detailContainer.setOnClickListener(PlanActionClickListener(this, 1))
+        headerContainer.setOnClickListener(PlanActionClickListener(this))
+        detailContainer.setOnClickListener(PlanActionClickListener(this))
     }
 
     fun toggleDetails() {

@@ -7,6 +7,7 @@ import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
 import app.format.getLocalizedString
 import app.base.TimestampedModel
+import app.payments.UserPaymentsModel
 import app.payments2.InstallmentCountComparator
 import app.payments3.InstallmentPlanAdapter
 import app.payments3.InstallmentPlanItem

@@ -71,7 +71,7 @@ class RemittancesFragment @JvmOverloads constructor(private val areRemittancesSe
                 for (remittance in remittancesInFaculty) {
                     // The key must match the one read in createAdapter, or the row is dropped from
                     // the adapter.
-                    this+=ContentItem(remittance.description.orEmpty(),
+                    this+=ContentItem(remittance.description.getLocalizedString(),
                             remittance.date.toString(),
                             arguments=bundleOf(
                                     "REMITTANCES_LIST_CONTENT" to RemittanceItem(remittance, section)),

@@ -60,8 +60,8 @@ class SettledPaymentsFragment : UsosListFragment<PaymentsViewModel, UserPayments
                 for (payment in paymentsInFaculty) {
                     // The key must match "PAYMENT_LIST_CONTENT" read in createAdapter. The section
                     // is carried along so the adapter entry keeps its faculty grouping.
-                    this+=ContentItem(payment.description.orEmpty(),
-                            payment.type?.description.orEmpty(),
+                    this+=ContentItem(payment.description.getLocalizedString(),
+                            payment.type?.description.getLocalizedString(),
                             arguments=bundleOf(
                                     "PAYMENT_LIST_CONTENT"
                                             to SettledPayment(
