@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.google.zxing.BarcodeFormat
+import barcode.BarcodeFormat
 import app.format.encodeBarcode
 import pl.lodz.uni.musos.R
 

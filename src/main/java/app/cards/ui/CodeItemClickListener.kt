@@ -1,7 +1,7 @@
 package app.cards.ui
 
 import android.view.View
-import com.google.zxing.BarcodeFormat
+import barcode.BarcodeFormat
 import eid.model.EidCode
 
 class CodeItemClickListener(

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.animation.ClickHandler
-import com.google.zxing.BarcodeFormat
+import barcode.BarcodeFormat
 import eid.model.EidCode
 import pl.lodz.uni.musos.R
 

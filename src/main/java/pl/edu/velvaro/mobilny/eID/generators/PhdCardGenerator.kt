@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.view.View
 
-import com.google.zxing.BarcodeFormat
+import c8.a_2
 
 import app.animation.CardGeneratorRegistry
 import app.format.createTextPaint
@@ -109,7 +109,7 @@ class PhdCardGenerator(
             val barcodeBitmap = encodeBarcode(
                 barcode,
                 (211 * density).toInt(), (110 * density).toInt(),
-                BarcodeFormat.CODE_128,
+                a_2.CODE_128,
                 0
             )
 

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.view.View
 
-import com.google.zxing.BarcodeFormat
+import c8.a_2
 
 import app.animation.CardGeneratorRegistry
 import app.format.createTextPaint
@@ -117,7 +117,7 @@ class StudentCardGenerator (
             val barcodeBitmap = encodeBarcode(
                 barcode,
                 (205 * density).toInt(), (100 * density).toInt(),
-                BarcodeFormat.CODE_128,
+                a_2.CODE_128,
                 0
             )
 
