@@ -31,8 +31,7 @@ internal class DocumentsFetchContinuation(
     // The sign bit tells checkStoragePermission to resume from its stored label instead of
     // starting a fresh call.
     labelBits = labelBits or Integer.MIN_VALUE
-    return suspend<Any?> {
-      fragment.checkStoragePermission()
-    }.startCoroutineUninterceptedOrReturn(this)
+    val check: suspend () -> Any? = { fragment.checkStoragePermission() }
+    return check.startCoroutineUninterceptedOrReturn(this)
   }
 }

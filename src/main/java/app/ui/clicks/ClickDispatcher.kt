@@ -18,7 +18,8 @@ import app.courses.registration.CourseRegistrationItemView
 import app.courses.registration.CoursesModel
 import app.animation.DialogDismissListener
 import app.format.getGenderString
-import app.format.getLocalizedString as getLocalizedName
+import app.format.pickLocalized
+import app.cache.LangDictModel
 import app.format.getLocalizedString
 import app.grades.TermListAdapter
 import app.attendance.ActionClickListener
@@ -110,15 +111,15 @@ class ClickDispatcher private constructor(
 
     constructor(target: CourseRegistrationAdapter, argument: ContentItem) : this(11, target, argument)
 
-    constructor(target: MeetingCartItemView, argument: ContentItem) : this(12, target, argument)
+    internal constructor(target: MeetingCartItemView, argument: ContentItem) : this(12, target, argument)
 
-    constructor(target: MeetingCartItemView, argument: MeetingParticipant) : this(13, target, argument)
+    internal constructor(target: MeetingCartItemView, argument: MeetingParticipant) : this(13, target, argument)
 
     /**
      * The kind numbers do not follow declaration order here: MeetingCartAdapter is 15 and
      * RegistrationMeetingDateView is 14.
      */
-    constructor(target: MeetingCartAdapter, argument: Meeting) : this(15, target, argument)
+    internal constructor(target: MeetingCartAdapter, argument: Meeting) : this(15, target, argument)
 
     constructor(target: RegistrationMeetingDateView, argument: MeetingDate) : this(14, target, argument)
 
@@ -128,7 +129,7 @@ class ClickDispatcher private constructor(
 
     constructor(target: EmploymentPositionModel?, argument: FragmentManager?) : this(18, target, argument)
 
-    constructor(target: ((Any?) -> Unit), argument: HeaderSearchResult) : this(19, target, argument)
+    internal constructor(target: ((Any?) -> Unit), argument: HeaderSearchResult) : this(19, target, argument)
 
     constructor(target: UnitSearchResult, argument: FragmentManager?) : this(20, target, argument)
 
@@ -357,7 +358,7 @@ class ClickDispatcher private constructor(
                 // The survey dialog is dismissed before the fragment is popped, so it does not
                 // outlive the fragment it belongs to.
                 this@with.dismiss()
-                popBackStackIfStacked(argument)
+                argument.popBackStackIfStacked()
             }
             22 -> with(target) {
                 require(this is SurveyListAdapter)
@@ -379,7 +380,7 @@ class ClickDispatcher private constructor(
             24 -> with(target) {
                 require(this is DiplomaExamReport)
                 val fragmentManager = argument as FragmentManager?
-                if (isNotEmpty(this@with.id)) {
+                if (this@with.id.isNotEmpty()) {
                     val fragment = SignDiplomaExamReportFragment()
                     fragment.arguments = BundleBuilder.build("report_id" to this@with.id)
                     addFragmentWithDefaults(fragment, fragmentManager)
@@ -406,7 +407,7 @@ class ClickDispatcher private constructor(
                 require(argument is UserModel)
                 // The view's context is used both for the dialog and, cast to ActivityHost, for
                 // its fragment manager, so it must be an ActivityHost.
-                showUserMailDialog(context, (context as ActivityHost).supportFragmentManager, argument)
+                context.showUserMailDialog((context as ActivityHost).supportFragmentManager, argument)
             }
             27 -> with(target) {
                 require(this is ActivityModel)
@@ -439,3 +440,6 @@ class ClickDispatcher private constructor(
         }
     }
 }
+
+/** A course's or room's name in the app's language */
+private fun LangDictModel?.getLocalizedName() = pickLocalized(this)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
 import androidx.lifecycle.lifecycleScope as lifecycleRequiresExplanationScope
 import kotlinx.coroutines.launch
-import app.format.getLocalizedString
+import app.format.pickLocalized
 import v0.ActivityHost
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
@@ -43,8 +43,8 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
     override fun prepareElements(model: AdministrativeDocumentsModel): List<ListItem> {
         return (model as AdministrativeDocumentsModel).documents.map {
             ContentItem(
-                title = it.name.getLocalizedString(),
-                description = it.status.getLocalizedString(),
+                title = pickLocalized(it.name),
+                description = pickLocalized(it.status),
                 arguments = bundleOf("DOCUMENT" to it),
             )
         }
