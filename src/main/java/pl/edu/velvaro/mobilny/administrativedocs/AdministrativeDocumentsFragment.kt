@@ -85,7 +85,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
         lifecycleRequiresExplanationScope.launch {
             if (!checkStoragePermission()) return@launch
             getUpd(requireContext(), documentId)
-            showSnackbarResourceWithDefaults(mainView, R.string.administrative_documents_downloaded_upo)
+            showSnackbarResourceWithDefaults(mainView, R.string.administrative_documents_downloaded_upd)
         }
     }
 
