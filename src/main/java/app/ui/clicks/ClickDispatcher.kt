@@ -101,7 +101,7 @@ class ClickDispatcher private constructor(
 
     constructor(target: TermListAdapter, argument: ContentItem) : this(6, target, argument)
 
-    constructor(target: CoursesFragment<*>, argument: CoursesModel) : this(7, target, argument)
+    constructor(target: CoursesFragment, argument: CoursesModel) : this(7, target, argument)
 
     constructor(target: CourseRegistrationItemView, argument: CourseRegistrationDetails) : this(8, target, argument)
 
@@ -213,7 +213,7 @@ class ClickDispatcher private constructor(
                 this@with.onItemClick.invoke(argument.arguments)
             }
             7 -> with(target) {
-                require(this is CoursesFragment<*>)
+                require(this is CoursesFragment)
                 require(argument is CoursesModel)
                 val dialog = Dialog(this@with.requireContext())
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
