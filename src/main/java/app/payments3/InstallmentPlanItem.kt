@@ -12,15 +12,15 @@ import java.io.Serializable
  */
 data class InstallmentPlanItem(
     var isPlanChosen: Boolean,
-    var dateOfPlanChoice: String?,
-    var paymentId: String?,
-    var installmentPlanId: String?,
-    var type: PaymentType?,
-    var currency: PaymentCurrency?,
-    var installments: List<Installment>?,
-    var defaultChoiceDate: String?,
-    var isDefault: String?,
-    val header: Any? = null
+    var dateOfPlanChoice: String? = null,
+    var paymentId: String? = null,
+    var installmentPlanId: String? = null,
+    var type: PaymentType? = null,
+    var currency: PaymentCurrency? = null,
+    var installments: List<Installment>? = null,
+    var defaultChoiceDate: String? = null,
+    var isDefault: String? = null,
+    override val header: Any? = null
 ) : Serializable, ListItem {
-    override val payload get() = header
+    override fun getPayload(): Any? = header
 }

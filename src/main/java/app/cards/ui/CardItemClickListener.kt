@@ -4,7 +4,7 @@ import android.view.View
 import barcode.BarcodeFormat
 import eid.model.CardSide
 import eid.model.EidCard
-import format.startCardView
+import app.format.startCardView
 import pl.lodz.uni.musos.R
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import barcode.BarcodeFormat
-import format.encodeBarcode
+import app.format.encodeBarcode
 import pl.lodz.uni.musos.R
 
 @SuppressLint("ViewConstructor")

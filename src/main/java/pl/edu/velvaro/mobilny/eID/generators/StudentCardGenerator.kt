@@ -12,8 +12,8 @@ import android.view.View
 import c8.a_2
 
 import app.animation.CardGeneratorRegistry
-import format.createTextPaint
-import format.encodeBarcode
+import app.format.createTextPaint
+import app.format.encodeBarcode
 import imaging.getBitmap
 
 import com.squareup.picasso.Picasso
