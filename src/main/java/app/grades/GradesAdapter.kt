@@ -105,7 +105,7 @@ class GradesAdapter(
                                 InfoLineView(context).apply {
                                     // The filter guarantees a non-null value, but the cast still
                                     // throws for non-String values.
-                                    bind(it.first, it.second as String)
+                                    setInfo(it.first, it.second as String)
                                 })
                         }
                         visibility = if (!info.isEmpty()) View.VISIBLE else View.GONE

@@ -107,7 +107,7 @@ class GradeListAdapter(
                     ).joinToString(" "),
                     state.points.lastChanged
                 ).joinToString("\n").let { if (it.isBlank()) null else it }
-                view.gradeInfoLine.setContentText(
+                view.gradeInfoLine.setInfo(
                     view.context.getString(R.string.fragment_grades_lecturer),
                     gradeInfoText)
 
@@ -182,7 +182,7 @@ class GradeListAdapter(
                     ).joinToString(" "),
                     state.grade.lastChanged
                 ).joinToString("\n").let { if (it.isBlank()) null else it }
-                view.gradeInfoLine.setContentText(
+                view.gradeInfoLine.setInfo(
                     view.context.getString(R.string.fragment_grades_lecturer),
                     gradeInfoText)
 
@@ -201,7 +201,7 @@ class GradeListAdapter(
                 view.gradeSelectView.isVisible = isEditable
                 // Options are set before the pending newGrade is selected below, so an unsaved
                 // choice wins over currentGrade.
-                view.gradeSelectView.setGradeOptions(possibleGrades.mapNotNull { it.symbol }, currentGrade)
+                view.gradeSelectView.setGrades(possibleGrades.mapNotNull { it.symbol }, currentGrade)
                 view.saveButton.isVisible = isEditable
 
                 view.updateSaveButton(false)

@@ -122,7 +122,7 @@ class GradeEditView(context: Context) : RelativeLayout(context, null, 0) {
 
 	fun readCurrentState(): StudentGradeItem {
 		// Writes into the held currentState and returns that same object, so callers share it.
-		currentState.newGrade = gradeSelectView.selection
+		currentState.newGrade = gradeSelectView.getSelection()
 		currentState.newComment = commentView.text
 		currentState.newPrivateComment = privateCommentView.text
 

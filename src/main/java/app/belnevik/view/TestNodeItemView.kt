@@ -98,7 +98,7 @@ abstract class TestNodeItemView(layoutRes: Int, context: Context, attrs: Attribu
 
                     it.forEach {
                         val view = InfoLineView(context)
-                        view.setLabelAndValue(it.first, it.second)
+                        view.setInfo(it.first, it.second)
 
                         informationContainer.addView(view)
                     }

@@ -83,8 +83,8 @@ class GradeEditClickListener(
                         examrepId = grade.session?.grade?.examReport?.id ?: grade.session?.examrepId ?: "",
                         sessionNumber = grade.session?.number?.toString() ?: "",
                         gradeSymbol = owner.gradeSelect.getSelection(),
-                        comment = owner.publicComment.getText(),
-                        privateComment = owner.privateComment.getText()
+                        comment = owner.publicComment.text,
+                        privateComment = owner.privateComment.text
                 ))
             }
         }

@@ -137,8 +137,8 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
      */
     fun saveState(): Bundle {
         savedState.putString(STATE_NEW_GRADE, gradeSelect.getSelection())
-        savedState.putString(STATE_PUBLIC_COMMENT, publicComment.getText())
-        savedState.putString(STATE_PRIVATE_COMMENT, privateComment.getText())
+        savedState.putString(STATE_PUBLIC_COMMENT, publicComment.text)
+        savedState.putString(STATE_PRIVATE_COMMENT, privateComment.text)
         savedState.putString(STATE_NEW_GRADE, gradeSelect.getSelection())
 
         return savedState
@@ -261,8 +261,8 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
         setSaveInProgress(false)
 
         // Show the current comments
-        publicComment.setComment(grade.comment, canEdit)
-        privateComment.setComment(grade.privateComment, canEdit)
+        publicComment.setContentTextWithEditable(grade.comment, canEdit)
+        privateComment.setContentTextWithEditable(grade.privateComment, canEdit)
 
         // Controls the expanding behaviour when clicking on the grade
         setExpandable(canEdit)

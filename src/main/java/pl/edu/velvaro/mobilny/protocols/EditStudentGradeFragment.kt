@@ -96,11 +96,11 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel>(
                     listOf(reportStatus, editDeadline).forEach { it.visibility = View.GONE }
                 } else {
                     listOf(reportStatus, editDeadline).forEach { it.visibility = View.VISIBLE }
-                    reportStatus.setContent(
+                    reportStatus.setInfo(
                         context.getString(R.string.fragment_grades_status),
                         BuildingIdMapper.getStatusString(context, session.status)
                     )
-                    editDeadline.setContent(
+                    editDeadline.setInfo(
                         context.getString(R.string.fragment_grades_deadline),
                         session.deadline?.parseDate()?.time?.formatDate("yyyy-MM-dd HH:mm")
                     )

@@ -12,7 +12,7 @@ import pl.lodz.uni.musos.R
 class AsyncGradesChartView
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val gradesChart: GradesChartView
+    val gradesChart: GradesChartView
     private val noStatsView: TextView
     private val loadingView: ProgressBar
 
@@ -34,6 +34,4 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         loadingView.visibility = if (state == ChartViewState.LOADING) View.VISIBLE else View.GONE
         visibility = if (state == ChartViewState.HIDDEN) View.GONE else View.VISIBLE
     }
-
-    fun getGradesChart() = gradesChart
 }

@@ -12,7 +12,7 @@ import pl.lodz.uni.musos.R
 class AsyncPointChartView
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val pointChart: PointChartView
+    val pointChart: PointChartView
     private val noStatsView: TextView
     private val loadingView: ProgressBar
 
@@ -33,6 +33,4 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         noStatsView.visibility = if (state == ChartLoadState.NO_DATA) View.VISIBLE else View.GONE
         loadingView.visibility = if (state == ChartLoadState.LOADING) View.VISIBLE else View.GONE
     }
-
-    fun getPointChart() = pointChart
 }

@@ -125,11 +125,11 @@ class TestNodeInfoView(
         val current = node
         val nodeId = current?.nodeId
         if (current == null || nodeId == null) {
-            asyncChart.state = ChartLoadState.NO_DATA
+            asyncChart.setState(ChartLoadState.NO_DATA)
             return
         }
         val stats = current.stats
-        asyncChart.state = when {
+        asyncChart.setState(when {
             stats == null -> {
                 // Results are stored on the node captured here. The rerun then reads whatever node
                 // is current at that time.
@@ -149,9 +149,9 @@ class TestNodeInfoView(
                                 current.minPoints,
                                 current.maxPoints
                         )
-                ChartLoadState.LOADING
+                ChartLoadState.SHOW
             }
-        }
+        })
     }
 
     companion object {
