@@ -2,7 +2,8 @@ package app.garlezo
 
 import androidx.fragment.app.Fragment
 
-import coroutines.lifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import pl.edu.velvaro.mobilny.entities.belnevik.TestNodeStats
 import pl.edu.velvaro.mobilny.usosapi.getTestsNodeStats
@@ -11,7 +12,7 @@ fun Fragment.loadNodeStatistics(
     nodeId: String,
     callback: (List<TestNodeStats>) -> Unit
 ) {
-    lifecycleCoroutineScope(this).launch {
+    lifecycleScope.launch {
         // A thrown error or null result reaches the callback as an empty list.
         callback(runCatching { getTestsNodeStats(nodeId) }.getOrNull() ?: listOf())
     }

@@ -72,7 +72,7 @@ class GradesAdapter(
                     // This runs after bindGrade, so anything restored from the arguments is
                     // applied last.
                     restoreState(gradeItem.arguments)
-                    setOnGradeSaveRequested(onGradeSaveRequested)
+                    this.onGradeSaveRequested = this@GradesAdapter.onGradeSaveRequested
                 }
             }
 

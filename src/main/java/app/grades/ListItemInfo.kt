@@ -8,11 +8,11 @@ data class ListItemInfo(
         val termId: String,
         val elements: List<Pair<String?, String?>> = listOf(),
         var opened: Boolean = false,
-        val header: Any? = null
+        override val header: Any? = null
 ) : ListItem {
     /**
      * The adapter compares payloads of neighbouring rows to decide where a section starts.
      */
-    override val payload: Any?
-        get() = header
+    override fun getPayload(): Any? =
+        header
 }

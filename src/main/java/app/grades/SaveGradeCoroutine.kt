@@ -28,10 +28,10 @@ suspend fun saveGrade(
             request.privateComment
         )
 
-        showSnackbarResourceWithDefaults(fragment.snackbarView(), R.string.fragment_grades_grade_saved)
+        showSnackbarResourceWithDefaults(fragment.view, R.string.fragment_grades_grade_saved)
     } catch (e: ApiAuthenticationException) {
         val doLog = askUserToConfirm(
-            fragment.supportFragmentManager,
+            fragment.parentFragmentManager,
             fragment.context.getString(R.string.fragment_grades_ask_login)
         )
 
@@ -60,7 +60,7 @@ suspend fun saveGrade(
             else -> R.string.fragment_grades_unable_to_set_grade
         }
 
-        showSnackbarResourceWithDefaults(fragment.snackbarView(), resourceId)
+        showSnackbarResourceWithDefaults(fragment.view, resourceId)
     }
 
     // This refresh makes the list show server state after both a save and a rejected save.

@@ -28,7 +28,7 @@ class TermListAdapter(
                 val header = item.header
                 // The section title appears only on the first row of a run sharing the same
                 // header, compared by equals against the previous row's payload.
-                val sectionVisible = position == 0 || (position > 0 && header != items[position - 1].payload)
+                val sectionVisible = position == 0 || (position > 0 && header != items[position - 1].getPayload())
                 val sectionTitle = if (sectionVisible && header is GenericListItemSection) {
                     header.sectionTitle
                 } else {
@@ -39,14 +39,14 @@ class TermListAdapter(
                 listItem.apply {
                     textViewTopText.text = item.title
                     textViewMiddleText.text = item.description
-                    textViewBottomText.text = item.subtitle
+                    textViewBottomText.text = item.description2
 
                     // Hides empty lines so blank rows do not add height.
                     textViewMiddleText.isGone = item.description.isBlank()
-                    textViewBottomText.isGone = item.subtitle.isNullOrBlank()
+                    textViewBottomText.isGone = item.description2.isNullOrBlank()
 
                     setOnClickListener {
-                        onItemClick(item)
+                        onItemClick(item.arguments)
                     }
                 }
 
@@ -62,7 +62,7 @@ class TermListAdapter(
         return when (viewType) {
             // Only view type 2 builds a ProtocolListItemView. Other types go to the base adapter.
             2 -> ProtocolListItemView(parent.context).let {
-                ItemViewHolder(applyLayoutParams(it))
+                ItemViewHolder(it.applyLayoutParams())
             }
             else -> super.onCreateViewHolder(parent, viewType)
         }

@@ -1,7 +1,7 @@
 package app.models
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.courses.Classtype
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
@@ -15,5 +15,5 @@ data class ProtocolsListModel(
         var protocols: List<ExamReport>,
         var classtypes: Map<String, Classtype>,
         var units: Map<String, CourseUnit>,
-        override var lastUpdateTimestampMs: Long = Clock.nowMs()
+        override var lastUpdateTimestampMs: Long = Clock.now()
 ) : Serializable, TimestampedModel

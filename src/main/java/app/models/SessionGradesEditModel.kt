@@ -1,7 +1,7 @@
 package app.models
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.courses.Classtype
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
@@ -17,5 +17,5 @@ data class SessionGradesEditModel(
         var grades: List<StudentGrade>,
         var examrep: ExamReport,
         var classtypesIndex: Map<String, Classtype>,
-        override var lastUpdateTimestampMs: Long = Clock.nowMs()
+        override var lastUpdateTimestampMs: Long = Clock.now()
 ) : Serializable, TimestampedModel

@@ -19,8 +19,8 @@ import w0.a_2
 open class CourseStatisticsAdapter(
     values: List<ListItem>,
     val onStatisticsLoadRequested: (ExamReport, (List<GradeDistribution>) -> Unit) -> Unit
-) : BaseListAdapter<ListItem>(values,
-    arguments = NoOpBundleAction
+) : BaseListAdapter(values,
+    NoOpBundleAction
 ) {
     /**
      * Content items get type 2 without IS_NEW and type 5 with it. Other items fall back to the
@@ -70,14 +70,14 @@ open class CourseStatisticsAdapter(
                 // Gives the view the adapter's callback for loading grade distributions of an
                 // ExamReport.
                 courseGradeView.setOnStatisticsLoadRequested(onStatisticsLoadRequested)
-                applyLayoutParams(courseGradeView)
+                courseGradeView.applyLayoutParams()
                 setupTransitions(courseGradeView)
                 StatisticsViewHolder(courseGradeView)
             }
             2 -> {
                 val courseGradeView = CourseGradesView(parent.context)
                 courseGradeView.setOnStatisticsLoadRequested(onStatisticsLoadRequested)
-                applyLayoutParams(courseGradeView)
+                courseGradeView.applyLayoutParams()
                 setupTransitions(courseGradeView)
                 CourseStatisticsViewHolder(courseGradeView)
             }
@@ -100,7 +100,7 @@ open class CourseStatisticsAdapter(
         // A title is set only at position 0 or when this header differs from the previous item's
         // payload. Otherwise it is cleared to null, as it is for a header that is not a
         // GenericListItemSection.
-        val sectionChanges = position == 0 || item.header != items[position - 1].payload
+        val sectionChanges = position == 0 || item.header != items[position - 1].getPayload()
         holder.setAccessibilityTitle(if (sectionChanges) (item.header as? GenericListItemSection)?.sectionTitle else null)
     }
 

@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.changeNodeVisibility
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.lodz.uni.musos.R
-import util.showSnackbarResourceWithDefaults
+import app.util.showSnackbarResourceWithDefaults
 
 suspend fun applyNodeVisibility(
   nodeId: String,

@@ -1,6 +1,6 @@
 package app.welranor
 
-import coroutines.a_2
+import androidx.lifecycle.lifecycleScope
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
 import pl.edu.velvaro.mobilny.entities.belnevik.TestNode2
 
@@ -17,7 +17,7 @@ class NodeVisibilityToggle(
     visible: Boolean
   ) {
     // Runs the suspending update in a coroutine scoped to the fragment.
-    a_2.e(fragment).j {
+    fragment.lifecycleScope.launchWhenStarted {
       applyNodeVisibility(nodeId, node, visible, fragment)
     }
   }

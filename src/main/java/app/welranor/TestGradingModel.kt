@@ -1,7 +1,7 @@
 package app.welranor
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import pl.edu.velvaro.mobilny.entities.belnevik.TestNode2
 import pl.edu.velvaro.mobilny.entities.examrep.GradeType
 

@@ -2,7 +2,7 @@ package app.welranor
 
 import app.base.StringKeyedModelMap
 
-class TestTreeModelMap : StringKeyedModelMap<TestTreeModel?>() {
+class TestTreeModelMap : StringKeyedModelMap<TestTreeModel>() {
   /**
    * Casts the base map's values to TestTreeModel. A null value passes through the nullable cast.
    */

@@ -1,7 +1,7 @@
 package exam.report
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReport
 

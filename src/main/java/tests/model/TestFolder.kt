@@ -12,5 +12,5 @@ data class TestFolder(
     val minPoints: BigDecimal,
     val isResultVisible: Boolean,
     val result: BigDecimal?,
-    val rootNode: String
+    val rootNodeId: String
 ) : TestListItem

@@ -13,7 +13,7 @@ data class TestFolderInfo(
     val title: String,
     val courseId: String?,
     val term: String?,
-    val elements: List<Pair<String, String>>,
+    val elements: List<Pair<String, String?>>,
     val maxPoints: BigDecimal,
     val minPoints: BigDecimal,
     val visible: Boolean,

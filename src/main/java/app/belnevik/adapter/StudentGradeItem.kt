@@ -17,13 +17,13 @@ data class StudentGradeItem(
     var newComment: String? = null,
     var newPrivateComment: String? = null,
     var newGrade: String? = null,
-    val header: Any? = null
+    override val header: Any? = null
 ) : TestListItem {
 
     /**
      * Returns the header given at construction, null by default.
      */
-    override val payload: Any?
-        get() = header
+    override fun getPayload(): Any? =
+        header
 
 }

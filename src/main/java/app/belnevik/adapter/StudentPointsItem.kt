@@ -14,12 +14,12 @@ data class StudentPointsItem(
     var expanded: Boolean = false,
     var newComment: String? = null,
     var newPoints: String? = null,
-    val header: Any? = null
+    override val header: Any? = null
 ) : TestListItem {
 
     /**
      * Returns header, null unless given.
      */
-    override val payload: Any?
-        get() = header
+    override fun getPayload(): Any? =
+        header
 }

@@ -7,4 +7,6 @@ import java.io.Serializable
  * Implementations must keep every non-transient field serializable, or Java serialization fails at
  * runtime.
  */
-interface TestListItem : ListItem, Serializable
+interface TestListItem : ListItem, Serializable {
+    val nodeId: String?
+}

@@ -79,7 +79,7 @@ class TestNodeAdapter(
             }
             is StatisticsViewHolder -> {
                 val info = items[position] as TestNodeInfo
-                holder.statisticsView.bind(info, nodeType)
+                holder.statisticsView.bindNode(info, nodeType)
                 holder.statisticsView.setVisibilityListener {
                     // Asks for the opposite of the current visibility. nodeId must be non-null
                     // here or the !! throws.
@@ -87,7 +87,7 @@ class TestNodeAdapter(
                 }
                 // Listeners are set again on each bind because a recycled holder may show a
                 // different item.
-                holder.statisticsView.setOnStatisticsLoadRequested(onStatisticsLoadRequested)
+                holder.statisticsView.onStatisticsLoadRequested = onStatisticsLoadRequested
             }
             else -> throw Exception("Invalid bind item type")
         }

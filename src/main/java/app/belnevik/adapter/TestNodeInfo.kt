@@ -10,16 +10,16 @@ import pl.edu.velvaro.mobilny.entities.belnevik.TestNodeStats
  * after creation.
  */
 data class TestNodeInfo(
-    val nodeId: String?,
+    override val nodeId: String?,
     val title: String,
     val courseId: String? = null,
     val term: String? = null,
-    val elements: List<Pair<String, String>>,
+    val elements: List<Pair<String?, String?>>,
     val maxPoints: BigDecimal,
     val minPoints: BigDecimal,
     val isVisible: Boolean,
     var stats: List<TestNodeStats>? = null,
-    val header: Any? = null
-) : Serializable, TermItem, ListItem {
-    override val payload: Any? get() = header
+    override val header: Any? = null
+) : Serializable, TestListItem, ListItem {
+    override fun getPayload(): Any? = header
 }

@@ -6,12 +6,12 @@ import pl.edu.velvaro.mobilny.entities.belnevik.TestNodeType
  * Term item for a test node. Its header is returned as the payload.
  */
 data class TestNodeItem(
-    val nodeId: String?,
+    override val nodeId: String?,
     val rootNodeId: String,
     val title: String,
     val isVisible: Boolean,
     val type: TestNodeType,
-    val header: Any? = null
-) : TermItem {
-    override val payload: Any? get() = header
+    override val header: Any? = null
+) : TestListItem {
+    override fun getPayload(): Any? = header
 }

@@ -120,7 +120,7 @@ open class BaseListAdapter(val items: List<ListItem>,
         return when (viewType) {
             0 -> ContentHolder(NoElementsView(parent.context).applyLayoutParams())
             1 -> SectionHolder(TermView(parent.context).applyLayoutParams())
-            2 -> DetailHolder(TestListItemView(parent.context).applyLayoutParams())
+            2 -> DetailHolder(TestListItemView(parent.context, null).applyLayoutParams())
             3 -> TitleHolder(TextListItemView(parent.context).applyLayoutParams())
             4 -> EmptyHolder(SpaceView(parent.context).applyLayoutParams())
             else -> throw Exception("Invalid create item type")

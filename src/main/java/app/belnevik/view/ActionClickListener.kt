@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import util.CollapseAnimation
+import app.util.HeightAnimation2
 import app.util.HeightAnimation
 import app.util.RotationAnimationListener
 import pl.lodz.uni.musos.R
@@ -50,7 +50,7 @@ class ActionClickListener(
 			// Collapses from the height kept from the last measure.
 			fullWidth = extendedView.measuredHeight
 
-			val anim = CollapseAnimation(extendedView, fullWidth, 0)
+			val anim = HeightAnimation2(extendedView, fullWidth, 0)
 			anim.setAnimationListener(null)
 			anim.duration = 300
 			extendedView.startAnimation(anim)

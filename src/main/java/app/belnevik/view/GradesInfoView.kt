@@ -21,7 +21,7 @@ class GradesInfoView(context: Context) : TestNodeItemView(R.layout.fragment_empl
      */
     override fun refreshChart() {
         var state = ChartViewState.LOADING
-        val currentNode = getCurrentNode()
+        val currentNode = this.currentNode
 
         when {
             // A null node or nodeId has nothing to load and shows NO_DATA.

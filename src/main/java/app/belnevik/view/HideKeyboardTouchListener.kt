@@ -2,7 +2,7 @@ package app.belnevik.view
 
 import android.view.MotionEvent
 import android.view.View
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 object HideKeyboardTouchListener : View.OnTouchListener {
 	/**

@@ -1,7 +1,7 @@
 package app.courses.registration
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme

@@ -1,13 +1,13 @@
 package app.courses.registration
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
 
 class RoundsModel(
     val rounds: List<RegistrationRound>?,
-    override var lastUpdateTimestampMs: Long = Clock.nowMillis()
+    override var lastUpdateTimestampMs: Long = Clock.now()
 ) : Serializable, TimestampedModel {
     /**
      * Equality includes the timestamp, so the same rounds fetched at different times compare

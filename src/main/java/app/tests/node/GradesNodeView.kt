@@ -25,7 +25,7 @@ class GradesNodeView(context: Context) : RelativeLayout(context, null, 0) {
 
     val pointsCardContainer: CardView = findViewById(R.id.pointsCardContainer)
     val basicPointsInfoContainer: LinearLayout = findViewById(R.id.basicPointsInfoContainer)
-    val extendedInfoContainer: LinearLayout = findViewById(R.id.extendedPointsInfoContainer)
+    val extendedPointsInfoContainer: LinearLayout = findViewById(R.id.extendedPointsInfoContainer)
     /**
      * These views are looked up inside their own container rather than the whole view.
      */
@@ -34,13 +34,13 @@ class GradesNodeView(context: Context) : RelativeLayout(context, null, 0) {
     val gradeSymbol: TextView = basicPointsInfoContainer.findViewById(R.id.gradeSymbol)
     val gradeNotVisibleIcon: ImageView = basicPointsInfoContainer.findViewById(R.id.gradeNotVisible)
 
-    val modificationDateWrapper: LinearLayout = extendedInfoContainer.findViewById(R.id.modificationDateWrapper)
-    val modificationDate: TextView = extendedInfoContainer.findViewById(R.id.modificationDate)
-    val graderNameWrapper: LinearLayout = extendedInfoContainer.findViewById(R.id.graderNameWrapper)
-    val graderName: TextView = extendedInfoContainer.findViewById(R.id.graderName)
-    val commentWrapper: LinearLayout = extendedInfoContainer.findViewById(R.id.commentWrapper)
-    val comment: TextView = extendedInfoContainer.findViewById(R.id.comment)
-    val gradesChart: AsyncGradesChartView = extendedInfoContainer.findViewById(R.id.gradesChart)
+    val modificationDateWrapper: LinearLayout = extendedPointsInfoContainer.findViewById(R.id.modificationDateWrapper)
+    val modificationDate: TextView = extendedPointsInfoContainer.findViewById(R.id.modificationDate)
+    val graderNameWrapper: LinearLayout = extendedPointsInfoContainer.findViewById(R.id.graderNameWrapper)
+    val graderName: TextView = extendedPointsInfoContainer.findViewById(R.id.graderName)
+    val commentWrapper: LinearLayout = extendedPointsInfoContainer.findViewById(R.id.commentWrapper)
+    val comment: TextView = extendedPointsInfoContainer.findViewById(R.id.comment)
+    val gradesChart: AsyncGradesChartView = extendedPointsInfoContainer.findViewById(R.id.gradesChart)
 
     var node: TestGrade? = null
 

@@ -24,24 +24,24 @@ import tests.model.NodeStatsModel
 class PointsNodeView @JvmOverloads constructor(
     context: Context,
 ) : RelativeLayout(context, null, 0) {
-    private val pointsCard: CardView
+    val pointsCard: CardView
 
-    private val basicPointsInfo: LinearLayout
-    private val extendedPointsInfo: LinearLayout
+    val basicPointsInfo: LinearLayout
+    val extendedPointsInfo: LinearLayout
 
-    private val showMoreButton: ImageView
-    private val nodeNameView: TextView
-    private val summaryPointsView: TextView
-    private val notVisibleIcon: ImageView
+    val showMoreButton: ImageView
+    val nodeNameView: TextView
+    val summaryPointsView: TextView
+    val notVisibleIcon: ImageView
 
-    private val pointsLimitsView: TextView
-    private val modificationDateWrapper: LinearLayout
-    private val modificationDateView: TextView
-    private val graderNameWrapper: LinearLayout
-    private val graderNameView: TextView
-    private val commentWrapper: LinearLayout
-    private val commentView: TextView
-    private val pointsChart: AsyncPointChartView
+    val pointsLimitsView: TextView
+    val modificationDateWrapper: LinearLayout
+    val modificationDateView: TextView
+    val graderNameWrapper: LinearLayout
+    val graderNameView: TextView
+    val commentWrapper: LinearLayout
+    val commentView: TextView
+    val pointsChart: AsyncPointChartView
 
     /**
      * The default loader never calls back, so the chart stays in LOADING until a real loader is
@@ -116,7 +116,7 @@ class PointsNodeView @JvmOverloads constructor(
                     model.minPoints,
                     model.maxPoints,
                 )
-                ChartLoadState.LOADING
+                ChartLoadState.SHOW
             }
 
         pointsChart.setState(newState)

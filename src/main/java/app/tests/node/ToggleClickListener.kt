@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import app.util.CollapseHeightAnimation
+import app.util.HeightAnimation2
 import app.util.HeightAnimation
 import app.util.RotationAnimationListener
 import pl.edu.velvaro.mobilny.tests.views.TestNodeInfoView
@@ -39,7 +39,7 @@ class ToggleClickListener(private val infoView: TestNodeInfoView, private val ki
             } else {
                 // Collapsing starts from the current measured height and animates down to 0.
                 val initialHeight = extendedContainer.measuredHeight
-                val a = CollapseHeightAnimation(extendedContainer, initialHeight, 0)
+                val a = HeightAnimation2(extendedContainer, initialHeight, 0)
                 a.setAnimationListener(null)
                 a.duration = 300
                 extendedContainer.startAnimation(a)

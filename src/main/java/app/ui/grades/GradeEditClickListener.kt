@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import app.models.GradeSessionEditModel
-import app.util.CollapseHeightAnimation
+import app.util.HeightAnimation2
 import app.util.HeightAnimation
 import app.util.RotationAnimationListener
 import pl.lodz.uni.musos.R
@@ -52,7 +52,7 @@ class GradeEditClickListener(
                 } else {
                     val initialHeight = owner.extendedContainer.measuredHeight
 
-                    val startHeightCollapse = CollapseHeightAnimation(owner.extendedContainer, initialHeight, 0)
+                    val startHeightCollapse = HeightAnimation2(owner.extendedContainer, initialHeight, 0)
                     startHeightCollapse.setAnimationListener(null)
                     startHeightCollapse.setDuration(300L)
                     owner.extendedContainer.startAnimation(startHeightCollapse)
@@ -82,7 +82,7 @@ class GradeEditClickListener(
                         studentId = grade.user?.id ?: "",
                         examrepId = grade.session?.grade?.examReport?.id ?: grade.session?.examrepId ?: "",
                         sessionNumber = grade.session?.number?.toString() ?: "",
-                        gradeSymbol = owner.gradeSelect.getSelection(),
+                        newGrade = owner.gradeSelect.getSelection(),
                         comment = owner.publicComment.text,
                         privateComment = owner.privateComment.text
                 ))

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.models.GradeSessionEditModel
 import app.util.formatDate
-import app.util.parseDate
+import app.util.parseWithFormats
 import pl.edu.velvaro.mobilny.entities.examrep.GradeValue
 import pl.edu.velvaro.mobilny.entities.examrep.StudentGrade
 import pl.edu.velvaro.mobilny.entities.examrep.WhyCannotEditGrade
@@ -233,7 +233,7 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
                 TextUtils.join("\n", listOfNotNull(
                         lecturer,
                         grade.lastUpdated
-                                ?.let { parseDate(it)?.time }
+                                ?.let { it.parseWithFormats()?.time }
                                 ?.let { formatDate(it, "yyyy-MM-dd HH:mm") },
                 )).ifBlank { null },
         )

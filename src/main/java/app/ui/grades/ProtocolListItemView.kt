@@ -21,7 +21,7 @@ class ProtocolListItemView(context: Context) : FrameLayout(context) {
         textViewMiddleText = findViewById(R.id.textViewMiddle)
         textViewBottomText = findViewById(R.id.textViewBottom)
         // The selectable background goes on the inner layoutSurveyItem, not on this FrameLayout.
-        setSelectableBackground(findViewById<RelativeLayout>(R.id.layoutSurveyItem), context, false)
+        findViewById<RelativeLayout>(R.id.layoutSurveyItem).setSelectableBackground(context, false)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.util3.PageCache
 import app.dashboard.DashboardModuleModel
 import app.weldatro.CourseStatisticsAdapter
-import format.toDisplayString
+import app.format.getLocalizedString
 import grades2.GradesModel
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
@@ -23,14 +23,14 @@ import pl.lodz.uni.musos.R
 import sticky.StickyHeaderDecoration
 import view.BundleBuilder
 
-class GradesFragment : UsosListFragment(GradesViewModel::class) {
+class GradesFragment : UsosListFragment<GradesViewModel, GradesModel>(GradesViewModel::class) {
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
-    override val navMenuId = R.id.nav_grades
-    override val titleRes = R.string.fragment_grades_title
-    override val emptyListRes = R.string.fragment_grades_empty_list
+    override val navItemId = R.id.nav_grades
+    override fun getTitleRes() = R.string.fragment_grades_title
+    override val noItemsStringId = R.string.fragment_grades_empty_list
     override val searchHintRes = R.string.fragment_grades_search_hint
 
     private val newGradeReceiver = NewGradeBroadcastReceiver()
@@ -43,18 +43,18 @@ class GradesFragment : UsosListFragment(GradesViewModel::class) {
         }
     }
 
-    override fun buildListItems(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: GradesModel): List<ListItem> {
         val model = model as GradesModel
         // Grades are flagged as new only when a dashboard model is cached. With no cached
         // dashboard, no course is flagged.
-        val dashboardModel = PageCache.readFromCache(DashboardModuleModel.className) as DashboardModuleModel?
-        val recentGrades = dashboardModel?.latestGrades?.mapNotNull { it.gradeId } ?: listOf()
+        val dashboardModel = PageCache.readFromCache(DashboardModuleModel.TAG) as DashboardModuleModel?
+        val recentGrades = dashboardModel?.latestGrades?.mapNotNull { it.id } ?: listOf()
         return model.terms.flatMap { term ->
             val courses = (model.courses[term.id] ?: listOf())
-                .filter { it.courseName.toDisplayString().isNotEmpty() }
+                .filter { it.courseName.getLocalizedString().isNotEmpty() }
                 .filter { model.grades[term.id]?.get(it.courseId.orEmpty())?.isNotEmpty() ?: false }
             // One section per term, shared by all of its course items
-            val section = GenericListItemSection(term.name.toDisplayString())
+            val section = GenericListItemSection(term.name.getLocalizedString())
             courses.map { course ->
                     val reports = model.grades[term.id]?.get(course.courseId.orEmpty()).orEmpty()
                     // Lists one name per session grade that has a modification author, so the same
@@ -64,15 +64,15 @@ class GradesFragment : UsosListFragment(GradesViewModel::class) {
                             TextUtils.join(" ", listOfNotNull(it.firstName, it.lastName))
                         }
                     ContentItem(
-                        title = course.courseName.toDisplayString(),
-                        section = section,
-                        subtitle = course.courseId.orEmpty(),
-                        description = authors,
+                        title = course.courseName.getLocalizedString(),
+                        header = section,
+                        description = course.courseId.orEmpty(),
+                        keywords = authors,
                         arguments = BundleBuilder.build(
                             "IS_NEW" to reports.any { recentGrades.contains(it.id) },
                             "COURSE" to course,
                             "REPORTS" to reports,
-                            "TERM_NAME" to term.name.toDisplayString(),
+                            "TERM_NAME" to term.name.getLocalizedString(),
                             "ECTS_POINTS" to model.ectsPoints[term.id]?.get(course.courseId)
                         )
                     )

@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny.GradesModule
 import android.os.Bundle
 import android.text.TextUtils
 import app.util3.PageCache
-import format.toDisplayString
+import app.format.getLocalizedString
 import grades2.GradesModel
 import app.base.TimestampedModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
@@ -14,9 +14,9 @@ import pl.edu.velvaro.mobilny.usosapi.getGrades
 import pl.edu.velvaro.mobilny.usosapi.getUserCourses
 import pl.edu.velvaro.mobilny.usosapi.getUserEctsPoints
 
-class GradesViewModel(arguments: Bundle) : UsosViewModel(arguments) {
-    override val cacheEnabled = true
-    override val viewTag = GradesModel.className
+class GradesViewModel(arguments: Bundle) : UsosViewModel<GradesModel>(arguments) {
+    override fun shouldCache() = true
+    override fun getCacheKey() = GradesModel.QUALIFIED_NAME
 
     override suspend fun fetchModel(): GradesModel {
         val userCourses = getUserCourses()
@@ -51,21 +51,21 @@ class GradesViewModel(arguments: Bundle) : UsosViewModel(arguments) {
             mapOf()
         // Terms with blank names are dropped. Terms are sorted ascending by orderKey and then
         // reversed, so keys 1, 2, 3 come out as 3, 2, 1.
-        val terms = userCourses.terms?.filter{ it.name.toDisplayString().isNotEmpty() }?.sortedWith(TermOrderComparator())?.reversed() ?: listOf()
+        val terms = userCourses.terms?.filter{ it.name.getLocalizedString().isNotEmpty() }?.sortedWith(TermOrderComparator())?.reversed() ?: listOf()
         return GradesModel(terms, userCourses.courseEditions ?: mapOf(), grades, ectsPoints)
     }
 
-    override fun onModelApplied(model: TimestampedModel) {
-        super.onModelApplied(model as GradesModel)
+    override fun saveToCache(model: GradesModel) {
+        super.saveToCache(model as GradesModel)
         // Clears the forced-refresh flag once a model has been applied, so needsRefresh falls back
         // to the base rule.
         PageCache.writeByKey(PageCache.CacheKey.REFRESH_GRADES, false)
     }
 
-    override fun needsRefresh(model: TimestampedModel): Boolean {
+    override fun isStale(model: GradesModel): Boolean {
         val shouldRefresh =
             (PageCache.readByKey(PageCache.CacheKey.REFRESH_GRADES) as Boolean?) ?: false
-        return super.needsRefresh(model as GradesModel) || shouldRefresh
+        return super.isStale(model as GradesModel) || shouldRefresh
     }
 
     class TermOrderComparator : Comparator<Term> {

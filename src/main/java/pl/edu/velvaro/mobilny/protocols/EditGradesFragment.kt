@@ -1,13 +1,13 @@
 package pl.edu.velvaro.mobilny.protocols
 
 import android.text.TextUtils
-import bundle.bundleOf
-import format.getLocalizedString
-import format.getStatusString
+import androidx.core.os.bundleOf
+import app.format.getLocalizedString
+import app.format.BuildingIdMapper
 import app.grades.GradesAdapter
 import app.grades.ListItemInfo
-import app.grades.SaveGradeCoroutine
-import lifecycle.lifecycleCoroutineScope
+import app.grades.saveGrade
+import androidx.lifecycle.lifecycleScope
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -15,30 +15,30 @@ import app.models.GradeSessionEditModel
 import app.models.SessionGradesEditModel
 import pl.lodz.uni.musos.R
 import util.formatDate
-import util.parseWithFormats
+import app.util.parseWithFormats
 
 /**
  * Items are a header followed by one entry per person, and the search hint refers to people.
  */
-class EditGradesFragment : UsosListFragment<EditGradesViewModel>(
+class EditGradesFragment : UsosListFragment<EditGradesViewModel, SessionGradesEditModel>(
     EditGradesViewModel::class
 ) {
-    override fun titleId() = R.string.fragment_grade_edit_title
+    override fun getTitleRes() = R.string.fragment_grade_edit_title
 
-    override fun emptyMessage() = R.string.fragment_grades_no_people
+    override val noItemsStringId = R.string.fragment_grades_no_people
 
-    override fun navigationNoneId() = R.id.nav_none
+    override val navItemId = R.id.nav_none
 
-    override fun searchHint() = R.string.fragment_grades_search_people
+    override val searchHintRes = R.string.fragment_grades_search_people
 
-    override fun searchEnabled() = true
+    override val isSearchable = true
 
-    override fun refreshEnabled() = true
+    override fun isRefreshEnabled() = true
 
     override fun onElementsLoaded(elements: List<ListItem>) {
         // Collapse every item before handing the list to a new adapter
         elements.forEach {
-            (it as? ListItemInfo)?.expanded = false
+            (it as? ListItemInfo)?.opened = false
             (it as? ContentItem)?.arguments?.putBoolean("STATE_EXPANDED", false)
         }
 
@@ -54,10 +54,10 @@ class EditGradesFragment : UsosListFragment<EditGradesViewModel>(
     private fun onGradeSave(model: GradeSessionEditModel) {
         // Launched on the fragment's lifecycle scope, so the save runs only while the fragment is
         // active.
-        lifecycleCoroutineScope.launchWhenActive(SaveGradeCoroutine(model, this, null))
+        lifecycleScope.launchWhenStarted { saveGrade(model, this@EditGradesFragment) }
     }
 
-    override fun buildListItems(model: SessionGradesEditModel): List<ListItem> {
+    override fun prepareElements(model: SessionGradesEditModel): List<ListItem> {
         // This is null when there is no course unit or its class type is missing from the index.
         // It is shown only for non-general reports.
         val classtypeName = model.classtypesIndex[model.examrep.courseUnit?.classtypeId]
@@ -69,10 +69,10 @@ class EditGradesFragment : UsosListFragment<EditGradesViewModel>(
         val staticElements = listOf(
             ListItemInfo(
                 title = model.examrep.courseEdition?.course?.name?.getLocalizedString() ?: "",
-                code = model.examrep.courseEdition?.course?.id ?: "",
-                term = model.examrep.courseUnit?.termId ?: model.examrep.courseEdition?.term?.id
+                courseId = model.examrep.courseEdition?.course?.id ?: "",
+                termId = model.examrep.courseUnit?.termId ?: model.examrep.courseEdition?.term?.id
                 ?: "",
-                extras = listOf(
+                elements = listOf(
                     requireContext().getString(R.string.fragment_grades_deadline) to
                             model.session.deadline
                                 ?.parseWithFormats()
@@ -85,7 +85,7 @@ class EditGradesFragment : UsosListFragment<EditGradesViewModel>(
                                 .takeIf { model.examrep.isGeneralReport != false },
                             classtypeName
                                 .takeIf { model.examrep.isGeneralReport == false },
-                            getStatusString(requireContext(), model.session.status),
+                            BuildingIdMapper.getStatusString(requireContext(), model.session.status),
                             model.examrep.description.getLocalizedString().takeIf { it.isNotBlank() }
                         )
                     ),

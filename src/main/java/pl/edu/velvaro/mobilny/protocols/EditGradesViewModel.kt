@@ -62,5 +62,5 @@ class EditGradesViewModel(arguments: Bundle) : UsosViewModel<SessionGradesEditMo
         )
     }
 
-    override fun isCacheable() = false
+    override fun shouldCache() = false
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
-import format.getLocalizedString
+import app.format.getLocalizedString
 import app.grades.TermListAdapter
 import app.grades.TermOrderComparator
 import app.belnevik.model.ContentItem
@@ -13,23 +13,24 @@ import app.models.ProtocolsListModel
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.lodz.uni.musos.R
-import util.addFragmentWithDefaults
-import util.askUserSelection
+import app.util.addFragmentWithDefaults
+import app.util.askUserSelection
+import app.belnevik.model.ListItem
 import view.BundleBuilder
 
-class ProtocolsListFragment : UsosListFragment(ProtocolsListViewModel::class) {
-    override val titleRes = R.string.navigation_protocols
-    override val emptyTextRes = R.string.fragment_grades_no_protocols
-    override val navigationId = R.id.nav_protocols
+class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, ProtocolsListModel>(ProtocolsListViewModel::class) {
+    override fun getTitleRes() = R.string.navigation_protocols
+    override val noItemsStringId = R.string.fragment_grades_no_protocols
+    override val navItemId = R.id.nav_protocols
     override val searchHintRes = R.string.fragment_grades_protocols_list_search
 
-    override fun createAdapter(elements: List<Any>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return TermListAdapter(elements) { item ->
             onListItemClick(item)
         }
     }
 
-    override fun createItems(model: TimestampedModel): List<ContentItem> {
+    override fun prepareElements(model: ProtocolsListModel): List<ContentItem> {
         model as ProtocolsListModel
         // Reports are grouped by term, the newest term first
         val protocolsByTerm = model.protocols
@@ -67,14 +68,14 @@ class ProtocolsListFragment : UsosListFragment(ProtocolsListViewModel::class) {
                         ?: getString(R.string.fragment_grades_report_general)
                     val description = examReport.description.getLocalizedString()
                     ContentItem(
-                        primaryLabel = courseName.getLocalizedString(),
-                        primarySubtitle = listOfNotNull(courseId, subTitle).joinToString(", "),
-                        secondaryLabel = description,
-                        queryModifiers = listOfNotNull(termId, examReport.courseEdition?.course?.id),
+                        title = courseName.getLocalizedString(),
+                        description = listOfNotNull(courseId, subTitle).joinToString(", "),
+                        description2 = description,
+                        keywords = listOfNotNull(termId, examReport.courseEdition?.course?.id),
                         arguments = BundleBuilder.build(
                             "EXAMREP" to examReport
                         ),
-                        section = sectionItem
+                        header = sectionItem
                     )
                 }
         }

@@ -9,8 +9,7 @@ import app.base.TimestampedModel
 import app.garlezo.LoadNodeStatisticsRef
 import app.garlezo.TestTreeModel
 import databinding.GarleZoBinding
-import format.getLocalizedString
-import format.localize
+import app.format.getLocalizedString
 import tests.model.TestFolder
 import tests.model.TestFolderInfo
 import tests.model.TestNodeAdapter
@@ -21,10 +20,10 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.belnevik.TestNode2
 import pl.edu.velvaro.mobilny.entities.belnevik.TestNodeType
 import pl.lodz.uni.musos.R
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 
-class GarleZoFragment : UsosFragment(TestTreeViewModel::class) {
-    override val titleResId: Int = R.string.fragment_test_title
+class GarleZoFragment : UsosFragment<TestTreeViewModel, TestTreeModel>(TestTreeViewModel::class) {
+    override fun getTitleRes(): Int = R.string.fragment_test_title
     private val navigationResId: Int = R.id.nav_none
 
     lateinit var binding: GarleZoBinding
@@ -49,7 +48,7 @@ class GarleZoFragment : UsosFragment(TestTreeViewModel::class) {
         return binding.root
     }
 
-    override fun bindData(model: TimestampedModel) {
+    override fun bindData(model: TestTreeModel) {
         model as TestTreeModel
 
         val root = model.testsNodes
@@ -65,13 +64,13 @@ class GarleZoFragment : UsosFragment(TestTreeViewModel::class) {
                 // is 0, min–max otherwise. The result value stays null unless the folder is
                 // visible to students.
                 val info = TestFolderInfo(
-                    id = currentNode.id,
+                    nodeId = currentNode.id,
                     title = currentNode.name.getLocalizedString(
                         context.getString(R.string.fragment_test_folder_title)
                     ),
-                    courseName = null,
-                    termName = null,
-                    folderDescription = listOf(
+                    courseId = null,
+                    term = null,
+                    elements = listOf(
                         context.getString(R.string.fragment_tests_result) to folderRow
                             ?.result
                             ?.toString()
@@ -82,16 +81,16 @@ class GarleZoFragment : UsosFragment(TestTreeViewModel::class) {
                         context.getString(
                             R.string.fragment_tests_pts_max_limit,
                             (folderRow?.maxPoints ?: 0.0f).toString()
-                        ) to "".takeIf { (folderRow?.minPoints ?: 0.0f) == 0.0f },
+                        ) to "".takeIf { (folderRow?.minPoints?.signum() ?: 0) == 0 },
                         context.getString(
                             R.string.fragment_tests_pts_min_max_limit,
                             (folderRow?.minPoints ?: 0.0f).toString(),
                             (folderRow?.maxPoints ?: 0.0f).toString()
-                        ) to "".takeIf { (folderRow?.minPoints ?: 0.0f) != 0.0f }
+                        ) to "".takeIf { (folderRow?.minPoints?.signum() ?: 0) != 0 }
                     ),
-                    result = children.sumMaxPoints(),
-                    minResult = children.sumMinPoints(),
-                    highlight = currentNode.isVisibleForStudents ?: false,
+                    maxPoints = children.sumMaxPoints(),
+                    minPoints = children.sumMinPoints(),
+                    visible = currentNode.isVisibleForStudents ?: false,
                     stats = currentNode.stats
                 )
                 // The folder header row always comes first, followed by all its subnodes.
@@ -101,22 +100,22 @@ class GarleZoFragment : UsosFragment(TestTreeViewModel::class) {
                 val children = currentNode.subnodesDeep.orEmpty()
                     .mapNotNull { it.toListItem(currentNode.id) }
                 val rootInfo = TestFolderInfo(
-                    id = currentNode.id,
-                    title = currentNode.courseEdition?.courseName.localize(),
-                    courseName = currentNode.courseEdition?.courseId,
-                    termName = currentNode.courseEdition?.termId,
-                    folderDescription = listOf(
-                        "" to currentNode.name.localize().takeIf { !it.isNullOrBlank() },
-                        "" to currentNode.description.localize().takeIf { !it.isNullOrBlank() }
+                    nodeId = currentNode.id,
+                    title = currentNode.courseEdition?.courseName.getLocalizedString(),
+                    courseId = currentNode.courseEdition?.courseId,
+                    term = currentNode.courseEdition?.termId,
+                    elements = listOf(
+                        "" to currentNode.name.getLocalizedString().takeIf { !it.isNullOrBlank() },
+                        "" to currentNode.description.getLocalizedString().takeIf { !it.isNullOrBlank() }
                     ),
-                    result = children.sumMaxPoints(),
-                    minResult = children.sumMinPoints(),
-                    highlight = currentNode.isVisibleForStudents ?: false,
+                    maxPoints = children.sumMaxPoints(),
+                    minPoints = children.sumMinPoints(),
+                    visible = currentNode.isVisibleForStudents ?: false,
                     stats = currentNode.stats
                 )
                 // The root header is dropped when both name and description are blank, leaving
                 // only the children.
-                listOfNotNull(rootInfo.takeIf { it.folderDescription.any { descriptionItem -> descriptionItem.second != null } }) + children
+                listOfNotNull(rootInfo.takeIf { it.elements.any { descriptionItem -> descriptionItem.second != null } }) + children
             }
             // An unknown id gives no rows; any other node type is shown as its own single row.
             null -> null
@@ -132,10 +131,10 @@ class GarleZoFragment : UsosFragment(TestTreeViewModel::class) {
             // A non-folder target is a row on this screen, so it is scrolled to; a folder opens a
             // nested screen instead.
             if (targetNode != null && targetNode.type != TestNodeType.FOLDER && targetNode.type != TestNodeType.ROOT) {
-                val targetIndex = items.indexOfFirst { it.getNodeId() == targetNode.id }
+                val targetIndex = items.indexOfFirst { it.nodeId == targetNode.id }
                 // indexOfFirst gives -1 when no row has that id, and then nothing scrolls.
                 if (targetIndex >= 0) {
-                    binding.rootView.k0(targetIndex)
+                    binding.rootView.scrollToPosition(targetIndex)
                 }
             } else if (targetNode != null) {
                 val fragment = GarleZoFragment().apply {
@@ -146,8 +145,8 @@ class GarleZoFragment : UsosFragment(TestTreeViewModel::class) {
                 }
                 addFragmentWithDefaults(
                     fragment = fragment,
-                    fragmentManager = e0(),
-                    addToBackStack = true,
+                    fragmentManager = parentFragmentManager,
+                    addToBackstack = true,
                 )
             }
 
@@ -174,7 +173,7 @@ class GarleZoFragment : UsosFragment(TestTreeViewModel::class) {
         return autoOpen
     }
 
-    override fun getNavItemId(): Int {
+    override val navItemId: Int get() {
         return navigationResId
     }
 

@@ -8,13 +8,13 @@ import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.getTestsNode2
 import pl.edu.velvaro.mobilny.usosapi.getTestsRootNodes
 
-class TestTreeViewModel(arguments: Bundle) : GenericCollectionCachedViewModel(arguments, TestTreeMap::class) {
+class TestTreeViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, TestTreeModel, TestTreeMap>(arguments, TestTreeMap::class) {
     /**
      * The root id is required; a missing argument throws when the view model is created.
      */
     private val testRootNodeId: String = arguments.getString(TEST_ROOT_NODE_ID)!!
 
-    override suspend fun fetchModel(): TimestampedModel {
+    override suspend fun fetchModel(): TestTreeModel {
         // An empty id skips the root lookup and leaves no course edition.
         val courseEdition = if (testRootNodeId.isNotEmpty()) {
             getTestsRootNodes(
@@ -48,6 +48,6 @@ class TestTreeViewModel(arguments: Bundle) : GenericCollectionCachedViewModel(ar
     /**
      * Cached models are kept per root id.
      */
-    override val cacheKey2: Any
-        get() = testRootNodeId
+    override fun getCacheKey2(): String =
+        testRootNodeId
 }

@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny.tests
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.os.bundleOf
-import format.stringOrEmpty
+import app.format.getLocalizedString
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.base.TimestampedModel
@@ -15,17 +15,19 @@ import app.garlezo.CourseNameComparator
 import app.garlezo.TermOrderComparator
 import app.garlezo.TestNodeNameComparator
 import app.garlezo.TestsListModel
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
+import androidx.fragment.app.S
+import v0.o
 
 class TestsListFragment :
-    UsosListFragment<TestsListViewModel>(TestsListViewModel::class) {
+    UsosListFragment<TestsListViewModel, TestsListModel>(TestsListViewModel::class) {
 
-    override val titleRes = R.string.fragment_tests_list_title
-    override val navigationId = R.id.nav_tests
-    override fun getEmptyMessageRes() = R.string.fragment_tests_list_no_tests
-    override fun getSearchHintRes() = R.string.fragment_tests_search_hint
+    override fun getTitleRes() = R.string.fragment_tests_list_title
+    override val navItemId = R.id.nav_tests
+    override val noItemsStringId = R.string.fragment_tests_list_no_tests
+    override val searchHintRes = R.string.fragment_tests_search_hint
 
-    override fun buildListItems(model: TimestampedModel): List<ContentItem> {
+    override fun prepareElements(model: TestsListModel): List<ContentItem> {
         model as TestsListModel
 
         val testsListItems = mutableListOf<ContentItem>()
@@ -36,7 +38,7 @@ class TestsListFragment :
         val terms = tests.terms?.values?.sortedWith(TermOrderComparator())?.reversed() ?: emptyList()
 
         for (term in terms) {
-            val section = GenericListItemSection(term.name.stringOrEmpty())
+            val section = GenericListItemSection(term.name.getLocalizedString())
 
             // This is null when the term id has no entry in the tests map, and the term then
             // yields no items.
@@ -55,17 +57,17 @@ class TestsListFragment :
                         if (groups.isNotEmpty()) {
                             // The count is passed twice: once to pick the plural form and once as
                             // a format argument.
-                            V().resources?.getQuantityString(
+                            requireContext().resources?.getQuantityString(
                                 R.plurals.fragment_tests_list_limited_groups, groups.size,
                                 groups.size, groupsString
                             )
                         } else {
                             // The test is limited, but no group number survived filtering, so a
                             // separate message is used.
-                            V().getString(R.string.fragment_tests_list_limited_groups_no_groups)
+                            requireContext().getString(R.string.fragment_tests_list_limited_groups_no_groups)
                         }
                     }
-                    else -> V().getString(R.string.fragment_tests_list_all_participants)
+                    else -> requireContext().getString(R.string.fragment_tests_list_all_participants)
                 }
 
                 val courseEdition = node.courseEdition
@@ -74,15 +76,15 @@ class TestsListFragment :
                 val subtitle = TextUtils.join(", ", listOfNotNull(groupsText, courseEdition?.courseId))
 
                 ContentItem(
-                    title = node.courseEdition?.courseName.stringOrEmpty(),
-                    subtitle = subtitle ?: "",
-                    searchTerms = listOfNotNull(
-                        node.name.stringOrEmpty(),
+                    title = node.courseEdition?.courseName.getLocalizedString(),
+                    description = subtitle ?: "",
+                    keywords = listOfNotNull(
+                        node.name.getLocalizedString(),
                         node.courseEdition?.courseId,
-                        node.courseEdition?.courseName.stringOrEmpty()
+                        node.courseEdition?.courseName.getLocalizedString()
                     ),
-                    openArguments = bundleOf("NODE_ID" to node.nodeId),
-                    section = section
+                    arguments = bundleOf("NODE_ID" to node.nodeId),
+                    header = section
                 )
             } ?: emptyList()
 
@@ -95,7 +97,7 @@ class TestsListFragment :
         return testsListItems
     }
 
-    override fun openNodeFromArguments(arguments: Bundle) {
+    override fun onListItemClick(arguments: Bundle) {
         val nodeId = arguments.getString("NODE_ID")
 
         // A null or empty id opens nothing.

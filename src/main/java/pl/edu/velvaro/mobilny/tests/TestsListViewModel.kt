@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.usosapi.getStudentTestsList
 import app.garlezo.TestsListModel
 
 class TestsListViewModel(arguments: Bundle) : UsosViewModel<TestsListModel>(arguments) {
-    override val refreshable = true
+    override fun shouldCache() = true
 
     /**
      * Each fetch wraps the student's whole tests list in a new model.

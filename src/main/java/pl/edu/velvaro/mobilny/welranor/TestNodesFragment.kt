@@ -10,12 +10,12 @@ import app.belnevik.adapter.TestListItem
 import app.belnevik.adapter.TestNodeAdapter
 import app.belnevik.adapter.TestNodeInfo
 import app.belnevik.adapter.TestNodeItem
-import app.welranor.LoadNodeStatisticsReference
+import app.welranor.loadNodeStatisticsReference
 import app.welranor.NodeVisibilityToggle
 import app.welranor.PointsMaxGetter
 import app.welranor.PointsMinGetter
 import app.welranor.TestTreeModel
-import format.displayText
+import app.format.getLocalizedString
 import databinding.GarleZoBinding
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.belnevik.TestNode2
@@ -23,12 +23,12 @@ import pl.edu.velvaro.mobilny.entities.belnevik.TestNodeType
 import pl.lodz.uni.musos.R
 import java.math.BigDecimal
 
-class TestNodesFragment : UsosFragment<TestTreeModel>(TestNodesViewModel::class) {
-    @get:StringRes
-    override val titleRes = R.string.fragment_test_title
+class TestNodesFragment : UsosFragment<TestNodesViewModel, TestTreeModel>(TestNodesViewModel::class) {
+    @StringRes
+    override fun getTitleRes() = R.string.fragment_test_title
 
     override val navItemId = R.id.nav_none
-    private lateinit var binding: GarleZoBinding
+    lateinit var binding: GarleZoBinding
     private lateinit var testRootNodeId: String
     private lateinit var currentTestNodeId: String
     private var testUserId: String? = null
@@ -45,7 +45,7 @@ class TestNodesFragment : UsosFragment<TestTreeModel>(TestNodesViewModel::class)
         // A blank user id is treated as absent.
         testUserId = args?.getString(TEST_USER_ID)?.takeIf { it.isNotBlank() }
         args?.getString(TEST_NODE_TITLE)?.let {
-            title = it
+            setTitle(it)
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         return binding.root
@@ -76,8 +76,8 @@ class TestNodesFragment : UsosFragment<TestTreeModel>(TestNodesViewModel::class)
         val isRoot = currentNode?.type == TestNodeType.ROOT
         val currentTitle = if (isRoot)
             // isRoot can only be true when currentNode is non-null.
-            currentNode!!.courseEdition?.courseName.displayText()
-        else currentNode?.name.displayText()
+            currentNode!!.courseEdition?.courseName.getLocalizedString()
+        else currentNode?.name.getLocalizedString()
         val currentPointsMin = sumPointsDeep(currentNode, PointsMinGetter)
         val currentPointsMax = sumPointsDeep(currentNode, PointsMaxGetter)
         // Exactly one of the two point lines gets "" as its second value and the other null. For
@@ -87,18 +87,18 @@ class TestNodesFragment : UsosFragment<TestTreeModel>(TestNodesViewModel::class)
             listOf(
                     Pair(requireContext().getString(R.string.fragment_tests_pts_max_limit,
                             currentPointsMax.toString()),
-                            if (currentPointsMin == BigDecimal(0))
+                            if (currentPointsMin.signum() == 0)
                                 "" else null),
                     Pair(requireContext().getString(R.string.fragment_tests_pts_min_max_limit,
                             currentPointsMin.toString(), currentPointsMax.toString()),
-                            if (currentPointsMin == BigDecimal(0)) null else ""))
+                            if (currentPointsMin.signum() == 0) null else ""))
 
         // A root node also gets its name and description ahead of the point lines, with blank
         // texts turned into null.
         val root2ItemList = when {
             currentNode?.type == TestNodeType.ROOT -> {
-                val rootName = currentNode.name.displayText()
-                val rootDesc = currentNode.description.displayText()
+                val rootName = currentNode.name.getLocalizedString()
+                val rootDesc = currentNode.description.getLocalizedString()
 
                 listOf(Pair(rootName.ifBlank { null }, ""),
                         Pair(rootDesc.ifBlank { null }, "")) + currentPointsList
@@ -121,7 +121,7 @@ class TestNodesFragment : UsosFragment<TestTreeModel>(TestNodesViewModel::class)
             nodes.map {
                 TestNodeItem(it.id,
                         testRootNodeId,
-                        it.name.displayText(),
+                        it.name.getLocalizedString(),
                         it.isVisibleForStudents ?: false, it.type!!)
             }
         } ?: listOf())
@@ -129,7 +129,7 @@ class TestNodesFragment : UsosFragment<TestTreeModel>(TestNodesViewModel::class)
         val items = listOf<TestListItem>(first_node) + nodeList
         binding.recyclerView.adapter =
                 TestNodeAdapter(items.toTypedArray(), currentNode?.type, testUserId,
-                        LoadNodeStatisticsReference(this), NodeVisibilityToggle(this, currentNode))
+                        loadNodeStatisticsReference(this), NodeVisibilityToggle(this, currentNode))
     }
 
     companion object {

@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.usosapi.getTestsNode2
 import pl.edu.velvaro.mobilny.usosapi.getTestsRootNodes
 
 class TestNodesViewModel(arguments: Bundle) :
-        GenericCollectionCachedViewModel<TestTreeModel, TestTreeModelMap>(arguments, TestTreeModelMap::class) {
+        GenericCollectionCachedViewModel<String, TestTreeModel, TestTreeModelMap>(arguments, TestTreeModelMap::class) {
     private val rootNodeId = BundleUtils.getRequiredString(arguments,
         TestNodesFragment.TEST_ROOT_NODE_ID, "arguments.getString(TestNodesFragment.TEST_ROOT_NODE_ID)!!")
 
@@ -18,8 +18,8 @@ class TestNodesViewModel(arguments: Bundle) :
      * The whole tree is cached per root id, so every node below that root is found in the same
      * cached model.
      */
-    override val cacheKey2: String
-        get() = rootNodeId
+    override fun getCacheKey2(): String =
+        rootNodeId
 
     override suspend fun fetchModel(): TestTreeModel {
         // The course edition is only available from the root nodes endpoint, so it is fetched alongside the tree.

@@ -7,9 +7,9 @@ import androidx.core.os.bundleOf
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
-import localization.getLocalizedString
+import app.format.getLocalizedString
 import app.base.TimestampedModel
-import navigation.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 import app.welranor.CourseNameComparator
 import app.welranor.CourseTestCourseIdComparator
 import app.welranor.RootNodeNameComparator
@@ -19,15 +19,15 @@ import app.welranor.TestsListCache
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 
-class WelraNorListFragment : UsosListFragment(WelraNorListViewModel::class) {
-    override val titleRes: Int = R.string.fragment_employee_tests_list_title
-    override val emptyMessageRes: Int = R.string.fragment_tests_list_no_tests
+class WelraNorListFragment : UsosListFragment<WelraNorListViewModel, TestsListCache>(WelraNorListViewModel::class) {
+    override fun getTitleRes(): Int = R.string.fragment_employee_tests_list_title
+    override val noItemsStringId: Int = R.string.fragment_tests_list_no_tests
     override val navItemId: Int = R.id.nav_employee_tests
     override val searchHintRes: Int = R.string.fragment_tests_search_hint
 
-    override fun buildListItems(model: TimestampedModel): List<ListItem<TimestampedModel, *>> {
+    override fun prepareElements(model: TestsListCache): List<ListItem> {
         val cache = model as TestsListCache
-        val items = mutableListOf<ListItem<TimestampedModel, *>>()
+        val items = mutableListOf<ListItem>()
 
         val testsByTerm = cache.tests.groupBy { it.courseEdition?.term?.id }
         val terms =
@@ -38,7 +38,7 @@ class WelraNorListFragment : UsosListFragment(WelraNorListViewModel::class) {
             // Destructuring depends on the term type's component order: the first component is the
             // id and the third is the name.
             val (termId, _, termName) = term
-            val section = GenericListItemSection<TimestampedModel>(getLocalizedString(termName))
+            val section = GenericListItemSection(getLocalizedString(termName))
             items += testsByTerm[termId].orEmpty()
                 .sortedWith(
                     RootNodeNameComparator(
@@ -76,14 +76,14 @@ class WelraNorListFragment : UsosListFragment(WelraNorListViewModel::class) {
 
                     ContentItem(
                         title = getLocalizedString(test.courseEdition?.course?.name),
-                        subtitle = subtitle,
-                        searchAttributes = listOfNotNull(
+                        description = subtitle,
+                        keywords = listOfNotNull(
                             getLocalizedString(test.root?.name),
                             test.courseEdition?.course?.id,
                             getLocalizedString(test.courseEdition?.course?.name)
                         ),
-                        onClickArguments = bundleOf("NODE_ID" to test.root?.nodeId),
-                        listItemSection = section
+                        arguments = bundleOf("NODE_ID" to test.root?.nodeId),
+                        header = section
                     )
                 }
         }
@@ -91,14 +91,14 @@ class WelraNorListFragment : UsosListFragment(WelraNorListViewModel::class) {
         return items
     }
 
-    override fun handleArguments(arguments: Bundle) {
+    override fun onListItemClick(arguments: Bundle) {
         val rootNodeId = arguments.getString("NODE_ID")
         // A null or empty id opens nothing. Otherwise the node screen opens and the list is
         // popped.
         if (!rootNodeId.isNullOrEmpty()) {
             val fragment = TestNodesFragment()
             fragment.arguments = bundleOf("TEST_ROOT_NODE_ID" to rootNodeId)
-            addFragmentWithDefaults(fragment, parentFragmentManager, popCurrentFragment = true)
+            addFragmentWithDefaults(fragment, parentFragmentManager, addToBackstack = false)
         }
     }
 }

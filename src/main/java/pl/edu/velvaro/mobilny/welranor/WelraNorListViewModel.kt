@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getLecturerTestsList
 
 class WelraNorListViewModel(arguments: Bundle) : UsosViewModel<TestsListCache>(arguments) {
-    override val cacheEnabled: Boolean = true
+    override fun shouldCache(): Boolean = true
 
     /**
      * All lecturer tests come from one request, and the fragment derives terms from them.

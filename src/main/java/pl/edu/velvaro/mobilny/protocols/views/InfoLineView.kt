@@ -22,7 +22,7 @@ class InfoLineView @JvmOverloads constructor(
     addView(valueView)
   }
 
-  fun setInfo(label: String, value: String?) {
+  fun setInfo(label: String?, value: String?) {
     labelView.text = label
     valueView.text = value
     visibility = if (value == null) GONE else VISIBLE

@@ -31,13 +31,13 @@ class TestNodeInfoView(
     var onStatisticsLoadRequested: (String, (List<TestNodeStats>) -> Unit) -> Unit = { _, _ -> }
 
     private val titleContainer: RelativeLayout
-    private val extendedContainer: LinearLayout
+    val extendedContainer: LinearLayout
     private val informationContainer: LinearLayout
 
-    private val titleView: TextView
+    val titleView: TextView
     private val termIdView: TextView
     private val courseIdView: TextView
-    private val expandButton: ImageView
+    val expandButton: ImageView
     private val asyncChart: AsyncPointChartView
 
     /**

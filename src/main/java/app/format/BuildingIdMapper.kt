@@ -1,0 +1,25 @@
+package app.format
+
+import android.content.Context
+import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
+import pl.edu.velvaro.mobilny.entities.tt.TimetableCourseEdition
+import pl.lodz.uni.musos.R
+
+/** Ids the screens look up in a second request, and the label of an exam session's status. */
+object BuildingIdMapper {
+    /** The coordinators' and lecturers' ids, each once. */
+    fun extractUserIds(courseEdition: CourseEdition?): List<String> =
+        courseEdition?.userIds().orEmpty()
+
+    /** The buildings of the activities, each once. */
+    fun extractBuildingIds(activities: List<TimetableCourseEdition>?): List<String> =
+        activities.orEmpty().mapNotNull { it.buildingId }.distinct()
+
+    /** The session status as the user reads it; a status without its own text shows as it came. */
+    fun getStatusString(context: Context, status: String?): String =
+        when (status) {
+            "active" -> context.getString(R.string.fragment_grades_session_status_active)
+            "closed" -> context.getString(R.string.fragment_grades_session_status_closed)
+            else -> status.orEmpty()
+        }
+}
