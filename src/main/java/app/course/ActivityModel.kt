@@ -28,13 +28,13 @@ data class ActivityModel(
                         startDate = it.startTime,
                         endDate = it.endTime,
                         activityLocation = ActivityLocationModel(
-                            building = it.buildingId,
-                            room = it.roomNumber,
-                            buildingNameDict = LangDictModel(
+                            buildingId = it.buildingId,
+                            roomNumber = it.roomNumber,
+                            name = LangDictModel(
                                 pl = it.buildingName?.pl,
                                 en = it.buildingName?.en
                             ),
-                            geoDict = it.buildingId?.let { buildingId -> buildings?.get(buildingId)?.location?.run {
+                            location = it.buildingId?.let { buildingId -> buildings?.get(buildingId)?.location?.run {
                                 // geoDict stays null when the entry has no buildingId, no
                                 // buildings map was given, the building is absent from it, or it
                                 // has no location.

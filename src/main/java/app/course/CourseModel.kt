@@ -1,7 +1,7 @@
 package app.course
 
 import app.base.TimestampedModel
-import util.toWeekdayIndex
+import app.util.toWeekdayIndex
 import time.Clock
 import java.io.Serializable
 import java.text.ParseException
@@ -43,7 +43,7 @@ public data class CourseModel(
     public val courseTermName: LangDictModel?,
     public override var lastUpdateTimestampMs: Long
 ) : Serializable, TimestampedModel {
-    public companion object Factory {
+    public companion object FACTORY {
         public fun create(
             course: Course,
             edition: CourseEdition?,
@@ -141,7 +141,7 @@ public data class CourseModel(
                             calendar.time = format.parse(startDate)!!
                             // An activity lands only in the list whose index equals this value. A
                             // value outside 0..6 leaves it in no list.
-                            calendar.toWeekdayIndex() == day
+                            toWeekdayIndex(calendar) == day
                         } else {
                             false
                         }

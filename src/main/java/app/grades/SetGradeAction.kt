@@ -28,7 +28,7 @@ class SetGradeAction(private val gradeData: GradeSessionEditModel, private val f
 
             fragment.view.showSnackbarResourceWithDefaults(R.string.fragment_grades_grade_saved)
         } catch (e: ApiAuthenticationException) {
-            if (fragment.requireActivity().askUserToConfirm(fragment.requireContext().getString(R.string.fragment_grades_ask_login))) {
+            if (askUserToConfirm(fragment.parentFragmentManager, fragment.requireContext().getString(R.string.fragment_grades_ask_login))) {
                 fragmentNeedLogin(
                     fragment.requireContext(), listOf("grades_write"),
                     reasonResId = R.string.fragment_grades_login_reason, true, false

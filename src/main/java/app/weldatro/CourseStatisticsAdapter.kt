@@ -69,14 +69,14 @@ open class CourseStatisticsAdapter(
                 val courseGradeView = CourseGradesView(parent.context)
                 // Gives the view the adapter's callback for loading grade distributions of an
                 // ExamReport.
-                courseGradeView.setOnStatisticsLoadRequested(onStatisticsLoadRequested)
+                courseGradeView.onStatisticsLoadRequested = onStatisticsLoadRequested
                 courseGradeView.applyLayoutParams()
                 setupTransitions(courseGradeView)
                 StatisticsViewHolder(courseGradeView)
             }
             2 -> {
                 val courseGradeView = CourseGradesView(parent.context)
-                courseGradeView.setOnStatisticsLoadRequested(onStatisticsLoadRequested)
+                courseGradeView.onStatisticsLoadRequested = onStatisticsLoadRequested
                 courseGradeView.applyLayoutParams()
                 setupTransitions(courseGradeView)
                 CourseStatisticsViewHolder(courseGradeView)

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
  */
 internal fun loadNodeStatisticsReference(
     fragment: TestNodesFragment
-): (String, (TestNodeStatistics?) -> Unit) -> Unit =
-        { nodeId: String, cb: (TestNodeStatistics?) -> Unit ->
+): (String, (TestNodeStatistics) -> Unit) -> Unit =
+        { nodeId: String, cb: (TestNodeStatistics) -> Unit ->
             fragment.loadNodeStatistics(nodeId, cb)
         }

@@ -32,16 +32,18 @@ suspend fun setTestGrade(model: StudentGradeItem, fragment: TestGradingFragment)
             privateComment,
             lastChanged
         )
+        fragment.requireView()
+            .showSnackbarResourceWithDefaults(R.string.fragment_grades_grade_saved)
     } catch (ex: ApiAuthenticationException) {
         // Login is offered for the grades_write scope; either way the function returns without
         // refreshing.
         if (askUserToConfirm(
-                fragment.q1(),
-                fragment.V().getString(R.string.fragment_grades_ask_login)
+                fragment.parentFragmentManager,
+                fragment.requireContext().getString(R.string.fragment_grades_ask_login)
             )
         )
             fragmentNeedLogin(
-                fragment.V(),
+                fragment.requireContext(),
                 listOf("grades_write"),
                 R.string.fragment_grades_login_reason,
                 true,
@@ -51,15 +53,13 @@ suspend fun setTestGrade(model: StudentGradeItem, fragment: TestGradingFragment)
     } catch (ex: Exception) {
         // This message text marks a concurrent change, which gets its own snackbar.
         if (ex is ApiException && ex.error?.message?.contains("modified in the meantime") == true) {
-            fragment.P1()
+            fragment.requireView()
                 .showSnackbarResourceWithDefaults(R.string.fragment_employee_tests_grades_modified)
         } else {
-            fragment.P1()
+            fragment.requireView()
                 .showSnackbarResourceWithDefaults(R.string.fragment_grades_unable_to_set_grade)
         }
     }
 
     fragment.refresh()
-    fragment.P1()
-        .showSnackbarResourceWithDefaults(R.string.fragment_grades_grade_saved)
 }

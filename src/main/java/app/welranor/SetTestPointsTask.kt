@@ -27,16 +27,18 @@ suspend fun setTestPoints(model: StudentPointsItem, fragment: TestGradingFragmen
             comment,
             lastChanged
         )
+        fragment.requireView()
+            .showSnackbarResourceWithDefaults(R.string.fragment_employee_tests_points_saved)
     } catch (ex: ApiAuthenticationException) {
         // Login is offered for the grades_write scope; either way the function returns without
         // refreshing.
         if (askUserToConfirm(
-                fragment.q1(),
-                fragment.V().getString(R.string.fragment_grades_ask_login)
+                fragment.parentFragmentManager,
+                fragment.requireContext().getString(R.string.fragment_grades_ask_login)
             )
         )
             fragmentNeedLogin(
-                fragment.V(),
+                fragment.requireContext(),
                 listOf("grades_write"),
                 R.string.fragment_grades_login_reason,
                 true,
@@ -46,16 +48,13 @@ suspend fun setTestPoints(model: StudentPointsItem, fragment: TestGradingFragmen
     } catch (ex: Exception) {
         // This message text marks a concurrent change, which gets its own snackbar.
         if (ex is ApiException && ex.error?.message?.contains("modified in the meantime") == true) {
-            fragment.P1()
+            fragment.requireView()
                 .showSnackbarResourceWithDefaults(R.string.fragment_employee_tests_points_modified)
         } else {
-            fragment.P1()
+            fragment.requireView()
                 .showSnackbarResourceWithDefaults(R.string.fragment_employee_tests_unable_to_set_points)
         }
     }
-
-    fragment.P1()
-        .showSnackbarResourceWithDefaults(R.string.fragment_employee_tests_points_saved)
 
     fragment.refresh()
 }

@@ -1,6 +1,6 @@
 package course.tests
 
-import app.format.toDisplayText
+import app.format.getLocalizedString
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 
 class ExamReportCourseNameComparator<T>(private val comparator: Comparator<T>) : Comparator<T> {
@@ -11,8 +11,8 @@ class ExamReportCourseNameComparator<T>(private val comparator: Comparator<T>) :
             // Ties compare the toDisplayText result, which is called even when courseEdition or
             // courseName is null.
             compare = compareValues(
-                    (o as ExamReport).courseEdition?.courseName.toDisplayText(),
-                    (o1 as ExamReport).courseEdition?.courseName.toDisplayText()
+                    (o as ExamReport).courseEdition?.courseName.getLocalizedString(),
+                    (o1 as ExamReport).courseEdition?.courseName.getLocalizedString()
             )
 
         return compare

@@ -9,7 +9,6 @@ import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ListItem
 import app.belnevik.view.ActionClickListener
 import app.belnevik.view.EditPointsView
-import app.belnevik.view.GradeClickHelper
 import app.belnevik.view.GradeEditView
 import app.belnevik.view.GradesInfoView
 import app.belnevik.view.PointsEditClickListener
@@ -26,7 +25,7 @@ import pl.lodz.uni.musos.R
 class GradeListAdapter(
     items: List<ListItem>,
     private val nodeType: TestNodeType?,
-    private val onStatisticsLoadRequested: (String?, (List<TestNodeStats>?) -> Unit) -> Unit,
+    private val onStatisticsLoadRequested: (String, (List<TestNodeStats>) -> Unit) -> Unit,
     private val onGradeUpdated: (StudentGradeItem) -> Unit,
     private val onPointsUpdated: (StudentPointsItem) -> Unit,
     val onVisibilityChangedListener: (String, Boolean) -> Unit
@@ -37,12 +36,12 @@ class GradeListAdapter(
         return when(viewType) {
             ITEM_TEST_POINTS -> {
                 val itemView = EditPointsView(parent.context)
-                applyLayoutParams(itemView)
+                itemView.applyLayoutParams()
                 PointsViewHolder(itemView)
             }
             ITEM_TEST_GRADE -> {
                 val itemView = GradeEditView(parent.context)
-                applyLayoutParams(itemView)
+                itemView.applyLayoutParams()
                 GradeViewHolder(itemView)
             }
             ITEM_STATS -> {
@@ -136,7 +135,7 @@ class GradeListAdapter(
                     view.gradeContainer.setOnClickListener(PointsEditClickListener(view, 0))
                     view.showMoreButton.visibility = View.VISIBLE
                 } else {
-                    view.gradeContainer.setOnClickListener { EditPointsView.setExpandable(it) }
+                    view.gradeContainer.setOnClickListener { GradeEditView.setExpandable(it) }
                     view.showMoreButton.visibility = View.INVISIBLE
                 }
                 view.currentState = state
@@ -213,7 +212,7 @@ class GradeListAdapter(
                     view.gradeContainer.setOnClickListener(ActionClickListener(view, 0))
                     view.expandButton.visibility = View.VISIBLE
                 } else {
-                    view.gradeContainer.setOnClickListener(GradeClickHelper.onClickListener)
+                    view.gradeContainer.setOnClickListener { GradeEditView.setExpandable(it) }
                     view.expandButton.visibility = View.INVISIBLE
                 }
                 view.currentState = state
@@ -241,7 +240,7 @@ class GradeListAdapter(
                 view.bindNode(state, nodeType)
                 // Asks the host to flip the node's visibility. nodeId must be non-null here; a
                 // null one throws when the listener fires.
-                view.visibilityListener = {
+                view.setVisibilityListener {
                     onVisibilityChangedListener(state.nodeId!!, !state.isVisible)
                 }
             }

@@ -28,19 +28,19 @@ class GradeEditView(context: Context) : RelativeLayout(context, null, 0) {
 	}
 
 	val cardContainer: CardView
-	private val basicContainer: LinearLayout
+	val gradeContainer: LinearLayout
 	val extendedContainer: LinearLayout
-	private val automaticGradeContainer: LinearLayout
+	val automaticGradeContainer: LinearLayout
 
 	val expandButton: ImageView
-	private val studentNameView: TextView
-	private val summaryPointsView: TextView
-	private val automaticGradeView: TextView
-	private val currentGradeInfoView: InfoLineView
+	val studentNameView: TextView
+	val summaryPointsView: TextView
+	val automaticGradeView: TextView
+	val gradeInfoLine: InfoLineView
 	val gradeSelectView: SelectGradeView
 	val commentView: CommentView
-	private val privateCommentView: CommentView
-	private val saveButton: Button
+	val privateCommentView: CommentView
+	val saveButton: Button
 
 	/**
 	 * Must be assigned before expanding, saving or readCurrentState, or access throws
@@ -53,15 +53,15 @@ class GradeEditView(context: Context) : RelativeLayout(context, null, 0) {
 	init {
 		LayoutInflater.from(context).inflate(R.layout.fragment_employee_tests_edit_grades, this)
 		cardContainer = findViewById(R.id.cardContainer)
-		basicContainer = findViewById(R.id.gradeContainer)
+		gradeContainer = findViewById(R.id.gradeContainer)
 		extendedContainer = findViewById(R.id.extendedContainer)
 		automaticGradeContainer = extendedContainer.findViewById(R.id.automaticGradeContainer)
 
-		expandButton = basicContainer.findViewById(R.id.btnShowMoreInfo)
-		studentNameView = basicContainer.findViewById(R.id.studentName)
-		summaryPointsView = basicContainer.findViewById(R.id.summaryPoints)
+		expandButton = gradeContainer.findViewById(R.id.btnShowMoreInfo)
+		studentNameView = gradeContainer.findViewById(R.id.studentName)
+		summaryPointsView = gradeContainer.findViewById(R.id.summaryPoints)
 		automaticGradeView = extendedContainer.findViewById(R.id.automaticGrade)
-		currentGradeInfoView = extendedContainer.findViewById(R.id.currentGradeInfo)
+		gradeInfoLine = extendedContainer.findViewById(R.id.currentGradeInfo)
 		gradeSelectView = extendedContainer.findViewById(R.id.gradeSelect)
 		commentView = extendedContainer.findViewById(R.id.comment)
 		privateCommentView = extendedContainer.findViewById(R.id.privateComment)

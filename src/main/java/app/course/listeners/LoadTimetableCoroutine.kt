@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.course.ActivityModel
 import app.course.CourseModel
 import app.format.BuildingIdMapper
-import app.util.formatDate
+import util.formatDate
 import app.util.moveToWeekStart
 import app.util.showSnackbarResourceWithDefaults
 import app.util.showSnackbarWithDefaults
@@ -27,7 +27,7 @@ suspend fun loadTimetable(
 ) {
     // Both the request date and the week passed to showTimetable are taken from this call's result
     // on calendar.
-    calendar.moveToWeekStart()
+    moveToWeekStart(calendar)
 
     try {
         val timetable = async(courseFragment.lifecycleScope) {
@@ -47,11 +47,11 @@ suspend fun loadTimetable(
             val activities = timetable.await()
             val buildingIds = BuildingIdMapper.extractBuildingIds(activities)
 
-            return@async buildingIds.getBuildingsLocations()
+            return@async getBuildingsLocations(buildingIds)
         }
 
         // Activities are combined with building locations and then grouped by day of week.
-        val activityModels = CourseModel.FACTORY.splitByDayOfWeek(
+        val activityModels = CourseModel.FACTORY.groupByWeekday(
             ActivityModel.fromTimetable(
                 timetable.await(),
                 buildingsLocations.await(),

@@ -18,19 +18,19 @@ class PersonViewFactory(
         val layout = PersonView(fragment.requireContext())
 
         layout.bindUser(user)
-        layout.onMailClickListener = { userModel ->
-            showUserMailDialog(
-                fragment.requireContext(),
+        layout.setOnMailClickListener { userModel ->
+            userModel ?: return@setOnMailClickListener
+            fragment.requireContext().showUserMailDialog(
                 fragment.parentFragmentManager,
                 userModel
             )
         }
         // A user with a null or empty id gets no profile screen, so the click does nothing.
-        layout.onPersonClickListener = { userModel ->
-            if (!userModel.userId.isNullOrEmpty()) {
+        layout.setOnPersonClickListener { userModel ->
+            if (!userModel?.userId.isNullOrEmpty()) {
                 val newUserFragment = UserDisplayFragment().apply {
                     arguments = bundleOf(
-                        "USER_ID" to userModel.userId
+                        "USER_ID" to userModel?.userId
                     )
                 }
                 newUserFragment.addFragmentWithDefaults(fragment.parentFragmentManager)

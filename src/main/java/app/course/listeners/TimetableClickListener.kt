@@ -22,11 +22,11 @@ class TimetableClickListener(
                 val model = (fragment.viewModel as CourseViewModel).modelLiveData.value
                 // Nothing is shown until the view model holds a loaded model.
                 if (model != null) {
-                    fragment.showTimetable(model.activitiesByDay, R.id.timetableChooserWeek, Calendar.getInstance())
+                    fragment.showTimetable(model.timetable, R.id.timetableChooserWeek, Calendar.getInstance())
                 }
             }
             NEXT_WEEK -> {
-                fragment.refreshing = true
+                fragment.wrapperBinding.swipeRefreshLayout.isRefreshing = true
                 // Seven days ahead of now; loadTimetable moves it to the start of its week.
                 val calendar = Calendar.getInstance().apply { add(Calendar.DATE, 7) }
 
@@ -34,18 +34,18 @@ class TimetableClickListener(
                     loadTimetable(calendar, fragment, R.id.timetableChooserNextWeek)
                 }
 
-                fragment.refreshing = false
+                fragment.wrapperBinding.swipeRefreshLayout.isRefreshing = false
             }
             else -> fragment.lifecycleScope.launchWhenStarted {
                 try {
                     // Suspends until the date dialog closes; a cancelled pick throws
                     // DatePickCancelledException.
                     val calendar = pickDate(fragment.parentFragmentManager)
-                    fragment.baseBinding.swipeRefreshLayout.isRefreshing = true
+                    fragment.wrapperBinding.swipeRefreshLayout.isRefreshing = true
                     fragment.lifecycleScope.launchWhenResumed {
                         loadTimetable(calendar, fragment, R.id.timetableChooserAnotherWeek)
                     }
-                    fragment.baseBinding.swipeRefreshLayout.isRefreshing = false
+                    fragment.wrapperBinding.swipeRefreshLayout.isRefreshing = false
                 } catch (e: DatePickCancelledException) {
                     // No date was picked, nothing to load.
                 }

@@ -4,7 +4,7 @@ import app.base.usosViewModel
 import app.util.askUserToConfirm
 import app.util.popBackStackIfStacked
 import app.util.showSnackbar
-import app.util.showSnackbarWithResource
+import app.util.showSnackbarResourceWithDefaults
 import pl.edu.velvaro.mobilny.dashboard.DashboardViewModel
 import pl.edu.velvaro.mobilny.theses.ExamReportViewModel
 import pl.edu.velvaro.mobilny.theses.SignDiplomaExamReportFragment
@@ -21,7 +21,7 @@ class SignDiplomaReportAction(private val fragment: SignDiplomaExamReportFragmen
             // are all skipped.
             signDiplomaExamReport(fragment.reportId)
 
-            fragment.binding.root.showSnackbar(
+            showSnackbar(fragment.binding.root,
                 fragment.requireContext().getString(R.string.fragment_theses_sign_success),
                 0
             )
@@ -30,15 +30,15 @@ class SignDiplomaReportAction(private val fragment: SignDiplomaExamReportFragmen
 
             // Refreshing the dashboard is best effort; failures are ignored
             runCatching {
-                val dashboardViewModel = fragment.usosViewModel<DashboardViewModel>()
-                dashboardViewModel.loadModel(dashboardViewModel.modelArguments)
+                val dashboardViewModel = fragment.usosViewModel(DashboardViewModel::class)
+                dashboardViewModel.loadModel(dashboardViewModel.modelLiveData)
             }
-            popBackStackIfStacked(fragment)
+            fragment.popBackStackIfStacked()
         } catch (e: ApiAuthenticationException) {
             // Matched before ApiException, so an exception of both types gets the login prompt.
             // Declining leaves only the finally step.
             if (
-                fragment.requireActivity().askUserToConfirm(
+                askUserToConfirm(fragment.parentFragmentManager,
                     fragment.requireContext().getString(R.string.fragment_theses_sign_report_ask_login)
                 )
             ) {
@@ -59,7 +59,7 @@ class SignDiplomaReportAction(private val fragment: SignDiplomaExamReportFragmen
                 "report_signed" -> R.string.fragment_theses_sign_report_signed
                 else -> R.string.fragment_theses_unknown_error
             }
-            fragment.binding.root.showSnackbarWithResource(messageResource)
+            fragment.binding.root.showSnackbarResourceWithDefaults(messageResource)
         } finally {
             // Runs after success, after either handled failure, and before any other exception
             // propagates.

@@ -21,6 +21,8 @@ import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.usosapi.getExam
 import pl.lodz.uni.musos.R
 import sticky.StickyHeaderDecoration
+import sticky.StickyHeaderAdapter
+import androidx.recyclerview.widget.RecyclerView
 import view.BundleBuilder
 
 class GradesFragment : UsosListFragment<GradesViewModel, GradesModel>(GradesViewModel::class) {
@@ -94,7 +96,7 @@ class GradesFragment : UsosListFragment<GradesViewModel, GradesModel>(GradesView
             }
         }.also {
             recyclerView.adapter = it
-            stickyDecoration = StickyHeaderDecoration(it)
+            stickyDecoration = StickyHeaderDecoration(it as StickyHeaderAdapter<RecyclerView.ViewHolder>)
             recyclerView.addItemDecoration(stickyDecoration!!)
         }
 

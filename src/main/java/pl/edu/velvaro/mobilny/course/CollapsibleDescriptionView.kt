@@ -7,24 +7,24 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.animation.AttendanceStyleable
-import databinding.RegistrationsBinding
+import pl.lodz.uni.musos.R
+import databinding.ViewCollapsibleDescriptionBinding
 
 class CollapsibleDescriptionView @JvmOverloads constructor(context : Context, attrs : AttributeSet?, defStyle : Int = DEFAULT_STATE) : ConstraintLayout(context, attrs, defStyle)
 {
-	private val binding : RegistrationsBinding
+	val binding : ViewCollapsibleDescriptionBinding
 	private var expanded = true
 
 	init
 	{
-		RegistrationsBinding
+		ViewCollapsibleDescriptionBinding
 			.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, false)
 			.also {
 				binding = it
 				addView(it.root)
 			}
 			.apply {
-				title.text = context.theme.obtainStyledAttributes(attrs, AttendanceStyleable.CollapsibleDescriptionView, 0, 0).getString(0)
+				title.text = context.theme.obtainStyledAttributes(attrs, R.styleable.CollapsibleDescriptionView, 0, 0).getString(0)
 
 				// Tapping the full text, the short text or the button flips the state.
 				listOf(textViewDescription, textViewDescriptionShort, btnMoreDescription).forEach {

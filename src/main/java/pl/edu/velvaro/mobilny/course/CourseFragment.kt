@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.click.ActionClickListener
 import app.course.ActivityModel
 import app.course.CourseModel
-import databinding.CourseDetailsBinding
-import format.localizedText
+import databinding.FragmentCourseBinding
+import app.format.pickLocalized
 import app.course.listeners.PersonViewFactory
 import app.course.listeners.TimetableClickListener
 import app.base.TimestampedModel
@@ -19,19 +19,19 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
-import util.addCalendarEvent
-import util.formatDate
-import util.formatTimeRange
-import util.htmlToSpanned
-import util.moveToWeekStart
-import util.openMapLocation
-import util.openUrl
-import util.parseMillis
-import util.setSelectableBackground
+import app.util.addCalendarEvent
+import app.util.formatDate
+import app.util.formatTimeRange
+import app.util.htmlToSpanned
+import app.util.moveToWeekStart
+import app.util.openMapLocation
+import app.util.openUrl
+import app.util.parseMillis
+import app.util.setSelectableBackground
 import java.util.Calendar
 
-class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListener {
-  lateinit var binding: CourseDetailsBinding
+class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewModel::class), View.OnClickListener {
+  lateinit var binding: FragmentCourseBinding
 
   fun showTimetable(
     timetable: List<List<ActivityModel>>,
@@ -86,7 +86,7 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
           val end = it.endDate ?: ""
           textViewActivityTime.text = formatTimeRange(start, end)
           view.findViewById<TextView>(R.id.textViewClassType).text =
-              it.classType.localizedText()
+              pickLocalized(it.classTypeName)
           view.findViewById<TextView>(R.id.textViewGroupNumber).text =
               requireContext().resources.getString(R.string.fragment_course_group_text) + ' ' + (it.groupNumber
                   ?: "")
@@ -96,8 +96,8 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
           layoutClassType.setOnClickListener(ActionClickListener(it, this@CourseFragment))
           it.activityLocation?.run {
             textViewRoomNumber.text = requireContext().resources.getString(R.string.fragment_timetable_room_number, roomNumber ?: "")
-            textViewFaculty.text = name.localizedText()
-            imageButtonLocation.setTag(R.id.text, name.localizedText())
+            textViewFaculty.text = pickLocalized(name)
+            imageButtonLocation.setTag(R.id.text, pickLocalized(name))
             // A zero coordinate marks a missing location. onClick opens the map only when both
             // values are non-zero, so a point lying exactly on the equator or the prime meridian
             // counts as missing.
@@ -121,7 +121,7 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
       // label spans seven days (for example the 3rd to the 9th) and thisWeek no longer holds its
       // old date.
       textViewWeekRange.text = with(thisWeek) {
-        moveToWeekStart()
+        moveToWeekStart(this)
         val startDate = formatDate(this.time)
         add(Calendar.DATE, 6)
         getString(R.string.fragment_timetable_week_from, startDate, formatDate(this.time))
@@ -140,17 +140,17 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
       R.id.imageButtonCalendar -> {
         (view.tag as ActivityModel?)?.let {
           // This throws if the view model holds no model yet.
-          val course = (viewModel2 as CourseViewModel).model.value!! as CourseModel
-          var title = "" + course.name.localizedText()
-          title = title + " - " + it.classType.localizedText()
+          val course = viewModel.modelLiveData.value!!
+          var title = "" + pickLocalized(course.name)
+          title = title + " - " + pickLocalized(it.classTypeName)
           title = title + ", " +
               requireContext().resources.getString(R.string.fragment_course_group_text) + ' ' + (it.groupNumber ?: "")
           var location = ""
           if (it.activityLocation != null) {
-            location = "" + it.activityLocation?.name.localizedText() + " - " +
+            location = "" + pickLocalized(it.activityLocation?.name) + " - " +
                 (it.activityLocation?.roomNumber ?: "")
           }
-          addCalendarEvent(title, location, it.startDate.parseMillis(0L), it.endDate.parseMillis(0L), requireContext())
+          addCalendarEvent(title, location, parseMillis(it.startDate, 0L), parseMillis(it.endDate, 0L), requireContext())
         }
       }
       R.id.layoutHomepageContainer -> {
@@ -162,7 +162,7 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
     }
   }
 
-  override fun getNavItemId(): Int = R.id.nav_none
+  override val navItemId: Int = R.id.nav_none
 
   override fun getTitleRes(): Int = R.string.fragment_group_course
 
@@ -174,7 +174,7 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
     val view = inflater.inflate(R.layout.fragment_course, container, false)
     // The container must not be null here.
     container!!.addView(view)
-    binding = CourseDetailsBinding.bind(view)
+    binding = FragmentCourseBinding.bind(view)
     binding.scrollView.isSmoothScrollingEnabled = true
     // The indices 0, 1 and 2 select this week, next week and another week.
     binding.timetableChooserWeek.setOnClickListener(
@@ -198,7 +198,7 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
     return binding.root
   }
 
-  override fun bindModel(model: TimestampedModel) {
+  override fun bindData(model: CourseModel) {
     with(model as CourseModel) {
       if (this.homepageUrl != null) {
         binding.layoutHomepageContainer.tag = this.homepageUrl ?: ""
@@ -208,30 +208,30 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
         binding.layoutHomepageContainer.setOnClickListener(this@CourseFragment)
         binding.layoutHomepageContainer.setSelectableBackground(requireContext(), true)
       }
-      binding.textViewCourseName.text = name.localizedText()
-      binding.textViewCourseId.text = courseId ?: ""
-      binding.textViewFacultyName.text = facultyName.localizedText()
+      binding.textViewCourseName.text = pickLocalized(name)
+      binding.textViewCourseId.text = id ?: ""
+      binding.textViewFacultyName.text = pickLocalized(facultyName)
       binding.facultyNameContainer.setOnClickListener(ActionClickListener(this, this@CourseFragment))
       binding.facultyNameContainer.setSelectableBackground(requireContext(), true)
       // An empty full description falls back to the short one.
-      val courseDescriptionText = description.localizedText().ifEmpty {
-        shortDescription.localizedText()
+      val courseDescriptionText = pickLocalized(description).ifEmpty {
+        pickLocalized(shortDescription)
       }
       listOf(
           binding.courseDescription to courseDescriptionText,
-          binding.bibliography to bibliography.localizedText(),
-          binding.assessment to assessmentCriteria.localizedText(),
-          binding.effects to learningOutcomes.localizedText(),
-          binding.practicalPlacement to practicalPlacement.localizedText(),
+          binding.bibliography to pickLocalized(bibliography),
+          binding.assessment to pickLocalized(assessmentCriteria),
+          binding.effects to pickLocalized(learningOutcomes),
+          binding.practicalPlacement to pickLocalized(practicalPlacement),
       ).forEach { (view, content) ->
         view.visibility = if (content.isNotEmpty()) View.VISIBLE else View.GONE
-        view.content = when {
+        view.setContent(when {
           // Any pair of angle brackets with content between them makes the text be treated as
           // HTML. Newlines become <br> first, since HTML rendering would collapse them, so
           // "a<b>c</b>\nd" keeps its line break.
-          content.contains(Regex("<.+>")) -> htmlToSpanned(content.replace("\n", "<br>"))
+          content.contains(Regex("<.+>")) -> content.replace("\n", "<br>").htmlToSpanned()
           else -> content
-        }
+        })
       }
       // This runs after the non-null branch above, so an empty homepage URL still ends up hidden
       // even though its tag and listener were set.
@@ -239,11 +239,11 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
           if (!homepageUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
       binding.textViewCoordinator.text = getString(
           R.string.fragment_course_coordinator,
-          this.courseTermName.localizedText()
+          pickLocalized(this.courseTermName)
       )
       binding.textViewLecturers.text = getString(
           R.string.fragment_course_lecturers,
-          this.courseTermName.localizedText()
+          pickLocalized(this.courseTermName)
       )
       binding.layoutCoordinatorsContainer.removeAllViews()
       binding.layoutLecturersContainer.removeAllViews()
@@ -276,11 +276,11 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
         )
         val textViewAttributeName: TextView = view.findViewById(R.id.textViewAttributeName)
         val textViewAttributeValue: TextView = view.findViewById(R.id.textViewAttributeValue)
-        textViewAttributeName.text = it.classType.localizedText()
+        textViewAttributeName.text = pickLocalized(it.classType)
         // This throws if classTypes is null. Items are joined with a blank line, so ["A", "B"]
         // gives "A\n\nB". An item that follows an empty result gets no separator.
         val content = it.classTypes!!.fold("") { partial, item ->
-          partial + if (partial.isNotEmpty() && it.classTypes.size > 1) "\n\n" + item.localizedText() else item.localizedText()
+          partial + if (partial.isNotEmpty() && it.classTypes.size > 1) "\n\n" + pickLocalized(item) else pickLocalized(item)
         }
         textViewAttributeValue.text = content
         binding.layoutAttributesContainer.addView(view)

@@ -5,7 +5,7 @@ import app.course.CourseModel
 import app.course.CourseModelMap
 import app.format.BuildingIdMapper
 import util.formatDate
-import util.moveToWeekStart
+import app.util.moveToWeekStart
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.async
@@ -18,12 +18,12 @@ import pl.edu.velvaro.mobilny.usosapi.getTerm
 import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
 
 class CourseViewModel(arguments: Bundle) :
-    GenericCollectionCachedViewModel<CourseModel>(arguments, CourseModelMap::class) {
+    GenericCollectionCachedViewModel<String, CourseModel, CourseModelMap>(arguments, CourseModelMap::class) {
 
     private val courseId = arguments.getString("COURSE_ID") ?: ""
     private val termId = arguments.getString("TERM_ID")
 
-    override fun getItemCacheKey(): String = courseId
+    override fun getCacheKey2(): String = courseId
 
     override suspend fun fetchModel(): CourseModel {
         val response = async {

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.cache.UserModel
-import coroutines.CommonUtils
+import androidx.lifecycle.lifecycleScope
 import app.format.BuildingIdMapper
-import format.getLocalizedString
+import app.format.getLocalizedString
 import app.grades.SetGradeAction
 import app.models.GradeEditModel
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -17,18 +17,20 @@ import pl.lodz.uni.musos.R
 import app.ui.grades.GradeEditSessionView
 import app.ui.grades.GradeEditView
 import util.formatDate
-import util.parseDate
+import app.util.parseWithFormats
 import view.BundleBuilder
 
-class EditStudentGradeFragment : UsosFragment<GradeEditViewModel>(
-    viewModelClazz = GradeEditViewModel::class
+class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel>(
+    vmClass = GradeEditViewModel::class
 ) {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+        const val PROTOCOL_ID = "PROTOCOL_ID"
+        const val STUDENT_ID = "STUDENT_ID"
     }
 
-    override val titleRes = R.string.fragment_grade_edit_title
+    override fun getTitleRes() = R.string.fragment_grade_edit_title
     override val navItemId = R.id.nav_none
 
     private lateinit var gradeEditView: GradeEditView
@@ -36,13 +38,13 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel>(
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         gradeEditView = GradeEditView(requireContext())
         gradeEditView.onGradeEditRequested = { gradeVersion ->
-            val action = SetGradeAction(gradeVersion, this, null)
-            CommonUtils.lifecycleCoroutineScope(this).launch(action)
+            val action = SetGradeAction(gradeVersion, this)
+            lifecycleScope.launchWhenStarted { action.execute() }
         }
         return gradeEditView
     }
 
-    override fun bindModel(model: GradeEditModel) {
+    override fun bindData(model: GradeEditModel) {
         val sessions = model.sessions
         val grades = model.possibleGrades
         // A model without an examrep is a precondition failure; this throws instead of rendering
@@ -73,9 +75,9 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel>(
         val informations = listOf(context.getString(R.string.fragment_grades_report) to name)
 
         gradeEditView.courseInfo.titleView.text = title
-        gradeEditView.courseInfo.courseId = courseId
-        gradeEditView.courseInfo.termId = termId
-        gradeEditView.courseInfo.informations = informations
+        gradeEditView.courseInfo.setCourseId(courseId)
+        gradeEditView.courseInfo.setTermId(termId)
+        gradeEditView.courseInfo.setInformations(informations)
 
         // A repeated bind replaces the session views instead of appending a second set.
         gradeEditView.gradeContainer.removeAllViews()
@@ -102,7 +104,7 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel>(
                     )
                     editDeadline.setInfo(
                         context.getString(R.string.fragment_grades_deadline),
-                        session.deadline?.parseDate()?.time?.formatDate("yyyy-MM-dd HH:mm")
+                        session.deadline?.parseWithFormats()?.time?.formatDate("yyyy-MM-dd HH:mm")
                     )
                 }
                 bindGrade(gradeSession, grades)
@@ -122,6 +124,6 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel>(
         val activityHost = gradeEditView.context as FragmentActivity
         val fragmentManager = activityHost.supportFragmentManager
         // A missing student throws here, after the sessions are already bound.
-        gradeEditView.studentView.setUser(UserModel.create(student!!), fragmentManager)
+        gradeEditView.studentView.bindUser(UserModel.create(student!!), fragmentManager)
     }
 }

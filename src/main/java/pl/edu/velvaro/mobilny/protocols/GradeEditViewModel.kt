@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.protocols
 
 import android.os.Bundle
 
-import format.getLocalizedString
+import app.format.getLocalizedString
 import app.models.GradeEditModel
 
 import kotlin.comparisons.compareValues

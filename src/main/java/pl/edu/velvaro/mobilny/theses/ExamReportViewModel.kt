@@ -20,21 +20,21 @@ class ExamReportViewModel(arguments: Bundle) : UsosViewModel<ExamReportModel>(ar
 
     override fun shouldCache() = canSign
 
-    override fun hasChanged(model: ExamReportModel) = false
+    override fun isStale(model: ExamReportModel) = false
     /**
      * Served from the cached dashboard; null when no dashboard is cached or it holds no signable
      * report with this id.
      */
-    override fun loadCachedModel(): ExamReportModel? = (PageCache.readFromCache(DashboardModuleModel.className) as DashboardModuleModel?)
+    override fun loadCachedModel(): ExamReportModel? = (PageCache.readFromCache(DashboardModuleModel.TAG) as DashboardModuleModel?)
         ?.signableDiplomaExamReports
         ?.get(reportId)
         ?.let { ExamReportModel(it) }
 
-    override fun applyModel(model: ExamReportModel) {}
+    override fun saveToCache(model: ExamReportModel) {}
 
     // Usuwa podpisany protokół z danych pulpitu zapisanych w pamięci podręcznej
     fun removeSignedReport() {
-        val cachedModel = PageCache.readFromCache(DashboardModuleModel.className) as DashboardModuleModel? ?: return
+        val cachedModel = PageCache.readFromCache(DashboardModuleModel.TAG) as DashboardModuleModel? ?: return
 
         // Builds a new map instead of editing the cached one; removing an absent id leaves it
         // unchanged.
@@ -43,7 +43,7 @@ class ExamReportViewModel(arguments: Bundle) : UsosViewModel<ExamReportModel>(ar
             .apply { remove(reportId) }
 
         PageCache.writeToCache(
-            DashboardModuleModel.className,
+            DashboardModuleModel.TAG,
             cachedModel.copy(signableDiplomaExamReports = newExamReports)
         )
     }

@@ -17,18 +17,18 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReportStatus
 import pl.lodz.uni.musos.R
 
-import util.pickLocalized
-import util.resolveThemeData
+import app.format.getLocalizedString
+import app.format.resolveThemeData
 
 class SignDiplomaExamReportFragment :
-    UsosFragment<ExamReportModel, ExamReportViewModel>(ExamReportViewModel::class) {
+    UsosFragment<ExamReportViewModel, ExamReportModel>(ExamReportViewModel::class) {
 
     companion object {
         const val REPORT_ID_TAG = "report_id"
     }
 
-    override val titleResId = R.string.fragment_theses_sign_report_title
-    override val navigationMenuId = R.id.nav_none
+    override fun getTitleRes() = R.string.fragment_theses_sign_report_title
+    override val navItemId = R.id.nav_none
 
     lateinit var binding: SignDiplomaExamReportBinding
     lateinit var reportId: String
@@ -68,16 +68,16 @@ class SignDiplomaExamReportFragment :
     }
 
 
-    override fun bindModel(model: ExamReportModel) {
+    override fun bindData(model: ExamReportModel) {
         // Without a report nothing is bound, so the sign button gets no click handler.
         val examReport = model.examReport ?: return
 
 
-        binding.reportName.text = examReport.name.pickLocalized()
+        binding.reportName.text = examReport.name.getLocalizedString()
         // One localized title per line; null theses leave the field empty.
         binding.thesisTitle.text = TextUtils.join(
             "\n",
-            examReport.theses?.map { it.titles.pickLocalized() } ?: emptyList()
+            examReport.theses?.map { it.titles.getLocalizedString() } ?: emptyList<String>()
         )
         // Every status other than PASSED is shown as failed.
         binding.examResult.text = requireContext().getString(

@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.welranor
 
-import util.showSnackbarResourceWithDefaults
+import app.util.showSnackbarResourceWithDefaults
 import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.changeNodeVisibility
@@ -13,14 +13,14 @@ import pl.lodz.uni.musos.R
  */
 suspend fun TestGradingFragment.setNodeVisibility(nodeId: String, visible: Boolean) {
     try {
-        val nodeType = getViewModel2().modelLiveData.value?.node?.type
+        val nodeType = viewModel.modelLiveData.value?.node?.type
         changeNodeVisibility(nodeId, nodeType!!, visible)
         refresh()
     } catch (ex: ApiAuthenticationException) {
         // An authentication failure sends the user to log in and skips the refresh.
-        fragmentNeedLogin(context)
+        fragmentNeedLogin(requireContext())
     } catch (ex: ApiException) {
-        getSnackbarView().showSnackbarResourceWithDefaults(R.string.fragment_employee_tests_visibility_change_error)
+        requireView().showSnackbarResourceWithDefaults(R.string.fragment_employee_tests_visibility_change_error)
         // Reloads after a failed change too, so the shown visibility matches the server again.
         refresh()
     }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import app.welranor.SetTestGradeTask
-import app.welranor.SetTestPointsTask
+import app.welranor.setTestGrade
+import app.welranor.setTestPoints
 import app.welranor.TestGradingModel
 import app.welranor.TestNodeOrderComparator
 
@@ -25,7 +25,7 @@ import app.belnevik.model.ListItem
 
 import app.base.TimestampedModel
 
-import app.format.formatName
+import app.format.getLocalizedString
 
 import app.garlezo.loadNodeStatistics
 
@@ -38,24 +38,24 @@ import pl.edu.velvaro.mobilny.entities.belnevik.TestNodeType
 import pl.edu.velvaro.mobilny.entities.examrep.GradeType
 import pl.lodz.uni.musos.R
 
-class TestGradingFragment : UsosListFragment<TestGradingViewModel>(TestGradingViewModel::class) {
+class TestGradingFragment : UsosListFragment<TestGradingViewModel, TestGradingModel>(TestGradingViewModel::class) {
 
     /**
      * Student rows are reset to collapsed before the list is shown, so a reload never keeps a row
      * open. Elements that are not a ContentItem are left untouched.
      */
-    override fun prepareElements(elements: List<ListItem>) {
+    override fun onElementsLoaded(elements: List<ListItem>) {
         elements.forEach {
             val cont = it as? ContentItem
             val ui = cont?.arguments?.getSerializable("LIST_CONTENT") as? TestListItem
             if (ui is StudentGradeItem) ui.expanded = false
             if (ui is StudentPointsItem) ui.expanded = false
         }
-        super.prepareElements(elements)
+        super.onElementsLoaded(elements)
     }
 
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> {
-        val items = arrayListOf<Any>()
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        val items = arrayListOf<ListItem>()
         elements.forEach {
             // A ContentItem is replaced by the TestListItem it carries under "LIST_CONTENT". One
             // without such an item is dropped, and other elements pass as they are.
@@ -67,30 +67,30 @@ class TestGradingFragment : UsosListFragment<TestGradingViewModel>(TestGradingVi
         val nodeType = viewModel.modelLiveData.value?.node?.type
 
         return GradeListAdapter(
-            list = items,
+            items = items,
             nodeType = nodeType,
-            loadChildNodes = this::loadNodeStatistics,
-            onStudentGradeDialog = this::onTestGradeUpdated,
-            onStudentPointsDialog = this::onTestPointsUpdated,
-            onNodeVisibilityChange = { nodeId, visible ->
-                lifecycleScope.launchWhenStarted(NodeVisibilityCoroutine(nodeId, this, visible))
+            onStatisticsLoadRequested = this::loadNodeStatistics,
+            onGradeUpdated = this::onTestGradeUpdated,
+            onPointsUpdated = this::onTestPointsUpdated,
+            onVisibilityChangedListener = { nodeId, visible ->
+                lifecycleScope.launchWhenStarted { setNodeVisibility(nodeId, visible) }
             }
         )
     }
 
     private fun onTestGradeUpdated(grade: StudentGradeItem) {
-        lifecycleScope.launchWhenStarted(SetTestGradeTask(grade, this))
+        lifecycleScope.launchWhenStarted { setTestGrade(grade, this@TestGradingFragment) }
     }
 
     private fun onTestPointsUpdated(points: StudentPointsItem) {
-        lifecycleScope.launchWhenStarted(SetTestPointsTask(points, this))
+        lifecycleScope.launchWhenStarted { setTestPoints(points, this@TestGradingFragment) }
     }
 
-    override fun createListElements(timestampedModel: TimestampedModel): List<ListItem> {
+    override fun prepareElements(timestampedModel: TestGradingModel): List<ListItem> {
         val model = timestampedModel as TestGradingModel
 
         //node info
-        val title = formatName(model.node.name)
+        val title = model.node.name.getLocalizedString()
         // Missing task details give zero limits and zero precision.
         val minPoints = model.node.taskNodeDetails?.pointsMin ?: BigDecimal(0)
         val maxPoints = model.node.taskNodeDetails?.pointsMax ?: BigDecimal(0)
@@ -101,7 +101,7 @@ class TestGradingFragment : UsosListFragment<TestGradingViewModel>(TestGradingVi
         // and the shown number both come from precision.
         val limits = if (nodeType == TestNodeType.TASK) listOf(
             (requireContext().getString(R.string.fragment_tests_pts_max_limit, maxPoints.toString()) to (if (minPoints == BigDecimal(0)) "" else null)),
-            (requireContext().getString(R.string.fragment_tests_pts_min_max_limit, minPoints.toString(), maxPoints.toString()) to (if (minPoints == BigDecimal(0)) "" else null)),
+            (requireContext().getString(R.string.fragment_tests_pts_min_max_limit, minPoints.toString(), maxPoints.toString()) to (if (minPoints == BigDecimal(0)) null else "")),
             (requireContext().resources.getQuantityString(R.plurals.fragment_employee_tests_precision, precision, precision) to if (precision == 0) null else "")
         ) else listOf()
         val nodeInfo = TestNodeInfo(
@@ -109,9 +109,9 @@ class TestGradingFragment : UsosListFragment<TestGradingViewModel>(TestGradingVi
             title = title,
             maxPoints = maxPoints,
             minPoints = minPoints,
-            limits = limits,
-            isVisibleForStudents = model.node.isVisibleForStudents ?: false,
-            testNodeStats = model.node.stats
+            elements = limits,
+            isVisible = model.node.isVisibleForStudents ?: false,
+            stats = model.node.stats
         )
         // Header row for the node; it always comes first in the returned list.
         val testNodeInfoItem = ContentItem(
@@ -139,7 +139,7 @@ class TestGradingFragment : UsosListFragment<TestGradingViewModel>(TestGradingVi
                                 nodeId = model.node.id ?: "",
                                 node = model.node,
                                 grade = it,
-                                type = model.gradeType ?: GradeType()
+                                gradeType = model.gradeType ?: GradeType()
                             )
                         )
                     )
@@ -152,7 +152,7 @@ class TestGradingFragment : UsosListFragment<TestGradingViewModel>(TestGradingVi
         return listOf(testNodeInfoItem) + studentItems
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         val nodeId = arguments?.getString("TEST_NODE_CURRENT")
         val title = arguments?.getString("TEST_NODE_TITLE")
@@ -165,9 +165,9 @@ class TestGradingFragment : UsosListFragment<TestGradingViewModel>(TestGradingVi
         return view
     }
 
-    override fun getNavNoneResId() = R.id.nav_none
+    override val navItemId = R.id.nav_none
 
-    override fun getEmptyMessageRes(): Int = R.string.fragment_employee_tests_grading_no_items
+    override val noItemsStringId: Int = R.string.fragment_employee_tests_grading_no_items
 
     /**
      * Points rows for any node that is not GRADE. Missing task details give an empty list, and
@@ -192,9 +192,9 @@ class TestGradingFragment : UsosListFragment<TestGradingViewModel>(TestGradingVi
         }.sortedWith(NodeComparator())
     }
 
-    override fun getTitleResId() = R.string.fragment_employee_tests_task_title
+    override fun getTitleRes() = R.string.fragment_employee_tests_task_title
 
-    override fun getQueryHintRes(): Int = R.string.fragment_employee_tests_grading_query_hint
+    override val searchHintRes: Int = R.string.fragment_employee_tests_grading_query_hint
 
     /**
      * Set in onCreateView and read when list elements are built.

@@ -37,5 +37,5 @@ class TestGradingViewModel(arguments: Bundle) : UsosViewModel<TestGradingModel>(
     /**
      * Never cached, so grading data is fetched anew on every load.
      */
-    override val shouldCache: Boolean = false
+    override fun shouldCache(): Boolean = false
 }

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
-import format.resolveThemeData
+import app.format.resolveThemeData
 import pl.lodz.uni.musos.R
 import app.util.PercentFormatter
 import app.util.WholeNumberFormatter

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import app.click.SpecificLabelXAxisRenderer
-import format.resolveThemeData
+import app.format.resolveThemeData
 import app.util.WholeNumberFormatter
 import pl.lodz.uni.musos.R
 import java.math.BigDecimal
