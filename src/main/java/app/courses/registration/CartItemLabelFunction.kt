@@ -1,6 +1,6 @@
 package app.courses.registration
 
-import app.format.getLocalizedText
+import app.format.getLocalizedString as getLocalizedText
 import pl.edu.velvaro.mobilny.entities.registrations.Link
 import pl.edu.velvaro.mobilny.registrations.courses.CartFragment
 import pl.lodz.uni.musos.R

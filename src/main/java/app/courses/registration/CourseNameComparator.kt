@@ -1,6 +1,6 @@
 package app.courses.registration
 
-import app.format.getLocalizedText
+import app.format.getLocalizedString as getLocalizedText
 import kotlin.comparisons.compareValues
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 
