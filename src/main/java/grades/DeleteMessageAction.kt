@@ -14,7 +14,7 @@ class DeleteMessageAction(
      * Nothing is removed, shown or refreshed unless the user confirms.
      */
     suspend operator fun invoke() {
-        val doDeleteMessage = fragment.q1().askUserToConfirm(fragment.context.getString(R.string.fragment_umail_message_delete_confirmation))
+        val doDeleteMessage = askUserToConfirm(fragment.parentFragmentManager, fragment.requireContext().getString(R.string.fragment_umail_message_delete_confirmation))
         if (doDeleteMessage) {
             // Any exception from the removal is caught, so the user gets an error snackbar rather
             // than a crash.
@@ -26,7 +26,7 @@ class DeleteMessageAction(
             } else {
                 R.string.fragment_umail_message_delete_error
             }
-            fragment.snackbarView().showSnackbarResourceWithDefaults(messageId)
+            fragment.view.showSnackbarResourceWithDefaults(messageId)
             // Refresh runs whether or not removal succeeded.
             fragment.refresh()
         }

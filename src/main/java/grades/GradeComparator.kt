@@ -1,9 +1,9 @@
 package grades
 
-import format.getLocalizedText
+import app.format.getLocalizedString as getLocalizedText
 import app.units.UnitModel
 
-class GradeComparator : Comparator<UnitModel> {
+internal class GradeComparator : Comparator<UnitModel> {
 	/**
 	 * Orders units by their localized names, using natural ordering.
 	 */

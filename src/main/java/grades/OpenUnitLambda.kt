@@ -3,7 +3,7 @@ package grades
 import app.util.addFragmentWithDefaults
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
-import view.bundleOf
+import androidx.core.os.bundleOf
 
 class OpenUnitLambda(
     private val fragment: UsosMailSendMessageToUnitFragment
@@ -14,7 +14,7 @@ class OpenUnitLambda(
                 // The "UNIT_ID" key must match the one the unit screen reads its id from.
                 arguments = bundleOf("UNIT_ID" to unitId)
             },
-            fragment.q1()
+            fragment.parentFragmentManager
         )
     }
 }

@@ -1,9 +1,9 @@
 package grades
 
 import android.view.View
-import format.getLocalizedString
-import util.showSnackbarResourceWithDefaults
-import util.showSnackbarWithDefaults
+import app.format.getLocalizedString
+import app.util.showSnackbarResourceWithDefaults
+import app.util.showSnackbarWithDefaults
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.sendMail
@@ -36,10 +36,10 @@ class SendMailCoroutine(private val fragment: UsosMailSendMessageToUnitFragment)
 			val genericMessage = e.error?.userMessages?.genericMessage
 			// Falls back to the bundled failure text when the server sent no user message.
 			if (genericMessage == null) {
-				fragment.snackbarView.showSnackbarResourceWithDefaults(R.string.fragment_umail_send_fail)
+				fragment.view.showSnackbarResourceWithDefaults(R.string.fragment_umail_send_fail)
 			}
 			else {
-				fragment.snackbarView.showSnackbarWithDefaults(genericMessage.getLocalizedString())
+				fragment.view.showSnackbarWithDefaults(genericMessage.getLocalizedString())
 			}
 		}
 		finally {

@@ -14,7 +14,7 @@ class CourseRegisterClickListener(
 
         // Kind 0 means no active programme. Every other kind shows the invalid-state dialog.
         when (kind) {
-            0 -> holder.binding.root.showSnackbar(
+            0 -> showSnackbar(holder.binding.root,
                 holder.context.getString(R.string.register_for_courses_register_no_active_programme), 0
             )
             else -> holder.context.showMessageDialogWithDefaults(

@@ -2,7 +2,7 @@ package app.courses.registration
 
 import app.util.addFragmentWithDefaults
 import app.util.showMessageDialogWithDefaults
-import helpers.BundleFactory
+import view.BundleBuilder
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationMode
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
@@ -27,14 +27,14 @@ class RoundClickFunction(
 
                     // CoursesFragment must read these exact key strings to get the round id and
                     // its selection limit.
-                    newFragment.arguments = BundleFactory.of(
+                    newFragment.arguments = BundleBuilder.build(
                         "COURSES_FRAGMENT_REGISTRATION_ROUND_ID" to roundClicked.id,
                         "COURSES_FRAGMENT_REGISTRATION_ROUND_LIMIT" to roundClicked.selectionLimit
                     )
 
                     addFragmentWithDefaults(
                         fragment = newFragment,
-                        fm = supportFragmentManager()
+                        fragmentManager = parentFragmentManager
                     )
                 } else {
                     showMessageDialogWithDefaults(

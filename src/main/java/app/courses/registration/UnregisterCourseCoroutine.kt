@@ -25,12 +25,12 @@ class UnregisterCourseCoroutine(
                 cartItem.course?.id!!,
                 cartItem.term?.id!!
             )
-            fragment.requireView().showSnackbar(
+            showSnackbar(fragment.requireView(),
                 fragment.getString(R.string.register_for_courses_unregister_successful),
                 0
             )
         } catch (e: Exception) {
-            fragment.requireView().showSnackbar(
+            showSnackbar(fragment.requireView(),
                 fragment.getString(R.string.register_for_courses_unregister_unsuccessful),
                 0
             )
