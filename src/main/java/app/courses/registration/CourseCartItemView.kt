@@ -12,7 +12,7 @@ import app.cache.UserModel
 import app.format.getGenderString
 import app.format.getLocalizedString
 import app.util.setSelectableBackground
-import databinding.PersonFormBinding
+import databinding.RegistrationsCoursesCartListItemBinding
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationStatus
 import pl.edu.velvaro.mobilny.entities.registrations.UserRegistrationStatus
@@ -39,13 +39,13 @@ class CourseCartItemView : FrameLayout {
                 false
         )
         addView(view)
-        binding = PersonFormBinding.bind(view)
+        binding = RegistrationsCoursesCartListItemBinding.bind(view)
         binding.clickableOverlay.setSelectableBackground(context, true)
     }
 
-    private val binding: PersonFormBinding
+    private val binding: RegistrationsCoursesCartListItemBinding
 
-    private var registrationDetails: CourseRegistrationDetails? = null
+    var registrationDetails: CourseRegistrationDetails? = null
 
     /**
      * Both handlers default to no-ops, so clicks before a handler is assigned do nothing.
