@@ -1,13 +1,13 @@
 package grades
 
-import format.getLocalizedText
+import app.format.pickLocalized
 import app.units.UnitModel
 
-class GradeComparator : Comparator<UnitModel> {
+internal class GradeComparator : Comparator<UnitModel> {
 	/**
 	 * Orders units by their localized names, using natural ordering.
 	 */
 	override fun compare(o1: UnitModel, o2: UnitModel): Int {
-		return compareValues(o1.name.getLocalizedText(), o2.name.getLocalizedText())
+		return compareValues(pickLocalized(o1.name), pickLocalized(o2.name))
 	}
 }

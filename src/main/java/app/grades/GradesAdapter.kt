@@ -72,7 +72,7 @@ class GradesAdapter(
                     // This runs after bindGrade, so anything restored from the arguments is
                     // applied last.
                     restoreState(gradeItem.arguments)
-                    setOnGradeSaveRequested(onGradeSaveRequested)
+                    this.onGradeSaveRequested = this@GradesAdapter.onGradeSaveRequested
                 }
             }
 
@@ -105,7 +105,7 @@ class GradesAdapter(
                                 InfoLineView(context).apply {
                                     // The filter guarantees a non-null value, but the cast still
                                     // throws for non-String values.
-                                    bind(it.first, it.second as String)
+                                    setInfo(it.first, it.second as String)
                                 })
                         }
                         visibility = if (!info.isEmpty()) View.VISIBLE else View.GONE

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.models.GradeSessionEditModel
 import app.util.formatDate
-import app.util.parseDate
+import app.util.parseWithFormats
 import pl.edu.velvaro.mobilny.entities.examrep.GradeValue
 import pl.edu.velvaro.mobilny.entities.examrep.StudentGrade
 import pl.edu.velvaro.mobilny.entities.examrep.WhyCannotEditGrade
@@ -137,8 +137,8 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
      */
     fun saveState(): Bundle {
         savedState.putString(STATE_NEW_GRADE, gradeSelect.getSelection())
-        savedState.putString(STATE_PUBLIC_COMMENT, publicComment.getText())
-        savedState.putString(STATE_PRIVATE_COMMENT, privateComment.getText())
+        savedState.putString(STATE_PUBLIC_COMMENT, publicComment.text)
+        savedState.putString(STATE_PRIVATE_COMMENT, privateComment.text)
         savedState.putString(STATE_NEW_GRADE, gradeSelect.getSelection())
 
         return savedState
@@ -233,7 +233,7 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
                 TextUtils.join("\n", listOfNotNull(
                         lecturer,
                         grade.lastUpdated
-                                ?.let { parseDate(it)?.time }
+                                ?.let { it.parseWithFormats()?.time }
                                 ?.let { formatDate(it, "yyyy-MM-dd HH:mm") },
                 )).ifBlank { null },
         )
@@ -261,8 +261,8 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
         setSaveInProgress(false)
 
         // Show the current comments
-        publicComment.setComment(grade.comment, canEdit)
-        privateComment.setComment(grade.privateComment, canEdit)
+        publicComment.setContentTextWithEditable(grade.comment, canEdit)
+        privateComment.setContentTextWithEditable(grade.privateComment, canEdit)
 
         // Controls the expanding behaviour when clicking on the grade
         setExpandable(canEdit)
