@@ -2,12 +2,12 @@ package app.surveys
 
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import helpers.StepSingleChoice
+import survey.questions.ChoiceQuestion
 
 object SingleChoiceCheckListener : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // The group's tag must hold the question, or this cast throws.
-        val question = group.tag as StepSingleChoice
+        val question = group.tag as ChoiceQuestion
 
         val checkedButton = group.findViewById<RadioButton>(group.checkedRadioButtonId)
         val checkedTag = checkedButton?.tag

@@ -2,7 +2,7 @@ package survey.model
 
 import app.base.TimestampedModel
 import app.cache.LangDictModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.Term

@@ -3,7 +3,7 @@ package survey.model
 import app.base.TimestampedModel
 import app.cache.LangDictModel
 import app.cache.UserModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.surveys.Survey
 
@@ -17,12 +17,12 @@ data class SurveyModel (
   val surveyType: SurveyType? = null,
   val canIFillOut: Boolean = false,
   val didIFillOut: Boolean = false,
-  val facultyName: LangDictModel? = null,
+  val faculty: LangDictModel? = null,
   val facultyId: String? = null,
   val lecturer: UserModel? = null,
   val questions: List<QuestionModel>? = null,
   val canBeCommented: Boolean = false,
-  val headline_html: String? = null,
+  val headlineHtml: String? = null,
   val hasFinalComment: Boolean = false,
   override var lastUpdateTimestampMs: Long = 0
 ) : Serializable, TimestampedModel {
@@ -42,7 +42,7 @@ data class SurveyModel (
      */
     fun fromSurvey(survey: Survey): SurveyModel {
       // A missing level becomes 0, but a non-numeric level string makes Integer.valueOf throw
-      // NumberFormatException. Null questions or answers become empty lists. name and facultyName
+      // NumberFormatException. Null questions or answers become empty lists. name and faculty
       // are always set, even when the source values are null.
       return SurveyModel(
         id = survey.id,
@@ -61,7 +61,7 @@ data class SurveyModel (
         canIFillOut = survey.canIFillOut,
         didIFillOut = survey.didIFillOut,
         facultyId = survey.faculty?.id,
-        facultyName = LangDictModel(survey.faculty?.name?.pl, survey.faculty?.name?.en),
+        faculty = LangDictModel(survey.faculty?.name?.pl, survey.faculty?.name?.en),
         lecturer = survey.lecturer?.let { UserModel.fromUser(it) },
         questions = survey.questions.orEmpty().map { question ->
           QuestionModel(
@@ -80,7 +80,7 @@ data class SurveyModel (
           )
         },
         lastUpdateTimestampMs = Clock.now(),
-        headline_html = survey.headline_html,
+        headlineHtml = survey.headline_html,
         hasFinalComment = survey.hasFinalComment
       )
     }

@@ -1,14 +1,14 @@
 package survey.model
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 
 /**
  * The timestamp defaults to creation time rather than 0.
  */
 data class SurveysListModel (
-  val surveys: List<SurveyModel>,
+  val surveys: MutableList<SurveyModel>,
   override var lastUpdateTimestampMs:Long = Clock.now()
 ) : Serializable, TimestampedModel {
   companion object Factory

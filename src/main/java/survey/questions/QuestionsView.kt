@@ -4,7 +4,7 @@ interface QuestionsView {
     /**
      * The list may be null; implementations must handle it as well as empty.
      */
-    fun showQuestions(questions: List<Question>?)
+    fun onStepRequested(questions: List<Question>?)
 
     fun showError()
     fun hideProgress()

@@ -12,5 +12,5 @@ suspend fun SurveysAboutMeListViewModel.loadSurveyCounts() {
     // Skips the request when the model is unloaded or holds no survey ids.
     if (courseIds.isEmpty()) return
     val surveys = getSurveys(courseIds, listOf("filled_out_count"))
-    updateModel { ApplySurveyCountsLambda(surveys)(this) }
+    updateModel { ApplySurveyCountsLambda(surveys)(it) }
 }

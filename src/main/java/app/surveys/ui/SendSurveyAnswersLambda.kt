@@ -44,7 +44,7 @@ suspend fun SurveyFragment.sendSurveyAnswers(surveyAnswers: List<Question>) {
             .firstOrNull()?.answerText
         fillSurvey(surveyId, comment, userAnswers)
         // Runs only if fillSurvey returned without throwing.
-        onSurveySent()
+        SurveyFragment.submitSurvey(this)
     } catch (e: ApiAuthenticationException) {
         (activity as MainActivity?)?.clearSession()
     } catch (e: ApiFailureException) {

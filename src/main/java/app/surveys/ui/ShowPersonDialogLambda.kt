@@ -5,9 +5,9 @@ import app.util.showUserMailDialog
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment
 
-class ShowPersonDialogLambda(private val view: PersonView, private val fragment: SurveyFragment) : (UserModel) -> Unit {
-    override fun invoke(user: UserModel) {
+class ShowPersonDialogLambda(private val view: PersonView, private val fragment: SurveyFragment) : (UserModel?) -> Unit {
+    override fun invoke(user: UserModel?) {
         // The dialog uses the person view's context and the fragment's parent manager.
-        view.context.showUserMailDialog(fragment.parentFragmentManager, user)
+        user?.let { view.context.showUserMailDialog(fragment.parentFragmentManager, it) }
     }
 }

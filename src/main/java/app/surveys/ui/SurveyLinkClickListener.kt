@@ -1,7 +1,7 @@
 package app.surveys.ui
 
 import android.view.View
-import app.bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.util.addFragmentWithDefaults
 import app.util.isNotEmpty
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
@@ -18,8 +18,8 @@ class SurveyLinkClickListener(private val model: SurveyModel, private val fragme
         // Type 0 opens the survey's group, any other type opens its course
         when (type) {
             0 -> {
-                val groupNumber = model.group.groupNumber
-                val courseUnitId = model.group.courseUnitId
+                val groupNumber = model.group?.groupNumber
+                val courseUnitId = model.group?.courseUnitId
                 // A group link needs both the group number and the course unit id; otherwise the
                 // click does nothing.
                 if (groupNumber.isNotEmpty() && courseUnitId.isNotEmpty()) {
@@ -32,8 +32,8 @@ class SurveyLinkClickListener(private val model: SurveyModel, private val fragme
                 }
             }
             else -> {
-                val courseId = model.group.courseId
-                val termId = model.group.termId
+                val courseId = model.group?.courseId
+                val termId = model.group?.termId
                 // The course link likewise needs both the course id and the term id.
                 if (courseId.isNotEmpty() && termId.isNotEmpty()) {
                     addFragmentWithDefaults(

@@ -12,14 +12,14 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.EditText
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
-import cache.CacheStorage
+import app.util3.PageCache
 import app.ui.clicks.ClickDispatcher
 import app.base.TimestampedModel
-import core.usosViewModel
-import coroutines.lifecycleCoroutineScope
+import app.base.usosViewModel
+import androidx.lifecycle.lifecycleScope as lifecycleCoroutineScope
 import databinding.FragmentSurveyBinding
 import app.dialogs.listeners.DialogClickListener
-import format.localize
+import app.format.pickLocalized as localize
 import app.dashboard.DashboardModuleModel
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.base.components.PersonView
@@ -30,24 +30,25 @@ import survey.questions.NoteQuestion
 import survey.questions.Question
 import survey.questions.QuestionsView
 import survey.questions.TextQuestion
-import surveymodel.SurveyCache
+import survey.model.SurveyCache
 import survey.model.SurveyModel
 import survey.model.SurveyModel.SurveyType
 import surveyui.CancelDialogClick
 import app.surveys.ui.OpenUserDisplayLambda
-import app.surveys.ui.SendSurveyAnswersLambda
+import app.surveys.ui.sendSurveyAnswers
+import kotlinx.coroutines.launch
 import app.surveys.ui.ShowPersonDialogLambda
 import app.surveys.ui.SurveyLinkClickListener
 import app.util.Enableable
-import util.htmlToSpanned
-import util.popBackStackIfStacked
-import util.setSelectableBackground
-import util.showSnackbar
-import util.showSnackbarResourceWithDefaults
+import app.util.htmlToSpanned
+import app.util.popBackStackIfStacked
+import app.util.setSelectableBackground
+import app.util.showSnackbar
+import app.util.showSnackbarResourceWithDefaults
 import java.util.LinkedList
 
-class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), QuestionsView, View.OnTouchListener, Enableable {
-    override val titleRes = R.string.fragment_survey_title
+class SurveyFragment : UsosFragment<SurveyViewModel, SurveyModel>(SurveyViewModel::class), QuestionsView, View.OnTouchListener, Enableable {
+    override fun getTitleRes() = R.string.fragment_survey_title
     override val navItemId = R.id.nav_none
     lateinit var binding: FragmentSurveyBinding
     var isEditable = true
@@ -75,7 +76,7 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSurveyBinding.inflate(inflater, container, false)
         binding.nestedScrollView.setOnTouchListener(this)
-        binding.surveyStepperLayout.setSurveyStepperListener(this)
+        binding.surveyStepperLayout.surveyStepperListener = this
         // The fragment requires a "SURVEY_ID" argument and throws if it is missing.
         surveyId = arguments?.getString("SURVEY_ID")!!
         return binding.root
@@ -93,7 +94,7 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
         binding.layoutCourseName.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
     }
 
-    override fun onModelChanged(_m: TimestampedModel) {
+    override fun bindData(_m: SurveyModel) {
         val model = _m as SurveyModel
         // An already filled-out survey gets only a dialog that cannot be dismissed except through
         // its leave button. The method returns before any questions are built.
@@ -108,7 +109,7 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
             return
         }
         when (model.surveyType) {
-            SurveyType.SRV_TYPE_PROCESS -> {
+            SurveyType.LECTURER -> {
                 val group = model.group
                 if (group != null) {
                     binding.textViewCourseName.text = localize(group.courseName)
@@ -145,7 +146,7 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
                     binding.layoutLecturersContainer.visibility = View.GONE
                 }
             }
-            SurveyType.SRV_TYPE_COURSE, SurveyType.SRV_TYPE_THESIS ->
+            SurveyType.DEAN, SurveyType.UNDEFINED ->
                 bindSurveyDetails(model)
             null -> {}
         }
@@ -163,7 +164,7 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
             stepHolders.clear()
             steps.clear()
             removeAllViews()
-            currentStepIndex = -1
+            selectedIndex = -1
         }
         if (model.headlineHtml.isNullOrEmpty()) {
             binding.headlineHtml.visibility = View.GONE
@@ -214,7 +215,7 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
         with(binding.surveyStepperLayout) {
             steps.addAll(questionsObjects)
             removeAllViews()
-            currentStepIndex = -1
+            selectedIndex = -1
             for (i in 0..steps.lastIndex) {
                 // last argument is the step's position: 0 first, 1 middle, 2 last, 3 the only one
                 if (steps.size == 1) {
@@ -233,7 +234,7 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
             // The first step is opened only when at least one step exists. With no steps, the
             // index stays at -1.
             if (steps.isNotEmpty()) {
-                openStep(0, false, false)
+                selectStep(0, false, false)
             }
         }
     }
@@ -267,7 +268,8 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
     }
 
     companion object {
-        const val DEFAULT_STEP = 0
+        const val DEFAULT_VALUE = 0
+        const val SURVEY_ID_TAG = "SURVEY_ID"
 
         fun submitSurvey(fragment: SurveyFragment) {
             with(fragment.binding.surveyStepperLayout) {
@@ -275,19 +277,19 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
                     // Each step's input is assumed to be the first child of its content view.
                     // Radio buttons stop reacting, and text fields can no longer take focus.
                     if (steps[i] is ChoiceQuestion) {
-                        (stepHolders[i].stepContent.getChildAt(0) as RadioGroup?)?.run {
+                        (stepHolders[i].contentLayout.getChildAt(0) as RadioGroup?)?.run {
                             for (j in 0 until childCount) {
                                 getChildAt(j).isClickable = false
                             }
                         }
                     } else if (steps[i] is TextQuestion) {
-                        (stepHolders[i].stepContent.getChildAt(0) as EditText?)?.run {
+                        (stepHolders[i].contentLayout.getChildAt(0) as EditText?)?.run {
                             isFocusable = false
                         }
                     }
                 }
             }
-            // Blocks any later call to showQuestions from sending again.
+            // Blocks any later call to onStepRequested from sending again.
             fragment.isEditable = false
             showSnackbar(
                     fragment.binding.root,
@@ -295,31 +297,31 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
                     -1
             )
 
-            fragment.viewModel()
+            fragment.viewModel
             val id = fragment.surveyId
 
             // Removes the sent survey from the cached survey and dashboard data, so neither shows
             // it again before the next refresh.
-            val surveyCache = CacheStorage.load(SurveyCache.CACHE_KEY) as SurveyCache?
+            val surveyCache = PageCache.readFromCache<Any>(SurveyCache.CACHE_KEY) as SurveyCache?
             surveyCache?.remove(id)
             if (surveyCache != null) {
-                CacheStorage.save(SurveyCache.CACHE_KEY, surveyCache)
+                PageCache.writeToCache(SurveyCache.CACHE_KEY, surveyCache)
             }
-            val dashboardModel = CacheStorage.load(DashboardModuleModel.CACHE_KEY) as DashboardModuleModel?
+            val dashboardModel = PageCache.readFromCache<Any>(DashboardModuleModel.CACHE_KEY) as DashboardModuleModel?
             dashboardModel?.surveys?.removeAll { item ->
                 item.id == id
             }
-            CacheStorage.save(DashboardModuleModel.CACHE_KEY, dashboardModel)
+            PageCache.writeToCache(DashboardModuleModel.CACHE_KEY, dashboardModel)
             // Any failure while updating the list or reloading the dashboard is swallowed, so the
             // back stack is still popped.
             runCatching {
-                fragment.usosViewModel<SurveysListViewModel>().updateModel {
-                    it.removeAll {
+                fragment.usosViewModel(SurveysListViewModel::class).updateModel {
+                    it.surveys.removeAll {
                             s -> s.id == id
                     }
                 }
-                fragment.usosViewModel<DashboardViewModel>().let {
-                    it.loadModel(it.getModelLiveData())
+                fragment.usosViewModel(DashboardViewModel::class).let {
+                    it.loadModel(it.modelLiveData)
                 }
             }
             fragment.popBackStackIfStacked()
@@ -330,9 +332,9 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
         showLeaveDialog()
     }
 
-    override fun showQuestions(steps: List<Question>) {
+    override fun onStepRequested(steps: List<Question>?) {
         // After a send has started or finished, further submit attempts do nothing.
-        if (!isEditable) {
+        if (!isEditable || steps == null) {
             return
         }
 
@@ -341,7 +343,7 @@ class SurveyFragment : UsosFragment<SurveyViewModel>(SurveyViewModel::class), Qu
         if (steps.filterNot { it is NoteQuestion }.any { it.isAnswered() } && steps.isNotEmpty()) {
             // Set before the launch so that a second tap during sending cannot start another send.
             isEditable = false
-            lifecycleCoroutineScope.launch(SendSurveyAnswersLambda(steps, this@SurveyFragment, null))
+            lifecycleCoroutineScope.launch { sendSurveyAnswers(steps) }
         } else {
             showSnackbarResourceWithDefaults(binding.root, R.string.fragment_survey_error_message)
         }

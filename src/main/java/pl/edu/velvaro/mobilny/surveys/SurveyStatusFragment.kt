@@ -6,20 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.TimestampedModel
-import app.format.localizedString
-import app.format.localizedTermName
-import databinding.RadioFormBinding
+import app.format.pickLocalized as localizedString
+import app.format.getLocalizedString as localizedTermName
+import databinding.FragmentSurveyStatusBinding
 import java.util.Timer
 import kotlin.concurrent.timerTask
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.lodz.uni.musos.R
 import survey.model.SurveyListItem
 
-class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel>(SurveyStatusViewModel::class) {
+class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, SurveyListItem>(SurveyStatusViewModel::class) {
     override fun getTitleRes() = R.string.fragment_survey_status_title
-    override fun getNavItemId() = R.id.nav_none
+    override val navItemId get() = R.id.nav_none
 
-    private lateinit var binding: RadioFormBinding
+    private lateinit var binding: FragmentSurveyStatusBinding
     private lateinit var timer: Timer
 
     /**
@@ -43,13 +43,13 @@ class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel>(SurveyStatusVie
     }
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = RadioFormBinding.inflate(inflater, container, false)
+        binding = FragmentSurveyStatusBinding.inflate(inflater, container, false)
         binding.root.isSmoothScrollingEnabled = true
         binding.secondaryView.visibility = View.GONE
         return binding.root
     }
 
-    override fun bindData(model: TimestampedModel) {
+    override fun bindData(model: SurveyListItem) {
         // Throws ClassCastException if any other model type is bound.
         model as SurveyListItem
         binding.firstActionView.text = localizedString(model.courseName)

@@ -7,7 +7,7 @@ import survey.model.SurveyCache
 import survey.model.SurveyModel
 
 class SurveyViewModel(arguments: Bundle)
-    : GenericCollectionCachedViewModel<SurveyCache, SurveyModel>(arguments, SurveyCache::class) {
+    : GenericCollectionCachedViewModel<String, SurveyModel, SurveyCache>(arguments, SurveyCache::class) {
     /**
      * Nested brackets request only the listed subfields. The lecturer photo is requested in the
      * 200x200 size only.
@@ -20,7 +20,7 @@ class SurveyViewModel(arguments: Bundle)
                     "lecturer[id|first_name|last_name|email|has_email|titles|photo_urls[200x200]]",
                     "survey_type", "faculty", "has_final_comment")
     ))
-    override fun getCacheKey() = SurveyCache.cacheKey
+    override fun getCacheKey() = SurveyCache.CACHE_KEY
     /**
      * Keys the cache by survey id as well, so each survey is stored separately. Throws if the id
      * argument is missing.

@@ -4,9 +4,11 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.base.TimestampedModel
-import app.belnevik.model.GenericListItem
+import app.belnevik.model.GenericListItemContent as GenericListItem
 import app.belnevik.model.GenericListItemSection
-import app.format.localizedString
+import app.format.pickLocalized as localizedString
+import app.belnevik.model.ListItem
+import androidx.fragment.app.e0
 import app.survey.list.SurveyListAdapter
 import app.util.addFragmentWithDefaults
 import app.util.isNotEmpty
@@ -14,15 +16,15 @@ import java.util.Timer
 import kotlin.concurrent.timerTask
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
-import survey.model.SurveysAboutMeListModel
+import survey.model.SurveysListAboutMeModel
 
 @Suppress("NAME_SHADOWING")
 class SurveysAboutMeListFragment :
-        UsosListFragment<SurveysAboutMeListViewModel>(SurveysAboutMeListViewModel::class) {
+        UsosListFragment<SurveysAboutMeListViewModel, SurveysListAboutMeModel>(SurveysAboutMeListViewModel::class) {
     override fun getTitleRes() = R.string.fragment_surveys_list_about_me_title
-    override fun getEmptyListRes() = R.string.fragment_surveys_employee_list_empty_list
-    override fun getNavItemId() = R.id.nav_surveys_about_me
-    override fun getSearchHintRes() = R.string.fragment_groups_search_hint
+    override val noItemsStringId get() = R.string.fragment_surveys_employee_list_empty_list
+    override val navItemId get() = R.id.nav_surveys_about_me
+    override val searchHintRes get() = R.string.fragment_groups_search_hint
 
     private lateinit var timer: Timer
 
@@ -46,9 +48,9 @@ class SurveysAboutMeListFragment :
         timer.cancel()
     }
 
-    override fun createAdapter(elements: List<*>) = SurveyListAdapter(elements, ::onListItemClick)
-    override fun createListItems(model: TimestampedModel): List<GenericListItem> = run {
-        model as SurveysAboutMeListModel
+    override fun createAdapter(elements: List<ListItem>) = SurveyListAdapter(elements, ::onListItemClick)
+    override fun prepareElements(model: SurveysListAboutMeModel): List<ListItem> = run {
+        model as SurveysListAboutMeModel
         mutableListOf<GenericListItem>().apply {
             model.surveys.forEach { (term, surveys) ->
                 val section = GenericListItemSection(localizedString(term.name))

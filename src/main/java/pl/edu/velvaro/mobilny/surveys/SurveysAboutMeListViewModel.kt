@@ -9,14 +9,26 @@ import pl.edu.velvaro.mobilny.usosapi.getSurveysAboutMe
 import pl.edu.velvaro.mobilny.usosapi.getTerms
 import survey.model.SurveyListItem
 import survey.model.SurveysListAboutMeModel
-import terms.TermItem
+import app.compare.ByFieldComparator
+import androidx.lifecycle.viewModelScope
+import app.surveys.ui.loadSurveyCounts
+import kotlinx.coroutines.launch
 import time.Clock
 
 /**
  * Lists the user's surveys grouped by the term of each survey's first conducted group.
  */
 class SurveysAboutMeListViewModel(args: Bundle) : UsosViewModel<SurveysListAboutMeModel>(args) {
-    override val refreshable = true
+    val refreshable = true
+
+    override fun shouldCache() = false
+
+    /**
+     * Reloads the filled-out counts of the listed surveys; called every 5 s by the list.
+     */
+    fun refreshSurveyCounts() {
+        viewModelScope.launch { loadSurveyCounts() }
+    }
 
     override suspend fun fetchModel(): SurveysListAboutMeModel {
         val fields = listOf(
@@ -43,12 +55,12 @@ class SurveysAboutMeListViewModel(args: Bundle) : UsosViewModel<SurveysListAbout
         }
 
         // every term gets an entry, even when none of the surveys belongs to it
-        val surveysByTerm = TreeMap<TermModel, List<SurveyListItem>>(TermItem.COMPARATOR)
+        val surveysByTerm = TreeMap<TermModel, MutableList<SurveyListItem>>(ByFieldComparator<TermModel>())
         for (termModel in termModels) {
             // Surveys whose first group lacks this term id are not listed under it.
             surveysByTerm[termModel] = surveys
-                .filter { it.groupsConducted?.firstOrNull()?.termId == termModel.id }
-                .map { SurveyListItem.fromSurveyAndTerm(it, null) }
+                .filter { it.groupsConducted?.firstOrNull()?.termId == termModel.termId }
+                .map { SurveyListItem.fromSurveyAndTerm(it, null) }.toMutableList()
         }
         return SurveysListAboutMeModel(surveysByTerm, Clock.now())
     }

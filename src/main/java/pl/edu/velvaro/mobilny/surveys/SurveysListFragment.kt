@@ -2,8 +2,8 @@ package pl.edu.velvaro.mobilny.surveys
 
 import android.os.Bundle
 import android.text.TextUtils
-import format.pickLocalized
-import format.pickLocalizedOrElse
+import app.format.pickLocalized
+import app.format.pickLocalized as pickLocalizedOrElse
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
@@ -11,20 +11,20 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 import survey.model.SurveyModel
 import survey.model.SurveysListModel
-import util.addFragmentWithDefaults
-import util.isNotEmpty
+import app.util.addFragmentWithDefaults
+import app.util.isNotEmpty
 import view.BundleBuilder
 
 /**
  * Shows surveys to fill, general ones first, then course ones, each under its own section header.
  */
-class SurveysListFragment : UsosListFragment<SurveysListModel, SurveysListViewModel>(SurveysListViewModel::class) {
-    override val titleRes = R.string.fragment_surveys_list_title
-    override val emptyListRes = R.string.fragment_surveys_list_empty_list
+class SurveysListFragment : UsosListFragment<SurveysListViewModel, SurveysListModel>(SurveysListViewModel::class) {
+    override fun getTitleRes() = R.string.fragment_surveys_list_title
+    override val noItemsStringId = R.string.fragment_surveys_list_empty_list
     override val navItemId = R.id.nav_surveys
     override val searchHintRes = R.string.fragment_groups_search_hint
 
-    override fun buildItems(model: SurveysListModel): List<ListItem> {
+    override fun prepareElements(model: SurveysListModel): List<ListItem> {
         val data = mutableListOf<ListItem>()
         // Lecturer surveys go to the course section and every other type to the general one, so
         // each survey appears exactly once.
@@ -38,7 +38,7 @@ class SurveysListFragment : UsosListFragment<SurveysListModel, SurveysListViewMo
                     pickLocalized(survey.name),
                     pickLocalized(survey.faculty),
                     null, listOfNotNull(survey.group?.termId, survey.group?.courseId),
-                    BundleBuilder.fromPairs("SURVEY_ID" to survey.id), general
+                    BundleBuilder.build("SURVEY_ID" to survey.id), general
                 )
             )
         }
@@ -61,7 +61,7 @@ class SurveysListFragment : UsosListFragment<SurveysListModel, SurveysListViewMo
                     TextUtils.join(", ", description),
                     null,
                     listOfNotNull(survey.group?.termId, survey.group?.courseId),
-                    BundleBuilder.fromPairs("SURVEY_ID" to survey.id), course
+                    BundleBuilder.build("SURVEY_ID" to survey.id), course
                 )
             data.add(item)
         }
@@ -72,10 +72,10 @@ class SurveysListFragment : UsosListFragment<SurveysListModel, SurveysListViewMo
     /**
      * A SURVEY_ID in the arguments opens that survey on top of the list, passing the same key on.
      */
-    override fun handleArguments(arguments: Bundle) {
+    override fun onListItemClick(arguments: Bundle) {
         val id = arguments.getString("SURVEY_ID")
         if (id.isNotEmpty()) {
-            SurveyFragment().apply { setArguments(BundleBuilder.fromPairs("SURVEY_ID" to id)) }
+            SurveyFragment().apply { setArguments(BundleBuilder.build("SURVEY_ID" to id)) }
                 .addFragmentWithDefaults(parentFragmentManager)
         }
     }

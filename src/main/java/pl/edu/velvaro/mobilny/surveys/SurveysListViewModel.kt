@@ -10,12 +10,14 @@ import survey.SurveysListCache
 import survey.model.SurveysListModel
 
 class SurveysListViewModel(arguments: Bundle) : UsosViewModel<SurveysListModel>(arguments) {
-    override val refreshable = true
+    val refreshable = true
+
+    override fun shouldCache() = true
 
     /**
      * Loading and saving use this same key.
      */
-    override val cacheKey: String = SurveysListCache.CACHE_KEY
+    override fun getCacheKey(): String = SurveysListCache.CACHE_KEY
 
     /**
      * The sum is done in Long: 1000 * 60 * 60 = 3,600,000 ms.
@@ -28,7 +30,7 @@ class SurveysListViewModel(arguments: Bundle) : UsosViewModel<SurveysListModel>(
             "group[course_name|class_type|course_id]", "faculty", "survey_type", "lecturer[first_name|last_name]"
         )
         return getSurveysToFill(false, fields)
-            .map { SurveyModel.create(it) }
+            .map { SurveyModel.fromSurvey(it) }
             .toMutableList()
             .let { SurveysListModel(it) }
     }
@@ -36,15 +38,15 @@ class SurveysListViewModel(arguments: Bundle) : UsosViewModel<SurveysListModel>(
     /**
      * Null when nothing is stored under cacheKey.
      */
-    override fun loadCachedModel() = (PageCache.readFromCache(cacheKey) as SurveysListCache?)?.model
+    override fun loadCachedModel() = PageCache.readFromCache<SurveysListCache>(getCacheKey())?.model
 
     /**
      * Any earlier entry under the key is overwritten by a cache wrapping this model. Passing
      * anything other than a SurveysListModel fails the cast.
      */
-    override fun saveToCache(model: TimestampedModel) {
+    override fun saveToCache(model: SurveysListModel) {
         with(model as SurveysListModel) {
-            ((PageCache.readFromCache(cacheKey) ?: SurveysListCache::class.java.newInstance()) as SurveysListCache).also {
+            ((PageCache.readFromCache<Any>(getCacheKey()) ?: SurveysListCache::class.java.newInstance()) as SurveysListCache).also {
                 PageCache.writeToCache(
                     SurveysListCache.CACHE_KEY,
                     SurveysListCache(model as SurveysListModel)

@@ -78,6 +78,7 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attributeS
                 when (question) {
                     is TextQuestion -> question.answerText = s.toString()
                     is NoteQuestion -> question.answerText = s.toString()
+                    else -> {}
                 }
             }
 
@@ -94,7 +95,7 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attributeS
         questionContentView.findViewById<LinearLayout>(R.id.layoutStepContent).addView(editText, 0)
     }
 
-    fun addQuestion(question: Question, index: Int, type: Int) {
+    fun addStep(question: Question, index: Int, type: Int) {
         val questionView = inflater.inflate(R.layout.fragment_survey_question, this, false)
         val questionContentView = inflater.inflate(R.layout.fragment_survey_question_content, this, false)
         val questionHeadersView = inflater.inflate(R.layout.fragment_survey_question_headers, this, false)
@@ -103,7 +104,7 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attributeS
         val continueButton = questionContentView.findViewById<View>(R.id.buttonContinue) as Button
         question.headers.forEach {
             val headerTextView = TextView(context)
-            headerTextView.text = htmlToSpanned(it)
+            headerTextView.text = it.htmlToSpanned()
             headerTextView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             headerTextView.setTextColor(resolveThemeData(context, R.attr.textColor))
             headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp14))
@@ -112,11 +113,11 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attributeS
         // type: 0 first step, 2 last step, 3 only step
         if (type == 0 || type == 3) questionHeadersView.findViewById<View>(R.id.viewStepLine).visibility = INVISIBLE
 
-        val questionTextRaw = htmlToSpanned(question.title).toString()
+        val questionTextRaw = question.title.htmlToSpanned().toString()
         holder.stepCircleText.text = (index + 1).toString()
         holder.titleView.contentDescription = context.getString(R.string.fragment_survey_step_description, index + 1,
                 context.getString(R.string.fragment_survey_question_collapsed), questionTextRaw)
-        holder.titleView.text = htmlToSpanned(question.title)
+        holder.titleView.text = question.title.htmlToSpanned()
         holder.titleView.setOnClickListener(this)
         // onClick reads this tag to know which step to open.
         holder.titleView.tag = index
@@ -142,7 +143,7 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attributeS
 
                 for ((key, value) in question.answers) {
                     val radioButton = inflater.inflate(R.layout.fragment_survey_radio_button, radioGroup, false) as RadioButton
-                    if (value.isNotEmpty()) radioButton.text = htmlToSpanned(value)
+                    if (value.isNotEmpty()) radioButton.text = value.htmlToSpanned()
                     radioButton.id = View.generateViewId()
                     // Answer keys are stored in the tags. The "no answer" button has no tag.
                     radioButton.tag = key
@@ -197,9 +198,9 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attributeS
                         context.getString(R.string.fragment_survey_question_collapsed), previousHolder.titleView.text)
             }
             // Both parts collapse from their current measured height to 0 over 600 ms.
-            previousHolder.contentLayout.startAnimation(ViewAnimations.heightAnimation(previousHolder.contentLayout, previousHolder.contentLayout.measuredHeight,
+            previousHolder.contentLayout.startAnimation(ViewAnimations.collapse(previousHolder.contentLayout, previousHolder.contentLayout.measuredHeight,
                     0, null).apply { duration = 600 })
-            previousHolder.headersLayout.startAnimation(ViewAnimations.heightAnimation(previousHolder.headersLayout, previousHolder.headersLayout.measuredHeight,
+            previousHolder.headersLayout.startAnimation(ViewAnimations.collapse(previousHolder.headersLayout, previousHolder.headersLayout.measuredHeight,
                     0, null).apply { duration = 600 })
             // Only when moving forward, jump to the step being collapsed so the view follows the
             // content above the new step as it shrinks.
@@ -208,8 +209,8 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attributeS
         val holder = stepHolders[index]
         holder.setActive(true)
         holder.titleView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
-        AnimationHelper.expand(holder.contentLayout, holder.questionView, 600)
-        AnimationHelper.expand(holder.headersLayout, holder.questionView, 600)
+        AnimationHelper.expand(holder.contentLayout, holder.questionView, 600, null)
+        AnimationHelper.expand(holder.headersLayout, holder.questionView, 600, null)
         // The 600 ms delay matches the expand animation, so the scroll starts once the step is
         // fully opened. scrollView must be set whenever scroll is true.
         if (scroll) scrollView!!.postDelayed(DispatchRunnable(this, holder), 600)
