@@ -8,6 +8,8 @@ import pl.edu.velvaro.mobilny.MusosApplication
 import pl.edu.velvaro.mobilny.entities.fac.Unit
 import pl.edu.velvaro.mobilny.entities.news.Article
 import pl.edu.velvaro.mobilny.entities.progs.Programme
+import pl.edu.velvaro.mobilny.entities.wordpress.WordpressMedia
+import pl.edu.velvaro.mobilny.entities.wordpress.WordpressPost
 import time.Clock
 
 data class ArticleModel(
@@ -121,6 +123,27 @@ data class ArticleModel(
                     event = event,
                     isFromMyFaculty = articleIsFromMyFaculty,
                     isFromUniversity = (!myFacultyId.isNullOrEmpty()) && articleFacId == myFacultyId,
+                    lastUpdateTimestampMs = Clock.now()
+            )
+        }
+
+        /**
+         * An article made of a WordPress post: its rendered title, excerpt and content (HTML, the
+         * same in both languages) and the featured image [media] in every size. WordPress holds the faculty's own pages.
+         */
+        fun fromWordpressPost(post: WordpressPost, media: WordpressMedia?): ArticleModel {
+            val image = media?.sourceUrl ?: ""
+            return ArticleModel(
+                    id = "wp-" + post.id,
+                    publicationDate = post.date?.replace('T', ' ') ?: "",
+                    title = post.title?.rendered.let { LangDictModel(pl = it, en = it) },
+                    headline = post.excerpt?.rendered.let { LangDictModel(pl = it, en = it) },
+                    content = post.content?.rendered.let { LangDictModel(pl = it, en = it) },
+                    imageSmall = image,
+                    imageMedium = image,
+                    imageBig = image,
+                    isFromMyFaculty = true,
+                    htmlContent = true,
                     lastUpdateTimestampMs = Clock.now()
             )
         }

@@ -3,23 +3,23 @@ package pl.edu.velvaro.mobilny.articles
 import android.os.Bundle
 
 import app.format.BuildingIdMapper
-import util.Clock
+import time.Clock
 import app.articles.model.ArticleCollection
 import app.articles.model.ArticleModel
 import app.articles.ui.ArticleRepository
-import app.articles.ui.UserFacultyIdsLoader
+import app.articles.ui.loadUserFacultyIds
 
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.fac.Unit
 import pl.edu.velvaro.mobilny.entities.progs.Programme
-import pl.edu.velvaro.mobilny.usosapi.async
+import kotlinx.coroutines.async
 import pl.edu.velvaro.mobilny.usosapi.getFaculties
 import pl.edu.velvaro.mobilny.usosapi.getUserProgrammes
 
 class ArticlesViewModel(arguments: Bundle) : UsosViewModel<ArticleCollection>(arguments) {
     suspend fun loadFacultyParents(programmes: Map<String, Programme>): Map<String, Unit> {
         val userFacultiesIdsLoader = async {
-            UserFacultyIdsLoader().load()
+            loadUserFacultyIds()
         }
         val studentBuildingsIds = BuildingIdMapper.toIds(programmes)
 
@@ -36,7 +36,7 @@ class ArticlesViewModel(arguments: Bundle) : UsosViewModel<ArticleCollection>(ar
     }
 
     val loadable = true
-    override suspend fun fetchModel(): ArticleCollection? {
+    override suspend fun fetchModel(): ArticleCollection {
         val usosNewsDeferred = async {
             ArticleRepository.searchNews(facultyIds = emptyList(), language = "")
         }
@@ -75,22 +75,22 @@ class ArticlesViewModel(arguments: Bundle) : UsosViewModel<ArticleCollection>(ar
         val facultiesOfNews = facultiesOfNewsDeferred.await()
 
         return ArticleCollection().apply {
-            facultyNews = HashMap()
-            wordpress = wpNews
-            lastRefreshedTimestampMs = Clock.now()
+            articlesById = HashMap()
+            articles = wpNews
+            lastUpdateTimestampMs = Clock.now()
             usosNews.items.orEmpty().forEach {
                 val facultyId = it.article?.faculty?.id.orEmpty()
-                val article = ArticleModel.create(
+                val article = ArticleModel.fromArticle(
                     article = it.article,
-                    programmes = programmes,
-                    parentFaculties = parentsFaculties,
+                    faculties = programmes,
+                    units = parentsFaculties,
                     // Falls back to the article's own faculty when its path has no parent
-                    parentFacultyId = facultiesOfNews[facultyId]?.path.orEmpty().firstOrNull()?.id ?: facultyId
+                    myFacultyId = facultiesOfNews[facultyId]?.path.orEmpty().firstOrNull()?.id ?: facultyId
                 )
                 // Articles without an id are dropped. When an id repeats, the last article with it
                 // wins.
                 if (article?.id != null) {
-                    facultyNews.put(article.id, article)
+                    articlesById.put(article.id!!, article)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.services
 
+import pl.edu.velvaro.mobilny.entities.news.News
 import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocument
 import pl.edu.velvaro.mobilny.entities.admdocuments.RequestAccessCodeResponse
@@ -250,6 +251,9 @@ interface UsosApiService {
 
     @GET("services/groups/is_lecturer")
     suspend fun isGroupLecturer(@QueryMap params: Map<String, String?>): Boolean?
+
+    @GET("services/news/search")
+    suspend fun searchNews(@QueryMap params: Map<String, String?>): News
 
     @GET("services/guide/chapters")
     suspend fun getUniversityGuide(@QueryMap params: Map<String, String?>): List<Chapter>

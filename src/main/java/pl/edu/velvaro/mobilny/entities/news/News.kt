@@ -1,0 +1,19 @@
+package pl.edu.velvaro.mobilny.entities.news
+
+import java.io.Serializable
+
+import t1.w_2
+
+/**
+ * A page of services/news/search: the found items, each holding one article.
+ */
+data class News(
+    var items: List<NewsItem>? = null,
+    @w_2("next_page")
+    var nextPage: Boolean = false
+) : Serializable {
+    data class NewsItem(
+        var type: String? = null,
+        var article: Article? = null
+    ) : Serializable
+}
