@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentManager
-import app.format.displayText
+import app.format.pickLocalized
 import app.search.EmployeeSearchResult
 import app.ui.clicks.ClickDispatcher
 import app.util.addFragmentWithDefaults
@@ -40,36 +40,36 @@ class SearchEmployeeCardView @JvmOverloads constructor(
 
     fun bind(employee: EmployeeSearchResult, fragmentManager: FragmentManager?, hideMail: Boolean) {
         // Only the first employment position is shown; with none, both text lines are hidden.
-        val position = employee.model.employmentPositions.firstOrNull()
+        val position = employee.model.employmentPositionModels.firstOrNull()
 
         personView.bindUser(
             user = employee.model
         )
         textViewPrimary.run {
             visibility = if (position != null) View.VISIBLE else View.GONE
-            text = position?.facultyName.displayText()
+            text = pickLocalized(position?.facultyName)
         }
         textViewSecondary.run {
             visibility = if (position != null) View.VISIBLE else View.GONE
-            text = position?.positionName.displayText()
+            text = pickLocalized(position?.positionName)
         }
         // With hideMail set, no person, mail or text click is wired, and the mail button is hidden
         // instead.
         if (!hideMail) {
             personView.setOnPersonClickListener { user ->
-                user.userId?.let {
+                user?.userId?.let {
                     UserDisplayFragment().apply { arguments = BundleBuilder.build("USER_ID" to it) }
                         .addFragmentWithDefaults(fragmentManager = fragmentManager)
                 }
             }
             personView.setOnMailClickListener { user ->
-                fragmentManager?.let { context.showUserMailDialog(it, user) }
+                if (user != null) fragmentManager?.let { context.showUserMailDialog(it, user) }
             }
             // Receives the position even when it is null.
             textViewPrimary.setOnClickListener(ClickDispatcher(position, fragmentManager))
-            setSelectableBackground(context, isClickable = true)
+            setSelectableBackground(context, setClickable = true)
         } else {
-            personView.setUserMailVisible(false)
+            personView.isUserMailVisible = false
         }
     }
 

@@ -40,9 +40,9 @@ class SearchUserCardView @JvmOverloads constructor(
         if (fragmentManager != null) {
             // Here hideMail only skips wiring; the mail button's visibility is left as is.
             if (!hideMail) {
-                personView.setOnMailClickListener { user -> personView.context.showUserMailDialog(fragmentManager, user) }
+                personView.setOnMailClickListener { user -> user?.let { personView.context.showUserMailDialog(fragmentManager, it) } }
                 personView.setOnPersonClickListener { user ->
-                    user.userId?.let {
+                    user?.userId?.let {
                         UserDisplayFragment().apply { arguments = BundleBuilder.build("USER_ID" to it) }
                             .addFragmentWithDefaults(fragmentManager)
                     }
@@ -50,7 +50,7 @@ class SearchUserCardView @JvmOverloads constructor(
             }
         }
         // Made selectable in every case, even when no click was wired above.
-        setSelectableBackground(context, isClickable = true)
+        setSelectableBackground(context, setClickable = true)
     }
 
     fun setCardBackgroundColor(@ColorInt color: Int) {

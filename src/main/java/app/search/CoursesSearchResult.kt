@@ -5,4 +5,4 @@ import app.course.CourseModel
 /**
  * Data class equality on model is what SearchDiffCallback compares for contents.
  */
-internal data class CoursesSearchResult(val model: CourseModel) : Outcome<CourseModel>
+data class CoursesSearchResult(val model: CourseModel) : Outcome<CourseModel>

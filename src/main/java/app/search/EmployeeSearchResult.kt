@@ -5,4 +5,4 @@ import app.cache.UserModel
 /**
  * Data class equality on model is what SearchDiffCallback compares for contents.
  */
-internal data class EmployeeSearchResult(val model: UserModel) : Outcome<UserModel>
+data class EmployeeSearchResult(val model: UserModel) : Outcome<UserModel>

@@ -6,4 +6,4 @@ import pl.edu.velvaro.mobilny.search.FilterType
 /**
  * The filter type picks the header title by its enum ordinal.
  */
-internal data class HeaderSearchResult(val referencedFilterType: FilterType, val model: EmptyModel = EmptyModel()) : Outcome<EmptyModel>
+data class HeaderSearchResult(val referencedFilterType: FilterType, val model: EmptyModel = EmptyModel()) : Outcome<EmptyModel>

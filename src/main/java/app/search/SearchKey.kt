@@ -6,4 +6,4 @@ import kotlin.jvm.JvmInline
  * Wraps a page number and is held as a bare Int wherever it is not boxed.
  */
 @JvmInline
-internal value class SearchKey(val page: Int)
+value class SearchKey(val page: Int)

@@ -24,7 +24,7 @@ class SearchPagerCollector(private val model: SearchViewModel) {
 
     class SearchResultEmitter(private val model : SearchViewModel) : FlowCollector<PagingData<Outcome<*>>> {
         override suspend fun emit(value: PagingData<Outcome<*>>) {
-            model.pagingLiveData.j(value)
+            model.pagingLiveData.postValue(value)
         }
     }
 

@@ -57,10 +57,10 @@ class SearchPagingSource(
                 FilterType.EMPLOYEES,
                 FilterType.COURSES,
                 FilterType.UNITS,
-                FilterType.ALL -> fetchPage(category, pageId, pageSize)
+                FilterType.ALL_USERS -> fetchPage(category, pageId, pageSize)
                 // One unpaged result: two items from each of four categories, each under a header,
                 // with both keys null so nothing more loads.
-                FilterType.SUBCATEGORY -> {
+                FilterType.SEARCH_ALL -> {
                     val results = mutableListOf<Outcome<*>>()
                     for(threeCategory in listOf(
                         FilterType.STUDENTS,
@@ -101,23 +101,23 @@ class SearchPagingSource(
             return emptyList<Outcome<*>>() to false
         return when(among){
             FilterType.COURSES -> {
-                val languageCode = LanguageSettings.getLanguageCode()
+                val languageCode = LanguageSettings.languageCode
                 // The offset assumes every load has the same size, for example page 3 with 20
                 // items gives offset 60.
                 val offset = pageSize * page
                 val maybeData  = searchCourses(languageCode, query, pageSize.toString(), offset.toString())
                 val modelData = maybeData.items?: emptyList()
                 val result =  modelData.map { course ->
-                    CourseModel.FACTORY.fromCourse(course, null, null, null, null, null, null)
+                    CourseModel.Factory.create(course, null, null, null, null, null, null)
                         .let(::CoursesSearchResult)
                 }
                 return result to maybeData.nextPage
             }
-            FilterType.STUDENTS, FilterType.EMPLOYEES, FilterType.ALL  ->{
+            FilterType.STUDENTS, FilterType.EMPLOYEES, FilterType.ALL_USERS  ->{
                 fetchUsers(among, pageSize, page)
             }
             FilterType.UNITS -> {
-                val languageCode = LanguageSettings.getLanguageCode()
+                val languageCode = LanguageSettings.languageCode
                 val offset = pageSize * page
                 val maybeData  = searchUnits(languageCode, query, pageSize.toString(), offset.toString(), listOf("logo_urls[50x50]"))
                 val modelData = maybeData.items?: emptyList()
@@ -137,10 +137,10 @@ class SearchPagingSource(
         val filter = when(among){
             FilterType.STUDENTS -> "current_students"
             FilterType.EMPLOYEES -> "current_staff|current_teachers"
-            FilterType.ALL -> "current_students|current_staff|current_teachers"
+            FilterType.ALL_USERS -> "current_students|current_staff|current_teachers"
             else -> thisIsNotTheCase()
         }
-        val languageCode = LanguageSettings.getLanguageCode()
+        val languageCode = LanguageSettings.languageCode
         return searchUsers(languageCode, query, filter, pageSize, pageSize * page, userFields).let {
             val modelData = it.items?: emptyList()
             // Entries without a user, or whose conversion gives null, are dropped, so a page can

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.attendance.ActionClickListener
-import app.format.formatName
+import app.format.pickLocalized as formatName
 import app.ui.clicks.ClickDispatcher
 import app.ui.views.NoElementsView
 import app.util.setSelectableBackground
@@ -79,8 +79,8 @@ class SearchResultsAdapter(
                 3 -> R.string.fragment_search_units
                 else -> null
             }
-            holder.view.titleText.text = titleRes?.let { holder.view.context.getString(it) }
-            holder.view.moreButton.setOnClickListener(ClickDispatcher(onMoreClick, header))
+            holder.view.textViewCategory.text = titleRes?.let { holder.view.context.getString(it) }
+            holder.view.textViewMoreText.setOnClickListener(ClickDispatcher({ filter: Any? -> onMoreClick(filter as FilterType) }, header))
         } else if (holder is StudentViewHolder) {
             holder.view.bind(item as StudentSearchResult, fragmentManager, false)
         } else if (holder is EmployeeViewHolder) {
@@ -89,31 +89,31 @@ class SearchResultsAdapter(
             val course = item as CoursesSearchResult
             val view = holder.view
             // A course with no terms passes an empty term id to the click listener.
-            val termId = course.model.terms.firstOrNull()?.id ?: ""
-            view.nameText.text = formatName(course.model.name)
-            view.idText.text = course.model.id
+            val termId = course.model.termsConducted.firstOrNull()?.termId ?: ""
+            view.textViewCourseName.text = formatName(course.model.name)
+            view.textViewCourseId.text = course.model.id
             view.setOnClickListener(ActionClickListener(course, termId, fragmentManager))
-            setSelectableBackground(view, view.context, true)
+            view.setSelectableBackground(view.context, true)
         } else if (holder is UnitViewHolder) {
             val unit = item as UnitSearchResult
             val view = holder.view
-            view.nameText.text = formatName(unit.model.name)
+            view.textViewUnitName.text = formatName(unit.model.name)
             // Text and visibility are both set on every bind because a recycled view keeps its
             // earlier state.
-            view.descriptionText.text = unit.model.description ?: ""
-            view.descriptionText.visibility =
-                if (!unit.model.description.isNullOrBlank()) View.VISIBLE else View.GONE
+            view.textViewUnitAddress.text = unit.model.postalAddress ?: ""
+            view.textViewUnitAddress.visibility =
+                if (!unit.model.postalAddress.isNullOrBlank()) View.VISIBLE else View.GONE
             // The logo stays hidden until a non-blank URL is found. INVISIBLE still keeps its
             // space in the layout.
-            view.logoImage.visibility = View.INVISIBLE
-            if (!(unit.model.logoUrl() ?: "").isBlank()) {
+            view.circleImageViewUnit.visibility = View.INVISIBLE
+            if (!(unit.model.logoThumbnailUrl ?: "").isBlank()) {
                 Picasso.Builder(view.context).build()
-                    .load(unit.model.logoUrl() ?: "")
-                    .into(view.logoImage, null)
-                view.logoImage.visibility = View.VISIBLE
+                    .load(unit.model.logoThumbnailUrl ?: "")
+                    .into(view.circleImageViewUnit, null)
+                view.circleImageViewUnit.visibility = View.VISIBLE
             }
             view.setOnClickListener(ClickDispatcher(unit, fragmentManager))
-            setSelectableBackground(view, view.context, true)
+            view.setSelectableBackground(view.context, true)
         } else {
             throw Exception("Invalid bind item type")
         }

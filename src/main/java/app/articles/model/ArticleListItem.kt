@@ -1,7 +1,7 @@
 package app.articles.model
 
 import list.BaseListItem
-import localization.getLocalizedString
+import app.format.pickLocalized
 import pl.edu.velvaro.mobilny.articles.ArticleKind
 import java.io.Serializable
 import java.text.SimpleDateFormat
@@ -10,7 +10,7 @@ import java.util.Locale
 
 class ArticleListItem @JvmOverloads constructor(kind: ArticleKind? = null, article: ArticleModel? = null) : BaseListItem(kind), Serializable {
     val id = article?.id
-    val title = article?.title.getLocalizedString()
+    val title = pickLocalized(article?.title)
     val displayDate: String?
     val date: Date?
     val imageBig = article?.imageBig

@@ -2,6 +2,7 @@ package app.articles.ui
 
 import android.text.TextUtils
 import android.view.View
+import androidx.fragment.app.V
 import app.util.openMapAddress
 import app.util.openMapLocation
 import pl.edu.velvaro.mobilny.articles.ArticleFragment

@@ -2,9 +2,10 @@ package app.articles.ui
 
 import androidx.fragment.app.k_2
 import androidx.fragment.app.r_2
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentStatePagerAdapter as u_2
+import androidx.fragment.app.e1
 import app.articles.model.ArticleModel
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.articles.ArticleFragment
 
 class ArticlePagerAdapter(fragmentManager: r_2,
@@ -15,7 +16,7 @@ class ArticlePagerAdapter(fragmentManager: r_2,
 	 * The page position is also passed as ARTICLE_ID. articleModelList must hold an entry for
 	 * every position below count.
 	 */
-	override fun l(pos: Int): k_2 =
+	override fun getItem(pos: Int): k_2 =
 		ArticleFragment().apply {
 			e1(bundleOf("ARTICLE_ID" to pos, "ARTICLE_OBJECT" to articleModelList[pos]))
 		}
@@ -23,5 +24,5 @@ class ArticlePagerAdapter(fragmentManager: r_2,
 	/**
 	 * The page count comes from the constructor, not from articleModelList.size.
 	 */
-	override fun c(): Int = count
+	override fun getCount(): Int = count
 }

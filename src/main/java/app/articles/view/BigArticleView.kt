@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.articles.model.ArticleListItem
-import util.htmlToSpanned
+import app.util.htmlToSpanned
 import com.squareup.picasso.Picasso
 import pl.lodz.uni.musos.R
 

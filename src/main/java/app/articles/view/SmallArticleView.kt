@@ -6,13 +6,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import util.setSelectableBackground
+import app.util.setSelectableBackground
 import pl.lodz.uni.musos.R
 
 class SmallArticleView(context: Context) : FrameLayout(context, null, 0) {
-	private val imageView: ImageView
-	private val titleView: TextView
-	private val dateView: TextView
+	val imageView: ImageView
+	val titleView: TextView
+	val dateView: TextView
 	private val layoutArticle: LinearLayout
 
 	init {

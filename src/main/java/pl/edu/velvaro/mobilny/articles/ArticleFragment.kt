@@ -30,20 +30,20 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.squareup.picasso.Picasso
 
-import html.htmlToSpanned
+import app.util.htmlToSpanned
 
 import app.animation.ClickHandler
 
-import localization.getLocalizedText
+import app.format.pickLocalized as getLocalizedText
 
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import pl.edu.velvaro.mobilny.articles.models.ArticleModel
+import app.articles.model.ArticleModel
 import pl.lodz.uni.musos.R
 
 class ArticleFragment : Fragment(), OnMapReadyCallback {
-    private lateinit var model: ArticleModel
+    lateinit var model: ArticleModel
     private var googleMap: GoogleMap? = null
     private lateinit var fragmentView: View
     private lateinit var scrollView: NestedScrollView
@@ -113,12 +113,12 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
         val imageViewPhoto = fragmentView.findViewById<ImageView>(R.id.imageViewPhoto)
 
         val title = getLocalizedText(model.title)
-        val headline = htmlToSpanned(getLocalizedText(model.headline))
+        val headline = getLocalizedText(model.headline).htmlToSpanned()
         val content = getLocalizedText(model.content)
 
         // Only the title depends on htmlContent; the headline is always parsed as HTML.
         if (model.htmlContent)
-            textViewTitle.text = htmlToSpanned(title)
+            textViewTitle.text = title.htmlToSpanned()
         else
             textViewTitle.text = title
         textViewTitle.visibility =
@@ -148,7 +148,7 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
             webViewLayout.visibility = View.VISIBLE
             textViewContent.visibility = View.GONE
         } else {
-            val sSpan: Spanned = htmlToSpanned(content)
+            val sSpan: Spanned = content.htmlToSpanned()
             // Linkify.addLinks drops existing URLSpans from the text, so the href spans from the
             // HTML are collected first and reattached after linkifying.
             val hrefSpans = sSpan.getSpans(0, sSpan.length, URLSpan::class.java)

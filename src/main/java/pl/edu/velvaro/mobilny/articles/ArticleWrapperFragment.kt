@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.articles.ui.ArticlePagerAdapter
 import app.articles.ui.DepthPageTransformer
-import pl.edu.velvaro.mobilny.articles.models.ArticleModel
-import pl.edu.velvaro.mobilny.articles.models.ArticlesListItemArticle
+import app.articles.model.ArticleModel
+import app.articles.model.ArticleListItem as ArticlesListItemArticle
 import pl.lodz.uni.musos.R
 
 class ArticleWrapperFragment: Fragment() {

@@ -10,36 +10,38 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.ui.ArticleDateComparator
 import app.articles.ui.ArticlesAdapter
-import databinding.SelectorBinding
+import databinding.ArticlesListBinding
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
 import app.base.TimestampedModel
 import app.articles.model.ArticleCollection
-import pl.edu.velvaro.mobilny.articles.models.ArticlesListItemArticle
+import app.articles.model.ArticleModel
+import app.articles.model.ArticleListItem as ArticlesListItemArticle
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 import java.util.Calendar
 
-class ArticlesListFragment : UsosListFragment<ArticlesViewModel>(
-        viewModelKClass = ArticlesViewModel::class
+class ArticlesListFragment : UsosListFragment<ArticlesViewModel, ArticleCollection>(
+        ArticlesViewModel::class
 ) {
-    override val titleRes = R.string.fragment_articles_list_title
-    override val headerRes = 0
-    override val navItemIdRes = R.id.nav_news
-    override val emptyListMessageRes = R.string.fragment_articles_list_empty_list
+    override fun getTitleRes() = R.string.fragment_articles_list_title
+    val headerRes = 0
+    override val navItemId = R.id.nav_news
+    override val noItemsStringId = R.string.fragment_articles_list_empty_list
+    override val searchHintRes = R.string.fragment_groups_search_hint
 
-    private lateinit var articlesBinding: SelectorBinding
+    private lateinit var articlesBinding: ArticlesListBinding
 
-    override fun getRecyclerView() = articlesBinding.recyclerView
+    override val recyclerView get() = articlesBinding.recyclerView
 
     override fun createAdapter(elements: List<ListItem>) = ArticlesAdapter(elements, ::onListItemClick)
 
     //1-myFaculty,2-university,3-all
     private var filterMode = 3
 
-    override fun createItems(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: ArticleCollection): List<ListItem> {
         val articleList = model as ArticleCollection
 
         // The section loop below expects items in reversed ArticleDateComparator order. Each
@@ -47,7 +49,7 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel>(
         // in the wrong section.
         val items = (articleList.articlesById.values + articleList.articles)
 
-                .sortedWith(ArticleDateComparator())
+                .sortedWith(ArticleDateComparator<ArticleModel>())
                 .reversed()
                 .map { ArticlesListItemArticle(ArticleKind.ARTICLE_BIG, it) }.let { list ->
                     when (this.filterMode){
@@ -96,8 +98,8 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel>(
                         kind = ArticleKind.ARTICLE_SMALL
                         add(ContentItem(
                                 title = title,
-                                content = date.toString(),
-                                section = section,
+                                description = date.toString(),
+                                header = section,
                                 arguments = bundleOf(
                                         "ARTICLE_ID" to id,
                                         "ARTICLE_MODEL" to this,
@@ -141,8 +143,8 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel>(
      * @param container container
      * @param savedInstanceState instance state of bundle
      */
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            SelectorBinding.inflate(inflater, container, true)
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            ArticlesListBinding.inflate(inflater, container, true)
                     .also {
                         // Must be assigned before getRecyclerView below, which reads this binding.
                         articlesBinding = it
@@ -161,7 +163,7 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel>(
                             // 3.
                             selectItem(2)
                         }
-                        getRecyclerView().layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+                        recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                     }
                     .root
 
@@ -169,7 +171,7 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel>(
         fragment.apply {
             this.filterMode = filterIndex
             // Rebuilds the list from the model value already held in the LiveData.
-            this.onModelLoaded(this.viewModel.modelLiveData.value)
+            this.viewModel.modelLiveData.value?.let { bindData(it) }
         }
 
     }

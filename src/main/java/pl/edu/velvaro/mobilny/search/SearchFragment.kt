@@ -17,26 +17,26 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.EmptyModel
 import app.base.SearchCloseListener
 import app.base.TimestampedModel
-import format.getColorCompat
-import format.resolveThemeData
+import app.format.getColorCompat
+import app.format.resolveThemeData
 import app.search.LoadingAdapter
 import app.search.SearchResultsAdapter
-import util.hideKeyboard
-import util.popBackStackIfStacked
-import util.showSnackbarResourceWithDefaults
-import databinding.SelectorBinding
+import app.util.hideKeyboard
+import app.util.popBackStackIfStacked
+import app.util.showSnackbarResourceWithDefaults
+import databinding.FragmentSearchBinding
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.lodz.uni.musos.R
 
-class SearchFragment : UsosFragment<TimestampedModel, SearchViewModel>(
-    modelClass = SearchViewModel::class
+class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(
+    SearchViewModel::class
 ) {
-    override val titleRes = R.string.fragment_search_title
+    override fun getTitleRes() = R.string.fragment_search_title
     override val navItemId = R.id.nav_none
-    private lateinit var binding: SelectorBinding
+    private lateinit var binding: FragmentSearchBinding
     private val adapter by lazy {
         SearchResultsAdapter(requireContext().getString(R.string.message_no_results),
-            supportFragmentManager,
+            fm,
             ::changeFilter)
     }
     /**
@@ -71,17 +71,17 @@ class SearchFragment : UsosFragment<TimestampedModel, SearchViewModel>(
 
         // Open search input.
         item.expandActionView()
-        setActionBarColor(requireContext().resolveThemeData(R.attr.colorPrimaryDark))
+        setActionBarColor(resolveThemeData(requireContext(), R.attr.colorPrimaryDark))
         // Restores the stored query into the view and submits it.
         view.setQuery(viewModel.filterText, true)
         item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-                setActionBarColor(requireContext().resolveThemeData(R.attr.colorPrimaryDark))
+                setActionBarColor(resolveThemeData(requireContext(), R.attr.colorPrimaryDark))
                 return true
             }
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                setActionBarColor(requireContext().getColorCompat(android.R.color.transparent))
+                setActionBarColor(getColorCompat(requireContext(), android.R.color.transparent))
                 // Collapsing the search view also leaves this screen when it sits on the back
                 // stack.
                 popBackStackIfStacked()
@@ -112,7 +112,7 @@ class SearchFragment : UsosFragment<TimestampedModel, SearchViewModel>(
     private fun changeFilter(filter: FilterType) {
         // Moves the selector highlight to match the filter, then applies it as a tap on that item
         // would.
-        binding.selectorView.selectPosition(filters.indexOfFirst { it.first == filter })
+        binding.selectorView.selectItem(filters.indexOfFirst { it.first == filter })
         applyFilter(filter)
     }
 
@@ -145,14 +145,14 @@ class SearchFragment : UsosFragment<TimestampedModel, SearchViewModel>(
      */
     override fun createMainView(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_search, container, false) as LinearLayout
         // Inflated with attachToRoot false and then added by hand, so the returned view is the
         // LinearLayout itself.
-        container.addView(view)
-        binding = SelectorBinding.bind(view)
+        container?.addView(view)
+        binding = FragmentSearchBinding.bind(view)
         binding.selectorView.setItems(filters.map { it.second to { _: Int, _: TextView -> applyFilter(it.first) } })
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(),
             RecyclerView.VERTICAL,
@@ -178,7 +178,7 @@ class SearchFragment : UsosFragment<TimestampedModel, SearchViewModel>(
         return binding.root
     }
 
-    override fun validateModel(model: TimestampedModel) {
+    override fun bindData(model: EmptyModel) {
         // Throws ClassCastException for any model that is not an EmptyModel.
         model as EmptyModel
     }

@@ -10,11 +10,11 @@ import app.search.SearchPagerCollector
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.launch
-import lifecycle.MutableLiveState
+import androidx.lifecycle.MutableLiveData as MutableLiveState
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 
 class SearchViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments) {
-    private val pagingLiveData = MutableLiveState<PagingData<Outcome<*>>>()
+    val pagingLiveData = MutableLiveState<PagingData<Outcome<*>>>()
 
     /**
      * Read-only access to [pagingLiveData].
@@ -31,7 +31,7 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments) 
         // Every call launches a separate collector in the view model scope.
         fun reloadSearch(model: SearchViewModel) {
             model.viewModelScope.launch {
-                SearchPagerCollector(model)
+                SearchPagerCollector(model).collect(this)
             }
         }
     }
@@ -42,7 +42,7 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments) 
     init {
         // The first search runs on creation, before any filter or text change.
         viewModelScope.launch {
-            SearchPagerCollector(this@SearchViewModel)
+            SearchPagerCollector(this@SearchViewModel).collect(this)
         }
     }
 

@@ -5,12 +5,12 @@ import app.cache.LangDictModel
 import app.cache.StringKeyedMap
 import app.cache.UserModel
 import calendar.CalendarRepository
-import coroutine.orEmptyDeferred
+import app.format.ParcelWriter
 import kotlinx.coroutines.awaitAll
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
-import pl.edu.velvaro.mobilny.usosapi.async
+import kotlinx.coroutines.async
 import pl.edu.velvaro.mobilny.usosapi.getBasicUserData
 import pl.edu.velvaro.mobilny.usosapi.getExamineeExams
 import pl.edu.velvaro.mobilny.usosapi.getExamineeTestsList
@@ -20,19 +20,19 @@ import pl.edu.velvaro.mobilny.usosapi.searchTerms
 import time.Clock
 import userdisplay.ClassModel
 import userdisplay.EmploymentPositionModel
-import util.moveToWeekStart
+import app.util.moveToWeekStart
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 class UserViewModel(arguments: Bundle) :
-    GenericCollectionCachedViewModel<UserModel>(arguments, StringKeyedMap::class) {
+    GenericCollectionCachedViewModel<String, UserModel, StringKeyedMap>(arguments, StringKeyedMap::class) {
     /**
      * A missing user id argument throws here.
      */
     val userId = arguments.getString(UserDisplayFragment.USER_ID_TAG)!!
 
-    private val userRepository = CalendarRepository(userId)
+    val userRepository = CalendarRepository(userId)
 
     override suspend fun fetchModel(): UserModel {
         val userDeferred = async {
@@ -80,7 +80,7 @@ class UserViewModel(arguments: Bundle) :
                 }
             } else {
                 null
-            }).orEmptyDeferred()
+            }).let { ParcelWriter.orEmptyDeferred(it) }
 
         // Exam reports and tests fall back to an empty list when loading fails
         val examReportsDeferred =
@@ -151,7 +151,7 @@ class UserViewModel(arguments: Bundle) :
                 }
             } else {
                 null
-            }).orEmptyDeferred()
+            }).let { ParcelWriter.orEmptyDeferred(it) }
 
         // Every request is started before any await, so the awaits can come in any order. Failures
         // in user data or terms are not caught and fail the whole fetch.
@@ -163,7 +163,7 @@ class UserViewModel(arguments: Bundle) :
         val examineeTests = examineeTestsDeferred?.await().orEmpty()
 
         return UserModel(
-            basicUserData = user
+            user = user
         ).apply {
             employmentPositions =
                 EmploymentPositionModel.fromEmploymentPositions(user.employmentPositions, facultiesMap)
@@ -201,7 +201,7 @@ class UserViewModel(arguments: Bundle) :
     }
 
     private suspend fun loadTimetable() = Calendar.getInstance().let { calendar ->
-        calendar.moveToWeekStart()
+        moveToWeekStart(calendar)
         userRepository.loadCoroutine(14, calendar)
     }
 

@@ -11,3 +11,7 @@ suspend fun getCourseTimetable(courseId: String, termId: String, start: String):
 /** services/tt/user: the user's activities for [days] days from [start] ("yyyy-MM-dd"). */
 suspend fun getUserTimetable(start: String, days: Int): List<Timetable> =
     asyncApiCall(UsosApiService::getUserTimetable, mapOf("start" to start, "days" to days.toString()))
+
+/** services/tt/staff: the activities of the staff member [userId] for [days] days from [start] ("yyyy-MM-dd"). */
+suspend fun getStaffTimetable(userId: String, start: String, days: Int): List<Timetable> =
+    asyncApiCall(UsosApiService::getStaffTimetable, mapOf("user_id" to userId, "start" to start, "days" to days.toString()))

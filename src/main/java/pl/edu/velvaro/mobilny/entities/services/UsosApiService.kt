@@ -342,6 +342,9 @@ interface UsosApiService {
     @GET("services/tt/course_edition")
     suspend fun getCourseTimetable(@QueryMap params: Map<String, String?>): List<TimetableCourseEdition>
 
+    @GET("services/tt/staff")
+    suspend fun getStaffTimetable(@QueryMap params: Map<String, String?>): List<Timetable>
+
     @GET("services/tt/user")
     suspend fun getUserTimetable(@QueryMap params: Map<String, String?>): List<Timetable>
 
