@@ -2,8 +2,6 @@ package userdisplay
 
 import app.util.moveToWeekStart
 import app.util.pickDate
-import events.LoadEventsCoroutine
-import kotlinx.coroutines.coroutineScope
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserViewModel
 
@@ -12,21 +10,19 @@ class DatePickLambda(private val fragment: UserDisplayFragment) {
     suspend operator fun invoke() {
         // Any exception from the date picker is swallowed and nothing is loaded.
         runCatching {
-            fragment.parentFragmentManager.pickDate()
+            pickDate(fragment.parentFragmentManager)
         }.onSuccess { selectedCalendar ->
-            selectedCalendar.moveToWeekStart()
+            moveToWeekStart(selectedCalendar)
 
-            val model = fragment.getViewModel() as UserViewModel
+            val model = fragment.viewModel as UserViewModel
 
             model.launchSuspendTask {
-                val timetable = coroutineScope(
-                    LoadEventsCoroutine(7, selectedCalendar, model.userRepository, null)
-                )
+                val timetable = model.userRepository.loadCoroutine(7, selectedCalendar)
 
                 // The timetable and its week date are stored together.
                 model.updateModel {
-                    anotherWeekTimetable = timetable.timetable
-                    anotherWeekDate = selectedCalendar
+                    it.anotherWeekTimetable = timetable
+                    it.anotherWeekDate = selectedCalendar
                 }
             }
         }

@@ -23,7 +23,7 @@ import layoutbinding.GroupItemBinding
 import com.squareup.picasso.Picasso
 import app.format.UserColorUtils
 import app.format.getLocalizedString
-import app.format.getLocalizedText
+import app.format.pickLocalized
 import app.util.formatDate
 import app.util.moveToWeekStart
 import app.util.formatTimeRange
@@ -34,10 +34,9 @@ import app.util.openMapLocation
 import app.util.setSelectableBackground
 import app.util.addFragmentWithDefaults
 import app.util.showUserMailDialog
-import app.util.isActivityOnDate
-import app.util.currentWeekTimetable
-import app.util.nextWeekTimetable
-import app.util.todayCalendar
+import app.util.DateUtils
+import app.meetings.todayCalendar
+import userdisplay.DatePickLambda
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
@@ -61,13 +60,13 @@ import pl.lodz.uni.musos.R
  * Profile screen for one user: a header with personal, study, contact and course details sits
  * above a compact timetable list that can be filtered by day or week.
  */
-class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClass = UserViewModel::class),
+class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel::class),
     View.OnClickListener {
     override fun getTitleRes()
             = R.string.fragment_employee_title
 
-    override fun getNavItemId()
-            = R.id.nav_none
+    override val navItemId
+            get() = R.id.nav_none
 
     private var userId: String? = null
 
@@ -79,12 +78,12 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
     private var timetableEnabled: Boolean = true
 
     fun sendEmail() {
-        showUserMailDialog(requireContext(), parentFragmentManager, viewModel.model.value!!)
+        requireContext().showUserMailDialog(parentFragmentManager, viewModel.modelLiveData.value!!)
     }
 
     /**
      * Clears the selection on all five filter tabs, then selects only the tapped one. CUSTOM_WEEK
-     * leaves the header text as it is, because onModelLoaded sets it once the chosen week is
+     * leaves the header text as it is, because bindData sets it once the chosen week is
      * loaded.
      */
     fun selectViewFilter(filter: ViewFilter, view: View) {
@@ -122,7 +121,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
         val dayIndex = calendar[Calendar.DAY_OF_WEEK] - 2
         // Example: Sunday is 1, giving -1, which maps to index 6. Monday is 2, giving index 0.
         val day = daysOfWeek[if (dayIndex < 0) 6 else dayIndex % 7]
-        binding.fragmentTimetableListHeader.textViewSingleDay.text = day.toString() + ", " + calendar.time.formatDate("dd.MM.yyyy")
+        binding.fragmentTimetableListHeader.textViewSingleDay.text = day.toString() + ", " + formatDate(calendar.time, "dd.MM.yyyy")
     }
 
     fun bindUser(userModel: UserModel) {
@@ -146,15 +145,15 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
         binding.textViewEmployeeName.text = userModel.fullName()
         // A student with no title gets a male or female "student" label. A non-empty title wins
         // over this, and with neither the line is hidden.
-        if (userModel.titles?.fullTitle.isNullOrEmpty() && userModel.studentStatus == 2) {
+        if (userModel.titles?.getFullTitle().isNullOrEmpty() && userModel.studentStatus == 2) {
             binding.textViewEmployeeTitle.text =
                 if (userModel.isMale())
                 getString(R.string.fragment_student_male)
             else
                 getString(R.string.fragment_student_female)
         }
-        else if (userModel.titles?.fullTitle?.isNotEmpty() == true) {
-            binding.textViewEmployeeTitle.text = userModel.titles!!.fullTitle
+        else if (userModel.titles?.getFullTitle()?.isNotEmpty() == true) {
+            binding.textViewEmployeeTitle.text = userModel.titles!!.getFullTitle()
             binding.textViewEmployeeTitle.visibility = VISIBLE
         }
         else
@@ -219,8 +218,8 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
             userModel.employmentPositions.forEach {
                 val emplPosition = GroupItemBinding.inflate(layoutInflater, binding.layoutEmploymentPositionsContainer, false)
                 emplPosition.apply {
-                    textViewPrimary.text = it.facultyName.getLocalizedText()
-                    textViewSecondary.text = it.positionName.getLocalizedText()
+                    textViewPrimary.text = pickLocalized(it.facultyName)
+                    textViewSecondary.text = pickLocalized(it.positionName)
                     if (it.logoUrl != null) {
                         imageViewFaculty.isVisible = true
                         Picasso
@@ -235,7 +234,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
                     // so the row is clickable but does nothing.
                     layoutLocation.tag = it.facultyId ?: ""
                     layoutLocation.setOnClickListener(this@UserDisplayFragment)
-                    setSelectableBackground(layoutLocation, requireContext(), true)
+                    layoutLocation.setSelectableBackground(requireContext(), true)
                 }
                 binding.layoutEmploymentPositionsContainer.addView(emplPosition.root)
             }
@@ -251,8 +250,8 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
         )
         // The label, text and icon are shown or hidden together, based on whether the localized
         // office hours are blank.
-        officeHours.forEach { it.visibility = if (userModel.officeHours.getLocalizedText().isBlank()) GONE else VISIBLE }
-        binding.textViewOfficeHours.text = userModel.officeHours.getLocalizedText()
+        officeHours.forEach { it.visibility = if (pickLocalized(userModel.officeHours).isBlank()) GONE else VISIBLE }
+        binding.textViewOfficeHours.text = pickLocalized(userModel.officeHours)
 
         // Cleared on every bind so phone rows are not added twice.
         binding.layoutPhoneNumbersContainer.removeAllViews()
@@ -261,7 +260,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
                 val view = layoutInflater.inflate(R.layout.fragment_common_phone_number, listView, false)
                 view.findViewById<TextView>(R.id.textViewPhoneNumber).text =
                     phoneNumber
-                setSelectableBackground(view, requireContext(), true)
+                view.setSelectableBackground(requireContext(), true)
                 view.setOnClickListener {
                     // ACTION_DIAL only opens the dialer with the number filled in. It does not
                     // place the call.
@@ -289,13 +288,13 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
             if (rawUser.emailAccess == EmailAccess.PLAINTEXT && !userModel.email.isNullOrEmpty()) {
                 binding.textViewMail.text = userModel.email
                 binding.emailContainer.setOnClickListener(this)
-                setSelectableBackground(binding.emailContainer, requireContext(), true)
+                binding.emailContainer.setSelectableBackground(requireContext(), true)
             } else if (rawUser.emailAccess == EmailAccess.REQUIRE_CAPTCHA && rawUser.emailUrl != null) {
                 binding.textViewMail.text = getString(R.string.fragment_user_click_to_see_email)
                 binding.emailContainer.setOnClickListener {
                     rawUser.emailUrl?.let { openUrl(it, requireContext()) }
                 }
-                setSelectableBackground(binding.emailContainer, requireContext(), true)
+                binding.emailContainer.setSelectableBackground(requireContext(), true)
             }
         }
 
@@ -305,7 +304,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
             binding.homepageContainer.visibility = VISIBLE
             binding.textViewHomepage.text = userModel.homepage
             binding.homepageContainer.setOnClickListener(this)
-            setSelectableBackground(binding.homepageContainer, requireContext(), true)
+            binding.homepageContainer.setSelectableBackground(requireContext(), true)
         }
 
         if (userModel.room?.number.isNullOrEmpty()) {
@@ -315,7 +314,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
             binding.textViewRoomNumber.text =
                 getString(R.string.fragment_employee_room_number, userModel.room!!.building?.postalAddress ?: "", userModel.room!!.number!!)
             binding.roomContainer.setOnClickListener(this)
-            setSelectableBackground(binding.roomContainer, requireContext(), true)
+            binding.roomContainer.setSelectableBackground(requireContext(), true)
         }
 
         if (userModel.studentExams!=null && userModel.studentExams!!.any()) {
@@ -352,7 +351,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
                 layoutCourseConductedContainer.setTag(R.id.term_id, conductedCourse.termId?:"")
                 layoutCourseConductedContainer.setOnClickListener(this)
                 view.findViewById<TextView>(R.id.textViewCourseName).text =
-                    conductedCourse.courseName.getLocalizedText()
+                    pickLocalized(conductedCourse.courseName)
                 view.findViewById<TextView>(R.id.textViewCourseId).text = conductedCourse.courseId?:""
                 binding.layoutCoordinatedCourses.addView(view)
             }
@@ -360,12 +359,12 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
     }
 
     fun showWeekHeader(calendar: Calendar) {
-        calendar.moveToWeekStart()
-        val startWeek = calendar.time.formatDate("dd.MM.yyyy")
+        moveToWeekStart(calendar)
+        val startWeek = formatDate(calendar.time, "dd.MM.yyyy")
         // Adding 6 days to the week start gives the last day of the same week, so the header spans
         // seven days.
         calendar.add(Calendar.DAY_OF_MONTH, 6)
-        val endWeek = calendar.time.formatDate("dd.MM.yyyy")
+        val endWeek = formatDate(calendar.time, "dd.MM.yyyy")
         binding.fragmentTimetableListHeader.textViewSingleDay.text =
             resources.getString(R.string.fragment_timetable_week_from, startWeek, endWeek)
     }
@@ -391,7 +390,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
                 selectViewFilter(ViewFilter.CUSTOM_WEEK, view)
                 // Runs only while the fragment is at least started.
                 lifecycleScope.launchWhenStarted {
-                    viewModel.selectAnotherWeek(requireContext())
+                    DatePickLambda(this@UserDisplayFragment)()
                 }
             }
             R.id.imageButtonCalendar -> {
@@ -453,13 +452,13 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
                 }
             }
             R.id.roomContainer -> {
-                val location = viewModel.model.value?.room?.building?.location
+                val location = viewModel.modelLiveData.value?.room?.building?.location
                 if (location != null) {
-                    openMapLocation(location.latitude, location.longitude, viewModel.model.value?.room?.building?.postalAddress ?: "", requireContext())
+                    openMapLocation(location.latitude, location.longitude, viewModel.modelLiveData.value?.room?.building?.postalAddress ?: "", requireContext())
                 }
             }
             R.id.homepageContainer -> {
-                val homepage = viewModel.model.value?.homepage
+                val homepage = viewModel.modelLiveData.value?.homepage
                 if (homepage != null) {
                     openUrl(homepage, requireContext())
                 }
@@ -470,16 +469,15 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
                 // userId comes from the USER_ID argument and may be null.
                 mf.arguments = bundleOf("USER_ID" to userId)
 
-                addFragmentWithDefaults(mf, supportFragmentManager)
+                addFragmentWithDefaults(mf, fm)
             }
         }
     }
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         userId = arguments?.getString("USER_ID")
-        // With attachToRoot true and a non-null container, inflate returns the container itself.
-        // In that case fragmentView is the container and the list is looked up inside it.
-        fragmentView = inflater.inflate(R.layout.fragment_employee, container, true)
+        // Inflated unattached, so fragmentView is the layout itself, which the base adds.
+        fragmentView = inflater.inflate(R.layout.fragment_employee, container, false)
         listView = fragmentView.findViewById(R.id.listView)
 
         adapter = TimetableListAdapter(TimetableListAdapter.Availability.DISABLED,
@@ -502,7 +500,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
         listView.addHeaderView(binding.root,null,false)
 
         listView.adapter = adapter
-        // Read once per view creation and used in onModelLoaded to hide the timetable section.
+        // Read once per view creation and used in bindData to hide the timetable section.
         timetableEnabled = FeaturesChecker.isEnabled(Feature.Module.Timetable)
         FeaturesChecker.isEnabled(Feature.ModuleElement.Registrations.Meetings)
         arguments?.getString("USER_TITLE")
@@ -513,7 +511,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
     /**
      * Rebuilds all five timetable lists from scratch on every model load, then binds the header.
      */
-    override fun onModelLoaded(model: UserModel) {
+    override fun bindData(model: UserModel) {
         adapter.listener = this
 
         adapter.immediateList.clear()
@@ -545,7 +543,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
         // Each activity today gets a separator with its time range before it. A null range becomes
         // an empty separator label.
         val today = todayCalendar()
-        for (a in model.timetable.filter { it.isActivityOnDate(today.time) }) {
+        for (a in model.timetable.filter { DateUtils.isOnDate(it, today.time) }) {
             adapter.immediateList.add(TimetableListItemSeparator(formatTimeRange(a.startTime, a.endTime) ?: ""))
             adapter.notifyDataSetChanged()
 
@@ -555,7 +553,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
         val currentDay = todayCalendar()
         // Same as above, for tomorrow.
         currentDay.add(Calendar.DAY_OF_MONTH, 1)
-        for (a in model.timetable.filter { it.isActivityOnDate(currentDay.time) })  {
+        for (a in model.timetable.filter { DateUtils.isOnDate(it, currentDay.time) })  {
             adapter.nextList.add(TimetableListItemSeparator(formatTimeRange(a.startTime, a.endTime) ?: ""))
             adapter.notifyDataSetChanged()
             adapter.nextList.add(TimetableListItemActivity(a))
@@ -566,10 +564,10 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
         // The indexes 0 to 6 match the Monday-first days_of_week array. Each week timetable must
         // have at least seven day entries.
         for (i in 0..6) {
-            if (model.timetable.currentWeekTimetable()[i].isNotEmpty()) {
+            if (DateUtils.currentWeekTimetable(model.timetable.toMutableList())[i].isNotEmpty()) {
                 adapter.thisWeekList.add(TimetableListItemSeparator(daysOfWeek[i]))
                 adapter.notifyDataSetChanged()
-                for (a in model.timetable.currentWeekTimetable()[i]) {
+                for (a in DateUtils.currentWeekTimetable(model.timetable.toMutableList())[i]) {
                     adapter.thisWeekList.add(TimetableListItemActivity(a))
                     adapter.notifyDataSetChanged()
                 }
@@ -577,10 +575,10 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
         }
 
         for (i in 0..6) {
-            if (model.timetable.nextWeekTimetable()[i].isNotEmpty()) {
+            if (DateUtils.nextWeekTimetable(model.timetable.toMutableList())[i].isNotEmpty()) {
                 adapter.nextWeekList.add(TimetableListItemSeparator(daysOfWeek[i]))
                 adapter.notifyDataSetChanged()
-                for (a in model.timetable.nextWeekTimetable()[i]) {
+                for (a in DateUtils.nextWeekTimetable(model.timetable.toMutableList())[i]) {
                     adapter.nextWeekList.add(TimetableListItemActivity(a))
                     adapter.notifyDataSetChanged()
                 }
@@ -597,11 +595,11 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
             // Cloned so that moving to the week start and stepping through days does not change
             // anotherWeekDate.
             val calendarSpy = date.clone() as Calendar
-            calendarSpy.moveToWeekStart()
+            moveToWeekStart(calendarSpy)
             repeat(7) {
                 // The filter runs for each of the seven days from the week start, so index 0 is
                 // Monday and lines up with daysOfWeek.
-                weekTimetable += lastActivityList.filter { it.isActivityOnDate(calendarSpy.time) }
+                weekTimetable += lastActivityList.filter { DateUtils.isOnDate(it, calendarSpy.time) }
                 calendarSpy.add(Calendar.DAY_OF_MONTH, 1)
             }
             for (i in 0..6)
@@ -635,5 +633,9 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(viewModelClas
 
         // Bound last, after the timetable lists and header text are ready.
         bindUser(model)
+    }
+
+    companion object {
+        const val USER_ID_TAG = "USER_ID"
     }
 }
