@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.cache.LangDictModel
 import app.cache.StringKeyedMap
 import app.cache.UserModel
+import app.timetable.ActivityModel
 import calendar.CalendarRepository
 import app.format.ParcelWriter
 import kotlinx.coroutines.awaitAll
@@ -151,7 +152,7 @@ class UserViewModel(arguments: Bundle) :
                 }
             } else {
                 null
-            }).let { ParcelWriter.orEmptyDeferred(it) }
+            }).let { ParcelWriter.orEmptyDeferred<ActivityModel>(it) }
 
         // Every request is started before any await, so the awaits can come in any order. Failures
         // in user data or terms are not caught and fail the whole fetch.
@@ -200,7 +201,7 @@ class UserViewModel(arguments: Bundle) :
         }
     }
 
-    private suspend fun loadTimetable() = Calendar.getInstance().let { calendar ->
+    private suspend fun loadTimetable(): List<ActivityModel> = Calendar.getInstance().let { calendar ->
         moveToWeekStart(calendar)
         userRepository.loadCoroutine(14, calendar)
     }
