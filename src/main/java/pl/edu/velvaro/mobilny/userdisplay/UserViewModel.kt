@@ -140,7 +140,7 @@ class UserViewModel(arguments: Bundle) :
         }
 
         val timetableDeferred =
-            (if (FeaturesChecker.isEnabled(Feature.Module.Timetable, UserModel.currentUser)) {
+            ParcelWriter.orEmptyDeferred(if (FeaturesChecker.isEnabled(Feature.Module.Timetable, UserModel.currentUser)) {
                 async {
                     // Timetables are loaded only for staff; other users get an empty list without
                     // a request.
@@ -152,7 +152,7 @@ class UserViewModel(arguments: Bundle) :
                 }
             } else {
                 null
-            }).let { ParcelWriter.orEmptyDeferred<ActivityModel>(it) }
+            })
 
         // Every request is started before any await, so the awaits can come in any order. Failures
         // in user data or terms are not caught and fail the whole fetch.
