@@ -2,6 +2,7 @@ package app.format
 
 import android.content.Context
 import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
+import pl.edu.velvaro.mobilny.entities.progs.Programme
 import pl.edu.velvaro.mobilny.entities.tt.TimetableCourseEdition
 import pl.lodz.uni.musos.R
 
@@ -22,4 +23,8 @@ object BuildingIdMapper {
             "closed" -> context.getString(R.string.fragment_grades_session_status_closed)
             else -> status.orEmpty()
         }
+
+    /** The faculties of the student's programmes, each once; programmes without one add none. */
+    fun toIds(programmes: Map<String, Programme>): List<String> =
+        programmes.values.mapNotNull { it.faculty?.id }.distinct()
 }

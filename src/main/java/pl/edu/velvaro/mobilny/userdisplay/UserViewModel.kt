@@ -4,13 +4,14 @@ import android.os.Bundle
 import app.cache.LangDictModel
 import app.cache.StringKeyedMap
 import app.cache.UserModel
+import app.timetable.ActivityModel
 import calendar.CalendarRepository
-import coroutine.orEmptyDeferred
+import app.format.ParcelWriter
 import kotlinx.coroutines.awaitAll
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
-import pl.edu.velvaro.mobilny.usosapi.async
+import kotlinx.coroutines.async
 import pl.edu.velvaro.mobilny.usosapi.getBasicUserData
 import pl.edu.velvaro.mobilny.usosapi.getExamineeExams
 import pl.edu.velvaro.mobilny.usosapi.getExamineeTestsList
@@ -20,19 +21,19 @@ import pl.edu.velvaro.mobilny.usosapi.searchTerms
 import time.Clock
 import userdisplay.ClassModel
 import userdisplay.EmploymentPositionModel
-import util.moveToWeekStart
+import app.util.moveToWeekStart
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 class UserViewModel(arguments: Bundle) :
-    GenericCollectionCachedViewModel<UserModel>(arguments, StringKeyedMap::class) {
+    GenericCollectionCachedViewModel<String, UserModel, StringKeyedMap>(arguments, StringKeyedMap::class) {
     /**
      * A missing user id argument throws here.
      */
     val userId = arguments.getString(UserDisplayFragment.USER_ID_TAG)!!
 
-    private val userRepository = CalendarRepository(userId)
+    val userRepository = CalendarRepository(userId)
 
     override suspend fun fetchModel(): UserModel {
         val userDeferred = async {
@@ -80,7 +81,7 @@ class UserViewModel(arguments: Bundle) :
                 }
             } else {
                 null
-            }).orEmptyDeferred()
+            }).let { ParcelWriter.orEmptyDeferred(it) }
 
         // Exam reports and tests fall back to an empty list when loading fails
         val examReportsDeferred =
@@ -139,7 +140,7 @@ class UserViewModel(arguments: Bundle) :
         }
 
         val timetableDeferred =
-            (if (FeaturesChecker.isEnabled(Feature.Module.Timetable, UserModel.currentUser)) {
+            ParcelWriter.orEmptyDeferred(if (FeaturesChecker.isEnabled(Feature.Module.Timetable, UserModel.currentUser)) {
                 async {
                     // Timetables are loaded only for staff; other users get an empty list without
                     // a request.
@@ -151,7 +152,7 @@ class UserViewModel(arguments: Bundle) :
                 }
             } else {
                 null
-            }).orEmptyDeferred()
+            })
 
         // Every request is started before any await, so the awaits can come in any order. Failures
         // in user data or terms are not caught and fail the whole fetch.
@@ -163,7 +164,7 @@ class UserViewModel(arguments: Bundle) :
         val examineeTests = examineeTestsDeferred?.await().orEmpty()
 
         return UserModel(
-            basicUserData = user
+            user = user
         ).apply {
             employmentPositions =
                 EmploymentPositionModel.fromEmploymentPositions(user.employmentPositions, facultiesMap)
@@ -200,8 +201,8 @@ class UserViewModel(arguments: Bundle) :
         }
     }
 
-    private suspend fun loadTimetable() = Calendar.getInstance().let { calendar ->
-        calendar.moveToWeekStart()
+    private suspend fun loadTimetable(): List<ActivityModel> = Calendar.getInstance().let { calendar ->
+        moveToWeekStart(calendar)
         userRepository.loadCoroutine(14, calendar)
     }
 

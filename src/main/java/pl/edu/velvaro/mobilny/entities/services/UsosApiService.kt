@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.services
 
+import pl.edu.velvaro.mobilny.entities.news.News
 import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocument
 import pl.edu.velvaro.mobilny.entities.admdocuments.RequestAccessCodeResponse
@@ -251,6 +252,9 @@ interface UsosApiService {
     @GET("services/groups/is_lecturer")
     suspend fun isGroupLecturer(@QueryMap params: Map<String, String?>): Boolean?
 
+    @GET("services/news/search")
+    suspend fun searchNews(@QueryMap params: Map<String, String?>): News
+
     @GET("services/guide/chapters")
     suspend fun getUniversityGuide(@QueryMap params: Map<String, String?>): List<Chapter>
 
@@ -337,6 +341,9 @@ interface UsosApiService {
 
     @GET("services/tt/course_edition")
     suspend fun getCourseTimetable(@QueryMap params: Map<String, String?>): List<TimetableCourseEdition>
+
+    @GET("services/tt/staff")
+    suspend fun getStaffTimetable(@QueryMap params: Map<String, String?>): List<Timetable>
 
     @GET("services/tt/user")
     suspend fun getUserTimetable(@QueryMap params: Map<String, String?>): List<Timetable>
