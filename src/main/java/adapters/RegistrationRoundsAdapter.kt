@@ -9,8 +9,8 @@ import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.ui.clicks.ClickDispatcher
-import format.localizeOrDefault
-import format.resolveThemeData
+import app.format.getLocalizedString as localizeOrDefault
+import app.format.resolveThemeData
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem

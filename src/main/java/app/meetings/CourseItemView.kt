@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.format.localizedOrNull
+import app.format.getLocalizedString as localizedOrNull
 import app.groups2.GroupModel
 import app.util.setSelectableBackground
 import script.ChangelogFragmentBinding

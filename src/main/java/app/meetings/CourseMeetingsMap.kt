@@ -2,11 +2,11 @@ package app.meetings
 
 import app.base.StringKeyedModelMap
 
-class CourseMeetingsMap : StringKeyedModelMap() {
+class CourseMeetingsMap : StringKeyedModelMap<CourseMeetingsModel>() {
     /**
      * Non-String keys return null without a lookup; a stored value of another type fails the cast.
      */
-    override operator fun get(key: Any?): CourseMeetingsModel? {
+    override operator fun get(key: String): CourseMeetingsModel? {
         return when (key) {
             is String -> super.get(key)
             else -> null
@@ -16,7 +16,7 @@ class CourseMeetingsMap : StringKeyedModelMap() {
     /**
      * Only String keys reach removeEntry; any other key removes nothing.
      */
-    override fun remove(key: Any?): CourseMeetingsModel? {
+    override fun remove(key: String): CourseMeetingsModel? {
         return when (key) {
             is String -> removeEntry(key)
             else -> null

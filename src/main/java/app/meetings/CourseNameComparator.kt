@@ -1,6 +1,6 @@
 package app.meetings
 
-import app.format.formatName
+import app.format.getLocalizedString as formatName
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 
 /**

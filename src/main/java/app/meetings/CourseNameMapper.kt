@@ -1,6 +1,6 @@
 package app.meetings
 
-import app.format.orDefault
+import app.format.getLocalizedString as orDefault
 import pl.edu.velvaro.mobilny.entities.groups.Group
 
 /**

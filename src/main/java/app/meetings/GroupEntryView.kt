@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.format.toDisplayText
+import app.format.getLocalizedString as toDisplayText
 import pl.edu.velvaro.mobilny.entities.groups.Group
 import pl.lodz.uni.musos.R
 import v0.FragmentPaymentsBinding

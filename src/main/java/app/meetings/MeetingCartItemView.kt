@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.animation.ClickHandler
 import app.belnevik.model.ContentItem
 import app.util.setSelectableBackground
-import app.views.ChildViews
+import androidx.viewbinding.ViewBindings as ChildViews
 import layoutbinding2.RegistrationsMeetingsCartItemBinding
 import pl.lodz.uni.musos.R
 

@@ -1,8 +1,8 @@
 package app.meetings
 
 import app.cache.UserModel
-import app.layoutbinding.AttendanceListItemBinding
-import app.util.getGenderString
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDateSigningBinding as AttendanceListItemBinding
+import app.format.getGenderString
 import app.util.showSnackbarWithDefaults
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation

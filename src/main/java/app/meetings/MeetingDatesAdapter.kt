@@ -10,7 +10,7 @@ import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
 import app.belnevik.model.NoOpBundleAction
-import app.format.orDefault
+import app.format.getLocalizedString as orDefault
 import app.ui.clicks.ClickDispatcher
 import app.util.applyFadeTransition
 import app.util.formatTimeRange

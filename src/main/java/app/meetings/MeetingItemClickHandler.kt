@@ -2,7 +2,7 @@ package app.meetings
 
 import android.os.Bundle
 import app.util.addFragmentWithDefaults
-import app.util.BundleBuilder
+import androidx.core.os.bundleOf
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
@@ -16,13 +16,13 @@ class MeetingItemClickHandler(fragment: MeetingsFragment) : FunctionReferenceImp
 
         // Keys are renamed for the new fragment. A missing incoming key yields a null value rather
         // than an error.
-        val bundle = BundleBuilder.build("MEETING_DATES_FRAGMENT_MEETING_ID" to args.getString("MEETINGS_FRAGMENT_MEETING_ID"),
+        val bundle = bundleOf("MEETING_DATES_FRAGMENT_MEETING_ID" to args.getString("MEETINGS_FRAGMENT_MEETING_ID"),
                                          "MEETING_COURSE" to args.get("MEETING_FRAGMENT_COURSE"))
 
         val detailsFragment = MeetingDatesFragment().also {
             it.arguments = bundle
         }
 
-        addFragmentWithDefaults(detailsFragment, fragment.supportFragmentManager)
+        addFragmentWithDefaults(detailsFragment, fragment.fm)
     }
 }

@@ -1,9 +1,9 @@
 package app.meetings
 
-import app.format.localizedOrEmpty
+import app.format.getLocalizedString as localizedOrEmpty
 import app.belnevik.model.ContentItem
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
-import view.bundleOf
+import androidx.core.os.bundleOf
 
 /**
  * Maps a meeting to a list entry titled by its localized name, carrying the meeting and the course

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.format.toDisplayText
+import app.format.getLocalizedString as toDisplayText
 import app.util.setSelectableBackground
 import databinding.RegistrationsBinding
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting

@@ -19,7 +19,7 @@ suspend fun MeetingsCartFragment.signOffMeeting(data: ContentItem) {
     }
     val message = if (result.isSuccess) {
         // Throws if there is no current user.
-        V().getGenderString(UserModel.current()!!, MeetingsCartFragment.signOffSuccessMessage)
+        getGenderString(V(), UserModel.current()!!, MeetingsCartFragment.signOffSuccessMessage)
     } else {
         V().getString(R.string.fragment_employee_meeting_cart_sign_off_error)
     }

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.base.DismissListener
 import app.dialogs.listeners.DialogCancelListener
-import app.util.HtmlFormatter
-import databinding.AttendanceListItemBinding
+import androidx.core.text.HtmlCompat as HtmlFormatter
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDateSigningBinding as AttendanceListItemBinding
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import pl.edu.velvaro.mobilny.entities.ApiField
@@ -122,7 +122,7 @@ class MeetingSignUpHandler(fragment: MeetingDatesFragment) : FunctionReferenceIm
         if (!autoAccept) {
             val disclaimerIcon = fragment.requireContext().getDrawable(R.drawable.ic_warning_blue_64dp)
             reserveListDisclaimer.text =
-                    HtmlFormatter.format(fragment.getString(R.string.fragment_meeting_waiting_list_disclaimer), Html.FROM_HTML_MODE_COMPACT)
+                    HtmlFormatter.fromHtml(fragment.getString(R.string.fragment_meeting_waiting_list_disclaimer), Html.FROM_HTML_MODE_COMPACT)
 
             reserveListDisclaimer.visibility = View.VISIBLE
 

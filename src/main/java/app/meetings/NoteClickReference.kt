@@ -13,7 +13,7 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 import pl.lodz.uni.musos.R
 
-import script2.FragmentGroupBinding
+import pl.lodz.uni.musos.databinding.RegistrationsPublicNoteBinding as FragmentGroupBinding
 
 /**
  * Arity-1 reference bound to the fragment's onNoteClick; shows the given note text in a dialog.

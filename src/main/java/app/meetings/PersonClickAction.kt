@@ -10,6 +10,6 @@ class PersonClickAction(private val view: PersonView, private val fragment: Meet
         (UserModel) -> Unit {
     override fun invoke(user: UserModel) {
         // The dialog uses the clicked view's context but the fragment's manager.
-        view.context.showUserMailDialog(fragment.supportFragmentManager, user)
+        view.context.showUserMailDialog(fragment.fm, user)
     }
 }

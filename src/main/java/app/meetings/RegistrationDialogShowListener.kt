@@ -2,7 +2,7 @@ package app.meetings
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import app.attendance.AttendanceListItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDateSigningBinding as AttendanceListItemBinding
 import app.attendance.ClickActionListener
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment

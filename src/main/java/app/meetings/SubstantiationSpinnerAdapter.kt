@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.view.updatePadding
-import app.format.formatName
+import app.format.getLocalizedString as formatName
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 import pl.lodz.uni.musos.R
 

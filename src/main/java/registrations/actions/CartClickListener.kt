@@ -3,7 +3,7 @@ package registrations.actions
 import android.view.View
 import pl.edu.velvaro.mobilny.registrations.RegistrationsFragment
 import pl.edu.velvaro.mobilny.registrations.courses.CartFragment
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 
 class CartClickListener(
     private val fragment: RegistrationsFragment
@@ -13,7 +13,7 @@ class CartClickListener(
      * Pushes a new CartFragment through the host's fragment manager. The clicked view is unused.
      */
     override fun onClick(view: View?) {
-        addFragmentWithDefaults(CartFragment(), fragment.supportFragmentManager)
+        addFragmentWithDefaults(CartFragment(), fragment.fm)
     }
 
 }

@@ -3,7 +3,7 @@ package registrations.actions
 import android.view.View
 import pl.edu.velvaro.mobilny.registrations.RegistrationsFragment
 import pl.edu.velvaro.mobilny.registrations.courses.RegistrationsFragment as CoursesRegistrationFragment
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 
 class CoursesRegistrationClickListener(
     private val fragment: RegistrationsFragment
@@ -14,7 +14,7 @@ class CoursesRegistrationClickListener(
      * courses-package RegistrationsFragment, not the host.
      */
     override fun onClick(view: View) {
-        addFragmentWithDefaults(CoursesRegistrationFragment(), fragment.supportFragmentManager)
+        addFragmentWithDefaults(CoursesRegistrationFragment(), fragment.fm)
     }
 
 }

@@ -3,7 +3,7 @@ package registrations.actions
 import android.view.View
 import pl.edu.velvaro.mobilny.registrations.RegistrationsFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 
 class MeetingsCartClickListener(
     private val fragment: RegistrationsFragment
@@ -14,7 +14,7 @@ class MeetingsCartClickListener(
      * ignored.
      */
     override fun onClick(view: View?) {
-        addFragmentWithDefaults(MeetingsCartFragment(), fragment.supportFragmentManager)
+        addFragmentWithDefaults(MeetingsCartFragment(), fragment.fm)
     }
 
 }

@@ -3,7 +3,7 @@ package registrations.actions
 import android.view.View
 import pl.edu.velvaro.mobilny.registrations.RegistrationsFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.CoursesFragment
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 
 class MeetingsCoursesClickListener(
     private val fragment: RegistrationsFragment
@@ -14,7 +14,7 @@ class MeetingsCoursesClickListener(
      * fragment manager.
      */
     override fun onClick(view: View) {
-        addFragmentWithDefaults(CoursesFragment(), fragment.supportFragmentManager)
+        addFragmentWithDefaults(CoursesFragment(), fragment.fm)
     }
 
 }

@@ -21,6 +21,6 @@ class MeetingDateClickHandler(
             "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING" to
                 arguments["EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING"]
         )
-        participantsFragment.addFragmentWithDefaults(fragment.navigationFragmentManager())
+        participantsFragment.addFragmentWithDefaults(fragment.fm)
     }
 }

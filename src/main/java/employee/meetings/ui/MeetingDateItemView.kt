@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import app.animation.ClickHandler
-import app.format.formatBuildingName
+import app.format.getLocalizedString as formatBuildingName
 import app.util.formatTimeRange
 import app.util.setSelectableBackground
 import databinding.MeetingDateItemBinding

@@ -1,7 +1,6 @@
 package employee.meetings.ui
 
 import app.base.TimestampedModel
-import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -14,5 +13,5 @@ data class MeetingDatesModel(
         val meeting: Meeting,
         val dates: List<MeetingDate>,
         val upcomingOnly: Boolean,
-        override var lastUpdateTimestampMs: Long = Clock.now()
+        override var lastUpdateTimestampMs: Long = System.currentTimeMillis()
 ) : Serializable, TimestampedModel

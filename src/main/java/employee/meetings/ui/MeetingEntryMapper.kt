@@ -4,7 +4,7 @@ import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.format.getLocalizedString
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
-import view.BundleBuilder
+import androidx.core.os.bundleOf
 
 class MeetingEntryMapper(
         private val adapter: GenericListItemSection
@@ -18,11 +18,11 @@ class MeetingEntryMapper(
             ContentItem(
                     getLocalizedString(entry.name),
                     entry.id,
-                    searchTerms = listOf(getLocalizedString(entry.name)),
-                    arguments = BundleBuilder.build(
+                    keywords = listOf(getLocalizedString(entry.name)),
+                    arguments = bundleOf(
                             ARG_MEETING to entry
                     ),
-                    section = adapter
+                    header = adapter
             )
 
     companion object {

@@ -4,7 +4,7 @@ import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.format.getLocalizedString
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
-import view.BundleBuilder
+import androidx.core.os.bundleOf
 
 class MeetingItemMapper(
         private val adapter: GenericListItemSection
@@ -18,11 +18,11 @@ class MeetingItemMapper(
         return ContentItem(
                 getLocalizedString(meeting.name),
                 meeting.id,
-                searchTerms = listOf(getLocalizedString(meeting.name)),
-                arguments = BundleBuilder.build(
+                keywords = listOf(getLocalizedString(meeting.name)),
+                arguments = bundleOf(
                         ARG_MEETING to meeting
                 ),
-                section = adapter
+                header = adapter
         )
     }
 

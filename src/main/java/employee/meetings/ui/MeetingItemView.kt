@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.format.getDisplayText
+import app.format.getLocalizedString as getDisplayText
 import app.meetings.GroupEntryView
 import app.util.setSelectableBackground
 import databinding.FragmentUmailSendPageBinding

@@ -1,6 +1,6 @@
 package employee.meetings.ui
 
-import app.format.normalizeName
+import app.format.getLocalizedString as normalizeName
 import kotlin.comparisons.compareValues
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 

@@ -1,6 +1,6 @@
 package employee.meetings.ui
 
-import app.format.getSafeString
+import app.format.getLocalizedString as getSafeString
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 class MeetingNameComparator2<T>(private val orderBy: Comparator<T>) : Comparator<T> {

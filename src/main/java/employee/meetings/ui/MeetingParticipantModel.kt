@@ -7,10 +7,9 @@ import app.units.UnitModel
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingNote
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
-import time.Clock
 
 /**
- * The timestamp defaults to Clock.now() at construction; saving notes needs term and student set
+ * The timestamp defaults to System.currentTimeMillis() at construction; saving notes needs term and student set
  * despite being nullable.
  */
 data class MeetingParticipantModel(
@@ -20,5 +19,5 @@ data class MeetingParticipantModel(
     var student: UserModel?,
     val publicNote: MeetingNote?,
     val privateNote: MeetingNote?,
-    override var lastUpdateTimestampMs: Long = Clock.now()
+    override var lastUpdateTimestampMs: Long = System.currentTimeMillis()
 ) : Serializable, TimestampedModel

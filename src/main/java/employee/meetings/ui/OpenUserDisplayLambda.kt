@@ -1,7 +1,7 @@
 package employee.meetings.ui
 
 import app.util.addFragmentWithDefaults
-import bundle.BundleBuilder
+import androidx.core.os.bundleOf
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
@@ -16,8 +16,8 @@ class OpenUserDisplayLambda(
      */
     override fun invoke(user: UserModel) {
         val userDisplayFragment = UserDisplayFragment()
-        userDisplayFragment.e1(BundleBuilder.build("USER_ID" to user.userId))
-        userDisplayFragment.addFragmentWithDefaults(fragment.supportFragmentManager)
+        userDisplayFragment.e1(bundleOf("USER_ID" to user.userId))
+        userDisplayFragment.addFragmentWithDefaults(fragment.fm)
     }
 
     init {

@@ -1,9 +1,9 @@
 package employee.meetings.ui
 
 import android.view.View
-import app.format.getSafeString
+import app.format.getLocalizedString as getSafeString
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
-import view.BundleBuilder
+import androidx.core.os.bundleOf
 
 class ParticipantClickListener(
     private val host: ParticipantItemView,
@@ -18,14 +18,14 @@ class ParticipantClickListener(
         when (menuItemId) {
             // Accept and reject send only the participant id, under the same bundle key.
             0 -> host.onAcceptParticipantClickHandler(
-                BundleBuilder.bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)
+                bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)
             )
             1 -> host.onRejectParticipantClickHandler(
-                BundleBuilder.bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)
+                bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)
             )
             // Unlike accept and reject, this passes the whole participant object.
             2 -> host.onSendEmailClickHandler(
-                BundleBuilder.bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT" to participant)
+                bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT" to participant)
             )
             else -> host.onRejectionReasonClickHandler(
                 participant.rejectionSubstantiation?.name.getSafeString(),

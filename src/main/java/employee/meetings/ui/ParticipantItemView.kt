@@ -114,7 +114,7 @@ class ParticipantItemView @JvmOverloads constructor(
                     userModel.studentNumber
                 )
 
-                userModel.studentStatus == 2 -> context.getGenderString(userModel, studentRoleLabels)
+                userModel.studentStatus == 2 -> getGenderString(context, userModel, studentRoleLabels)
                 else -> ""
             }
             // A blank title hides the line instead of leaving an empty gap.

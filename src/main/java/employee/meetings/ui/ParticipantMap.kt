@@ -6,7 +6,7 @@ import app.base.StringKeyedModelMap
  * Narrows lookups to MeetingDatesModel. A stored value of another type throws ClassCastException,
  * and null stays null.
  */
-class ParticipantMap : StringKeyedModelMap() {
+class ParticipantMap : StringKeyedModelMap<MeetingDatesModel>() {
     override operator fun get(key: String): MeetingDatesModel? {
         return super.get(key) as MeetingDatesModel?
     }

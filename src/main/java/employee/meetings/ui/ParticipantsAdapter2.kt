@@ -11,7 +11,7 @@ import app.util.setSelectableBackground
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.lodz.uni.musos.R
-import view.BundleBuilder
+import androidx.core.os.bundleOf
 
 class ParticipantsAdapter(
     val context: Context,
@@ -50,7 +50,7 @@ class ParticipantsAdapter(
             // The listener is set again on every bind, so a recycled view reports its current
             // item.
             setOnPersonClickListener {
-                onItemClick(BundleBuilder.build(
+                onItemClick(bundleOf(
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT" to item
                 ))
                 // The keyboard is hidden after the click callback has run.

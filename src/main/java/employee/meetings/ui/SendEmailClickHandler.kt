@@ -22,7 +22,7 @@ class SendEmailClickHandler(
         if (participant?.id != null && participant.email != null) {
             showSendEmailDialog(
                 fragment.requireContext(),
-                fragment.navigationFragmentManager(),
+                fragment.fm,
                 participant.id,
                 participant.email!!,
                 TextUtils.join(" ", listOfNotNull(participant.user?.lastName, participant.user?.firstName))

@@ -23,7 +23,7 @@ class SendParticipantEmailLambda(
     override fun invoke(model: UserModel) {
         if (participant.email != null) {
             participantView.context.showSendEmailDialog(
-                fragment.supportFragmentManager,
+                fragment.fm,
                 participant.id,
                 participant.email!!,
                 model.fullName() ?: ""

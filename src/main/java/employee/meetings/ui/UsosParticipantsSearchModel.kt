@@ -1,7 +1,6 @@
 package employee.meetings.ui
 
 import app.base.TimestampedModel
-import time.Clock
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
@@ -14,7 +13,7 @@ data class UsosParticipantsSearchModel(
     val participants: List<UserModel> = emptyList(),
     val hasNextPage: Boolean = false,
     val substantiations: List<Substantiation> = emptyList(),
-    override var lastUpdateTimestampMs: Long = Clock.now()
+    override var lastUpdateTimestampMs: Long = System.currentTimeMillis()
 ) : TimestampedModel {
 
     // Only the first ten participants are compared

@@ -13,9 +13,9 @@ import app.ui.listeners.NoOpClickListenerTwo
 import app.ui.listeners.NoOpClickListenerThree
 import app.ui.listeners.OpenMeetingsClickListener
 
-import util.setSelectableBackground
+import app.util.setSelectableBackground
 
-import databinding.RegistrationsBinding
+import pl.lodz.uni.musos.databinding.RegistrationsBinding
 
 import pl.edu.velvaro.mobilny.base.UsosMetaFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
@@ -26,10 +26,10 @@ import pl.lodz.uni.musos.R
 class RegistrationsFragment : UsosMetaFragment() {
     lateinit var binding: RegistrationsBinding
 
-    override val titleRes = R.string.registrations_title
-    override val menuId = R.id.nav_registrations
+    override fun getTitleRes() = R.string.registrations_title
+    override val navItemId = R.id.nav_employee_registrations
 
-    override fun onCreateView(
+    override fun createMainView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -46,28 +46,28 @@ class RegistrationsFragment : UsosMetaFragment() {
                 // A disabled feature makes the container GONE, so it takes no space; its item
                 // still gets a listener.
                 coursesContainer.isVisible = FeaturesChecker.isEnabled(it)
-                coursesItem.setSelectableBackground(requireContext(), isItemClickable = true)
+                coursesItem.setSelectableBackground(requireContext(), setClickable = true)
                 coursesItem.setOnClickListener(NoOpClickListenerOne())
             }
         }
         Feature.ModuleElement.EmployeeRegistrations.Exams.also {
             binding.apply {
                 examsContainer.isVisible = FeaturesChecker.isEnabled(it)
-                examsItem.setSelectableBackground(requireContext(), isItemClickable = true)
+                examsItem.setSelectableBackground(requireContext(), setClickable = true)
                 examsItem.setOnClickListener(NoOpClickListenerTwo())
             }
         }
         Feature.ModuleElement.EmployeeRegistrations.Colloquiums.also {
             binding.apply {
                 colloquiumsContainer.isVisible = FeaturesChecker.isEnabled(it)
-                colloquiumsItem.setSelectableBackground(requireContext(), isItemClickable = true)
+                colloquiumsItem.setSelectableBackground(requireContext(), setClickable = true)
                 colloquiumsItem.setOnClickListener(NoOpClickListenerThree())
             }
         }
         Feature.ModuleElement.EmployeeRegistrations.Meetings.also {
             binding.apply {
                 meetingsContainer.isVisible = FeaturesChecker.isEnabled(it)
-                meetingsItem.setSelectableBackground(requireContext(), isItemClickable = true)
+                meetingsItem.setSelectableBackground(requireContext(), setClickable = true)
                 // Only the meetings listener receives this fragment; the other three take no
                 // arguments.
                 meetingsItem.setOnClickListener(OpenMeetingsClickListener(this@RegistrationsFragment))

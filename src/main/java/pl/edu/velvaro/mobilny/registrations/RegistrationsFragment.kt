@@ -7,18 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import app.util.setSelectableBackground
 import app.view.handlers.TabPagerAdapter
-import bindings.FragmentPaymentsBinding
-import databinding.RegistrationsBinding
+import pl.lodz.uni.musos.databinding.RegistrationsModuleBinding
+import pl.lodz.uni.musos.databinding.RegistrationsBinding
 import pl.edu.velvaro.mobilny.base.UsosMetaFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
 import registrations.actions.CartClickListener
-import registrations.actions.ColloquiumsCartClickListener
-import registrations.actions.ColloquiumsRegistrationClickListener
+import registrations.actions.NoOpClickListener as ColloquiumsCartClickListener
+import registrations.actions.IgnoredClickListener as ColloquiumsRegistrationClickListener
 import registrations.actions.CoursesRegistrationClickListener
-import registrations.actions.ExamsCartClickListener
-import registrations.actions.ExamsRegistrationClickListener
+import registrations.actions.InactiveClickListener as ExamsCartClickListener
+import registrations.actions.EmptyClickListener as ExamsRegistrationClickListener
 import registrations.actions.MeetingsCartClickListener
 import registrations.actions.MeetingsCoursesClickListener
 
@@ -27,14 +27,14 @@ import registrations.actions.MeetingsCoursesClickListener
  * colloquiums and meetings.
  */
 class RegistrationsFragment: UsosMetaFragment() {
-    override val titleResId: Int = R.string.registrations_title
+    override fun getTitleRes(): Int = R.string.registrations_title
     override val navItemId: Int = R.id.nav_registrations
 
-    lateinit var binding: FragmentPaymentsBinding
+    lateinit var binding: RegistrationsModuleBinding
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.registrations_module, container, false)
-        binding = FragmentPaymentsBinding.bind(view)
+        binding = RegistrationsModuleBinding.bind(view)
         // Tabs appear in list order, registration first and cart second. Each pair is a tab title
         // and a factory that builds that page into the given container.
         binding.viewPager.adapter = TabPagerAdapter(listOf(

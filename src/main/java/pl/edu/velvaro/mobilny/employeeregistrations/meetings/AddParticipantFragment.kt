@@ -20,7 +20,7 @@ import app.util.showSnackbarWithDefaults
 import employee.meetings.ui.FocusListener
 import employee.meetings.ui.ParticipantSelectionHandler
 import employee.meetings.ui.ParticipantsAdapter2
-import employee.meetings.ui.ParticipantsSearchModel
+import employee.meetings.ui.UsosParticipantsSearchModel as ParticipantsSearchModel
 import employee.meetings.ui.SubstantiationSelector
 
 import app.base.usosViewModel

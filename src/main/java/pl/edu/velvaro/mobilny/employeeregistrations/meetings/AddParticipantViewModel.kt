@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.employeeregistrations.meetings
 
 import android.os.Bundle
-import employee.meetings.ui.ParticipantsSearchModel
+import employee.meetings.ui.UsosParticipantsSearchModel as ParticipantsSearchModel
 import kotlin.properties.Delegates
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -21,7 +21,7 @@ class AddParticipantViewModel(
      * Caching is off because results depend on filterText, which is set after the model is
      * created.
      */
-    override val shouldCache = false
+    override fun shouldCache() = false
 
     /**
      * Optional argument; when it is missing, the model gets an empty list.

@@ -12,21 +12,21 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import calendar.AddToCalendarClickListener
-import databinding.MeetingDatesBinding
-import dates.isUpcomingDate
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingDatesBinding as MeetingDatesBinding
+import app.util.isUpcomingDate
 import employeemeetings.AllMeetingDatesComparator
 import employeemeetings.FilterClickListener
 import employee.meetings.ui.MeetingDateClickHandler
 import employee.meetings.ui.MeetingDateStartComparator
 import employee.meetings.ui.MeetingDatesAdapter
 import employee.meetings.ui.MeetingDatesModel
-import format.getDisplayText
+import app.format.getLocalizedString as getDisplayText
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 
-class MeetingDatesFragment : UsosListFragment<MeetingDatesModel, MeetingDatesViewModel>(
+class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDatesModel>(
     MeetingDatesViewModel::class
 ) {
 
@@ -39,17 +39,17 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel, MeetingDatesVie
 
     lateinit var binding: MeetingDatesBinding
 
-    override val titleRes = R.string.fragment_meeting_registrations_title
-    override val headerRes = NONE
+    override fun getTitleRes() = R.string.fragment_meeting_registrations_title
+    val headerRes = NONE
     override val navItemId = R.id.nav_employee_registrations
-    override val isSwipeRefreshEnabled = false
-    override val emptyTextRes = R.string.fragment_employee_meetings_filter_no_items
+    val isSwipeRefreshEnabled = false
+    override val noItemsStringId = R.string.fragment_employee_meetings_filter_no_items
     override val recyclerView get() = binding.recyclerView
 
     override fun createAdapter(elements: MutableList<ListItem>) =
         MeetingDatesAdapter(elements, MeetingDateClickHandler(this))
 
-    override fun onCreateView(
+    override fun createMainView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -63,7 +63,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel, MeetingDatesVie
         return binding.root
     }
 
-    override fun buildItems(model: MeetingDatesModel): List<ListItem> {
+    override fun prepareElements(model: MeetingDatesModel): List<ListItem> {
         val items = mutableListOf<ContentItem>()
         // Upcoming mode keeps only dates with a future start, sorted by start, and shows at most
         // the first two. All mode shows every date, including those with a blank start.
@@ -79,7 +79,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel, MeetingDatesVie
                 ContentItem(
                     TextUtils.join(" ", listOfNotNull(meetingDate.startTime, meetingDate.endTime)),
                     meetingDate.id,
-                    data = bundleOf(
+                    arguments = bundleOf(
                         "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING_DATE" to meetingDate,
                         "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to model.meeting
                     )
@@ -89,7 +89,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel, MeetingDatesVie
         return items
     }
 
-    override fun bindModel(model: MeetingDatesModel) {
+    override fun onModelReceived(model: MeetingDatesModel) {
         binding.upcomingMeetingsFilter.isSelected = model.upcomingOnly
         // Exactly one of the two filters is shown as selected.
         binding.allMeetingsFilter.isSelected = model.upcomingOnly.not()

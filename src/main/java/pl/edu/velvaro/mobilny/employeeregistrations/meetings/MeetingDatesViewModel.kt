@@ -8,9 +8,9 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.usosapi.getEmployeeMeetingDates
 
 class MeetingDatesViewModel(arguments: Bundle) :
-    GenericCollectionCachedViewModel<MeetingDatesModel>(
+    GenericCollectionCachedViewModel<String, MeetingDatesModel, ParticipantMap>(
         arguments,
-        tClass = ParticipantMap::class
+        cClass = ParticipantMap::class
     ) {
     /**
      * The cast throws if the argument is missing or not a Meeting, so this view model needs it.
@@ -20,13 +20,13 @@ class MeetingDatesViewModel(arguments: Bundle) :
 
     override suspend fun fetchModel(): MeetingDatesModel {
         val dates = getEmployeeMeetingDates(meetingId)
-        return MeetingDatesModel(meeting, dates, isLoadingFromBackend = true)
+        return MeetingDatesModel(meeting, dates, upcomingOnly = true)
     }
 
     /**
      * Caching by meeting id keeps each meeting's dates separate.
      */
-    override val cacheKey = meetingId
+    override fun getCacheKey2() = meetingId
 
     fun updateStatus(status: Boolean) {
         // Does nothing until a model has loaded.
@@ -35,7 +35,7 @@ class MeetingDatesViewModel(arguments: Bundle) :
             val newModel = MeetingDatesModel(
                 meeting = it.meeting,
                 dates = it.dates,
-                isLoadingFromBackend = status,
+                upcomingOnly = status,
                 lastUpdateTimestampMs = it.lastUpdateTimestampMs
             )
             modelLiveData.value = newModel

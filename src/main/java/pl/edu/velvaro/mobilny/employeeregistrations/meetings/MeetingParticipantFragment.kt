@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.squareup.picasso.Picasso
-import format.formatName
+import app.format.getLocalizedString as formatName
 import app.cache.UserModel
-import databinding.ItemHeaderBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDeleteNoteBinding as ItemHeaderBinding
 import databinding.PersonFormBinding
 import employee.meetings.ui.DialogCancelListener
 import employee.meetings.ui.MeetingNoteClickListener
@@ -30,15 +30,15 @@ import pl.edu.velvaro.mobilny.entities.progs.ProgrammeStatus
  * notes, with delete and save actions.
  */
 class MeetingParticipantFragment :
-        UsosFragment<View, MeetingParticipantViewModel, MeetingParticipantModel>(
+        UsosFragment<MeetingParticipantViewModel, MeetingParticipantModel>(
                 MeetingParticipantViewModel::class) {
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
     private lateinit var binding: PersonFormBinding
-    override val titleRes: Int = R.string.fragment_meeting_registrations_title
-    override val navId: Int = R.id.nav_employee_registrations
+    override fun getTitleRes(): Int = R.string.fragment_meeting_registrations_title
+    override val navItemId: Int = R.id.nav_employee_registrations
 
 
     override fun createMainView(
@@ -58,7 +58,7 @@ class MeetingParticipantFragment :
         return binding.root
     }
 
-    override fun bindModel(
+    override fun bindData(
             model: MeetingParticipantModel
     ) {
         val participant = model.participant

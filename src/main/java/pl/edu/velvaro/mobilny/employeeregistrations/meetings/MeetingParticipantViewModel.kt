@@ -13,7 +13,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.usosapi.async
 import pl.edu.velvaro.mobilny.usosapi.getMeetingParticipant
 
-internal class MeetingParticipantViewModel(arguments: Bundle) :
+class MeetingParticipantViewModel(arguments: Bundle) :
     UsosViewModel<MeetingParticipantModel>(arguments) {
     /**
      * The cast throws when the argument is absent or of another type, so this view model cannot be

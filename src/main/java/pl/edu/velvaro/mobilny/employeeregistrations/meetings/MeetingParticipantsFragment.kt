@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings
 import app.base.TimestampedModel
 import app.click.ActionClickListener
 import app.belnevik.model.ContentItem
-import format.formatValue
-import util.formatTimeRange
+import app.format.getLocalizedString as formatValue
+import app.util.formatTimeRange
 import app.cache.UserModel
 import databinding.AttendanceSummaryItemBinding
 import employee.meetings.ui.ParticipantItemClickHandler
@@ -24,23 +24,23 @@ import employee.meetings.ui.SendEmailClickHandler
 import employee.meetings.ui.ParticipantNameComparator
 import employee.meetings.ui.FilterItemBinder
 import employee.meetings.ui.ParticipantsAdapter
-import participants.MeetingParticipantsState
+import employee.meetings.ui.MeetingParticipantsModel as MeetingParticipantsState
 import employee.meetings.ui.MultiTargetClickListener
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
 import pl.lodz.uni.musos.R
 
 class MeetingParticipantsFragment :
-    UsosListFragment(MeetingParticipantsViewModel::class) {
+    UsosListFragment<MeetingParticipantsViewModel, MeetingParticipantsState>(MeetingParticipantsViewModel::class) {
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    override val titleResId: Int = R.string.fragment_meeting_registrations_participants_title
+    override fun getTitleRes(): Int = R.string.fragment_meeting_registrations_participants_title
 
-    override val navigationId: Int = R.id.nav_employee_registrations
+    override val navItemId: Int = R.id.nav_employee_registrations
 
-    override val emptyMessageResId: Int = R.string.fragment_employee_meeting_participants_no_items_list
+    override val noItemsStringId: Int = R.string.fragment_employee_meeting_participants_no_items_list
 
     override fun getDefaultMode(): Int {
         return DEFAULT_VALUE
@@ -48,7 +48,7 @@ class MeetingParticipantsFragment :
 
     override fun isRefreshEnabled() = false
 
-    override fun buildListItems(model: TimestampedModel): List<ContentItem> {
+    override fun prepareElements(model: TimestampedModel): List<ContentItem> {
         // Any other model type fails here with a ClassCastException.
         model as MeetingParticipantsState
         // Only participants on the currently selected list type are shown, ordered by name; an
@@ -61,11 +61,11 @@ class MeetingParticipantsFragment :
 
             ContentItem(
                 title = userModel?.fullName() ?: "",
-                id = p.id,
+                description = p.id,
                 keywords = listOf(
                     userModel?.fullName() ?: ""
                 ),
-                payloadBundle = bundleOf(
+                arguments = bundleOf(
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT" to p,
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE" to model.meetingDate,
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING" to model.meeting
@@ -84,7 +84,7 @@ class MeetingParticipantsFragment :
         onEmailAction = SendEmailClickHandler(this)
     )
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun onModelReceived(model: TimestampedModel) {
         model as MeetingParticipantsState
 
         binding.textViewMeetingName.text = formatValue(model.meeting.name)
@@ -130,9 +130,9 @@ class MeetingParticipantsFragment :
         bindFn(binding.rejectedListFilter, ListType.REJECTED)
     }
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
-    override fun createView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.registrations_employee_meeting_participants, parent, false)
         // The view is inflated unattached and added to parent by hand, so parent must be non-null
         // here or this throws.

@@ -12,7 +12,6 @@ import pl.edu.velvaro.mobilny.usosapi.async
 import pl.edu.velvaro.mobilny.usosapi.getMeetingParticipants
 import pl.edu.velvaro.mobilny.usosapi.getMeetingRejectionSubstantiations
 import pl.edu.velvaro.mobilny.usosapi.getMeetingsSubstantiations
-import time.Clock
 import app.units.UnitModel
 
 class MeetingParticipantsViewModel(arguments: Bundle) :
@@ -49,6 +48,6 @@ class MeetingParticipantsViewModel(arguments: Bundle) :
         // The faculty is converted with an empty child list, and the model is stamped with the
         // current time.
         return MeetingParticipantsModel(meetingDate, meeting, participantGroupsList, meetingsRejectionSubstantiationsList, meetingSubstantiationsList,
-                UnitModel.fromUnit(meeting.faculty, listOf()), termModel, ListType.MAIN, Clock.now())
+                UnitModel.fromUnit(meeting.faculty, listOf()), termModel, ListType.MAIN, System.currentTimeMillis())
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import employee.meetings.ui.ActiveMeetingFilter
 import employee.meetings.ui.ActiveMeetingFilter2
 import employee.meetings.ui.ActiveMeetingFilter3
@@ -30,19 +30,19 @@ import employee.meetings.ui.SoonestDatetimeFilter
 import employee.meetings.ui.TermFinishDateComparator
 import employee.meetings.ui.TermMeetingFilter
 import employee.meetings.ui.TermOrderKeyComparator
-import format.getLocalizedTitle
+import app.format.getLocalizedString as getLocalizedTitle
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingsBinding
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 
-class MeetingsFragment : UsosListFragment(MeetingsViewModel::class) {
-    override val navigationItemId: Int = R.id.nav_employee_registrations
-    override val titleResId: Int = R.string.fragment_meeting_registrations_title
-    override val emptyListTextRes: Int = R.string.fragment_meeting_registrations_empty_list
-    override val headerTextRes: Int = R.string.fragment_meetings_search_hint
+class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(MeetingsViewModel::class) {
+    override val navItemId: Int = R.id.nav_employee_registrations
+    override fun getTitleRes(): Int = R.string.fragment_meeting_registrations_title
+    override val noItemsStringId: Int = R.string.fragment_meeting_registrations_empty_list
+    override val searchHintRes: Int = R.string.fragment_meetings_search_hint
 
     private lateinit var meetingsBinding: RegistrationsEmployeeMeetingsBinding
     /**
@@ -57,7 +57,7 @@ class MeetingsFragment : UsosListFragment(MeetingsViewModel::class) {
         return meetingsBinding.root
     }
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun onModelReceived(model: TimestampedModel) {
         model as MeetingsModel
         meetingsBinding.upcomingMeetingsFilter.isSelected = model.upcomingOnly
         meetingsBinding.allMeetingsFilter.isSelected = !model.upcomingOnly
@@ -67,7 +67,7 @@ class MeetingsFragment : UsosListFragment(MeetingsViewModel::class) {
         meetingsBinding.allMeetingsFilter.setOnClickListener(MeetingsFilterClickListener(this, 1))
     }
 
-    override fun buildItems(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: TimestampedModel): List<ListItem> {
         val meetingsModel = model as MeetingsModel
         val itemList = mutableListOf<ListItem>()
 
@@ -128,7 +128,7 @@ class MeetingsFragment : UsosListFragment(MeetingsViewModel::class) {
             // The meeting is passed on under a different key from the one the adapter's bundle
             // uses.
             fragment.arguments = bundleOf("EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to bundle.get("EMPLOYEE_MEETINGS_FRAGMENT_MEETING"))
-            fragment.addFragmentWithDefaults(supportFragmentManager)
+            fragment.addFragmentWithDefaults(fm)
         }
     }
 

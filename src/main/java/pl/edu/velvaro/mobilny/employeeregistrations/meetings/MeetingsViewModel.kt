@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.usosapi.getEmployeeMeetings
 import pl.edu.velvaro.mobilny.usosapi.getTerms
 
 class MeetingsViewModel(arguments: Bundle) : UsosViewModel<MeetingsModel>(arguments) {
-    override val cacheEnabled: Boolean = true
+    override fun shouldCache(): Boolean = true
 
     override suspend fun fetchModel(): MeetingsModel {
         val meetings = getEmployeeMeetings()

@@ -23,16 +23,16 @@ import pl.lodz.uni.musos.R
 /**
  * Lists the courses in the user's cart, grouped into one section per term.
  */
-class CartFragment: UsosListFragment<CartModel, ContentItem>(CartViewModel::class) {
-    override val titleResId: Int = R.string.registrations_cart_title
+class CartFragment: UsosListFragment<CartViewModel, CartModel>(CartViewModel::class) {
+    override fun getTitleRes(): Int = R.string.registrations_cart_title
     override val navItemId: Int = R.id.nav_registrations
-    override val emptyListResId: Int = R.string.register_for_courses_empty_list
-    override val searchHintResId: Int = R.string.register_for_courses_search_hint
+    override val noItemsStringId: Int = R.string.register_for_courses_empty_list
+    override val searchHintRes: Int = R.string.register_for_courses_search_hint
 
     override fun createAdapter(elements: List<ContentItem>) =
         CourseCartAdapter(elements, ::onCourseClick, ::onSignOffClick, ::onPinClick)
 
-    override fun buildItems(model: CartModel) = mutableListOf<ContentItem>().apply {
+    override fun prepareElements(model: CartModel) = mutableListOf<ContentItem>().apply {
         val userProgrammes = model.userProgrammes
         // Terms are ordered by finish date and courses within a term by name. A term with no cart
         // courses adds no items, and null terms give an empty list.
@@ -43,17 +43,19 @@ class CartFragment: UsosListFragment<CartModel, ContentItem>(CartViewModel::clas
             val section = GenericListItemSection(termName.getLocalizedString())
             coursesInTerm.orEmpty().forEach { courseDetails ->
                 this += ContentItem(
-                    content = courseDetails.course?.name.getLocalizedString(),
-                    id = courseDetails.course?.id!!,
-                    leftSideActionArgs = bundleOf(
+                    title = courseDetails.course?.name.getLocalizedString(),
+                    description = courseDetails.course?.id!!,
+                    arguments = bundleOf(
                         "COURSES_CART_FRAGMENT_REGISTRATION" to courseDetails,
                         "COURSES_CART_FRAGMENT_PROGRAMME" to userProgrammes
                     ),
-                    section = section
+                    header = section
                 )
             }
         }
     }
+
+    fun refreshCart() = refresh()
 
     private fun onCourseClick(args: Bundle) {
         val registration = args.getSerializable("COURSES_CART_FRAGMENT_REGISTRATION") as CourseRegistrationDetails?
@@ -68,7 +70,7 @@ class CartFragment: UsosListFragment<CartModel, ContentItem>(CartViewModel::clas
     private fun onSignOffClick(args: Bundle) {
         // Unregistering runs only while the fragment is at least started. If the fragment is
         // stopped, it waits until it starts again.
-        lifecycleScope.launchWhenStarted(UnregisterCourseCoroutine(args, this))
+        lifecycleScope.launchWhenStarted { UnregisterCourseCoroutine(args, this@CartFragment)() }
     }
 
     /**
@@ -80,7 +82,7 @@ class CartFragment: UsosListFragment<CartModel, ContentItem>(CartViewModel::clas
         val message = registration?.links?.joinToString(separator = "<br><br>", transform = CartItemLabelFunction(this))
         message?.let { msg ->
             context.showMessageDialogWithDefaults(
-                text = HtmlCompat.fromHtml(
+                message = HtmlCompat.fromHtml(
                     context.getString(R.string.register_for_courses_cart_pin_message, msg),
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )

@@ -10,7 +10,7 @@ class CartViewModel(arguments: Bundle): UsosViewModel<CartModel>(arguments) {
     /**
      * Not cached, so the cart is fetched fresh every time.
      */
-    override val shouldCache: Boolean = false
+    override fun shouldCache(): Boolean = false
 
     override suspend fun fetchModel(): CartModel {
         val cartCourses = getCoursesCart()

@@ -15,21 +15,21 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.CourseRegistrationAdapter
 import app.attendance.ClickActionListener
 import app.base.TimestampedModel
-import base.usosViewModel
+import app.base.usosViewModel
 import app.cache.UserModel
 import app.courses.registration.CourseNameComparator2
 import app.courses.registration.CourseUnregisterLambda
 import app.courses.registration.CoursesModel
 import app.courses.registration.SwitchTermIndexReference
 import app.belnevik.model.ContentItem
-import format.getGenderString
-import format.getLocalizedString
+import app.format.getGenderString
+import app.format.getLocalizedString
 import app.ui.clicks.ClickDispatcher
 import app.util.GenderedStringRes
-import util.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 import util.showSnackbar
 import calendar2.ActionClickListener
-import databinding.RegistrationsCoursesFragmentBinding
+import pl.lodz.uni.musos.databinding.RegistrationsCoursesFragmentBinding
 import lifecycle.lifecycleCoroutineScope
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
@@ -37,17 +37,17 @@ import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.usosapi.registrationCoursesRegister
 import pl.lodz.uni.musos.R
-import view.BundleBuilder
+import androidx.core.os.bundleOf
 
 class CoursesFragment :
-        UsosListFragment<CoursesViewModel>(CoursesViewModel::class),
+        UsosListFragment<CoursesViewModel, CoursesModel>(CoursesViewModel::class),
     SelectProgrammeDialogFragment.ProgrammeSelectionListener
 {
-    override val navigationId = R.id.nav_registrations
-    override val titleRes = R.string.registrations_courses_title
-    override val emptyListRes = R.string.register_for_courses_courses_empty_list
+    override val navItemId = R.id.nav_registrations
+    override fun getTitleRes() = R.string.registrations_courses_title
+    override val noItemsStringId = R.string.register_for_courses_courses_empty_list
     override val searchHintRes = R.string.register_for_courses_search_hint
-    override val hasActionBar = true
+    val hasActionBar = true
 
     private lateinit var coursesBinding: RegistrationsCoursesFragmentBinding
 
@@ -113,14 +113,15 @@ class CoursesFragment :
             R.string.register_for_courses_register_limit_reached_female,
         )
 
-        private val pinToProgrammeInfoMessage = GenderedStringRes(
+        val pinToProgrammeInfoMessage = GenderedStringRes(
             R.string.register_for_courses_pin_to_programme_info_male,
             R.string.register_for_courses_pin_to_programme_info_female,
         )
 
+        const val REGISTRATION_ROUND_ID = "COURSES_FRAGMENT_REGISTRATION_ROUND_ID"
     }
 
-    override fun renderModel(model: TimestampedModel) {
+    override fun onModelReceived(model: TimestampedModel) {
         model as CoursesModel
         coursesBinding.selectorView.apply {
             setItems(model.terms.map { it.name }, model.selectedTermIndex)
@@ -190,12 +191,12 @@ class CoursesFragment :
                         val termId = courseDetails.termId ?: return@let
                         addFragmentWithDefaults(
                             CourseFragment().apply {
-                                arguments = BundleBuilder.build(
+                                arguments = bundleOf(
                                     "COURSE_ID" to courseId,
                                     "TERM_ID" to termId
                                 )
                             },
-                            supportFragmentManager
+                            fm
                         )
                     }
             },
@@ -251,7 +252,7 @@ class CoursesFragment :
             }
         )
 
-    override fun buildItems(model: TimestampedModel): List<ContentItem> {
+    override fun prepareElements(model: TimestampedModel): List<ContentItem> {
         model as CoursesModel
 
         val terms = model.terms
@@ -268,8 +269,8 @@ class CoursesFragment :
         return courseDetails.map { courseDetail ->
             ContentItem(
                 title = getLocalizedString(courseDetail.course?.name),
-                id = courseDetail.course?.id!!,
-                arguments = BundleBuilder.build(
+                description = courseDetail.course?.id!!,
+                arguments = bundleOf(
                     "COURSES_FRAGMENT_REGISTRATION_ROUND_COURSE" to courseDetail,
                     "COURSES_FRAGMENT_PROGRAMMES" to model.userProgrammes
                 ),

@@ -3,7 +3,6 @@ package pl.edu.velvaro.mobilny.registrations.courses
 import android.os.Bundle
 import app.util3.PageCache
 import app.courses.registration.CoursesModel
-import time.Clock
 import kotlin.properties.Delegates
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.async
@@ -52,7 +51,7 @@ class CoursesViewModel(arguments: Bundle) : UsosViewModel<CoursesModel>(argument
                 // -1 when there are no terms
                 if (termsTask.await().isNotEmpty()) 0 else -1,
                 courses.await(),
-                Clock.now()
+                System.currentTimeMillis()
         )
     }
 

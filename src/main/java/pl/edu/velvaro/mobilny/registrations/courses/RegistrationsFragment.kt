@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import format.localized
+import app.format.getLocalizedString as localized
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListNoItems
 import app.courses.registration.RegistrationsModel
@@ -14,17 +14,17 @@ import app.courses.registration.FacultySwitchFunction
 import app.courses.registration.RoundClickFunction
 import app.courses.registration.RoundsModel
 import adapters.RegistrationRoundsAdapter
-import databinding.RegistrationsBinding
-import view.BundleBuilder
+import pl.lodz.uni.musos.databinding.RegistrationsFragmentBinding as RegistrationsBinding
+import androidx.core.os.bundleOf
 import pl.lodz.uni.musos.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationMode
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
 
-class RegistrationsFragment : UsosFragment<RegistrationsModel, RegistrationsViewModel>(
+class RegistrationsFragment : UsosFragment<RegistrationsViewModel, RegistrationsModel>(
         RegistrationsViewModel::class) {
-    override val navigationId = R.id.nav_registrations
-    override val titleResId = R.string.registrations_title
+    override val navItemId = R.id.nav_registrations
+    override fun getTitleRes() = R.string.registrations_title
 
     /**
      * Lazy so that requireContext() runs only after attachment, and the string is looked up once.
@@ -45,7 +45,7 @@ class RegistrationsFragment : UsosFragment<RegistrationsModel, RegistrationsView
         return binding.root
     }
 
-    override fun render(model: RegistrationsModel) {
+    override fun bindData(model: RegistrationsModel) {
         binding.selectorView.setItems(model.faculties.map { it.name }, model.currentFacultyId)
         binding.selectorView.setOnItemSelectedListener(FacultySwitchFunction(viewModel))
 
@@ -79,13 +79,13 @@ class RegistrationsFragment : UsosFragment<RegistrationsModel, RegistrationsView
                     rounds
                 }
             }
-            val arguments = BundleBuilder.buildBundle(
+            val arguments = bundleOf(
                     "REGISTRATION_REGISTRATIONS_FRAGMENT" to it,
                     "ROUNDS_REGISTRATIONS_FRAGMENT" to round,
                     "ONLY_ACTIVE" to model.hideClosedRounds,
                     "FACULTY_NAME_REGISTRATIONS_FRAGMENT" to faculty.name.localized()
             )
-            ContentItem(name, description, bundle = arguments, tag = null)
+            ContentItem(name, description, arguments = arguments, header = null)
         }?.takeIf { it.isNotEmpty() }
         binding.recyclerView.adapter =
                 RegistrationRoundsAdapter(items ?: listOf(emptyStateItem), RoundClickFunction(this))

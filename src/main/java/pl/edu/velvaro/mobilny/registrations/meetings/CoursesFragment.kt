@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
 import app.binding.ChangelogFragmentBinding
-import app.compat.BundleBuilder
-import app.compat.ViewLookup
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
@@ -24,14 +24,14 @@ import app.util.addFragmentWithDefaults
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 
-class CoursesFragment : UsosListFragment(CoursesViewModel::class) {
+class CoursesFragment : UsosListFragment<CoursesViewModel, MeetingCoursesModel>(CoursesViewModel::class) {
     lateinit var binding: ChangelogFragmentBinding
 
-    override val navigationId = R.id.nav_registrations
-    override val titleResId = R.string.fragment_meeting_registrations_title
-    override val emptyListResId = R.string.fragment_meeting_registrations_empty_list
+    override val navItemId = R.id.nav_registrations
+    override fun getTitleRes() = R.string.fragment_meeting_registrations_title
+    override val noItemsStringId = R.string.fragment_meeting_registrations_empty_list
 
-    override val hintResId: Int
+    override val searchHintRes: Int
         get() = 0
 
     override val isSearchable: Boolean
@@ -40,7 +40,7 @@ class CoursesFragment : UsosListFragment(CoursesViewModel::class) {
     override val recyclerView: RecyclerView
         get() = binding.recyclerView as RecyclerView
 
-    override fun buildListItems(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: TimestampedModel): List<ListItem> {
         model as MeetingCoursesModel
 
         // Terms come first in term order. Each term's courses follow, sorted by name, so a course
@@ -55,13 +55,13 @@ class CoursesFragment : UsosListFragment(CoursesViewModel::class) {
                     .filter { it.termId == termId }
                     .map { course ->
                         ContentItem(
-                                name = getLocalizedString(course.courseName),
-                                id = checkNotNull(course.courseId),
-                                section = termSection,
-                                filterKeywords = listOf(getLocalizedString(course.courseName), course.id)
+                                title = getLocalizedString(course.courseName),
+                                description = checkNotNull(course.courseId),
+                                header = termSection,
+                                keywords = listOf(getLocalizedString(course.courseName), course.id)
                                         .filterNot { it.isNullOrEmpty() }
                                         .filterNotNull(),
-                                args = BundleBuilder.build(
+                                arguments = bundleOf(
                                         "MEETINGS_REGISTRATION_COURSES_COURSE_ID" to course.courseId
                                 )
                         )
@@ -75,7 +75,7 @@ class CoursesFragment : UsosListFragment(CoursesViewModel::class) {
 
         courseId?.let {
             val fragment = MeetingsFragment().apply {
-                arguments = BundleBuilder.build(
+                arguments = bundleOf(
                         "MEETINGS_FRAGMENT_COURSE" to courseId
                 )
             }
@@ -83,7 +83,7 @@ class CoursesFragment : UsosListFragment(CoursesViewModel::class) {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.registrations_meetings_courses, container, false)
 
         // bind the layout's views; fail with the id of the first missing one

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.usosapi.getCoursesWithMeetings
 import pl.edu.velvaro.mobilny.usosapi.getTerms
 
 class CoursesViewModel(arguments: Bundle) : UsosViewModel<MeetingCoursesModel>(arguments) {
-    override val loadTerms = true
+    override fun shouldCache() = true
 
     override suspend fun fetchModel(): MeetingCoursesModel {
         val courses = getCoursesWithMeetings()

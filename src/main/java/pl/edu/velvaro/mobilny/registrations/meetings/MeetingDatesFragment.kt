@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import format.getLocalizedString
+import app.format.getLocalizedString
 import app.util.GenderedStringRes
-import util.isValidDateTime
+import app.util.isValidDateTime
 import app.cache.UserModel
 import app.courses.registration.RegistrationsCheckedListener
 import app.belnevik.model.ContentItem
@@ -27,11 +27,11 @@ import app.meetings.MeetingSignUpHandler
 import app.meetings.ShowUserDisplayLambda
 import app.meetings.SignUpToggleClickListener
 import employee.meetings.ui.GroupsAdapter
-import databinding.RegistrationsMeetingDatesBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDatesBinding
 import pl.lodz.uni.musos.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
-class MeetingDatesFragment : UsosListFragment<MeetingDatesModel>(MeetingDatesViewModel::class) {
+class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDatesModel>(MeetingDatesViewModel::class) {
 
     /**
      * Set in onCreateView, so bindModel, getRecyclerView and buildItems' callers need the view
@@ -39,17 +39,17 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel>(MeetingDatesVie
      */
     lateinit var binding: RegistrationsMeetingDatesBinding
 
-    override val titleRes: Int = R.string.fragment_meeting_registration_title
-    override val navigationId: Int = R.id.nav_registrations
-    override val emptyMessageRes: Int = R.string.message_no_meetings
+    override fun getTitleRes(): Int = R.string.fragment_meeting_registration_title
+    override val navItemId: Int = R.id.nav_registrations
+    override val noItemsStringId: Int = R.string.message_no_meetings
 
-    override val emptyIconRes: Int
+    val emptyIconRes: Int
         get() = 0
 
-    override val isRefreshable: Boolean
-        get() = false
+    override fun isRefreshEnabled(): Boolean
+        = false
 
-    override fun bindModel(model: MeetingDatesModel) {
+    override fun onModelReceived(model: MeetingDatesModel) {
         if (model.groups.isNotEmpty()) {
             binding.groupRecyclerView.visibility = VISIBLE
             binding.groupRecyclerView.adapter = GroupsAdapter(requireContext(), model.groups)
@@ -104,7 +104,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel>(MeetingDatesVie
             MeetingSignOffHandler(this),
         )
 
-    override fun buildItems(model: MeetingDatesModel): List<ContentItem> {
+    override fun prepareElements(model: MeetingDatesModel): List<ContentItem> {
         if (model.showSingleDate) {
             // If no date matches meetingDateId, item is null: the title is empty, the description
             // is "" and the bundle holds a null item. A single row is still returned.
@@ -176,9 +176,9 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel>(MeetingDatesVie
         }
     }
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RegistrationsMeetingDatesBinding.inflate(inflater, container, true)
         // Both lists scroll vertically and are not reversed.
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)

@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.cache.LangDictModel
 import app.cache.UserModel
 import app.meetings.MeetingDatesModel
-import time.Clock
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.courses.Course
 import pl.edu.velvaro.mobilny.entities.groups.Group
@@ -56,7 +55,7 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
                 meetingSubstantiations,
                 incomingOnly = true,
                 isNew = MEETING_DATE_ID.isNullOrBlank().not(),
-                Clock.now()
+                System.currentTimeMillis()
         )
     }
 

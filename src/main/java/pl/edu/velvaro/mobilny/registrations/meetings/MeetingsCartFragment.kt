@@ -16,7 +16,7 @@ import app.belnevik.model.ListItem
 import app.format.getLocalizedString
 import app.meetings.CourseNameMapper
 import app.meetings.MeetingCartAdapter2
-import app.meetings.MeetingParticipantsState
+import app.meetings.MeetingsCartModel as MeetingParticipantsState
 import app.meetings.MeetingsFilterLambda
 import app.meetings.NoteClickReference
 import app.meetings.ParticipantStartTimeAscComparator
@@ -40,18 +40,18 @@ import coroutines.CommonUtils
 import layoutbinding.GroupItemBinding
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
-import view.BundleBuilder
-import view.ViewLookup
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings as ViewLookup
 
-class MeetingsCartFragment : UsosListFragment<MeetingParticipantsState, MeetingsCartViewModel>(
+class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingParticipantsState>(
     MeetingsCartViewModel::class
 ) {
 
-    override val navigationItemId: Int = R.id.nav_registrations
-    override val titleResId: Int = R.string.registrations_cart_title
-    override val emptyListMessageResId: Int = R.string.fragment_meeting_registrations_empty_list
-    override val emptyListImageResId: Int get() = 0
-    override val isRefreshable: Boolean get() = false
+    override val navItemId: Int = R.id.nav_registrations
+    override fun getTitleRes(): Int = R.string.registrations_cart_title
+    override val noItemsStringId: Int = R.string.fragment_meeting_registrations_empty_list
+    val emptyListImageResId: Int get() = 0
+    override fun isRefreshEnabled(): Boolean = false
 
     private lateinit var binding: GroupItemBinding
 
@@ -89,7 +89,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingParticipantsState, Meetings
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun buildListItems(model: MeetingParticipantsState): List<ListItem> {
+    override fun prepareElements(model: MeetingParticipantsState): List<ListItem> {
         val listItems = mutableListOf<ListItem>()
         // Sections follow term order. A meeting whose term is null or not among model.terms never
         // gets a row, and a term with no meetings adds nothing.
@@ -125,9 +125,9 @@ class MeetingsCartFragment : UsosListFragment<MeetingParticipantsState, Meetings
                 ContentItem(
                     meeting.meetingDate.meeting.groups.joinToString(" ", transform = CourseNameMapper()),
                     meeting.id,
-                    descriptionLines = meeting.meetingDate.meeting.groups.map { it.courseName.getLocalizedString() },
-                    arguments = BundleBuilder.build("MEETINGS_CART_FRAGMENT_MEETING" to meeting),
-                    section = termNameSection
+                    description2 = meeting.meetingDate.meeting.groups.map { it.courseName.getLocalizedString() },
+                    arguments = bundleOf("MEETINGS_CART_FRAGMENT_MEETING" to meeting),
+                    header = termNameSection
                 )
             }
             listItems.addAll(meetingItems)
@@ -139,7 +139,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingParticipantsState, Meetings
         return MeetingCartAdapter2(elements, SignOffClickReference(this), NoteClickReference(this))
     }
 
-    override fun bindHeaderViews(model: MeetingParticipantsState) {
+    override fun onModelReceived(model: MeetingParticipantsState) {
         MeetingsFilterLambda(model, this).run {
             binding.imgAddToCalendar.setOnClickListener(ClickDispatcher(this@MeetingsCartFragment, model))
             // The calendar button is hidden when there are no meetings at all, across every term,

@@ -2,7 +2,6 @@ package pl.edu.velvaro.mobilny.registrations.meetings
 
 import android.os.Bundle
 import app.meetings.MeetingsCartModel
-import time.Clock
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getMeetingsCart
 
@@ -14,7 +13,7 @@ class MeetingsCartViewModel(arguments: Bundle) : UsosViewModel<MeetingsCartModel
         val terms = meetings.mapNotNull { it.meetingDate.meeting.term }.distinctBy { it.id }
 
         // A fresh cart always starts on the upcoming filter.
-        return MeetingsCartModel(meetings, terms, MeetingsFilter.UPCOMING, Clock.now())
+        return MeetingsCartModel(meetings, terms, MeetingsFilter.UPCOMING, System.currentTimeMillis())
     }
     override fun shouldCache() = false
 }

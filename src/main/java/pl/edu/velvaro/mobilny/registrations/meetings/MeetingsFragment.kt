@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import format.displayText
+import app.format.getLocalizedString as displayText
 import app.courses.registration.RegistrationsCheckedListener
 import app.meetings.ActiveAttendableMeetingFilter
 import app.meetings.ActiveMeetingFilter
@@ -31,19 +31,19 @@ import pl.lodz.uni.musos.R
  * Lists a course's meetings with an upcoming/all toggle and an active-only switch, plus the course
  * header and its coordinator.
  */
-class MeetingsFragment : UsosListFragment<CourseMeetingsModel, MeetingCartEntry>(MeetingsViewModel::class) {
+class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel>(MeetingsViewModel::class) {
     lateinit var binding: AttendanceBinding
 
-    override val titleRes = R.string.fragment_meeting_registrations_title
-    override val navigationId = R.id.nav_registrations
-    override val emptyMessageRes = R.string.message_no_meetings
+    override fun getTitleRes() = R.string.fragment_meeting_registrations_title
+    override val navItemId = R.id.nav_registrations
+    override val noItemsStringId = R.string.message_no_meetings
     override val searchHintRes = R.string.fragment_meetings_search_hint
-    override val searchEnabled = true
+    override val isSearchable = true
 
     override val recyclerView
         get() = binding.recyclerView
 
-    override fun onBindModel(model: CourseMeetingsModel) {
+    override fun onModelReceived(model: CourseMeetingsModel) {
         // Exactly one of the two filter buttons is selected at a time.
         binding.upcomingMeetingsFilter.isSelected = model.onlyUpcoming
         binding.allMeetingsFilter.isSelected = !model.onlyUpcoming
@@ -80,7 +80,7 @@ class MeetingsFragment : UsosListFragment<CourseMeetingsModel, MeetingCartEntry>
     override fun createAdapter(elements: List<MeetingCartEntry>) =
             MeetingCartAdapter(elements, MeetingItemClickHandler(this))
 
-    override fun filterElements(model: CourseMeetingsModel): List<MeetingCartEntry> {
+    override fun prepareElements(model: CourseMeetingsModel): List<MeetingCartEntry> {
         // The active-only switch narrows the list before either branch, so it applies to both
         // upcoming and all.
         val meetings = model.meetings.asSequence().run {
@@ -100,7 +100,7 @@ class MeetingsFragment : UsosListFragment<CourseMeetingsModel, MeetingCartEntry>
         }).map(MeetingItemMapper(model)).toList()
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AttendanceBinding.inflate(inflater, container, true)
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         return binding.root

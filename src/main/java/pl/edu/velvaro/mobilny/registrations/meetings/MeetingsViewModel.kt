@@ -4,12 +4,10 @@ import android.os.Bundle
 
 import app.cache.UserModel
 import mapping.buildingIds
-import mapping.userIds
 import app.meetings.CourseMeetingsMap
 import app.meetings.CourseMeetingsModel
-import time.Clock
-import util.formatDate
-import util.moveToWeekStart
+import app.util.formatDate
+import app.util.moveToWeekStart
 
 import java.util.Calendar
 
@@ -28,9 +26,9 @@ import pl.edu.velvaro.mobilny.usosapi.getFaculty
 import pl.edu.velvaro.mobilny.usosapi.getTerm
 import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
 
-class MeetingsViewModel(arguments: Bundle): GenericCollectionCachedViewModel<CourseMeetingsModel>(arguments, CourseMeetingsMap::class) {
-    override val cacheKey2: String
-        get() = courseId
+class MeetingsViewModel(arguments: Bundle): GenericCollectionCachedViewModel<String, CourseMeetingsModel, CourseMeetingsMap>(arguments, CourseMeetingsMap::class) {
+    override fun getCacheKey2(): String
+        = courseId
     /**
      * Throws if the fragment argument is missing. The course id also keys the cache entry.
      */
@@ -50,10 +48,10 @@ class MeetingsViewModel(arguments: Bundle): GenericCollectionCachedViewModel<Cou
         // The timetable is requested from the start of the current week, so earlier days of this
         // week are still included.
         val calendar = Calendar.getInstance()
-        calendar.moveToWeekStart()
+        moveToWeekStart(calendar)
         val courseTimetableDeferred = async {
             termsDeferred.await()?.let {
-                getCourseTimetable(courseId, it, calendar.time.formatDate())
+                getCourseTimetable(courseId, it, formatDate(calendar.time))
             }.orEmpty()
         }
         val buildingsDeferred = async {
@@ -79,8 +77,8 @@ class MeetingsViewModel(arguments: Bundle): GenericCollectionCachedViewModel<Cou
                 buildingsDeferred.await(),
                 facDeferred.await(),
                 onlyUpcoming = true,
-                isFromCache = false,
-                timestamp = Clock.now()
+                onlyActive = false,
+                lastUpdateTimestampMs = System.currentTimeMillis()
         )
     }
 
