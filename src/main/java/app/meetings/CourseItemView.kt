@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.format.getLocalizedString as localizedOrNull
 import app.groups2.GroupModel
 import app.util.setSelectableBackground
-import script.ChangelogFragmentBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingsCourseItemBinding as ChangelogFragmentBinding
 
 /**
  * Row showing a group's course name and id.

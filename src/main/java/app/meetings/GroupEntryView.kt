@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.format.getLocalizedString as toDisplayText
 import pl.edu.velvaro.mobilny.entities.groups.Group
 import pl.lodz.uni.musos.R
-import v0.FragmentPaymentsBinding
+import pl.lodz.uni.musos.databinding.MeetingItemGroupEntryBinding as FragmentPaymentsBinding
 
 class GroupEntryView
 @JvmOverloads

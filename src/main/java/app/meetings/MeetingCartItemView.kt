@@ -16,7 +16,7 @@ import app.animation.ClickHandler
 import app.belnevik.model.ContentItem
 import app.util.setSelectableBackground
 import androidx.viewbinding.ViewBindings as ChildViews
-import layoutbinding2.RegistrationsMeetingsCartItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingsCartItemBinding
 import pl.lodz.uni.musos.R
 
 /**

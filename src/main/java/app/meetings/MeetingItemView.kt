@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.format.getLocalizedString as toDisplayText
 import app.util.setSelectableBackground
-import databinding.RegistrationsBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingsItemBinding as RegistrationsBinding
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 import pl.lodz.uni.musos.R
@@ -47,21 +47,21 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // The lecturer is shown as first and last name separated by one space. soonestDatetime is
     // shown as received.
     fun setItemViewData(meeting: Meeting) {
-        (binding.coursesItem as TextView).text = meeting.name.toDisplayText()
-        (binding.coursesContainer as TextView).text = "${meeting.lecturer.firstName} ${meeting.lecturer.lastName}"
+        (binding.textViewMeetingName as TextView).text = meeting.name.toDisplayText()
+        (binding.textViewMeetingLecturer as TextView).text = "${meeting.lecturer.firstName} ${meeting.lecturer.lastName}"
 
         // Visibility is set in both branches, so a view that showed a date for an earlier meeting
         // is reset when it shows an undated one.
         if (meeting.soonestDatetime.isNullOrBlank()) {
-            (binding.colloquiumsItem as TextView).visibility = View.GONE
-            (binding.examsItem as View).visibility = View.GONE
+            (binding.textViewClosestMeetingDate as TextView).visibility = View.GONE
+            (binding.viewSeparator2 as View).visibility = View.GONE
         } else {
-            (binding.colloquiumsItem as TextView).visibility = View.VISIBLE
-            (binding.examsItem as View).visibility = View.VISIBLE
-            (binding.colloquiumsItem as TextView).text = meeting.soonestDatetime
+            (binding.textViewClosestMeetingDate as TextView).visibility = View.VISIBLE
+            (binding.viewSeparator2 as View).visibility = View.VISIBLE
+            (binding.textViewClosestMeetingDate as TextView).text = meeting.soonestDatetime
         }
 
-        (binding.meetingsContainer as TextView).text = MeetingState.getDescription(meeting.state).toDisplayText()
+        (binding.meetingStatus as TextView).text = MeetingState.getDescription(meeting.state).toDisplayText()
     }
 
     // Clicks go to the container, which carries the selectable background, so touch feedback and

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 
 import app.animation.ClickHandler
 import app.util.setSelectableBackground
-import databinding.CourseDetailsBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDatesItemBinding as CourseDetailsBinding
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.lodz.uni.musos.R
 

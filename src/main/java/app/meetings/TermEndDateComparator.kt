@@ -2,7 +2,7 @@ package app.meetings
 
 import pl.edu.velvaro.mobilny.entities.Term
 
-class TermEndDateComparator<T> : Comparator<Term> {
+class TermEndDateComparator : Comparator<Term> {
     /**
      * Arguments are swapped, so terms sort by end date, latest first.
      */

@@ -4,6 +4,7 @@ import android.view.View
 import app.click.ActionClickListener
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
+import employee.meetings.ui.MeetingParticipantsModel as MeetingParticipantsState
 
 class FilterItemBinder(
     private val viewModel: MeetingParticipantsState,

@@ -10,7 +10,7 @@ import app.animation.ClickHandler
 import app.format.getLocalizedString as formatBuildingName
 import app.util.formatTimeRange
 import app.util.setSelectableBackground
-import databinding.MeetingDateItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingDatesItemBinding as MeetingDateItemBinding
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.lodz.uni.musos.R
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.format.getLocalizedString as getDisplayText
 import app.meetings.GroupEntryView
 import app.util.setSelectableBackground
-import databinding.FragmentUmailSendPageBinding
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingsItemBinding as FragmentUmailSendPageBinding
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 import pl.lodz.uni.musos.R

@@ -15,8 +15,8 @@ class MeetingsFilterClickListener
     override fun onClick(v: View?) {
         // 0 enables the filter, anything else disables it
         when (action) {
-            0 -> fragment.getViewModel().setFilter(true)
-            else -> fragment.getViewModel().setFilter(false)
+            0 -> fragment.viewModel.updateUpcomingOnly(true)
+            else -> fragment.viewModel.updateUpcomingOnly(false)
         }
     }
 

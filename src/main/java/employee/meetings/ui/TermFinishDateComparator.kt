@@ -2,7 +2,7 @@ package employee.meetings.ui
 
 import pl.edu.velvaro.mobilny.entities.Term
 
-class TermFinishDateComparator<T> : Comparator<Term> {
+class TermFinishDateComparator : Comparator<Term> {
     /**
      * Arguments are swapped, so terms sort by descending finish date.
      */

@@ -2,7 +2,7 @@ package employee.meetings.ui
 
 import pl.edu.velvaro.mobilny.entities.Term
 
-class TermOrderKeyComparator<T> : Comparator<Term> {
+class TermOrderKeyComparator : Comparator<Term> {
     /**
      * Arguments are swapped, so terms sort by descending orderKey.
      */

@@ -27,7 +27,7 @@ import app.base.usosViewModel
 import app.animation.ClickHandler
 import app.calendar.CheckedChangeHandler
 
-import databinding.SettingsFormBinding
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingAddParticipantBinding as SettingsFormBinding
 
 import app.cache.UserModel
 

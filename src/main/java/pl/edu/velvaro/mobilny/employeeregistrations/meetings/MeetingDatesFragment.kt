@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
-import calendar.AddToCalendarClickListener
+import app.click.ActionClickListener as AddToCalendarClickListener
 import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingDatesBinding as MeetingDatesBinding
 import app.util.isUpcomingDate
-import employeemeetings.AllMeetingDatesComparator
+import employee.meetings.ui.MeetingDateStartComparator2 as AllMeetingDatesComparator
 import employeemeetings.FilterClickListener
 import employee.meetings.ui.MeetingDateClickHandler
 import employee.meetings.ui.MeetingDateStartComparator

@@ -15,7 +15,7 @@ import app.belnevik.model.ContentItem
 import app.format.getLocalizedString as formatValue
 import app.util.formatTimeRange
 import app.cache.UserModel
-import databinding.AttendanceSummaryItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantsBinding as AttendanceSummaryItemBinding
 import employee.meetings.ui.ParticipantItemClickHandler
 import employee.meetings.ui.RejectionReasonClickHandler
 import employee.meetings.ui.AcceptParticipantClickHandler

@@ -13,8 +13,8 @@ import employee.meetings.ui.ActiveMeetingFilter2
 import employee.meetings.ui.ActiveMeetingFilter3
 import employee.meetings.ui.HasSoonestDatetimeFilter
 import employee.meetings.ui.HasSoonestDatetimeFilter2
-import employee.meetings.ui.InactiveMeetingFilter
-import employee.meetings.ui.MeetingDatetimeOrderComparator
+import app.meetings.InactiveMeetingFilter
+import employee.meetings.ui.MeetingSoonestComparator as MeetingDatetimeOrderComparator
 import employee.meetings.ui.MeetingEntryMapper
 import employee.meetings.ui.MeetingItemMapper
 import employee.meetings.ui.MeetingNameComparator
@@ -25,7 +25,7 @@ import employee.meetings.ui.MeetingsFilterClickListener
 import employee.meetings.ui.MeetingsModel
 import employee.meetings.ui.NotExpiredMeetingFilter
 import employee.meetings.ui.NotPastMeetingFilter
-import employee.meetings.ui.SoonestDatetimeComparator
+import employee.meetings.ui.MeetingSoonestComparator as SoonestDatetimeComparator
 import employee.meetings.ui.SoonestDatetimeFilter
 import employee.meetings.ui.TermFinishDateComparator
 import employee.meetings.ui.TermMeetingFilter
@@ -57,7 +57,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
         return meetingsBinding.root
     }
 
-    override fun onModelReceived(model: TimestampedModel) {
+    override fun onModelReceived(model: MeetingsModel) {
         model as MeetingsModel
         meetingsBinding.upcomingMeetingsFilter.isSelected = model.upcomingOnly
         meetingsBinding.allMeetingsFilter.isSelected = !model.upcomingOnly
@@ -67,7 +67,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
         meetingsBinding.allMeetingsFilter.setOnClickListener(MeetingsFilterClickListener(this, 1))
     }
 
-    override fun prepareElements(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: MeetingsModel): List<ListItem> {
         val meetingsModel = model as MeetingsModel
         val itemList = mutableListOf<ListItem>()
 
@@ -76,8 +76,8 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
             val upcomingPerTerm = meetingsModel.meetings.asSequence()
                     .filter(HasSoonestDatetimeFilter)
                     .filter(NotPastMeetingFilter)
-                    .filter(ActiveMeetingFilter)
-                    .sortedWith(MeetingNameComparator(MeetingSoonestComparator()))
+                    .filter(ActiveMeetingFilter.instance)
+                    .sortedWith(MeetingNameComparator2(MeetingSoonestComparator()))
                     .take(2)
 
             // take(2) runs across all terms before the term filter, so at most two meetings are
@@ -114,7 +114,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                 // sortedWith is stable. Meetings that the name comparator rates equal keep the
                 // upcoming, ongoing, other order and each group's own sort.
                 itemList.addAll(meetings
-                        .sortedWith(MeetingNameComparator2())
+                        .sortedWith(MeetingNameComparator())
                         .map(MeetingEntryMapper(header)))
             }
         }

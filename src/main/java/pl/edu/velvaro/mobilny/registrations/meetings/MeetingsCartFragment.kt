@@ -37,7 +37,7 @@ import app.util.pickCalendarId
 import app.util.showSnackbarResourceWithDefaults
 import app.util.showSnackbarWithDefaults
 import coroutines.CommonUtils
-import layoutbinding.GroupItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingsCartBinding as GroupItemBinding
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 import androidx.core.os.bundleOf
