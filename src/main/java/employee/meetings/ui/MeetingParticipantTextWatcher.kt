@@ -24,8 +24,8 @@ class MeetingParticipantTextWatcher(
      * text. A missing editText counts as null.
      */
     override fun afterTextChanged(editable: Editable?) {
-        val firstText = fragment.binding.firstTextLayout.editText?.text?.toString()
-        val secondText = fragment.binding.secondTextLayout.editText?.text?.toString()
+        val firstText = fragment.binding.publicNote.editText?.text?.toString()
+        val secondText = fragment.binding.privateNote.editText?.text?.toString()
         fragment.binding.save.visibility =
             if (firstText == initialFirstText && secondText == initialSecondText) View.GONE else View.VISIBLE
     }

@@ -16,7 +16,7 @@ import app.util.GenderedStringRes
 import app.util.setSelectableBackground
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import databinding.RegistrationsEmployeeMeetingParticipantsItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantsItemBinding
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.entities.meetings.Action
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant

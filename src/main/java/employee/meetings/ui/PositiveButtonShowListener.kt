@@ -2,7 +2,7 @@ package employee.meetings.ui
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import app.support.ActionModes
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantRejectionBinding as ActionModes
 import calendar2.ActionClickListener
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import app.dialogs.listeners.DialogClickListener
-import app.support.ApduCommand
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantRejectionBinding as ApduCommand
 import app.util.showSnackbar
 import pl.edu.velvaro.mobilny.base.components.DropdownView
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment

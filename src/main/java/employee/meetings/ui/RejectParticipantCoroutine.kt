@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import app.util.hideKeyboard
 import app.util.logError
 import app.util.showSnackbarForResource
-import databinding.FragmentEmployeeMeetingParticipantFullscreenRejectionDialogBinding
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantRejectionBinding as FragmentEmployeeMeetingParticipantFullscreenRejectionDialogBinding
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
 import pl.lodz.uni.musos.R
@@ -19,7 +19,7 @@ suspend fun RejectParticipantCoroutine(
     val result = runCatching {
         // The text is read inside runCatching, so a failure here is reported like a failed
         // request.
-        val substantiation = binding.fragmentEmployeeMeetingRejectionSubstantiationEditText.text.toString()
+        val substantiation = binding.comment.text.toString()
         rejectMeetingParticipant(meetingId, participantId, substantiation)
     }
 

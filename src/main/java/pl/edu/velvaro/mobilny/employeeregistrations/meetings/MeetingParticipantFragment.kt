@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso
 import app.format.getLocalizedString as formatName
 import app.cache.UserModel
 import pl.lodz.uni.musos.databinding.RegistrationsMeetingDeleteNoteBinding as ItemHeaderBinding
-import databinding.PersonFormBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingParticipantProfileBinding as PersonFormBinding
 import employee.meetings.ui.DialogCancelListener
 import employee.meetings.ui.MeetingNoteClickListener
 import employee.meetings.ui.MeetingParticipantModel

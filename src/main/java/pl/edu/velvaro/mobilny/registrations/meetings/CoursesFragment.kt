@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
-import app.binding.ChangelogFragmentBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingsCoursesBinding as ChangelogFragmentBinding
 import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBindings as ViewLookup
 import app.belnevik.model.ContentItem

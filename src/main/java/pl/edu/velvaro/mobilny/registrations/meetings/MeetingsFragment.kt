@@ -23,7 +23,7 @@ import app.meetings.MeetingsToggleClickListener
 import app.meetings.OpenUserProfileAction
 import app.meetings.PersonClickAction
 import app.meetings.SoonestDatetimeFilter
-import databinding.AttendanceBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingsBinding as AttendanceBinding
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 
