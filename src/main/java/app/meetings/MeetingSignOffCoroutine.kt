@@ -19,9 +19,9 @@ suspend fun MeetingsCartFragment.signOffMeeting(data: ContentItem) {
     }
     val message = if (result.isSuccess) {
         // Throws if there is no current user.
-        getGenderString(V(), UserModel.current()!!, MeetingsCartFragment.signOffSuccessMessage)
+        getGenderString(context, UserModel.current()!!, MeetingsCartFragment.signOffSuccessMessage)
     } else {
-        V().getString(R.string.fragment_employee_meeting_cart_sign_off_error)
+        context.getString(R.string.fragment_employee_meeting_cart_sign_off_error)
     }
     binding.root.showSnackbarWithDefaults(message)
     // Runs after both success and failure, so the list always reflects the server state.

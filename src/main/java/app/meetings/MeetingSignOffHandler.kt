@@ -1,7 +1,7 @@
 package app.meetings
 
-import coroutines.CommonUtils
-import kotlin.jvm.functions.Function1
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionReferenceImpl
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
@@ -17,7 +17,7 @@ class MeetingSignOffHandler(fragment: MeetingDatesFragment) : FunctionReferenceI
     override fun invoke(date: MeetingDate) {
         val fragment = receiver as MeetingDatesFragment
 
-        val scope = CommonUtils.lifecycleCoroutineScope(fragment)
+        val scope = fragment.lifecycleScope
 
         scope.launch {
             signOffCoroutine(date, fragment)

@@ -16,6 +16,6 @@ class SignOffClickReference(fragment: MeetingsCartFragment) :
     Function1<ContentItem, Unit> {
     override fun invoke(p1: ContentItem) {
         val fragment = this.receiver as MeetingsCartFragment
-        fragment.lifecycleScope.k(MeetingSignOffCoroutine(p1, fragment, null))
+        fragment.lifecycleScope.launchWhenStarted { fragment.signOffMeeting(p1) }
     }
 }

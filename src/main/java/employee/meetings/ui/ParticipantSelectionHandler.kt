@@ -18,9 +18,9 @@ class ParticipantSelectionHandler(
             // Clearing the selection leaves every view unchanged. A selection hides the search UI
             // and shows the person's details together with the meeting form.
             if (option == null)
-                it.selectedUserId = null
+                it.selectedPerson = null
             else {
-                it.selectedUserId = option.userId
+                it.selectedPerson = option.userId
                 receiver.binding.searchResultsRecyclerView.visibility = View.GONE
                 receiver.binding.searchEditText.visibility = View.GONE
                 receiver.binding.selectedPersonDetails.bindUser(option)

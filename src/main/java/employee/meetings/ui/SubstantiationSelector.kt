@@ -9,6 +9,6 @@ class SubstantiationSelector(
 ) : (Int) -> Unit {
     override fun invoke(position: Int) {
         // A position outside the list, such as -1, clears the substantiation to null.
-        fragment.viewModel.substantiation = substantiations.getOrNull(position)
+        fragment.viewModel.selectedSubstantiation = substantiations.getOrNull(position)
     }
 }

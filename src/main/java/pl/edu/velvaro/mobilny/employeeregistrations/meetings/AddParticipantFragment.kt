@@ -40,11 +40,11 @@ import pl.edu.velvaro.mobilny.usosapi.signUpSpecificUserForMeeting
 import pl.edu.velvaro.mobilny.usosapi.meetingSignUpForMeetingNonUsosPerson
 import pl.lodz.uni.musos.R
 
-class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel>(AddParticipantViewModel::class) {
+class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, ParticipantsSearchModel>(AddParticipantViewModel::class) {
 
     lateinit var binding: SettingsFormBinding
 
-    override fun positiveActionButton(): Boolean {
+    override fun onNegativeButtonClick(): Boolean {
         binding.root.hideKeyboard()
         return true
     }
@@ -53,7 +53,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel>(Add
      * Both radio branches run here, and every path returns false. The dialog closes only through
      * the explicit dismiss calls after a request finishes, so a failed validation keeps it open.
      */
-    override fun negativeActionButton(): Boolean {
+    override fun onPositiveButtonClick(): Boolean {
 
         if(binding.radioPersonFromUsos.isChecked) {
 
@@ -65,7 +65,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel>(Add
                 // The placeholder "no reason" entry added in bindModel carries
                 // NO_SUBSTANTIATION_ID. It is mapped to null, so no substantiation is sent for it.
                 val substantiationId = (viewModel.selectedSubstantiation?.id)?.takeIf { it != NO_SUBSTANTIATION_ID }
-                lifecycleScope.i {
+                lifecycleScope.launchWhenCreated {
                     // runCatching turns any failure into the error snackbar, so the dialog still
                     // closes afterwards. A null status makes the !! inside throw, and that also
                     // ends up as the error message.
@@ -100,7 +100,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel>(Add
                             "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE" to arguments?.get("MEETING_DATE"),
                             "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING" to arguments?.get("MEETING")
                         )
-                    ).reload()
+                    ).deleteCacheFile()
                     dialog?.dismiss()
                     binding.root.hideKeyboard()
                 }
@@ -139,7 +139,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel>(Add
 
         val substantiationId = (viewModel.selectedSubstantiation?.id)?.takeIf { it != NO_SUBSTANTIATION_ID }
 
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             val result = runCatching {
                 meetingSignUpForMeetingNonUsosPerson(
                     viewModel.modelLiveData.value!!.meetingDate.id,
@@ -182,14 +182,14 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel>(Add
         viewModel.selectedPerson = null
         viewModel.status = null
         viewModel.selectedSubstantiation = null
-        viewModel.reload()
+        viewModel.deleteCacheFile()
 
 
             with(binding.statusSpinner) {
                 setItems(listOf(Status.ACCEPTED, Status.WAITING).map { Status.getDescription(it) })
                 // Positions follow the order of the list passed to setItems above. Reordering that
                 // list requires changing this mapping too.
-                setOnItemSelectedListener { position -> viewModel.status = when(position){
+                onItemSelectedListener = { position -> viewModel.status = when(position){
                         0 -> Status.ACCEPTED
                         1 -> Status.WAITING
                         else -> null
@@ -248,7 +248,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel>(Add
             // Index 0 is the placeholder, and SubstantiationSelector receives the same list, so
             // spinner positions line up with items.
             setItems(items.map { it.name })
-            setOnItemSelectedListener(SubstantiationSelector(this@AddParticipantFragment, items))
+            onItemSelectedListener = SubstantiationSelector(this@AddParticipantFragment, items)
             visibility = View.GONE
         }
 

@@ -30,7 +30,9 @@ class AddParticipantViewModel(
         arguments.get("SUBSTANTIATIONS") as List<Substantiation>?
     val meetingDate: MeetingDate = arguments.get("MEETING_DATE") as MeetingDate
     var status: Status? = null
-    var substantiation: Substantiation? = null
+    var selectedSubstantiation: Substantiation? = null
+    // The id of the university user picked in the search results.
+    var selectedPerson: String? = null
     var meetingId: String? = null
 
     // Changing the filter invalidates the cached search results

@@ -22,15 +22,16 @@ import app.courses.registration.CourseUnregisterLambda
 import app.courses.registration.CoursesModel
 import app.courses.registration.SwitchTermIndexReference
 import app.belnevik.model.ContentItem
+import app.belnevik.model.ListItem
 import app.format.getGenderString
 import app.format.getLocalizedString
 import app.ui.clicks.ClickDispatcher
 import app.util.GenderedStringRes
 import app.util.addFragmentWithDefaults
-import util.showSnackbar
-import calendar2.ActionClickListener
+import app.util.showSnackbarWithDefaults as showSnackbar
+import calendar2.StageConfirmClickListener as ActionClickListener
 import pl.lodz.uni.musos.databinding.RegistrationsCoursesFragmentBinding
-import lifecycle.lifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope as lifecycleCoroutineScope
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
@@ -121,11 +122,11 @@ class CoursesFragment :
         const val REGISTRATION_ROUND_ID = "COURSES_FRAGMENT_REGISTRATION_ROUND_ID"
     }
 
-    override fun onModelReceived(model: TimestampedModel) {
+    override fun onModelReceived(model: CoursesModel) {
         model as CoursesModel
         coursesBinding.selectorView.apply {
-            setItems(model.terms.map { it.name }, model.selectedTermIndex)
-            setOnItemSelectedListener(SwitchTermIndexReference(viewModel))
+            setItems(model.terms.mapNotNull { it.name }, model.selectedTermIndex)
+            onItemSelectedListener = SwitchTermIndexReference(viewModel)
         }
         // With no programmes, rendering stops here and the programme container keeps its previous
         // visibility.
@@ -177,10 +178,10 @@ class CoursesFragment :
         }
     }
 
-    override fun createAdapter(elements: List<Any?>) =
+    override fun createAdapter(elements: List<ListItem>) =
         CourseRegistrationAdapter(
             elements,
-            onCourseClick = { bundle ->
+            onItemClick = { bundle ->
                 (
                     bundle.getSerializable("COURSES_FRAGMENT_REGISTRATION_ROUND_COURSE") as?
                         CourseRegistrationDetails
@@ -200,7 +201,7 @@ class CoursesFragment :
                         )
                     }
             },
-            onRegisterButtonClick = {
+            signOnClickHandler = {
                 (
                     it?.getSerializable(
                         "COURSES_ITEM_VIEW_COURSE_REGISTRATION"
@@ -217,7 +218,7 @@ class CoursesFragment :
                                 onProgrammeSelected(courseRegistrationDetails, selectedProgramm)
                             } else {
                                 coursesBinding.root.showSnackbar(
-                                    getString(LIMIT_REACHED_STRING[UserModel.currentUser!!], selectionLimit)
+                                    getString(LIMIT_REACHED_STRING.pick(UserModel.currentUser!!), selectionLimit)
                                 )
                             }
                         } else {
@@ -225,17 +226,17 @@ class CoursesFragment :
                         }
                     }
             },
-            onRemoveFromList = {
+            signOffClickHandler = {
                 (
                     it?.getSerializable(
                         "COURSES_ITEM_VIEW_COURSE_REGISTRATION"
                     ) as? CourseRegistrationDetails
                     ).let {
                         it ?: return@let
-                        lifecycleCoroutineScope.launch(CourseUnregisterLambda(this, it))
+                        lifecycleCoroutineScope.launch { CourseUnregisterLambda(this@CoursesFragment, it)() }
                     }
             },
-            onSeePickedProg = { bundle ->
+            programmeSelectHandler = { bundle ->
                 (
                     bundle?.getSerializable(
                         "COURSES_ITEM_VIEW_COURSE_REGISTRATION"
@@ -252,7 +253,7 @@ class CoursesFragment :
             }
         )
 
-    override fun prepareElements(model: TimestampedModel): List<ContentItem> {
+    override fun prepareElements(model: CoursesModel): List<ContentItem> {
         model as CoursesModel
 
         val terms = model.terms
@@ -291,7 +292,7 @@ class CoursesFragment :
             // A full round stops the programme dialog from opening at all.
             if (currentActiveCount >= limit) {
                 coursesBinding.root.showSnackbar(
-                    getString(LIMIT_REACHED_STRING[UserModel.currentUser!!], selectionLimit)
+                    getString(LIMIT_REACHED_STRING.pick(UserModel.currentUser!!), selectionLimit)
                 )
                 return
             }
@@ -321,7 +322,7 @@ class CoursesFragment :
                     // counts 0 to 2 proceed and 3 or more stop.
                     if (currentActiveCount >= limit) {
                         coursesBinding.root.showSnackbar(
-                            getString(LIMIT_REACHED_STRING[UserModel.currentUser!!], selectionLimit)
+                            getString(LIMIT_REACHED_STRING.pick(UserModel.currentUser!!), selectionLimit)
                         )
                         return@launch
                     }
@@ -338,7 +339,7 @@ class CoursesFragment :
                     programme?.stageId
                 )
                 // This is reached only when registration returned without throwing.
-                usosViewModel(this@CoursesFragment, CartViewModel::class).clearModel()
+                this@CoursesFragment.usosViewModel(CartViewModel::class).clearModel()
                 coursesBinding.root.showSnackbar(getString(R.string.register_for_courses_register_successful))
             } catch (e: Exception) {
                 coursesBinding.root.showSnackbar(

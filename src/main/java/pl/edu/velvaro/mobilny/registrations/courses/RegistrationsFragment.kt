@@ -46,8 +46,8 @@ class RegistrationsFragment : UsosFragment<RegistrationsViewModel, Registrations
     }
 
     override fun bindData(model: RegistrationsModel) {
-        binding.selectorView.setItems(model.faculties.map { it.name }, model.currentFacultyId)
-        binding.selectorView.setOnItemSelectedListener(FacultySwitchFunction(viewModel))
+        binding.selectorView.setItems(model.faculties.mapNotNull { it.name }, model.currentFacultyId)
+        binding.selectorView.onItemSelectedListener = FacultySwitchFunction(viewModel)
 
         binding.noClosedToggle.isChecked = model.hideClosedRounds
         binding.noClosedToggle.setOnCheckedChangeListener(RegistrationsCheckedListener(this))

@@ -17,7 +17,7 @@ import app.format.getLocalizedString
 import app.meetings.CourseNameMapper
 import app.meetings.MeetingCartAdapter2
 import app.meetings.MeetingsCartModel as MeetingParticipantsState
-import app.meetings.MeetingsFilterLambda
+import app.meetings.FilterSelectionLambda as MeetingsFilterLambda
 import app.meetings.NoteClickReference
 import app.meetings.ParticipantStartTimeAscComparator
 import app.meetings.ParticipantStartTimeDescComparator
@@ -36,7 +36,8 @@ import app.util.parseMillis
 import app.util.pickCalendarId
 import app.util.showSnackbarResourceWithDefaults
 import app.util.showSnackbarWithDefaults
-import coroutines.CommonUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import pl.lodz.uni.musos.databinding.RegistrationsMeetingsCartBinding as GroupItemBinding
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
@@ -53,7 +54,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingPart
     val emptyListImageResId: Int get() = 0
     override fun isRefreshEnabled(): Boolean = false
 
-    private lateinit var binding: GroupItemBinding
+    lateinit var binding: GroupItemBinding
 
     override val recyclerView: RecyclerView get() = binding.recyclerView
 
@@ -123,7 +124,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingPart
             // Every row of the term points at the same section object.
             val meetingItems = meetings.map { meeting ->
                 ContentItem(
-                    meeting.meetingDate.meeting.groups.joinToString(" ", transform = CourseNameMapper()),
+                    meeting.meetingDate.meeting.groups.joinToString(" ", transform = CourseNameMapper),
                     meeting.id,
                     description2 = meeting.meetingDate.meeting.groups.map { it.courseName.getLocalizedString() },
                     arguments = bundleOf("MEETINGS_CART_FRAGMENT_MEETING" to meeting),
@@ -154,25 +155,25 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingPart
         // The meeting count picks the plural form and is also the format argument, so 3 meetings
         // gives the "3" form with "3" in the text.
         val message = resources.getQuantityString(R.plurals.fragment_meetings_calendar_are_you_sure, model.meetings.size, model.meetings.size)
-        CommonUtils.lifecycleCoroutineScope(this).launch {
+        lifecycleScope.launch {
             // With showConfirm false the prompt is skipped, and declining it ends the flow before
             // any calendar access.
-            if (showConfirm && !requireActivity().askUserToConfirm(message)) {
+            if (showConfirm && !askUserToConfirm(parentFragmentManager, message)) {
                 return@launch
             }
             try {
                 // A null id ends the flow with no snackbar.
-                val calendarId = pickCalendarId(requireContext(), requireActivity()) ?: return@launch
+                val calendarId = pickCalendarId(requireActivity(), parentFragmentManager) ?: return@launch
                 // Events are inserted one at a time. If one throws, the earlier ones stay in the
                 // calendar and the error snackbar replaces the success one.
                 model.meetings.forEach { meeting ->
                     insertCalendarEvent(
                         calendarId = calendarId,
-                        name = meeting.meetingDate.meeting.name.getLocalizedString(),
+                        title = meeting.meetingDate.meeting.name.getLocalizedString(),
                         location = "${meeting.meetingDate.room?.building?.name.getLocalizedString()} - ${meeting.meetingDate.room?.number}",
-                        startDateTime = meeting.meetingDate.startTime.parseMillis(0L),
-                        endDateTime = meeting.meetingDate.endTime.parseMillis(0L),
-                        context = requireContext())
+                        startDate = parseMillis(meeting.meetingDate.startTime, 0L),
+                        endDate = parseMillis(meeting.meetingDate.endTime, 0L),
+                        context = requireActivity())
                 }
                 binding.root.showSnackbarWithDefaults(getString(R.string.fragment_meetings_calendar_added))
             } catch (e: CalendarPermissionException) {
