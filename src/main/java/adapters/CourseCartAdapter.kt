@@ -32,7 +32,7 @@ class CourseCartAdapter(
             val registration =
                 item.arguments.getSerializable("COURSES_CART_FRAGMENT_REGISTRATION") as CourseRegistrationDetails?
 
-            holder.item.itemViewData = registration
+            holder.item.setItemViewData(registration)
             // The listener is set on every bind, so a recycled view dispatches for the item it now
             // shows.
             holder.item.setOnClickListener(ClickDispatcher(this, item))
@@ -49,7 +49,7 @@ class CourseCartAdapter(
             val context = parent.context
             // The handlers do not depend on position, so they are attached once here rather than
             // on each bind.
-            val item = CourseCartItemView(context).apply {
+            val item = CourseCartItemView(context, null).apply {
                 onSignOffButtonHandler = onSignOffClick
                 onPinClickHandler = onPinClick
             }

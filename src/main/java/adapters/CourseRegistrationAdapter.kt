@@ -11,6 +11,7 @@ import androidx.transition.TransitionSet
 import app.ui.clicks.ClickDispatcher
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ContentItem
+import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import app.belnevik.model.ListItem
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import app.courses.registration.CourseRegistrationItemView
@@ -37,7 +38,7 @@ class CourseRegistrationAdapter(
             val programmes =
                 item.arguments.getSerializable(
                     "COURSES_FRAGMENT_PROGRAMMES"
-                ) as? List<*>
+                ) as? List<StudentProgramme>
             // The listener is reset on every bind so that a recycled view dispatches for its
             // current item.
             holder.item.bind(registration, programmes)

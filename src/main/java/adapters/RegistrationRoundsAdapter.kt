@@ -64,7 +64,7 @@ class RegistrationRoundsAdapter(
                     // A new view is built for each round on each bind.
                     val roundHolder = RoundListItemView(holder.item.context)
 
-                    roundHolder.itemViewData = round
+                    roundHolder.setItemViewData(round)
                     roundHolder.setOnClickListener(ClickDispatcher(onRoundClicked, round))
 
                     it.roundsContainer.addView(roundHolder)
@@ -79,7 +79,7 @@ class RegistrationRoundsAdapter(
                 // Highlight the bar when any round is active
                 val color = if (rounds.any { round ->
                         round.status == RegistrationRoundStatus.ACTIVE
-                    }) holder.item.context.resolveThemeData(R.attr.blueAccent) else
+                    }) resolveThemeData(holder.item.context, R.attr.blueAccent) else
                     ContextCompat.getColor(holder.item.context, android.R.color.transparent)
                 // The color is set on every bind, so a recycled row loses a stale highlight.
                 it.barActive.setBackgroundColor(color)

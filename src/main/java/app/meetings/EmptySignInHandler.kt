@@ -1,5 +1,6 @@
 package app.meetings
 
+import app.meetings.MeetingDatesModel as CourseGroup
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 
 /**

@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 /**
  * The base adapter gets NoOpBundleAction. The real click callback is kept in onItemClick2.
  */
-internal class MeetingCartAdapter(
+class MeetingCartAdapter(
     values: List<ListItem>,
     onClick: (Bundle) -> Unit
 ) : BaseListAdapter(values, NoOpBundleAction) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.attendance.ClickActionListener
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
@@ -63,47 +63,47 @@ class MeetingCartAdapter2(
                         // IllegalArgumentException.
                         val meetingsDate = requireNotNull(meeting.meetingDate)
                         // Shown as taken/limit, e.g. 12 accepted with 20 seats gives "12/20".
-                        textViewSeats.text = "${meetingsDate.acceptedParticipantsCount}/${meetingsDate.seatsLimit}"
-                        textViewReserveSeats.text = "${meetingsDate.waitingParticipantsCount}/${meetingsDate.reserveSeatsLimit}"
+                        textViewOccupancyLimit.text = "${meetingsDate.acceptedParticipantsCount}/${meetingsDate.seatsLimit}"
+                        textViewReserveOccupancyLimit.text = "${meetingsDate.waitingParticipantsCount}/${meetingsDate.reserveSeatsLimit}"
 
                         // Rows are recycled, so both branches set both visibilities.
                         if (meetingsDate.meeting.open) {
-                            openMeetingInfo.visibility = View.VISIBLE
-                            recyclerViewGroups.visibility = View.GONE
+                            textViewTitle.visibility = View.VISIBLE
+                            coursesRecyclerView.visibility = View.GONE
                         } else {
-                            openMeetingInfo.visibility = View.GONE
-                            recyclerViewGroups.visibility = View.VISIBLE
+                            textViewTitle.visibility = View.GONE
+                            coursesRecyclerView.visibility = View.VISIBLE
 
                             // A new layout manager and adapter are set on every bind, so a
                             // recycled row never keeps the previous meeting's groups.
-                            recyclerViewGroups.layoutManager = LinearLayoutManager(context)
+                            coursesRecyclerView.layoutManager = LinearLayoutManager(context)
                             var courses = meetingsDate.meeting.groups.map {
-                                CartMeetingCourseItem(GroupModel.FACTORY.create(it))
+                                CartMeetingCourseItem(GroupModel.fromGroup(it))
                             }
-                            recyclerViewGroups.adapter = CourseAdapter(courses)
+                            coursesRecyclerView.adapter = CourseAdapter(courses)
                         }
 
                         val status = meeting.status
                         when (status) {
                             Status.REJECTED -> {
-                                textViewStatus.setTextColor(ColorResolver.resolve(context, R.color.meetingRejectedStatus))
+                                textViewStatus.setTextColor(ColorResolver.getColor(context, R.color.meetingRejectedStatus))
                                 btnMeetingCartSignOff.visibility = View.INVISIBLE
                                 btnMeetingCartSignOffInactive.visibility = View.VISIBLE
                                 rejectCommentGroup.visibility =
                                     if (meeting.rejectionSubstantiationMessage.isNullOrBlank()) View.GONE else View.VISIBLE
-                                textViewRejectComment.text = meeting.rejectionSubstantiationMessage
+                                textViewRejectionComment.text = meeting.rejectionSubstantiationMessage
                                 // localizedOrEmpty turns a missing reason into an empty string,
                                 // which hides the reason group.
                                 localizedOrEmpty(meeting.rejectionSubstantiation?.name).let { v ->
                                     rejectReasonGroup.visibility = if (v.isBlank()) View.GONE else View.VISIBLE
-                                    textViewRejectReason.text = v
+                                    textViewRejectionReason.text = v
                                 }
                             }
                             Status.ACCEPTED -> {
-                                textViewStatus.setTextColor(ColorResolver.resolve(context, R.color.meetingAcceptedStatus))
+                                textViewStatus.setTextColor(ColorResolver.getColor(context, R.color.meetingAcceptedStatus))
                             }
                             Status.WAITING -> {
-                                textViewStatus.setTextColor(ColorResolver.resolve(context, R.color.meetingWaitingStatus))
+                                textViewStatus.setTextColor(ColorResolver.getColor(context, R.color.meetingWaitingStatus))
                             }
                             else -> {
                             }
@@ -129,10 +129,10 @@ class MeetingCartAdapter2(
                             }"
                         // Both registration times need at least 16 characters, or substring
                         // throws.
-                        textViewRegistrationStart.text = meetingsDate.registrationStartTime.substring(0, 16)
-                        textViewRegistrationEnd.text = meetingsDate.registrationEndTime.substring(0, 16)
+                        textViewRegistrationDateFrom.text = meetingsDate.registrationStartTime.substring(0, 16)
+                        textViewRegistrationDateTo.text = meetingsDate.registrationEndTime.substring(0, 16)
 
-                        textViewStatus.text = localizedOrEmpty(Status.getDescription(meeting.status))
+                        textViewStatus.text = localizedOrEmpty(Status.run { meeting.status.description })
                         textViewComment.text = meeting.substantiationMessage
                         commentGroup.visibility =
                             if (meeting.substantiationMessage.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -144,7 +144,7 @@ class MeetingCartAdapter2(
 
                         // A null numberInQueue renders as "null", but the group is hidden in that
                         // case.
-                        textViewNumberInQueue.text = "${meeting.numberInQueue}"
+                        numberInQueue.text = "${meeting.numberInQueue}"
                         numberInQueueGroup.visibility =
                             if (meeting.numberInQueue != null) View.VISIBLE else View.GONE
                         meetingsDate.room?.let { room ->

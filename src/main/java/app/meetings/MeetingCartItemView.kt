@@ -23,9 +23,9 @@ import pl.lodz.uni.musos.R
  * Item row that inflates registrations_meetings_cart_item into itself and keeps a hand-built
  * binding to its child views.
  */
-internal class MeetingCartItemView
+class MeetingCartItemView
 @JvmOverloads
-internal constructor(
+constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -64,13 +64,13 @@ class MeetingDatesAdapter(
                 holder.item.binding.apply {
                     // Keeps the first 10 characters of startTime. A shorter string throws
                     // StringIndexOutOfBoundsException.
-                    dateText.text = "${meetingDate.startTime.substring(0, 10)} ${formatTimeRange(meetingDate.startTime, meetingDate.endTime)}"
-                    seatsText.text = "${meetingDate.acceptedParticipantsCount}/${meetingDate.seatsLimit}"
-                    waitingText.text = "${meetingDate.waitingParticipantsCount}/${meetingDate.reserveSeatsLimit}"
+                    textViewDate.text = "${meetingDate.startTime.substring(0, 10)} ${formatTimeRange(meetingDate.startTime, meetingDate.endTime)}"
+                    textViewOccupancyLimit.text = "${meetingDate.acceptedParticipantsCount}/${meetingDate.seatsLimit}"
+                    textViewReserveOccupancyLimit.text = "${meetingDate.waitingParticipantsCount}/${meetingDate.reserveSeatsLimit}"
                     // Keeps the first 16 characters of both registration times. Shorter strings
                     // throw.
-                    registrationStartText.text = meetingDate.registrationStartTime.substring(0, 16)
-                    registrationEndText.text = meetingDate.registrationEndTime.substring(0, 16)
+                    textViewRegistrationDateFrom.text = meetingDate.registrationStartTime.substring(0, 16)
+                    textViewRegistrationDateTo.text = meetingDate.registrationEndTime.substring(0, 16)
 
                     // The label, text and divider are shown or hidden together, so a blank comment
                     // leaves no empty section.
@@ -82,8 +82,8 @@ class MeetingDatesAdapter(
 
                     val room = meetingDate.room
                     if (room != null) {
-                        roomText.text = room.building?.name.orDefault()
-                        roomDescriptionText.text =
+                        textViewLocationBuildingName.text = room.building?.name.orDefault()
+                        textViewLocationRoomNumber.text =
                             holder.item.context.getString(R.string.fragment_meeting_room_description, room.number)
                         room.building?.let {
                             val (name, _, location) = it
@@ -127,10 +127,10 @@ class MeetingDatesAdapter(
                     // already had.
                     statusGroup.isVisible = meetingDate.userStatus != null
                     meetingDate.userStatus?.let {
-                        statusText.text = Status.getDescription(it).orDefault()
+                        textViewStatus.text = Status.run { it.description }.orDefault()
                         when (it) {
                             Status.ACCEPTED -> {
-                                statusText.setTextColor(
+                                textViewStatus.setTextColor(
                                     ContextCompat.getColor(
                                         holder.item.context,
                                         R.color.meetingAcceptedStatus
@@ -138,7 +138,7 @@ class MeetingDatesAdapter(
                                 )
                             }
                             Status.REJECTED -> {
-                                statusText.setTextColor(
+                                textViewStatus.setTextColor(
                                     ContextCompat.getColor(
                                         holder.item.context,
                                         R.color.meetingRejectedStatus
@@ -146,7 +146,7 @@ class MeetingDatesAdapter(
                                 )
                             }
                             Status.WAITING -> {
-                                statusText.setTextColor(
+                                textViewStatus.setTextColor(
                                     ContextCompat.getColor(
                                         holder.item.context,
                                         R.color.meetingWaitingStatus

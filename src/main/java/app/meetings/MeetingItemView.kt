@@ -61,7 +61,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             (binding.textViewClosestMeetingDate as TextView).text = meeting.soonestDatetime
         }
 
-        (binding.meetingStatus as TextView).text = MeetingState.getDescription(meeting.state).toDisplayText()
+        (binding.meetingStatus as TextView).text = MeetingState.run { meeting.state.description }.toDisplayText()
     }
 
     // Clicks go to the container, which carries the selectable background, so touch feedback and

@@ -3,7 +3,7 @@ package app.meetings
 import android.os.Build
 import app.util.logIf
 import permissions.PermissionResult
-import permissions.SettingsLauncher
+import permissions.openSettingsAndAwaitResumed
 import permissions.isGranted
 import permissions.requestPermission
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
@@ -53,7 +53,7 @@ class PermissionRationaleLambda(
                     logIf(MeetingsCartFragment::class.qualifiedName ?: "Mobile USOS", "return from $permission", false)
                     return isGranted(permission)
                 }
-                SettingsLauncher.openSettingsAndAwaitResumed(activity, lifecycle)
+                openSettingsAndAwaitResumed(activity, lifecycle)
             }
 
             if (isGranted(permission)) {

@@ -1,5 +1,6 @@
 package app.meetings
 
+import app.meetings.MeetingDatesModel as CourseGroup
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

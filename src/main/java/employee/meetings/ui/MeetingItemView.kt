@@ -80,7 +80,7 @@ class MeetingItemView @JvmOverloads constructor(
         val soonestDatetime = meeting.soonestDatetime
         binding.soonestTerm.text = soonestDatetime
             ?: context.getString(R.string.fragment_employee_meetings_soonest_term_not_found)
-        binding.state.text = getDisplayText(MeetingState.getDescription(meeting.state))
+        binding.state.text = getDisplayText(MeetingState.run { meeting.state.description })
     }
 
     /**

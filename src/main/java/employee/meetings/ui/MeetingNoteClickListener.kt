@@ -1,7 +1,8 @@
 package employee.meetings.ui
 
 import android.view.View
-import coroutines.CommonUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 
@@ -29,7 +30,7 @@ class MeetingNoteClickListener(
             // Likewise throws when there is no private note with an id.
             1 -> fragment.showDeleteNoteDialog(model.privateNote?.id!!, NoteType.PRIVATE)
             else -> {
-                CommonUtils.lifecycleCoroutineScope(fragment).launch(MeetingNoteSaver(fragment, model, null))
+                fragment.lifecycleScope.launch { MeetingNoteSaver(fragment, model).save() }
             }
         }
     }

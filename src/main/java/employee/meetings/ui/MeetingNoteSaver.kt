@@ -19,8 +19,8 @@ class MeetingNoteSaver(
             with(fragment.binding) {
                 // An absent edit text yields null, which is sent as an empty string if it differs
                 // from the stored note.
-                val newPublicNote = (publicNoteInput as TextInputLayout).editText?.text?.toString()
-                val newPrivateNote = (privateNoteInput as TextInputLayout).editText?.text?.toString()
+                val newPublicNote = (publicNote as TextInputLayout).editText?.text?.toString()
+                val newPrivateNote = (privateNote as TextInputLayout).editText?.text?.toString()
                 val lastPublicNote = model.publicNote?.publicNote
                 val lastPrivateNote = model.privateNote?.privateNote
                 // Requests are sent only for notes that changed; unchanged notes cost no call.

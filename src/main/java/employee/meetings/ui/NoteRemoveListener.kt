@@ -1,7 +1,8 @@
 package employee.meetings.ui
 
 import android.content.DialogInterface
-import lifecycle.lifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 
@@ -15,6 +16,6 @@ class NoteRemoveListener(
      * runs in the fragment's lifecycle scope.
      */
     override fun onClick(dialog: DialogInterface, ignore: Int) {
-        fragment.lifecycleCoroutineScope().launchTask { MeetingNoteDeleter(noteId, noteType, dialog, fragment) }
+        fragment.lifecycleScope.launch { MeetingNoteDeleter(noteId, noteType, dialog, fragment).delete() }
     }
 }

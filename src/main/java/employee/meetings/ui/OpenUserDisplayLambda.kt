@@ -1,6 +1,7 @@
 package employee.meetings.ui
 
 import app.util.addFragmentWithDefaults
+import androidx.fragment.app.e1
 import androidx.core.os.bundleOf
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment

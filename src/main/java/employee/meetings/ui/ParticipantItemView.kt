@@ -64,7 +64,7 @@ class ParticipantItemView @JvmOverloads constructor(
             binding.circleImageViewUser.visibility = View.INVISIBLE
             binding.textViewAvatar.visibility = View.VISIBLE
             titleViewBackground.setColor(
-                context.resolveThemeData(R.attr.blueAccent)
+                resolveThemeData(context, R.attr.blueAccent)
             )
             binding.textViewAvatar.background = titleViewBackground
             binding.textViewUserTitle.visibility = View.GONE
@@ -79,7 +79,7 @@ class ParticipantItemView @JvmOverloads constructor(
             // initials show meanwhile and also after a failed load.
             binding.circleImageViewUser.visibility = View.INVISIBLE
             binding.textViewAvatar.visibility = View.VISIBLE
-            binding.textViewAvatar.text = userModel.initials
+            binding.textViewAvatar.text = userModel.initials()
             titleViewBackground.setColor(UserColorUtils.userColor(participant.user?.id, context))
             binding.textViewAvatar.background = titleViewBackground
 
@@ -107,10 +107,10 @@ class ParticipantItemView @JvmOverloads constructor(
             // Title order: full academic title, then the student label with its number when status
             // is 2, then the plain student label; otherwise empty.
             binding.textViewUserTitle.text = when {
-                !userModel.titles?.fullTitle.isNullOrBlank() -> userModel.titles?.fullTitle
-                userModel.studentStatus == 2 && !userModel.studentNumber.isNullOrBlank() -> context.getGenderStringFormatted(
-                    userType = userModel,
-                    genderedString = studentRoleLabelsWithNumber,
+                !userModel.titles?.getFullTitle().isNullOrBlank() -> userModel.titles?.getFullTitle()
+                userModel.studentStatus == 2 && !userModel.studentNumber.isNullOrBlank() -> getGenderStringFormatted(context,
+                    userModel,
+                    studentRoleLabelsWithNumber,
                     userModel.studentNumber
                 )
 

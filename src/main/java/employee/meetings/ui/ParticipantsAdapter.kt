@@ -44,10 +44,10 @@ open class ParticipantsAdapter(
             2 -> {
                 val itemView = ParticipantItemView(parent.context)
                 itemView.applyFadeTransition()
-                itemView.setOnRejectionReasonClickHandler(onRejectionReasonClick)
-                itemView.setOnAcceptParticipantClickHandler(onAcceptParticipantClick)
-                itemView.setOnRejectParticipantClickHandler(onRejectParticipantClick)
-                itemView.setOnSendEmailClickHandler(onSendEmailClick)
+                itemView.onRejectionReasonClickHandler = onRejectionReasonClick
+                itemView.onAcceptParticipantClickHandler = onAcceptParticipantClick
+                itemView.onRejectParticipantClickHandler = onRejectParticipantClick
+                itemView.onSendEmailClickHandler = onSendEmailClick
                 ParticipantViewHolder(itemView)
             }
 

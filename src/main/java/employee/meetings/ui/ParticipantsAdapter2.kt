@@ -13,7 +13,7 @@ import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.lodz.uni.musos.R
 import androidx.core.os.bundleOf
 
-class ParticipantsAdapter(
+class ParticipantsAdapter2(
     val context: Context,
     val items: List<UserModel>,
     val onItemClick: (Bundle) -> Unit

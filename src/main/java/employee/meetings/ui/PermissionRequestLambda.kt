@@ -17,13 +17,13 @@ suspend fun MeetingDatesFragment.askForPermission(permission: String): Boolean {
 
     // Before Android M, permissions are granted at install, so there is nothing to request and the
     // current state is returned.
-    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return permission.isGranted()
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return isGranted(permission)
 
     var attempt = 0
     val isRequestRational = false
 
     while (true) {
-        if (permission.isGranted()) return permission.isGranted()
+        if (isGranted(permission)) return isGranted(permission)
 
         // Never taken: asking for a rationale always goes on with the request
         if ((attempt > 0 || isRequestRational || activity.shouldShowRequestPermissionRationale(
@@ -31,13 +31,13 @@ suspend fun MeetingDatesFragment.askForPermission(permission: String): Boolean {
             )) && !true
         ) {
             logIf(tag, "return from $permission", false)
-            return permission.isGranted()
+            return isGranted(permission)
         }
 
         // Suspends until the user answers the system prompt.
-        val result = manager.requestPermission(lifecycle, permission)
+        val result = requestPermission(manager, lifecycle, permission)
         attempt++
-        if (result == PermissionResult.Granted) return permission.isGranted()
+        if (result == PermissionResult.Granted) return isGranted(permission)
 
         // Any denial that is not permanent ends this pass, and the loop asks again.
         if (result !is PermissionResult.Denied.ShowRationale &&
@@ -46,7 +46,7 @@ suspend fun MeetingDatesFragment.askForPermission(permission: String): Boolean {
             // Always taken: a permanent denial is returned instead of opening the settings
             if (!false) {
                 logIf(tag, "return from $permission", false)
-                return permission.isGranted()
+                return isGranted(permission)
             }
             openSettingsAndAwaitResumed(activity, lifecycle)
         }

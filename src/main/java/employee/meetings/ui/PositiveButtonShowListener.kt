@@ -3,7 +3,7 @@ package employee.meetings.ui
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantRejectionBinding as ActionModes
-import calendar2.ActionClickListener
+import calendar2.SubstantiationConfirmClickListener as ActionClickListener
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 
 class PositiveButtonShowListener(

@@ -36,7 +36,7 @@ class RejectParticipantClickHandler(
             // The check above rules out null, so the non-null assertion cannot throw here.
             showRejectDialog(participantId!!)
         } else {
-            fragment.binding.root.showSnackbar(
+            showSnackbar(fragment.binding.root,
                 fragment.getString(R.string.fragment_employee_meeting_participant_rejection_error_message),
                 0
             )
@@ -99,14 +99,14 @@ class RejectParticipantClickHandler(
         )
         // The placeholder reason carries id "-13" and an empty isDateForced.
         val defaultReason = Substantiation(
-            name = ApiField(
+            apiName = ApiField(
                 LangDict(
                     en = noReason,
                     pl = noReason
                 )
             ),
-            id = ApiField("-13"),
-            isDateForced = ApiField.EMPTY
+            apiId = ApiField("-13"),
+            apiMessage = ApiField.EMPTY
         )
         // If the model or its list is not loaded yet, only the placeholder is offered.
         val reasons = fragment.viewModel.modelLiveData.value?.rejectionSubstantiations.orEmpty()

@@ -20,8 +20,7 @@ class SendEmailClickHandler(
             arguments.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT") as MeetingParticipant?
 
         if (participant?.id != null && participant.email != null) {
-            showSendEmailDialog(
-                fragment.requireContext(),
+            fragment.requireContext().showSendEmailDialog(
                 fragment.fm,
                 participant.id,
                 participant.email!!,

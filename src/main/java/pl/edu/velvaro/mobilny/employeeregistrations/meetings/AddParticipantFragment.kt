@@ -186,7 +186,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, Par
 
 
             with(binding.statusSpinner) {
-                setItems(listOf(Status.ACCEPTED, Status.WAITING).map { Status.getDescription(it) })
+                setItems(listOf(Status.ACCEPTED, Status.WAITING).map { Status.run { it.description } })
                 // Positions follow the order of the list passed to setItems above. Reordering that
                 // list requires changing this mapping too.
                 onItemSelectedListener = { position -> viewModel.status = when(position){
@@ -241,9 +241,9 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, Par
             val noReason = requireContext().getString(R.string.fragment_employee_meeting_adding_participant_meeting_no_reason)
             // First entry stands for "no reason given"
             val items =       listOf(Substantiation(
-                id = ApiField(NO_SUBSTANTIATION_ID),
-                name =       ApiField(LangDict(noReason, noReason))  ,
-                        description =    ApiField.EMPTY
+                apiId = ApiField(NO_SUBSTANTIATION_ID),
+                apiName =       ApiField(LangDict(noReason, noReason))  ,
+                        apiMessage =    ApiField.EMPTY
             )) + model.substantiations
             // Index 0 is the placeholder, and SubstantiationSelector receives the same list, so
             // spinner positions line up with items.

@@ -36,7 +36,7 @@ class MeetingParticipantFragment :
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var binding: PersonFormBinding
+    lateinit var binding: PersonFormBinding
     override fun getTitleRes(): Int = R.string.fragment_meeting_registrations_title
     override val navItemId: Int = R.id.nav_employee_registrations
 

@@ -37,12 +37,12 @@ class MeetingParticipantViewModel(arguments: Bundle) :
         val participantUser = this.async { getMeetingParticipant(participant.id) }
         // A term without an order key gets key 0.
         return MeetingParticipantModel(
-            participant = participant,
+            participantUser = participant,
             student = participantUser.await().user?.let { UserModel.fromUser(it) },
             faculty = UnitModel.fromUnit(meeting.faculty, emptyList()),
             term = meeting.term?.let { TermModel(it.id, it.name?.let { name -> LangDictModel(name.pl, name.en) }, it.orderKey?.toLong() ?: 0) },
-            publicRemarks = participantUser.await().publicNotes.firstOrNull(),
-            privateRemarks = participantUser.await().privateNotes.firstOrNull()
+            publicNote = participantUser.await().publicNotes.firstOrNull(),
+            privateNote = participantUser.await().privateNotes.firstOrNull()
         )
     }
 

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.TimestampedModel
 import app.click.ActionClickListener
 import app.belnevik.model.ContentItem
+import app.belnevik.model.ListItem
 import app.format.getLocalizedString as formatValue
 import app.util.formatTimeRange
 import app.cache.UserModel
@@ -48,7 +49,7 @@ class MeetingParticipantsFragment :
 
     override fun isRefreshEnabled() = false
 
-    override fun prepareElements(model: TimestampedModel): List<ContentItem> {
+    override fun prepareElements(model: MeetingParticipantsState): List<ContentItem> {
         // Any other model type fails here with a ClassCastException.
         model as MeetingParticipantsState
         // Only participants on the currently selected list type are shown, ordered by name; an
@@ -74,17 +75,17 @@ class MeetingParticipantsFragment :
         }
     }
 
-    override fun createAdapter(elements: List<ContentItem>) = ParticipantsAdapter(
+    override fun createAdapter(elements: List<ListItem>) = ParticipantsAdapter(
         context = requireContext(),
-        items = elements,
-        onParticipantSelected = ParticipantItemClickHandler(this),
-        onRejectionReasonSelected = RejectionReasonClickHandler(this),
-        onAcceptAction = AcceptParticipantClickHandler(this),
-        onRejectAction = RejectParticipantClickHandler(this),
-        onEmailAction = SendEmailClickHandler(this)
+        values = elements,
+        onClick = ParticipantItemClickHandler(this),
+        onRejectionReasonClick = RejectionReasonClickHandler(this),
+        onAcceptParticipantClick = AcceptParticipantClickHandler(this),
+        onRejectParticipantClick = RejectParticipantClickHandler(this),
+        onSendEmailClick = SendEmailClickHandler(this)
     )
 
-    override fun onModelReceived(model: TimestampedModel) {
+    override fun onModelReceived(model: MeetingParticipantsState) {
         model as MeetingParticipantsState
 
         binding.textViewMeetingName.text = formatValue(model.meeting.name)

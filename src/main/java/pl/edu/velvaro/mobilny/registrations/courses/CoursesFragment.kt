@@ -299,12 +299,15 @@ class CoursesFragment :
         }
 
         val dialog = SelectProgrammeDialogFragment()
-        dialog.courseDetails = courseRegistrationDetails
+        dialog.courseRegistration = courseRegistrationDetails
         // A null list is passed to the dialog as empty.
         dialog.userProgrammes = studentProgrammes ?: emptyList()
         dialog.listener = this
         dialog.show(parentFragmentManager, "SelectProgrammeDialog")
     }
+
+    fun registerCourse(courseRegistrationDetails: CourseRegistrationDetails, programme: StudentProgramme?) =
+        onProgrammeSelected(courseRegistrationDetails, programme)
 
     override fun onProgrammeSelected(
         courseRegistrationDetails: CourseRegistrationDetails,

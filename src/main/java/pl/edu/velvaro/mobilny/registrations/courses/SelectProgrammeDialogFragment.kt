@@ -13,7 +13,7 @@ import android.widget.RadioGroup
 import androidx.fragment.app.DialogFragment
 import app.attendance.ClickActionListener
 import app.format.getLocalizedString
-import app.listeners.CheckedChangeActionListener
+import app.courses.registration.ProgrammeSelectionListener as CheckedChangeActionListener
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.lodz.uni.musos.R
@@ -23,8 +23,9 @@ import pl.lodz.uni.musos.R
  * it and a lateinit property read before assignment throws.
  */
 class SelectProgrammeDialogFragment : DialogFragment() {
-    var courseDetails: CourseRegistrationDetails? = null
-    lateinit var userProgrammes: List<StudentProgramme>
+    lateinit var courseRegistration: CourseRegistrationDetails
+    @get:JvmName("userProgrammeList") lateinit var userProgrammes: List<StudentProgramme>
+    fun getUserProgrammes() = userProgrammes
 
     var listener: SelectProgrammeDialogFragment.ProgrammeSelectionListener? = null
 
@@ -81,13 +82,13 @@ class SelectProgrammeDialogFragment : DialogFragment() {
     interface ProgrammeSelectionListener {
         fun onProgrammeSelected(
                 courseDetails: CourseRegistrationDetails,
-                programme: StudentProgramme
+                programme: StudentProgramme?
         )
 
         fun onProgrammesSelected(
                 courseDetails: CourseRegistrationDetails,
-                programme: StudentProgramme,
-                userProgrammes: List<StudentProgramme>
+                programme: StudentProgramme?,
+                userProgrammes: List<StudentProgramme>?
         )
     }
 

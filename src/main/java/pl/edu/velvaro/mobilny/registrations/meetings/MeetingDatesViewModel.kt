@@ -49,13 +49,13 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
                 meetingName,
                 courseName,
                 courseId,
-                autoAccept,
                 lecturerModel,
+                autoAccept,
                 courses ?: listOf(),
                 meetingSubstantiations,
                 incomingOnly = true,
-                isNew = MEETING_DATE_ID.isNullOrBlank().not(),
-                System.currentTimeMillis()
+                showSingleDate = MEETING_DATE_ID.isNullOrBlank().not(),
+                lastUpdateTimestampMs = System.currentTimeMillis()
         )
     }
 
@@ -64,7 +64,7 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
         modelLiveData.value?.let {
             val model = it.copy(incomingOnly = value)
             modelLiveData.value = model
-            cache(model)
+            saveToCache(model)
         }
     }
 }
