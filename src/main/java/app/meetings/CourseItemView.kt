@@ -29,7 +29,7 @@ class CourseItemView @JvmOverloads constructor(
 
     init {
         with(binding) {
-            setSelectableBackground(container, context, true)
+            container.setSelectableBackground(context, true)
         }
     }
 

@@ -152,9 +152,8 @@ class MeetingCartAdapter2(
                                 R.string.fragment_meeting_inline_location_description,
                                 localizedOrEmpty(room.building?.name), room.number
                             )
-                            // Destructuring takes Building's first and third components by
-                            // position, so reordering Building's properties changes these values.
-                            room.building?.let { (buildingName, _, location) ->
+                            // The building's name and location are read by their names.
+                            room.building?.let { building -> val buildingName = building.name; val location = building.location
                                 val latitude = location?.latitude
                                 val longitude = location?.longitude
                                 // The location listener is set only when the room has a building.

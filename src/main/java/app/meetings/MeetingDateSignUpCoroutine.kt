@@ -19,7 +19,7 @@ suspend fun MeetingDatesFragment.signUpForMeetingDate(meetingDate: MeetingDate, 
     val error = try {
         // A spinner selection that is null or not a Substantiation fails the cast inside the try,
         // so it shows the generic error instead of crashing.
-        meetingSignUp(meetingDate.id, (binding.spinner.selectedItem as Substantiation).id, binding.editText.text.toString())
+        meetingSignUp(meetingDate.id, (binding.meetingReason.selectedItem as Substantiation).id, binding.comment.text.toString())
         null
     } catch (error: Throwable) {
         error

@@ -86,7 +86,7 @@ class MeetingDatesAdapter(
                         textViewLocationRoomNumber.text =
                             holder.item.context.getString(R.string.fragment_meeting_room_description, room.number)
                         room.building?.let {
-                            val (name, _, location) = it
+                            val name = it.name; val location = it.location
                             // A building without a location falls back to coordinates 0,0.
                             val lat = location?.latitude ?: 0F
                             val lng = location?.longitude ?: 0F

@@ -3,14 +3,10 @@ package app.meetings
 import android.os.Bundle
 import app.util.addFragmentWithDefaults
 import androidx.core.os.bundleOf
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
 
-class MeetingItemClickHandler(fragment: MeetingsFragment) : FunctionReferenceImpl(
-        1, fragment, MeetingsFragment::class.java, "onItemClick", "onItemClick(Landroid/os/Bundle;)V", 0
-), Function1<Bundle, Unit> {
+class MeetingItemClickHandler(private val receiver: MeetingsFragment) : Function1<Bundle, Unit> {
     override fun invoke(args: Bundle) {
         val fragment = receiver as MeetingsFragment
 

@@ -2,14 +2,10 @@ package app.meetings
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.FunctionReferenceImpl
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 
-class MeetingSignOffHandler(fragment: MeetingDatesFragment) : FunctionReferenceImpl(
-        1, fragment, MeetingDatesFragment::class.java, "onSignOffClick",
-        "onSignOffClick(Lpl/edu/velvaro/mobilny/entities/meetings/MeetingDate;)V", 0
-), Function1<MeetingDate, Unit> {
+class MeetingSignOffHandler(private val receiver: MeetingDatesFragment) : Function1<MeetingDate, Unit> {
     /**
      * The sign-off runs in the fragment's lifecycle scope, so it is tied to the fragment's
      * lifecycle rather than blocking the click.

@@ -16,8 +16,6 @@ import app.base.DismissListener
 import app.dialogs.listeners.DialogCancelListener
 import androidx.core.text.HtmlCompat as HtmlFormatter
 import pl.lodz.uni.musos.databinding.RegistrationsMeetingDateSigningBinding as AttendanceListItemBinding
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -29,10 +27,7 @@ import pl.lodz.uni.musos.R
  * Function reference bound to the fragment's onSignUpClick; invoke builds and shows the sign-up
  * dialog for one meeting date.
  */
-class MeetingSignUpHandler(fragment: MeetingDatesFragment) : FunctionReferenceImpl(
-        2, fragment, MeetingDatesFragment::class.java, "onSignUpClick",
-        "onSignUpClick(Lpl/edu/velvaro/mobilny/entities/meetings/MeetingDate;Lpl/edu/velvaro/mobilny/registrations/meetings/MeetingDatesModel;)V", 0
-), Function2<MeetingDate, MeetingDatesModel, Unit> {
+class MeetingSignUpHandler(private val receiver: MeetingDatesFragment) : Function2<MeetingDate, MeetingDatesModel, Unit> {
     override fun invoke(date: MeetingDate, model: MeetingDatesModel) {
         // The receiver is always the fragment passed to the constructor, so this cast cannot fail.
         val fragment = receiver as MeetingDatesFragment

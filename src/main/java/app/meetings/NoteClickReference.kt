@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
@@ -18,23 +17,22 @@ import pl.lodz.uni.musos.databinding.RegistrationsPublicNoteBinding as FragmentG
 /**
  * Arity-1 reference bound to the fragment's onNoteClick; shows the given note text in a dialog.
  */
-class NoteClickReference(fragment: MeetingsCartFragment) :
-    FunctionReferenceImpl(1, fragment, MeetingsCartFragment::class.java, "onNoteClick", "onNoteClick(Ljava/lang/String;)V", 0), Function1<String, Unit> {
+class NoteClickReference(private val receiver: MeetingsCartFragment) : Function1<String, Unit> {
     /**
      * A new view and dialog are built on every call; nothing is reused between clicks.
      */
     override fun invoke(note: String) {
-        val owner: UsosFragment = this.receiver as MeetingsCartFragment
-        val view = LayoutInflater.from(owner.V())
+        val owner: UsosFragment<*, *> = this.receiver as MeetingsCartFragment
+        val view = LayoutInflater.from(owner.context)
             .inflate(R.layout.registrations_public_note, null, false)
         // A missing noteText fails here with its resource name.
         val noteText = ViewBindings.findChildViewById<TextView>(view, R.id.noteText)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.noteText))
         val item = FragmentGroupBinding(view as ConstraintLayout, noteText)
         (item.noteText as TextView).text = note
-        val dialog = AlertDialog.Builder(owner.V())
-        dialog.e(item.root as ConstraintLayout)
-        dialog.b(R.string.fragment_meeting_dialog_close, LoadingIndicator)
-        dialog.a().show()
+        val dialog = AlertDialog.Builder(owner.context)
+        dialog.setView(item.root as ConstraintLayout)
+        dialog.setPositiveButton(R.string.fragment_meeting_dialog_close, LoadingIndicator)
+        dialog.create().show()
     }
 }

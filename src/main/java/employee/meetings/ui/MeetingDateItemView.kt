@@ -10,6 +10,7 @@ import app.animation.ClickHandler
 import app.format.getLocalizedString as formatBuildingName
 import app.util.formatTimeRange
 import app.util.setSelectableBackground
+import employee.meetings.ui.MultiTargetClickListener as LocationClickListener
 import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingDatesItemBinding as MeetingDateItemBinding
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.lodz.uni.musos.R
@@ -75,7 +76,7 @@ class MeetingDateItemView @JvmOverloads constructor(
         binding.btnExpand.setOnClickListener(ClickHandler(this))
 
         // The ripple goes on the container, which is also the view that receives the row clicks.
-        setSelectableBackground(binding.container, context, true)
+        binding.container.setSelectableBackground(context, true)
     }
 
     fun setItemViewData(data: MeetingDate) {
@@ -101,7 +102,7 @@ class MeetingDateItemView @JvmOverloads constructor(
 
         data.room?.let {
             binding.textViewLocationRoomNumber.text = formatBuildingName(it.building?.name) + "\n" + context.getString(R.string.fragment_meeting_room_description, it.number)
-            it.building?.let { (name, _, location) ->
+            it.building?.let { building -> val name = building.name; val location = building.location
                 val latitude = location?.latitude ?: 0.0f
                 val longitude = location?.longitude ?: 0.0f
                 binding.btnLocation.setOnClickListener(LocationClickListener(latitude, longitude, name, this))

@@ -58,7 +58,7 @@ class MeetingItemView @JvmOverloads constructor(
             stateLabel = requireView(R.id.textViewStateLabel),
             root = mainLayout as FrameLayout
         )
-        setSelectableBackground(binding.mainContainer, context, true)
+        binding.mainContainer.setSelectableBackground(context, true)
     }
 
     fun setItemViewData(meeting: Meeting) {

@@ -4,36 +4,36 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.core.widget.NestedScrollView;
 
 import pl.lodz.uni.musos.R;
 
 /** Binding of registrations_meeting_date_signing: the sign-up dialog of a meeting date: reason, comment, waiting-list notice, error. */
 public final class RegistrationsMeetingDateSigningBinding {
-    private final LinearLayout rootView;
-    public final TextView reserveListDisclaimer;
-    public final TextView textViewMeetingReason;
-    public final FrameLayout meetingReasonFl;
-    public final Spinner meetingReason;
-    public final TextView textViewComment;
+    private final NestedScrollView rootView;
     public final EditText comment;
+    public final Spinner meetingReason;
+    public final RelativeLayout meetingReasonFl;
+    public final TextView reserveListDisclaimer;
+    public final TextView textViewComment;
     public final TextView textViewError;
+    public final TextView textViewMeetingReason;
 
-    private RegistrationsMeetingDateSigningBinding(LinearLayout rootView, TextView reserveListDisclaimer, TextView textViewMeetingReason, FrameLayout meetingReasonFl, Spinner meetingReason, TextView textViewComment, EditText comment, TextView textViewError) {
+    public RegistrationsMeetingDateSigningBinding(NestedScrollView rootView, EditText comment, Spinner meetingReason, RelativeLayout meetingReasonFl, TextView reserveListDisclaimer, TextView textViewComment, TextView textViewError, TextView textViewMeetingReason) {
         this.rootView = rootView;
-        this.reserveListDisclaimer = reserveListDisclaimer;
-        this.textViewMeetingReason = textViewMeetingReason;
-        this.meetingReasonFl = meetingReasonFl;
-        this.meetingReason = meetingReason;
-        this.textViewComment = textViewComment;
         this.comment = comment;
+        this.meetingReason = meetingReason;
+        this.meetingReasonFl = meetingReasonFl;
+        this.reserveListDisclaimer = reserveListDisclaimer;
+        this.textViewComment = textViewComment;
         this.textViewError = textViewError;
+        this.textViewMeetingReason = textViewMeetingReason;
     }
 
-    public LinearLayout getRoot() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 
@@ -50,13 +50,13 @@ public final class RegistrationsMeetingDateSigningBinding {
     }
 
     public static RegistrationsMeetingDateSigningBinding bind(View rootView) {
-        return new RegistrationsMeetingDateSigningBinding((LinearLayout) rootView,
-                rootView.findViewById(R.id.reserveListDisclaimer),
-                rootView.findViewById(R.id.textViewMeetingReason),
-                rootView.findViewById(R.id.meetingReasonFl),
-                rootView.findViewById(R.id.meetingReason),
-                rootView.findViewById(R.id.textViewComment),
+        return new RegistrationsMeetingDateSigningBinding((NestedScrollView) rootView,
                 rootView.findViewById(R.id.comment),
-                rootView.findViewById(R.id.textViewError));
+                rootView.findViewById(R.id.meetingReason),
+                rootView.findViewById(R.id.meetingReasonFl),
+                rootView.findViewById(R.id.reserveListDisclaimer),
+                rootView.findViewById(R.id.textViewComment),
+                rootView.findViewById(R.id.textViewError),
+                rootView.findViewById(R.id.textViewMeetingReason));
     }
 }

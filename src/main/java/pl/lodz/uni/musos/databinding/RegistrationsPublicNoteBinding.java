@@ -3,22 +3,22 @@ package pl.lodz.uni.musos.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pl.lodz.uni.musos.R;
 
 /** Binding of registrations_public_note: the public note dialog. */
 public final class RegistrationsPublicNoteBinding {
-    private final LinearLayout rootView;
+    private final ConstraintLayout rootView;
     public final TextView noteText;
 
-    private RegistrationsPublicNoteBinding(LinearLayout rootView, TextView noteText) {
+    public RegistrationsPublicNoteBinding(ConstraintLayout rootView, TextView noteText) {
         this.rootView = rootView;
         this.noteText = noteText;
     }
 
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -35,7 +35,7 @@ public final class RegistrationsPublicNoteBinding {
     }
 
     public static RegistrationsPublicNoteBinding bind(View rootView) {
-        return new RegistrationsPublicNoteBinding((LinearLayout) rootView,
+        return new RegistrationsPublicNoteBinding((ConstraintLayout) rootView,
                 rootView.findViewById(R.id.noteText));
     }
 }

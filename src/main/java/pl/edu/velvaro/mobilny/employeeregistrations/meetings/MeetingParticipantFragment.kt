@@ -61,26 +61,26 @@ class MeetingParticipantFragment :
     override fun bindData(
             model: MeetingParticipantModel
     ) {
-        val participant = model.participant
+        val participant = model.participantUser
 
         binding.personView.apply {
             val userModel = participant.user?.let { UserModel.fromUser(it) }
             // Binding requires participant.user to be non-null. Otherwise the assertion throws.
-            bindUser(userModel!!, showPicture = true)
+            bindUser(userModel!!)
             // The mail action appears only when the lecturer may send email and an address is
             // present.
             val isMailVisible =
                     (participant.lecturerActions.contains(Action.SEND_EMAIL)
                             && !participant.email.isNullOrBlank())
-            setUserMailVisible(isMailVisible)
-            setOnPersonClickListener(OpenUserDisplayLambda(this@MeetingParticipantFragment))
-            setOnMailClickListener(
+            isUserMailVisible = isMailVisible
+            setOnPersonClickListener { user -> user?.let(OpenUserDisplayLambda(this@MeetingParticipantFragment)) }
+            setOnMailClickListener { user -> user?.let(
                     SendParticipantEmailLambda(
                             participant,
                             this,
                             this@MeetingParticipantFragment
                     )
-            )
+            ) }
         }
         // Clearing first keeps a rebind from stacking duplicate programme rows.
         binding.layoutStudiesContainer.removeAllViews()

@@ -106,15 +106,15 @@ class MeetingParticipantsFragment :
                 formatValue(room.building?.name),
                 room.number
             )
-            // Only the first and third components of building are used. Without a building no
+            // Only the building's name and location are used. Without a building no
             // click listener is set; without a location the coordinates fall back to 0f.
-            room.building?.let { (name, _, location) ->
+            room.building?.let { building -> val name = building.name; val location = building.location
                 binding.locationContainer.setOnClickListener(
                     MultiTargetClickListener(
-                        latitude = location?.latitude ?: 0f,
-                        longitude = location?.longitude ?: 0f,
-                        description = name,
-                        fragment = this
+                        l1 = location?.latitude ?: 0f,
+                        l2 = location?.longitude ?: 0f,
+                        langDict = name,
+                        activity = this
                     )
                 )
             }

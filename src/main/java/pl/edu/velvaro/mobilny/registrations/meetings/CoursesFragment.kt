@@ -40,7 +40,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, MeetingCoursesModel>(
     override val recyclerView: RecyclerView
         get() = binding.recyclerView as RecyclerView
 
-    override fun prepareElements(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: MeetingCoursesModel): List<ListItem> {
         model as MeetingCoursesModel
 
         // Terms come first in term order. Each term's courses follow, sorted by name, so a course
@@ -69,7 +69,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, MeetingCoursesModel>(
         }
     }
 
-    override fun openCourseMeetings(args: Bundle) {
+    override fun onListItemClick(args: Bundle) {
         // A missing key yields null, and then no fragment is added.
         val courseId = args.getString("MEETINGS_REGISTRATION_COURSES_COURSE_ID")
 

@@ -11,11 +11,13 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.format.getLocalizedString
+import app.format.pickLocalized
 import app.util.GenderedStringRes
 import app.util.isValidDateTime
 import app.cache.UserModel
 import app.courses.registration.RegistrationsCheckedListener
 import app.belnevik.model.ContentItem
+import app.belnevik.model.ListItem
 import app.meetings.FragmentRefreshLambda
 import app.meetings.MeetingDateStartTimeComparator
 import app.meetings.MeetingDateStartTimeDescComparator
@@ -55,7 +57,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
             binding.groupRecyclerView.adapter = GroupsAdapter(requireContext(), model.groups)
         } else {
             binding.groupRecyclerView.visibility = GONE
-            val course = model.courseName.getLocalizedString()
+            val course = pickLocalized(model.courseName)
             // With no groups, a blank course name shows the open-meeting text instead. The course
             // code follows the course name's visibility, not its own value.
             binding.textViewOpenMeeting.visibility = if (course.isBlank()) VISIBLE else GONE
@@ -65,14 +67,14 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
             binding.textViewCourseCode.visibility = if (course.isNotBlank()) VISIBLE else GONE
         }
 
-        binding.textViewMeetingName.text = model.meetingName.getLocalizedString()
-        binding.hostView.bindUser(UserModel.fromUser(model.host.first))
-        binding.hostView.setOnPersonClickListener(
+        binding.textViewMeetingName.text = pickLocalized(model.meetingName)
+        binding.hostView.bindUser(model.host)
+        binding.hostView.setOnPersonClickListener { user -> user?.let(
             ShowUserDisplayLambda(this, model)
-        )
-        binding.hostView.setOnMailClickListener(
+        ) }
+        binding.hostView.setOnMailClickListener { user -> user?.let(
             FragmentRefreshLambda(this)
-        )
+        ) }
 
         // The filters are hidden while a single date is shown. The switch is checked exactly when
         // they are visible.
@@ -97,7 +99,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         )
     }
 
-    override fun createAdapter(elements: List<ContentItem>): RecyclerView.Adapter<*> =
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> =
         MeetingDatesAdapter(
             elements,
             MeetingSignUpHandler(this),

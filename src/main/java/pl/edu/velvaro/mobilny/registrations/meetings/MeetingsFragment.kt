@@ -12,6 +12,8 @@ import app.meetings.ActiveAttendableMeetingFilter
 import app.meetings.ActiveMeetingFilter
 import meetings.ActiveWithinDayMeetingFilter
 import app.meetings.ClosedMeetingFilter
+import app.belnevik.model.ContentItem as MeetingCartEntry
+import app.belnevik.model.ListItem
 import app.meetings.CourseMeetingsModel
 import app.meetings.InactiveMeetingFilter
 import app.meetings.MeetingCartAdapter
@@ -71,13 +73,13 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         coordinator?.also {
             binding.personView.run {
                 bindUser(it)
-                setOnPersonClickListener(OpenUserProfileAction(this@MeetingsFragment))
-                setOnMailClickListener(PersonClickAction(this, this@MeetingsFragment))
+                setOnPersonClickListener { user -> user?.let(OpenUserProfileAction(this@MeetingsFragment)) }
+                setOnMailClickListener { user -> user?.let(PersonClickAction(this, this@MeetingsFragment)) }
             }
         }
     }
 
-    override fun createAdapter(elements: List<MeetingCartEntry>) =
+    override fun createAdapter(elements: List<ListItem>) =
             MeetingCartAdapter(elements, MeetingItemClickHandler(this))
 
     override fun prepareElements(model: CourseMeetingsModel): List<MeetingCartEntry> {
