@@ -1,6 +1,7 @@
 package app.meetings
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.q1
 import app.cache.UserModel
 import app.util.addFragmentWithDefaults
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment

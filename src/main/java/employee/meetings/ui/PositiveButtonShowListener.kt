@@ -4,11 +4,12 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantRejectionBinding as ActionModes
 import calendar2.SubstantiationConfirmClickListener as ActionClickListener
+import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 
 class PositiveButtonShowListener(
     val dialog: AlertDialog,
-    val items : List<*>,
+    val items : List<Substantiation>,
     val binding: ActionModes,
     val fragment: MeetingParticipantsFragment,
     val query: String

@@ -72,7 +72,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, Par
                     val result = runCatching {
                         signUpSpecificUserForMeeting(
                             viewModel.selectedPerson!!,
-                            viewModel.meetingWithDate.id,
+                            viewModel.meetingDate.id,
                             viewModel.status!!.apiValue,
                             substantiationId,
                             binding.meetingReasonComment.editText?.text?.toString()?.takeIf { it.isNotBlank() }

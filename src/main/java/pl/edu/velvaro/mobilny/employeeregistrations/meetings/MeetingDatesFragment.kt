@@ -46,14 +46,14 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
     override val noItemsStringId = R.string.fragment_employee_meetings_filter_no_items
     override val recyclerView get() = binding.recyclerView
 
-    override fun createAdapter(elements: MutableList<ListItem>) =
+    override fun createAdapter(elements: List<ListItem>) =
         MeetingDatesAdapter(elements, MeetingDateClickHandler(this))
 
     override fun createMainView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = inflater.inflate(R.layout.registrations_employee_meeting_dates, container, false)
         // A null container throws here, so this fragment needs a parent view group.
         container!!.addView(view)

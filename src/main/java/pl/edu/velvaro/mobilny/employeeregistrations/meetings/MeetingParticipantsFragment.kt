@@ -43,7 +43,7 @@ class MeetingParticipantsFragment :
 
     override val noItemsStringId: Int = R.string.fragment_employee_meeting_participants_no_items_list
 
-    override fun getDefaultMode(): Int {
+    fun getDefaultMode(): Int {
         return DEFAULT_VALUE
     }
 
@@ -54,7 +54,7 @@ class MeetingParticipantsFragment :
         model as MeetingParticipantsState
         // Only participants on the currently selected list type are shown, ordered by name; an
         // empty result leaves the empty-list message visible.
-        val filteredItems = model.participants.filter { it.listType == model.filter }.sortedWith(ParticipantNameComparator())
+        val filteredItems = model.participantUsers.filter { it.listType == model.filter }.sortedWith(ParticipantNameComparator())
 
         // A participant without a user still gets a row, with an empty title and keyword.
         return filteredItems.map { p ->

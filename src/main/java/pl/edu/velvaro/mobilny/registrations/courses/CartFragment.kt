@@ -10,6 +10,7 @@ import app.courses.registration.CourseNameComparator
 import app.courses.registration.TermFinishDateComparator
 import app.courses.registration.UnregisterCourseCoroutine
 import app.belnevik.model.ContentItem
+import app.belnevik.model.ListItem
 import app.belnevik.model.GenericListItemSection
 import app.format.getLocalizedString
 import app.util.addFragmentWithDefaults
@@ -29,7 +30,7 @@ class CartFragment: UsosListFragment<CartViewModel, CartModel>(CartViewModel::cl
     override val noItemsStringId: Int = R.string.register_for_courses_empty_list
     override val searchHintRes: Int = R.string.register_for_courses_search_hint
 
-    override fun createAdapter(elements: List<ContentItem>) =
+    override fun createAdapter(elements: List<ListItem>) =
         CourseCartAdapter(elements, ::onCourseClick, ::onSignOffClick, ::onPinClick)
 
     override fun prepareElements(model: CartModel) = mutableListOf<ContentItem>().apply {

@@ -32,6 +32,7 @@ import app.util.showSnackbarWithDefaults as showSnackbar
 import calendar2.StageConfirmClickListener as ActionClickListener
 import pl.lodz.uni.musos.databinding.RegistrationsCoursesFragmentBinding
 import androidx.lifecycle.lifecycleScope as lifecycleCoroutineScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
@@ -190,7 +191,7 @@ class CoursesFragment :
                         // Both the course id and the term id are required to open the course.
                         // Otherwise the click does nothing.
                         val termId = courseDetails.termId ?: return@let
-                        addFragmentWithDefaults(
+                        app.util.addFragmentWithDefaults(
                             CourseFragment().apply {
                                 arguments = bundleOf(
                                     "COURSE_ID" to courseId,

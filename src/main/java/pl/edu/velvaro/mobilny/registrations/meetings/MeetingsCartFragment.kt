@@ -126,7 +126,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingPart
                 ContentItem(
                     meeting.meetingDate.meeting.groups.joinToString(" ", transform = CourseNameMapper),
                     meeting.id,
-                    description2 = meeting.meetingDate.meeting.groups.map { it.courseName.getLocalizedString() },
+                    keywords = meeting.meetingDate.meeting.groups.map { it.courseName.getLocalizedString() },
                     arguments = bundleOf("MEETINGS_CART_FRAGMENT_MEETING" to meeting),
                     header = termNameSection
                 )
