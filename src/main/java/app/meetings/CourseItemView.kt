@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.format.getLocalizedString as localizedOrNull
+import app.format.pickLocalized as localizedOrNull
 import app.groups2.GroupModel
 import app.util.setSelectableBackground
 import pl.lodz.uni.musos.databinding.RegistrationsMeetingsCourseItemBinding as ChangelogFragmentBinding

@@ -44,6 +44,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
     override val navItemId = R.id.nav_employee_registrations
     val isSwipeRefreshEnabled = false
     override val noItemsStringId = R.string.fragment_employee_meetings_filter_no_items
+    override val searchHintRes = NO_RES
     override val recyclerView get() = binding.recyclerView
 
     override fun createAdapter(elements: List<ListItem>) =

@@ -42,6 +42,7 @@ class MeetingParticipantsFragment :
     override val navItemId: Int = R.id.nav_employee_registrations
 
     override val noItemsStringId: Int = R.string.fragment_employee_meeting_participants_no_items_list
+    override val searchHintRes = NO_RES
 
     fun getDefaultMode(): Int {
         return DEFAULT_VALUE

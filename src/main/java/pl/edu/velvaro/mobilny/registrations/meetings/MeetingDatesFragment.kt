@@ -44,6 +44,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
     override fun getTitleRes(): Int = R.string.fragment_meeting_registration_title
     override val navItemId: Int = R.id.nav_registrations
     override val noItemsStringId: Int = R.string.message_no_meetings
+    override val searchHintRes = NO_RES
 
     val emptyIconRes: Int
         get() = 0

@@ -51,6 +51,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingPart
     override val navItemId: Int = R.id.nav_registrations
     override fun getTitleRes(): Int = R.string.registrations_cart_title
     override val noItemsStringId: Int = R.string.fragment_meeting_registrations_empty_list
+    override val searchHintRes = NO_RES
     val emptyListImageResId: Int get() = 0
     override fun isRefreshEnabled(): Boolean = false
 
