@@ -122,7 +122,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
         return itemList
     }
 
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return MeetingsAdapter(elements) { bundle ->
             val fragment = MeetingDatesFragment()
             // The meeting is passed on under a different key from the one the adapter's bundle

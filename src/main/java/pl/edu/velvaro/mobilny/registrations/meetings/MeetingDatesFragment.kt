@@ -100,7 +100,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         )
     }
 
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> =
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> =
         MeetingDatesAdapter(
             elements,
             MeetingSignUpHandler(this),

@@ -137,7 +137,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingPart
         return listItems
     }
 
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return MeetingCartAdapter2(elements, SignOffClickReference(this), NoteClickReference(this))
     }
 
