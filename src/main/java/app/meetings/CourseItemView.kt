@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.format.localizedOrNull
+import app.format.pickLocalized as localizedOrNull
 import app.groups2.GroupModel
 import app.util.setSelectableBackground
-import script.ChangelogFragmentBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingsCourseItemBinding as ChangelogFragmentBinding
 
 /**
  * Row showing a group's course name and id.
@@ -29,7 +29,7 @@ class CourseItemView @JvmOverloads constructor(
 
     init {
         with(binding) {
-            setSelectableBackground(container, context, true)
+            container.setSelectableBackground(context, true)
         }
     }
 

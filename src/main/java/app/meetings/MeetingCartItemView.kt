@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.animation.ClickHandler
 import app.belnevik.model.ContentItem
 import app.util.setSelectableBackground
-import app.views.ChildViews
-import layoutbinding2.RegistrationsMeetingsCartItemBinding
+import androidx.viewbinding.ViewBindings as ChildViews
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingsCartItemBinding
 import pl.lodz.uni.musos.R
 
 /**
  * Item row that inflates registrations_meetings_cart_item into itself and keeps a hand-built
  * binding to its child views.
  */
-internal class MeetingCartItemView
+class MeetingCartItemView
 @JvmOverloads
-internal constructor(
+constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

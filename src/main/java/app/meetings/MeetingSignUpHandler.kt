@@ -14,10 +14,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.base.DismissListener
 import app.dialogs.listeners.DialogCancelListener
-import app.util.HtmlFormatter
-import databinding.AttendanceListItemBinding
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.core.text.HtmlCompat as HtmlFormatter
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDateSigningBinding as AttendanceListItemBinding
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -29,10 +27,7 @@ import pl.lodz.uni.musos.R
  * Function reference bound to the fragment's onSignUpClick; invoke builds and shows the sign-up
  * dialog for one meeting date.
  */
-class MeetingSignUpHandler(fragment: MeetingDatesFragment) : FunctionReferenceImpl(
-        2, fragment, MeetingDatesFragment::class.java, "onSignUpClick",
-        "onSignUpClick(Lpl/edu/velvaro/mobilny/entities/meetings/MeetingDate;Lpl/edu/velvaro/mobilny/registrations/meetings/MeetingDatesModel;)V", 0
-), Function2<MeetingDate, MeetingDatesModel, Unit> {
+class MeetingSignUpHandler(private val receiver: MeetingDatesFragment) : Function2<MeetingDate, MeetingDatesModel, Unit> {
     override fun invoke(date: MeetingDate, model: MeetingDatesModel) {
         // The receiver is always the fragment passed to the constructor, so this cast cannot fail.
         val fragment = receiver as MeetingDatesFragment
@@ -122,7 +117,7 @@ class MeetingSignUpHandler(fragment: MeetingDatesFragment) : FunctionReferenceIm
         if (!autoAccept) {
             val disclaimerIcon = fragment.requireContext().getDrawable(R.drawable.ic_warning_blue_64dp)
             reserveListDisclaimer.text =
-                    HtmlFormatter.format(fragment.getString(R.string.fragment_meeting_waiting_list_disclaimer), Html.FROM_HTML_MODE_COMPACT)
+                    HtmlFormatter.fromHtml(fragment.getString(R.string.fragment_meeting_waiting_list_disclaimer), Html.FROM_HTML_MODE_COMPACT)
 
             reserveListDisclaimer.visibility = View.VISIBLE
 

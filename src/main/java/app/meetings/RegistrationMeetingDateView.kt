@@ -1,5 +1,6 @@
 package app.meetings
 
+import app.meetings.MeetingDatesModel as CourseGroup
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 
 import app.animation.ClickHandler
 import app.util.setSelectableBackground
-import databinding.CourseDetailsBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDatesItemBinding as CourseDetailsBinding
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.lodz.uni.musos.R
 

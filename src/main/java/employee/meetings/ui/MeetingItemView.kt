@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.format.getDisplayText
+import app.format.getLocalizedString as getDisplayText
 import app.meetings.GroupEntryView
 import app.util.setSelectableBackground
-import databinding.FragmentUmailSendPageBinding
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingsItemBinding as FragmentUmailSendPageBinding
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 import pl.lodz.uni.musos.R
@@ -58,7 +58,7 @@ class MeetingItemView @JvmOverloads constructor(
             stateLabel = requireView(R.id.textViewStateLabel),
             root = mainLayout as FrameLayout
         )
-        setSelectableBackground(binding.mainContainer, context, true)
+        binding.mainContainer.setSelectableBackground(context, true)
     }
 
     fun setItemViewData(meeting: Meeting) {
@@ -80,7 +80,7 @@ class MeetingItemView @JvmOverloads constructor(
         val soonestDatetime = meeting.soonestDatetime
         binding.soonestTerm.text = soonestDatetime
             ?: context.getString(R.string.fragment_employee_meetings_soonest_term_not_found)
-        binding.state.text = getDisplayText(MeetingState.getDescription(meeting.state))
+        binding.state.text = getDisplayText(MeetingState.run { meeting.state.description })
     }
 
     /**

@@ -16,7 +16,7 @@ import app.util.GenderedStringRes
 import app.util.setSelectableBackground
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import databinding.RegistrationsEmployeeMeetingParticipantsItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantsItemBinding
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.entities.meetings.Action
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
@@ -64,7 +64,7 @@ class ParticipantItemView @JvmOverloads constructor(
             binding.circleImageViewUser.visibility = View.INVISIBLE
             binding.textViewAvatar.visibility = View.VISIBLE
             titleViewBackground.setColor(
-                context.resolveThemeData(R.attr.blueAccent)
+                resolveThemeData(context, R.attr.blueAccent)
             )
             binding.textViewAvatar.background = titleViewBackground
             binding.textViewUserTitle.visibility = View.GONE
@@ -79,7 +79,7 @@ class ParticipantItemView @JvmOverloads constructor(
             // initials show meanwhile and also after a failed load.
             binding.circleImageViewUser.visibility = View.INVISIBLE
             binding.textViewAvatar.visibility = View.VISIBLE
-            binding.textViewAvatar.text = userModel.initials
+            binding.textViewAvatar.text = userModel.initials()
             titleViewBackground.setColor(UserColorUtils.userColor(participant.user?.id, context))
             binding.textViewAvatar.background = titleViewBackground
 
@@ -107,14 +107,14 @@ class ParticipantItemView @JvmOverloads constructor(
             // Title order: full academic title, then the student label with its number when status
             // is 2, then the plain student label; otherwise empty.
             binding.textViewUserTitle.text = when {
-                !userModel.titles?.fullTitle.isNullOrBlank() -> userModel.titles?.fullTitle
-                userModel.studentStatus == 2 && !userModel.studentNumber.isNullOrBlank() -> context.getGenderStringFormatted(
-                    userType = userModel,
-                    genderedString = studentRoleLabelsWithNumber,
+                !userModel.titles?.getFullTitle().isNullOrBlank() -> userModel.titles?.getFullTitle()
+                userModel.studentStatus == 2 && !userModel.studentNumber.isNullOrBlank() -> getGenderStringFormatted(context,
+                    userModel,
+                    studentRoleLabelsWithNumber,
                     userModel.studentNumber
                 )
 
-                userModel.studentStatus == 2 -> context.getGenderString(userModel, studentRoleLabels)
+                userModel.studentStatus == 2 -> getGenderString(context, userModel, studentRoleLabels)
                 else -> ""
             }
             // A blank title hides the line instead of leaving an empty gap.

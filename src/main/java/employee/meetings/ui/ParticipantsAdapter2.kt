@@ -11,9 +11,9 @@ import app.util.setSelectableBackground
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.lodz.uni.musos.R
-import view.BundleBuilder
+import androidx.core.os.bundleOf
 
-class ParticipantsAdapter(
+class ParticipantsAdapter2(
     val context: Context,
     val items: List<UserModel>,
     val onItemClick: (Bundle) -> Unit
@@ -50,7 +50,7 @@ class ParticipantsAdapter(
             // The listener is set again on every bind, so a recycled view reports its current
             // item.
             setOnPersonClickListener {
-                onItemClick(BundleBuilder.build(
+                onItemClick(bundleOf(
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT" to item
                 ))
                 // The keyboard is hidden after the click callback has run.

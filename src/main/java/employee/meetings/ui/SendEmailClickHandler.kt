@@ -20,9 +20,8 @@ class SendEmailClickHandler(
             arguments.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT") as MeetingParticipant?
 
         if (participant?.id != null && participant.email != null) {
-            showSendEmailDialog(
-                fragment.requireContext(),
-                fragment.navigationFragmentManager(),
+            fragment.requireContext().showSendEmailDialog(
+                fragment.fm,
                 participant.id,
                 participant.email!!,
                 TextUtils.join(" ", listOfNotNull(participant.user?.lastName, participant.user?.firstName))

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.employeeregistrations.meetings
 
 import android.os.Bundle
-import employee.meetings.ui.ParticipantsSearchModel
+import employee.meetings.ui.UsosParticipantsSearchModel as ParticipantsSearchModel
 import kotlin.properties.Delegates
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -21,7 +21,7 @@ class AddParticipantViewModel(
      * Caching is off because results depend on filterText, which is set after the model is
      * created.
      */
-    override val shouldCache = false
+    override fun shouldCache() = false
 
     /**
      * Optional argument; when it is missing, the model gets an empty list.
@@ -30,7 +30,9 @@ class AddParticipantViewModel(
         arguments.get("SUBSTANTIATIONS") as List<Substantiation>?
     val meetingDate: MeetingDate = arguments.get("MEETING_DATE") as MeetingDate
     var status: Status? = null
-    var substantiation: Substantiation? = null
+    var selectedSubstantiation: Substantiation? = null
+    // The id of the university user picked in the search results.
+    var selectedPerson: String? = null
     var meetingId: String? = null
 
     // Changing the filter invalidates the cached search results

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.squareup.picasso.Picasso
-import format.formatName
+import app.format.getLocalizedString as formatName
 import app.cache.UserModel
-import databinding.ItemHeaderBinding
-import databinding.PersonFormBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDeleteNoteBinding as ItemHeaderBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingParticipantProfileBinding as PersonFormBinding
 import employee.meetings.ui.DialogCancelListener
 import employee.meetings.ui.MeetingNoteClickListener
 import employee.meetings.ui.MeetingParticipantModel
@@ -30,15 +30,15 @@ import pl.edu.velvaro.mobilny.entities.progs.ProgrammeStatus
  * notes, with delete and save actions.
  */
 class MeetingParticipantFragment :
-        UsosFragment<View, MeetingParticipantViewModel, MeetingParticipantModel>(
+        UsosFragment<MeetingParticipantViewModel, MeetingParticipantModel>(
                 MeetingParticipantViewModel::class) {
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var binding: PersonFormBinding
-    override val titleRes: Int = R.string.fragment_meeting_registrations_title
-    override val navId: Int = R.id.nav_employee_registrations
+    lateinit var binding: PersonFormBinding
+    override fun getTitleRes(): Int = R.string.fragment_meeting_registrations_title
+    override val navItemId: Int = R.id.nav_employee_registrations
 
 
     override fun createMainView(
@@ -58,29 +58,29 @@ class MeetingParticipantFragment :
         return binding.root
     }
 
-    override fun bindModel(
+    override fun bindData(
             model: MeetingParticipantModel
     ) {
-        val participant = model.participant
+        val participant = model.participantUser
 
         binding.personView.apply {
             val userModel = participant.user?.let { UserModel.fromUser(it) }
             // Binding requires participant.user to be non-null. Otherwise the assertion throws.
-            bindUser(userModel!!, showPicture = true)
+            bindUser(userModel!!)
             // The mail action appears only when the lecturer may send email and an address is
             // present.
             val isMailVisible =
                     (participant.lecturerActions.contains(Action.SEND_EMAIL)
                             && !participant.email.isNullOrBlank())
-            setUserMailVisible(isMailVisible)
-            setOnPersonClickListener(OpenUserDisplayLambda(this@MeetingParticipantFragment))
-            setOnMailClickListener(
+            isUserMailVisible = isMailVisible
+            setOnPersonClickListener { user -> user?.let(OpenUserDisplayLambda(this@MeetingParticipantFragment)) }
+            setOnMailClickListener { user -> user?.let(
                     SendParticipantEmailLambda(
                             participant,
                             this,
                             this@MeetingParticipantFragment
                     )
-            )
+            ) }
         }
         // Clearing first keeps a rebind from stacking duplicate programme rows.
         binding.layoutStudiesContainer.removeAllViews()

@@ -13,7 +13,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.usosapi.async
 import pl.edu.velvaro.mobilny.usosapi.getMeetingParticipant
 
-internal class MeetingParticipantViewModel(arguments: Bundle) :
+class MeetingParticipantViewModel(arguments: Bundle) :
     UsosViewModel<MeetingParticipantModel>(arguments) {
     /**
      * The cast throws when the argument is absent or of another type, so this view model cannot be
@@ -37,12 +37,12 @@ internal class MeetingParticipantViewModel(arguments: Bundle) :
         val participantUser = this.async { getMeetingParticipant(participant.id) }
         // A term without an order key gets key 0.
         return MeetingParticipantModel(
-            participant = participant,
+            participantUser = participant,
             student = participantUser.await().user?.let { UserModel.fromUser(it) },
             faculty = UnitModel.fromUnit(meeting.faculty, emptyList()),
             term = meeting.term?.let { TermModel(it.id, it.name?.let { name -> LangDictModel(name.pl, name.en) }, it.orderKey?.toLong() ?: 0) },
-            publicRemarks = participantUser.await().publicNotes.firstOrNull(),
-            privateRemarks = participantUser.await().privateNotes.firstOrNull()
+            publicNote = participantUser.await().publicNotes.firstOrNull(),
+            privateNote = participantUser.await().privateNotes.firstOrNull()
         )
     }
 

@@ -12,10 +12,11 @@ import androidx.viewbinding.ViewBindings
 import app.base.TimestampedModel
 import app.click.ActionClickListener
 import app.belnevik.model.ContentItem
-import format.formatValue
-import util.formatTimeRange
+import app.belnevik.model.ListItem
+import app.format.getLocalizedString as formatValue
+import app.util.formatTimeRange
 import app.cache.UserModel
-import databinding.AttendanceSummaryItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantsBinding as AttendanceSummaryItemBinding
 import employee.meetings.ui.ParticipantItemClickHandler
 import employee.meetings.ui.RejectionReasonClickHandler
 import employee.meetings.ui.AcceptParticipantClickHandler
@@ -24,36 +25,37 @@ import employee.meetings.ui.SendEmailClickHandler
 import employee.meetings.ui.ParticipantNameComparator
 import employee.meetings.ui.FilterItemBinder
 import employee.meetings.ui.ParticipantsAdapter
-import participants.MeetingParticipantsState
+import employee.meetings.ui.MeetingParticipantsModel as MeetingParticipantsState
 import employee.meetings.ui.MultiTargetClickListener
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
 import pl.lodz.uni.musos.R
 
 class MeetingParticipantsFragment :
-    UsosListFragment(MeetingParticipantsViewModel::class) {
+    UsosListFragment<MeetingParticipantsViewModel, MeetingParticipantsState>(MeetingParticipantsViewModel::class) {
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    override val titleResId: Int = R.string.fragment_meeting_registrations_participants_title
+    override fun getTitleRes(): Int = R.string.fragment_meeting_registrations_participants_title
 
-    override val navigationId: Int = R.id.nav_employee_registrations
+    override val navItemId: Int = R.id.nav_employee_registrations
 
-    override val emptyMessageResId: Int = R.string.fragment_employee_meeting_participants_no_items_list
+    override val noItemsStringId: Int = R.string.fragment_employee_meeting_participants_no_items_list
+    override val searchHintRes = NO_RES
 
-    override fun getDefaultMode(): Int {
+    fun getDefaultMode(): Int {
         return DEFAULT_VALUE
     }
 
     override fun isRefreshEnabled() = false
 
-    override fun buildListItems(model: TimestampedModel): List<ContentItem> {
+    override fun prepareElements(model: MeetingParticipantsState): List<ContentItem> {
         // Any other model type fails here with a ClassCastException.
         model as MeetingParticipantsState
         // Only participants on the currently selected list type are shown, ordered by name; an
         // empty result leaves the empty-list message visible.
-        val filteredItems = model.participants.filter { it.listType == model.filter }.sortedWith(ParticipantNameComparator())
+        val filteredItems = model.participantUsers.filter { it.listType == model.filter }.sortedWith(ParticipantNameComparator())
 
         // A participant without a user still gets a row, with an empty title and keyword.
         return filteredItems.map { p ->
@@ -61,11 +63,11 @@ class MeetingParticipantsFragment :
 
             ContentItem(
                 title = userModel?.fullName() ?: "",
-                id = p.id,
+                description = p.id,
                 keywords = listOf(
                     userModel?.fullName() ?: ""
                 ),
-                payloadBundle = bundleOf(
+                arguments = bundleOf(
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT" to p,
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE" to model.meetingDate,
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING" to model.meeting
@@ -74,17 +76,17 @@ class MeetingParticipantsFragment :
         }
     }
 
-    override fun createAdapter(elements: List<ContentItem>) = ParticipantsAdapter(
+    override fun createAdapter(elements: List<ListItem>) = ParticipantsAdapter(
         context = requireContext(),
-        items = elements,
-        onParticipantSelected = ParticipantItemClickHandler(this),
-        onRejectionReasonSelected = RejectionReasonClickHandler(this),
-        onAcceptAction = AcceptParticipantClickHandler(this),
-        onRejectAction = RejectParticipantClickHandler(this),
-        onEmailAction = SendEmailClickHandler(this)
+        values = elements,
+        onClick = ParticipantItemClickHandler(this),
+        onRejectionReasonClick = RejectionReasonClickHandler(this),
+        onAcceptParticipantClick = AcceptParticipantClickHandler(this),
+        onRejectParticipantClick = RejectParticipantClickHandler(this),
+        onSendEmailClick = SendEmailClickHandler(this)
     )
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun onModelReceived(model: MeetingParticipantsState) {
         model as MeetingParticipantsState
 
         binding.textViewMeetingName.text = formatValue(model.meeting.name)
@@ -105,15 +107,15 @@ class MeetingParticipantsFragment :
                 formatValue(room.building?.name),
                 room.number
             )
-            // Only the first and third components of building are used. Without a building no
+            // Only the building's name and location are used. Without a building no
             // click listener is set; without a location the coordinates fall back to 0f.
-            room.building?.let { (name, _, location) ->
+            room.building?.let { building -> val name = building.name; val location = building.location
                 binding.locationContainer.setOnClickListener(
                     MultiTargetClickListener(
-                        latitude = location?.latitude ?: 0f,
-                        longitude = location?.longitude ?: 0f,
-                        description = name,
-                        fragment = this
+                        l1 = location?.latitude ?: 0f,
+                        l2 = location?.longitude ?: 0f,
+                        langDict = name,
+                        activity = this
                     )
                 )
             }
@@ -130,9 +132,9 @@ class MeetingParticipantsFragment :
         bindFn(binding.rejectedListFilter, ListType.REJECTED)
     }
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
-    override fun createView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.registrations_employee_meeting_participants, parent, false)
         // The view is inflated unattached and added to parent by hand, so parent must be non-null
         // here or this throws.

@@ -15,39 +15,41 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.CourseRegistrationAdapter
 import app.attendance.ClickActionListener
 import app.base.TimestampedModel
-import base.usosViewModel
+import app.base.usosViewModel
 import app.cache.UserModel
 import app.courses.registration.CourseNameComparator2
 import app.courses.registration.CourseUnregisterLambda
 import app.courses.registration.CoursesModel
 import app.courses.registration.SwitchTermIndexReference
 import app.belnevik.model.ContentItem
-import format.getGenderString
-import format.getLocalizedString
+import app.belnevik.model.ListItem
+import app.format.getGenderString
+import app.format.getLocalizedString
 import app.ui.clicks.ClickDispatcher
 import app.util.GenderedStringRes
-import util.addFragmentWithDefaults
-import util.showSnackbar
-import calendar2.ActionClickListener
-import databinding.RegistrationsCoursesFragmentBinding
-import lifecycle.lifecycleCoroutineScope
+import app.util.addFragmentWithDefaults
+import app.util.showSnackbarWithDefaults as showSnackbar
+import calendar2.StageConfirmClickListener as ActionClickListener
+import pl.lodz.uni.musos.databinding.RegistrationsCoursesFragmentBinding
+import androidx.lifecycle.lifecycleScope as lifecycleCoroutineScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.usosapi.registrationCoursesRegister
 import pl.lodz.uni.musos.R
-import view.BundleBuilder
+import androidx.core.os.bundleOf
 
 class CoursesFragment :
-        UsosListFragment<CoursesViewModel>(CoursesViewModel::class),
+        UsosListFragment<CoursesViewModel, CoursesModel>(CoursesViewModel::class),
     SelectProgrammeDialogFragment.ProgrammeSelectionListener
 {
-    override val navigationId = R.id.nav_registrations
-    override val titleRes = R.string.registrations_courses_title
-    override val emptyListRes = R.string.register_for_courses_courses_empty_list
+    override val navItemId = R.id.nav_registrations
+    override fun getTitleRes() = R.string.registrations_courses_title
+    override val noItemsStringId = R.string.register_for_courses_courses_empty_list
     override val searchHintRes = R.string.register_for_courses_search_hint
-    override val hasActionBar = true
+    val hasActionBar = true
 
     private lateinit var coursesBinding: RegistrationsCoursesFragmentBinding
 
@@ -113,18 +115,19 @@ class CoursesFragment :
             R.string.register_for_courses_register_limit_reached_female,
         )
 
-        private val pinToProgrammeInfoMessage = GenderedStringRes(
+        val pinToProgrammeInfoMessage = GenderedStringRes(
             R.string.register_for_courses_pin_to_programme_info_male,
             R.string.register_for_courses_pin_to_programme_info_female,
         )
 
+        const val REGISTRATION_ROUND_ID = "COURSES_FRAGMENT_REGISTRATION_ROUND_ID"
     }
 
-    override fun renderModel(model: TimestampedModel) {
+    override fun onModelReceived(model: CoursesModel) {
         model as CoursesModel
         coursesBinding.selectorView.apply {
-            setItems(model.terms.map { it.name }, model.selectedTermIndex)
-            setOnItemSelectedListener(SwitchTermIndexReference(viewModel))
+            setItems(model.terms.mapNotNull { it.name }, model.selectedTermIndex)
+            onItemSelectedListener = SwitchTermIndexReference(viewModel)
         }
         // With no programmes, rendering stops here and the programme container keeps its previous
         // visibility.
@@ -176,10 +179,10 @@ class CoursesFragment :
         }
     }
 
-    override fun createAdapter(elements: List<Any?>) =
+    override fun createAdapter(elements: List<ListItem>) =
         CourseRegistrationAdapter(
             elements,
-            onCourseClick = { bundle ->
+            onItemClick = { bundle ->
                 (
                     bundle.getSerializable("COURSES_FRAGMENT_REGISTRATION_ROUND_COURSE") as?
                         CourseRegistrationDetails
@@ -188,18 +191,18 @@ class CoursesFragment :
                         // Both the course id and the term id are required to open the course.
                         // Otherwise the click does nothing.
                         val termId = courseDetails.termId ?: return@let
-                        addFragmentWithDefaults(
+                        app.util.addFragmentWithDefaults(
                             CourseFragment().apply {
-                                arguments = BundleBuilder.build(
+                                arguments = bundleOf(
                                     "COURSE_ID" to courseId,
                                     "TERM_ID" to termId
                                 )
                             },
-                            supportFragmentManager
+                            fm
                         )
                     }
             },
-            onRegisterButtonClick = {
+            signOnClickHandler = {
                 (
                     it?.getSerializable(
                         "COURSES_ITEM_VIEW_COURSE_REGISTRATION"
@@ -216,7 +219,7 @@ class CoursesFragment :
                                 onProgrammeSelected(courseRegistrationDetails, selectedProgramm)
                             } else {
                                 coursesBinding.root.showSnackbar(
-                                    getString(LIMIT_REACHED_STRING[UserModel.currentUser!!], selectionLimit)
+                                    getString(LIMIT_REACHED_STRING.pick(UserModel.currentUser!!), selectionLimit)
                                 )
                             }
                         } else {
@@ -224,17 +227,17 @@ class CoursesFragment :
                         }
                     }
             },
-            onRemoveFromList = {
+            signOffClickHandler = {
                 (
                     it?.getSerializable(
                         "COURSES_ITEM_VIEW_COURSE_REGISTRATION"
                     ) as? CourseRegistrationDetails
                     ).let {
                         it ?: return@let
-                        lifecycleCoroutineScope.launch(CourseUnregisterLambda(this, it))
+                        lifecycleCoroutineScope.launch { CourseUnregisterLambda(this@CoursesFragment, it)() }
                     }
             },
-            onSeePickedProg = { bundle ->
+            programmeSelectHandler = { bundle ->
                 (
                     bundle?.getSerializable(
                         "COURSES_ITEM_VIEW_COURSE_REGISTRATION"
@@ -251,7 +254,7 @@ class CoursesFragment :
             }
         )
 
-    override fun buildItems(model: TimestampedModel): List<ContentItem> {
+    override fun prepareElements(model: CoursesModel): List<ContentItem> {
         model as CoursesModel
 
         val terms = model.terms
@@ -268,8 +271,8 @@ class CoursesFragment :
         return courseDetails.map { courseDetail ->
             ContentItem(
                 title = getLocalizedString(courseDetail.course?.name),
-                id = courseDetail.course?.id!!,
-                arguments = BundleBuilder.build(
+                description = courseDetail.course?.id!!,
+                arguments = bundleOf(
                     "COURSES_FRAGMENT_REGISTRATION_ROUND_COURSE" to courseDetail,
                     "COURSES_FRAGMENT_PROGRAMMES" to model.userProgrammes
                 ),
@@ -290,19 +293,22 @@ class CoursesFragment :
             // A full round stops the programme dialog from opening at all.
             if (currentActiveCount >= limit) {
                 coursesBinding.root.showSnackbar(
-                    getString(LIMIT_REACHED_STRING[UserModel.currentUser!!], selectionLimit)
+                    getString(LIMIT_REACHED_STRING.pick(UserModel.currentUser!!), selectionLimit)
                 )
                 return
             }
         }
 
         val dialog = SelectProgrammeDialogFragment()
-        dialog.courseDetails = courseRegistrationDetails
+        dialog.courseRegistration = courseRegistrationDetails
         // A null list is passed to the dialog as empty.
         dialog.userProgrammes = studentProgrammes ?: emptyList()
         dialog.listener = this
         dialog.show(parentFragmentManager, "SelectProgrammeDialog")
     }
+
+    fun registerCourse(courseRegistrationDetails: CourseRegistrationDetails, programme: StudentProgramme?) =
+        onProgrammeSelected(courseRegistrationDetails, programme)
 
     override fun onProgrammeSelected(
         courseRegistrationDetails: CourseRegistrationDetails,
@@ -320,7 +326,7 @@ class CoursesFragment :
                     // counts 0 to 2 proceed and 3 or more stop.
                     if (currentActiveCount >= limit) {
                         coursesBinding.root.showSnackbar(
-                            getString(LIMIT_REACHED_STRING[UserModel.currentUser!!], selectionLimit)
+                            getString(LIMIT_REACHED_STRING.pick(UserModel.currentUser!!), selectionLimit)
                         )
                         return@launch
                     }
@@ -337,7 +343,7 @@ class CoursesFragment :
                     programme?.stageId
                 )
                 // This is reached only when registration returned without throwing.
-                usosViewModel(this@CoursesFragment, CartViewModel::class).clearModel()
+                this@CoursesFragment.usosViewModel(CartViewModel::class).clearModel()
                 coursesBinding.root.showSnackbar(getString(R.string.register_for_courses_register_successful))
             } catch (e: Exception) {
                 coursesBinding.root.showSnackbar(

@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import format.getLocalizedString
+import app.format.getLocalizedString
+import app.format.pickLocalized
 import app.util.GenderedStringRes
-import util.isValidDateTime
+import app.util.isValidDateTime
 import app.cache.UserModel
 import app.courses.registration.RegistrationsCheckedListener
 import app.belnevik.model.ContentItem
+import app.belnevik.model.ListItem
 import app.meetings.FragmentRefreshLambda
 import app.meetings.MeetingDateStartTimeComparator
 import app.meetings.MeetingDateStartTimeDescComparator
@@ -27,11 +29,11 @@ import app.meetings.MeetingSignUpHandler
 import app.meetings.ShowUserDisplayLambda
 import app.meetings.SignUpToggleClickListener
 import employee.meetings.ui.GroupsAdapter
-import databinding.RegistrationsMeetingDatesBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDatesBinding
 import pl.lodz.uni.musos.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
-class MeetingDatesFragment : UsosListFragment<MeetingDatesModel>(MeetingDatesViewModel::class) {
+class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDatesModel>(MeetingDatesViewModel::class) {
 
     /**
      * Set in onCreateView, so bindModel, getRecyclerView and buildItems' callers need the view
@@ -39,23 +41,24 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel>(MeetingDatesVie
      */
     lateinit var binding: RegistrationsMeetingDatesBinding
 
-    override val titleRes: Int = R.string.fragment_meeting_registration_title
-    override val navigationId: Int = R.id.nav_registrations
-    override val emptyMessageRes: Int = R.string.message_no_meetings
+    override fun getTitleRes(): Int = R.string.fragment_meeting_registration_title
+    override val navItemId: Int = R.id.nav_registrations
+    override val noItemsStringId: Int = R.string.message_no_meetings
+    override val searchHintRes = NO_RES
 
-    override val emptyIconRes: Int
+    val emptyIconRes: Int
         get() = 0
 
-    override val isRefreshable: Boolean
-        get() = false
+    override fun isRefreshEnabled(): Boolean
+        = false
 
-    override fun bindModel(model: MeetingDatesModel) {
+    override fun onModelReceived(model: MeetingDatesModel) {
         if (model.groups.isNotEmpty()) {
             binding.groupRecyclerView.visibility = VISIBLE
             binding.groupRecyclerView.adapter = GroupsAdapter(requireContext(), model.groups)
         } else {
             binding.groupRecyclerView.visibility = GONE
-            val course = model.courseName.getLocalizedString()
+            val course = pickLocalized(model.courseName)
             // With no groups, a blank course name shows the open-meeting text instead. The course
             // code follows the course name's visibility, not its own value.
             binding.textViewOpenMeeting.visibility = if (course.isBlank()) VISIBLE else GONE
@@ -65,14 +68,14 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel>(MeetingDatesVie
             binding.textViewCourseCode.visibility = if (course.isNotBlank()) VISIBLE else GONE
         }
 
-        binding.textViewMeetingName.text = model.meetingName.getLocalizedString()
-        binding.hostView.bindUser(UserModel.fromUser(model.host.first))
-        binding.hostView.setOnPersonClickListener(
+        binding.textViewMeetingName.text = pickLocalized(model.meetingName)
+        binding.hostView.bindUser(model.host)
+        binding.hostView.setOnPersonClickListener { user -> user?.let(
             ShowUserDisplayLambda(this, model)
-        )
-        binding.hostView.setOnMailClickListener(
+        ) }
+        binding.hostView.setOnMailClickListener { user -> user?.let(
             FragmentRefreshLambda(this)
-        )
+        ) }
 
         // The filters are hidden while a single date is shown. The switch is checked exactly when
         // they are visible.
@@ -97,14 +100,14 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel>(MeetingDatesVie
         )
     }
 
-    override fun createAdapter(elements: List<ContentItem>): RecyclerView.Adapter<*> =
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> =
         MeetingDatesAdapter(
             elements,
             MeetingSignUpHandler(this),
             MeetingSignOffHandler(this),
         )
 
-    override fun buildItems(model: MeetingDatesModel): List<ContentItem> {
+    override fun prepareElements(model: MeetingDatesModel): List<ContentItem> {
         if (model.showSingleDate) {
             // If no date matches meetingDateId, item is null: the title is empty, the description
             // is "" and the bundle holds a null item. A single row is still returned.
@@ -176,9 +179,9 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel>(MeetingDatesVie
         }
     }
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RegistrationsMeetingDatesBinding.inflate(inflater, container, true)
         // Both lists scroll vertically and are not reversed.
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)

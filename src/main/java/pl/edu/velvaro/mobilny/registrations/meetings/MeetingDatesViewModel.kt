@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.cache.LangDictModel
 import app.cache.UserModel
 import app.meetings.MeetingDatesModel
-import time.Clock
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.courses.Course
 import pl.edu.velvaro.mobilny.entities.groups.Group
@@ -50,13 +49,13 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
                 meetingName,
                 courseName,
                 courseId,
-                autoAccept,
                 lecturerModel,
+                autoAccept,
                 courses ?: listOf(),
                 meetingSubstantiations,
                 incomingOnly = true,
-                isNew = MEETING_DATE_ID.isNullOrBlank().not(),
-                Clock.now()
+                showSingleDate = MEETING_DATE_ID.isNullOrBlank().not(),
+                lastUpdateTimestampMs = System.currentTimeMillis()
         )
     }
 
@@ -65,7 +64,7 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
         modelLiveData.value?.let {
             val model = it.copy(incomingOnly = value)
             modelLiveData.value = model
-            cache(model)
+            saveToCache(model)
         }
     }
 }

@@ -16,8 +16,8 @@ import app.belnevik.model.ListItem
 import app.format.getLocalizedString
 import app.meetings.CourseNameMapper
 import app.meetings.MeetingCartAdapter2
-import app.meetings.MeetingParticipantsState
-import app.meetings.MeetingsFilterLambda
+import app.meetings.MeetingsCartModel as MeetingParticipantsState
+import app.meetings.FilterSelectionLambda as MeetingsFilterLambda
 import app.meetings.NoteClickReference
 import app.meetings.ParticipantStartTimeAscComparator
 import app.meetings.ParticipantStartTimeDescComparator
@@ -36,24 +36,26 @@ import app.util.parseMillis
 import app.util.pickCalendarId
 import app.util.showSnackbarResourceWithDefaults
 import app.util.showSnackbarWithDefaults
-import coroutines.CommonUtils
-import layoutbinding.GroupItemBinding
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingsCartBinding as GroupItemBinding
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
-import view.BundleBuilder
-import view.ViewLookup
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings as ViewLookup
 
-class MeetingsCartFragment : UsosListFragment<MeetingParticipantsState, MeetingsCartViewModel>(
+class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingParticipantsState>(
     MeetingsCartViewModel::class
 ) {
 
-    override val navigationItemId: Int = R.id.nav_registrations
-    override val titleResId: Int = R.string.registrations_cart_title
-    override val emptyListMessageResId: Int = R.string.fragment_meeting_registrations_empty_list
-    override val emptyListImageResId: Int get() = 0
-    override val isRefreshable: Boolean get() = false
+    override val navItemId: Int = R.id.nav_registrations
+    override fun getTitleRes(): Int = R.string.registrations_cart_title
+    override val noItemsStringId: Int = R.string.fragment_meeting_registrations_empty_list
+    override val searchHintRes = NO_RES
+    val emptyListImageResId: Int get() = 0
+    override fun isRefreshEnabled(): Boolean = false
 
-    private lateinit var binding: GroupItemBinding
+    lateinit var binding: GroupItemBinding
 
     override val recyclerView: RecyclerView get() = binding.recyclerView
 
@@ -89,7 +91,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingParticipantsState, Meetings
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun buildListItems(model: MeetingParticipantsState): List<ListItem> {
+    override fun prepareElements(model: MeetingParticipantsState): List<ListItem> {
         val listItems = mutableListOf<ListItem>()
         // Sections follow term order. A meeting whose term is null or not among model.terms never
         // gets a row, and a term with no meetings adds nothing.
@@ -123,11 +125,11 @@ class MeetingsCartFragment : UsosListFragment<MeetingParticipantsState, Meetings
             // Every row of the term points at the same section object.
             val meetingItems = meetings.map { meeting ->
                 ContentItem(
-                    meeting.meetingDate.meeting.groups.joinToString(" ", transform = CourseNameMapper()),
+                    meeting.meetingDate.meeting.groups.joinToString(" ", transform = CourseNameMapper),
                     meeting.id,
-                    descriptionLines = meeting.meetingDate.meeting.groups.map { it.courseName.getLocalizedString() },
-                    arguments = BundleBuilder.build("MEETINGS_CART_FRAGMENT_MEETING" to meeting),
-                    section = termNameSection
+                    keywords = meeting.meetingDate.meeting.groups.map { it.courseName.getLocalizedString() },
+                    arguments = bundleOf("MEETINGS_CART_FRAGMENT_MEETING" to meeting),
+                    header = termNameSection
                 )
             }
             listItems.addAll(meetingItems)
@@ -135,11 +137,11 @@ class MeetingsCartFragment : UsosListFragment<MeetingParticipantsState, Meetings
         return listItems
     }
 
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return MeetingCartAdapter2(elements, SignOffClickReference(this), NoteClickReference(this))
     }
 
-    override fun bindHeaderViews(model: MeetingParticipantsState) {
+    override fun onModelReceived(model: MeetingParticipantsState) {
         MeetingsFilterLambda(model, this).run {
             binding.imgAddToCalendar.setOnClickListener(ClickDispatcher(this@MeetingsCartFragment, model))
             // The calendar button is hidden when there are no meetings at all, across every term,
@@ -154,25 +156,25 @@ class MeetingsCartFragment : UsosListFragment<MeetingParticipantsState, Meetings
         // The meeting count picks the plural form and is also the format argument, so 3 meetings
         // gives the "3" form with "3" in the text.
         val message = resources.getQuantityString(R.plurals.fragment_meetings_calendar_are_you_sure, model.meetings.size, model.meetings.size)
-        CommonUtils.lifecycleCoroutineScope(this).launch {
+        lifecycleScope.launch {
             // With showConfirm false the prompt is skipped, and declining it ends the flow before
             // any calendar access.
-            if (showConfirm && !requireActivity().askUserToConfirm(message)) {
+            if (showConfirm && !askUserToConfirm(parentFragmentManager, message)) {
                 return@launch
             }
             try {
                 // A null id ends the flow with no snackbar.
-                val calendarId = pickCalendarId(requireContext(), requireActivity()) ?: return@launch
+                val calendarId = pickCalendarId(requireActivity(), parentFragmentManager) ?: return@launch
                 // Events are inserted one at a time. If one throws, the earlier ones stay in the
                 // calendar and the error snackbar replaces the success one.
                 model.meetings.forEach { meeting ->
                     insertCalendarEvent(
                         calendarId = calendarId,
-                        name = meeting.meetingDate.meeting.name.getLocalizedString(),
+                        title = meeting.meetingDate.meeting.name.getLocalizedString(),
                         location = "${meeting.meetingDate.room?.building?.name.getLocalizedString()} - ${meeting.meetingDate.room?.number}",
-                        startDateTime = meeting.meetingDate.startTime.parseMillis(0L),
-                        endDateTime = meeting.meetingDate.endTime.parseMillis(0L),
-                        context = requireContext())
+                        startDate = parseMillis(meeting.meetingDate.startTime, 0L),
+                        endDate = parseMillis(meeting.meetingDate.endTime, 0L),
+                        context = requireActivity())
                 }
                 binding.root.showSnackbarWithDefaults(getString(R.string.fragment_meetings_calendar_added))
             } catch (e: CalendarPermissionException) {
