@@ -24,3 +24,10 @@ fun <T> MutableLiveData<T>.j(value: T?) = postValue(value)
 /** observe(owner, observer) */
 fun <T> MutableLiveData<T>.e(owner: LifecycleOwner, observer: Observer<in T>) =
     observe(owner, observer)
+
+/** Google Maps' CameraUpdateFactory under its shrunk name (e() = newLatLngZoom) */
+object f_2 {
+    @JvmStatic
+    fun e(latLng: com.google.android.gms.maps.model.LatLng, zoom: Float): com.google.android.gms.maps.CameraUpdate =
+        com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, zoom)
+}

@@ -3,6 +3,9 @@ package app.calendar
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import pl.domyno.colorfulcalendar.AsyncCalendarView
 import app.format.getLocalizedString
 import pl.edu.velvaro.mobilny.calendar.CalendarFragment
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.AddParticipantFragment
@@ -33,39 +36,39 @@ class CheckedChangeHandler private constructor(
                 val model = fragment.viewModel.modelLiveData.value
                 // The radio button's tag carries the faculty index. A missing or non-Int tag gives
                 // null and ends in the fallback branch.
-                val facultyIndex = fragment.binding.meetingsItem
+                val facultyIndex = (fragment.binding.meetingsItem as RadioGroup)
                         .findViewById<RadioButton>(checkedId)
                         .tag as? Int
 
                 // Re-checking the faculty already selected does nothing. Out-of-range indices
                 // other than -1 are ignored.
-                if (model != null && facultyIndex != null && facultyIndex != fragment.state.selectedFacultyIndex && facultyIndex in model.userFaculties.indices) {
+                if (model != null && facultyIndex != null && facultyIndex != fragment.calendarState.loadCount && facultyIndex in model.userFaculties.indices) {
                     val faculty = model.userFaculties[facultyIndex]
-                    fragment.state.selectedFacultyIndex = facultyIndex
-                    fragment.binding.meetingsContainer.text = getLocalizedString(faculty.name)
-                    fragment.state.selectedCalendarEntries.clear()
+                    fragment.calendarState.loadCount = facultyIndex
+                    (fragment.binding.meetingsContainer as TextView).text = getLocalizedString(faculty.name)
+                    fragment.calendarState.entriesByDay.clear()
                     // Switch to the selected faculty and reset the calendar
-                    fragment.binding.colloquiumsItem.h()
-                    fragment.binding.colloquiumsItem.g(true)
-                    fragment.binding.examsContainer.adapter = null
+                    (fragment.binding.colloquiumsItem as AsyncCalendarView).reset()
+                    (fragment.binding.colloquiumsItem as AsyncCalendarView).refresh(true)
+                    (fragment.binding.examsContainer as RecyclerView).adapter = null
                     // Selection and adapter are reset before the click, so the click starts from
                     // an empty calendar.
-                    fragment.binding.coursesItem.performClick()
-                } else if (model != null && facultyIndex != null && facultyIndex != fragment.state.selectedFacultyIndex && facultyIndex == -1) {
-                    fragment.state.selectedFacultyIndex = -1
-                    fragment.binding.meetingsContainer.text = fragment.getString(R.string.fragment_calendar_my_registrations)
-                    fragment.state.selectedCalendarEntries.clear()
-                    fragment.binding.colloquiumsItem.h()
-                    fragment.binding.colloquiumsItem.g(true)
-                    fragment.binding.examsContainer.adapter = null
-                    fragment.binding.coursesItem.performClick()
+                    (fragment.binding.coursesItem as View).performClick()
+                } else if (model != null && facultyIndex != null && facultyIndex != fragment.calendarState.loadCount && facultyIndex == -1) {
+                    fragment.calendarState.loadCount = -1
+                    (fragment.binding.meetingsContainer as TextView).text = fragment.getString(R.string.fragment_calendar_my_registrations)
+                    fragment.calendarState.entriesByDay.clear()
+                    (fragment.binding.colloquiumsItem as AsyncCalendarView).reset()
+                    (fragment.binding.colloquiumsItem as AsyncCalendarView).refresh(true)
+                    (fragment.binding.examsContainer as RecyclerView).adapter = null
+                    (fragment.binding.coursesItem as View).performClick()
                 } else if (model == null || facultyIndex == null) {
-                    if (fragment.binding.meetingsItem.childCount > 0) {
+                    if ((fragment.binding.meetingsItem as RadioGroup).childCount > 0) {
                         // check() on a RadioGroup re-enters this listener with the first button's
                         // id.
-                        fragment.binding.meetingsItem.check(fragment.binding.meetingsItem.getChildAt(0).id)
+                        (fragment.binding.meetingsItem as RadioGroup).check((fragment.binding.meetingsItem as RadioGroup).getChildAt(0).id)
                     }
-                    fragment.binding.meetingsContainer.text =
+                    (fragment.binding.meetingsContainer as TextView).text =
                             getLocalizedString(fragment.viewModel.modelLiveData.value?.userFaculties?.get(0)?.name)
                 }
             }

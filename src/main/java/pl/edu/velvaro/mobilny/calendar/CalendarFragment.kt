@@ -49,7 +49,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
     override val titleRes = R.string.fragment_calendar_title
 
     internal lateinit var context: Context
-    private val calendarState = CalendarConfig()
+    val calendarState = CalendarConfig()
 
     override suspend fun loadEntriesByDay(start: Calendar, end: Calendar):
             Pair<Map<Calendar, List<Drawable>>, Map<Calendar, Int>> {

@@ -26,6 +26,13 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.C
+import com.google.android.material.bottomsheet.D
+import u4.c
+import u4.d
+import u4.e_4
+import u4.j
+import w4.a
 import com.squareup.picasso.Picasso
 
 import app.format.getLocalizedComment

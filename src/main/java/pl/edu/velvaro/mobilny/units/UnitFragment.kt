@@ -22,11 +22,13 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
+import u4.*
+import w4.*
 
 class UnitFragment :
     UsosFragment<UnitModel, UnitViewModel>(UnitViewModel::class),
     u4.d_2,
-    u4.b_2.a_2 {
+    com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 
     private lateinit var map: u4.b_2
     private var mapReady: Boolean = false
@@ -137,7 +139,7 @@ class UnitFragment :
         }
     }
 
-    override fun o(googleMap: u4.b_2) {
+    override fun onMapReady(googleMap: u4.b_2) {
         map = googleMap
         // Set before drawing, so every later bindData also draws markers.
         mapReady = true
@@ -154,7 +156,7 @@ class UnitFragment :
      * Finds the building whose stored entry equals the clicked marker. If none matches, the
      * building panel is left unchanged.
      */
-    override fun J(marker: w4.a_2): Boolean {
+    override fun onMarkerClick(marker: w4.a_2): Boolean {
         val modelMap = markers
             .filterValues { it == marker }
         modelMap.keys.firstOrNull()?.let { building ->
