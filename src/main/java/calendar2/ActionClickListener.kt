@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.app.d_2
-import app.format.formatTitle
+import app.format.getLocalizedString
 import app.util.addCalendarEvent
 import coroutines.lifeCycleCoroutineScopeHelper
 import databinding.ParticipantsDialogBinding
@@ -25,7 +25,7 @@ internal class ActionClickListener(private val event: EventData,
                                    private val endTime: Calendar,
                                    private val eventDialogView: CalendarEventView) : View.OnClickListener {
     override fun onClick(v: View) {
-        val title = event.title.formatTitle()
+        val title = event.title.getLocalizedString()
         // Both times are passed as epoch milliseconds taken from each Calendar.
         addCalendarEvent(
                 title,

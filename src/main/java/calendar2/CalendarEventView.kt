@@ -18,12 +18,12 @@ class CalendarEventView(context: Context) : LinearLayout(
         val group: ViewGroup = findViewById(R.id.eventTitleContainer)
     }
 
-    val eventDate: TextView = findViewById(R.id.eventDate)
-    val eventTitle: TextView = findViewById(R.id.eventTitle)
-    val eventDesc: TextView = findViewById(R.id.eventDescription)
-    val buttonCalendar: ImageButton = findViewById(R.id.buttonCalendar)
-    val eventPlaceContainer: ViewGroup = findViewById(R.id.eventPlaceContainer)
-    val cityLocation: TextView = findViewById(R.id.cityLocation)
-    val addressLocation: TextView = findViewById(R.id.addressLocation)
-    val buttonLocation: ImageButton = findViewById(R.id.buttonLocation)
+    val dateView: TextView = findViewById(R.id.eventDate)
+    val titleView: TextView = findViewById(R.id.eventTitle)
+    val descriptionView: TextView = findViewById(R.id.eventDescription)
+    val calendarButton: ImageButton = findViewById(R.id.buttonCalendar)
+    val placeContainer: ViewGroup = findViewById(R.id.eventPlaceContainer)
+    val cityView: TextView = findViewById(R.id.cityLocation)
+    val addressView: TextView = findViewById(R.id.addressLocation)
+    val locationButton: ImageButton = findViewById(R.id.buttonLocation)
 }

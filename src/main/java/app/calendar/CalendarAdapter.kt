@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.format.CalendarEntryTypeCodeMapper
-import app.format.toDisplayString
-import app.util.formatDate
+import app.format.getLocalizedString
+import util.formatDate
 import app.util.parseWithFormats
 import databinding.AttendanceListItemBinding
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
@@ -22,7 +22,7 @@ import java.util.Calendar
 
 class CalendarAdapter(
         private val items: List<CalendarEntry>,
-        private val context: Context,
+        val context: Context,
         val fragment: Fragment) : RecyclerView.Adapter<CalendarAdapter.ItemViewHolder>() {
 
 	/**
@@ -76,13 +76,13 @@ class CalendarAdapter(
 				(dateFrom as TextView).text = item.startDate?.let { formatDate(it) }
 				(dateTo as TextView).text = item.endDate?.let { formatDate(it) }
 			}
-			(itemName as TextView).text = (item.name).toDisplayString()
+			(itemName as TextView).text = (item.name).getLocalizedString()
 			val entryType = item.entryType
 			val r = this@CalendarAdapter.context.resources
 			(icon as ImageView).setImageDrawable(CalendarEntryTypeCodeMapper.getIconRes(entryType)?.let { icon ->
 				r.getDrawable(icon, this@CalendarAdapter.context.theme)
 			})
-			val desc = (item.description).toDisplayString()
+			val desc = (item.description).getLocalizedString()
 			val itemDescription = itemDescription as TextView
 			// An empty description removes the view from the layout rather than leaving a blank
 			// line.

@@ -3,10 +3,10 @@ package app.calendar
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.click.AddressClickListener
+import app.click.ActionClickListener as AddressClickListener
 import app.format.getLocalizedString
-import app.location.GeoLocationClickListener
-import app.util.formatDate
+import app.attendance.ActionClickListener as GeoLocationClickListener
+import util.formatDate
 import app.util.parseWithFormats
 import calendar2.ActionClickListener
 import calendar2.CalendarEventView
@@ -27,7 +27,7 @@ class EntryClickHandler(
         // kind 0: show the entry's custom event, otherwise open the entry details dialog
         when (kind) {
             0 -> {
-                val event = entry.customEventData
+                val event = entry.customEventData!!
                 val dialog = CalendarEventView(outer.context)
                 // Only non-null parts are joined: city A and address B give "A, B". A lone part
                 // stands alone, and none gives an empty string.

@@ -17,7 +17,7 @@ class FacultyListExpandListener(
     : AnimationHelper.EmptyAnimatorListener() {
 
     override fun onAnimationEnd(animation: Animator) {
-        val facultiesListScrollView = fragment.binding.facultiesListScrollView
+        val facultiesListScrollView = (fragment.binding.coursesContainer as android.widget.ScrollView)
 
         val animationListener = ClickableRestoreAnimationListener(clickedRadioButton)
         // Animate the list's height from its measured height down to zero

@@ -16,7 +16,7 @@ class FacultyListFadeListener(
     : AnimationHelper.EmptyAnimationListener() {
 
     override fun onAnimationEnd(animation: Animation) {
-        val scrollView = fragment.binding.facultiesListScrollView
+        val scrollView = (fragment.binding.coursesContainer as android.widget.ScrollView)
         scrollView.animate()
                 .alpha(1f)
                 .setListener(ClickableRestoreAnimatorListener(clickedRadioButton))

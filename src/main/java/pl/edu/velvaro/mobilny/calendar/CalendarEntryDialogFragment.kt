@@ -9,11 +9,9 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.click.ActionClickListener
-import app.format.entryTypeColor
-import app.format.entryTypeName
-import app.format.localizedText
-import app.format.showsDescription
-import app.util.parseCalendar
+import app.format.CalendarEntryTypeCodeMapper
+import app.format.getLocalizedString
+import app.util.parseWithFormats
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
 import pl.lodz.uni.musos.R
 import rooms.DateFormatter
@@ -30,24 +28,24 @@ class CalendarEntryDialogFragment @JvmOverloads constructor(val calendarEntry: C
             val view = inflater.inflate(R.layout.fragment_calendar_activity_dialog, null) as ViewGroup
             // With no entry the inflated layout is shown unfilled, but the dialog is still built.
             calendarEntry?.let {
-                view.setBackgroundColor(calendarEntry.entryType.entryTypeColor(view.context))
+                view.setBackgroundColor(CalendarEntryTypeCodeMapper.getColor(calendarEntry.entryType, view.context))
                 view.contentDescription = view.context.getString(R.string.fragment_timetable_dialog_accessibility)
                 // A missing or unparsable date becomes an empty string, so either side of the " -
                 // " can be blank.
-                view.findViewById<TextView>(R.id.textViewTime).text = "${calendarEntry.startDate?.parseCalendar()
+                view.findViewById<TextView>(R.id.textViewTime).text = "${calendarEntry.startDate?.parseWithFormats()
                     ?.let {
                         DateFormatter.formatTime(it, "it.time", "dd.MM HH:mm")
                     }
-                    ?: ""} - ${calendarEntry.endDate?.parseCalendar()?.let {
+                    ?: ""} - ${calendarEntry.endDate?.parseWithFormats()?.let {
                     DateFormatter.formatTime(it, "it.time", "dd.MM HH:mm")
                 } ?: ""}"
-                view.findViewById<TextView>(R.id.textViewActivityName).text = calendarEntry.name.localizedText()
+                view.findViewById<TextView>(R.id.textViewActivityName).text = calendarEntry.name.getLocalizedString()
                 // Some entry types show their own description, the others a label for the type
                 view.findViewById<TextView>(R.id.textViewActivityDescription).text =
-                        if (calendarEntry.entryType.showsDescription())
-                            calendarEntry.description.localizedText()
+                        if (CalendarEntryTypeCodeMapper.showsDescription(calendarEntry.entryType))
+                            calendarEntry.description.getLocalizedString()
                         else
-                            view.context.resources?.let { calendarEntry.entryType.entryTypeName(it) } ?: ""
+                            view.context.resources?.let { CalendarEntryTypeCodeMapper.getTypeName(calendarEntry.entryType, it) } ?: ""
                 view.findViewById<ImageButton>(R.id.imageButtonAddMeeting).setOnClickListener(
                     ActionClickListener(
                         calendarEntry,

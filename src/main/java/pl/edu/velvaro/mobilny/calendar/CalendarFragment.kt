@@ -24,8 +24,8 @@ import app.calendar.CalendarModel
 import app.calendar.CheckedChangeHandler
 import calendar.view.CalendarView
 import databinding.RegistrationsBinding
-import format.PaymentItem
-import format.localize
+import app.format.CalendarEntryTypeCodeMapper
+import app.format.getLocalizedString
 import app.animation.ClickHandler
 import pl.domyno.colorfulcalendar.AsyncCalendarView
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -35,20 +35,20 @@ import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.lodz.uni.musos.R
-import util.parseWithFormats
-import util.showSnackbar
-import util.showSnackbarForResource
+import app.util.parseWithFormats
+import app.util.showSnackbar
+import app.util.showSnackbarForResource
 import view.CalendarUtils
 import view.ViewFinder
 import java.util.Calendar
 
-class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::class), CalendarView.OnDayClickListener, AsyncCalendarView.EventLoadHandler {
+class CalendarFragment : UsosFragment<CalendarViewModel, CalendarModel>(CalendarViewModel::class), CalendarView.OnDayClickListener, AsyncCalendarView.EventLoadHandler {
     lateinit var binding: RegistrationsBinding
 
     override val navItemId = R.id.nav_calendar
-    override val titleRes = R.string.fragment_calendar_title
+    override fun getTitleRes() = R.string.fragment_calendar_title
 
-    internal lateinit var context: Context
+    internal lateinit var calendarContext: Context
     val calendarState = CalendarConfig()
 
     override suspend fun loadEntriesByDay(start: Calendar, end: Calendar):
@@ -59,11 +59,11 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
 
         val entriesByDay = entries.flatMap { entry ->
             val entryStart = entry.startDate
-                ?.let { parseWithFormats(it, CalendarConfig.DATE_FORMATS) }
+                ?.let { it.parseWithFormats(CalendarConfig.DATE_FORMATS) }
                 ?.also { CalendarUtils.normalize(it) }
                 .let { if (it == null || it < calendarState.periodStart) calendarState.periodStart.clone() as Calendar else it }
             val entryEnd = entry.endDate
-                ?.let { parseWithFormats(it, CalendarConfig.DATE_FORMATS) }
+                ?.let { it.parseWithFormats(CalendarConfig.DATE_FORMATS) }
                 ?.also { CalendarUtils.normalize(it) }
                 .let { if (it == null || it > calendarState.periodEnd) calendarState.periodEnd.clone() as Calendar else it }
 
@@ -87,13 +87,13 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
             // One icon per distinct resource id in sorted entry order; types with no icon are
             // skipped.
             it.value.sorted()
-                .mapNotNull { itemEntry -> PaymentItem.entryIconRes(itemEntry.entryType) }
+                .mapNotNull { itemEntry -> CalendarEntryTypeCodeMapper.getIconRes(itemEntry.entryType) }
                 .distinct()
-                .mapNotNull { itemId -> context.resources.getDrawable(itemId, context.theme) }
+                .mapNotNull { itemId -> calendarContext.resources.getDrawable(itemId, calendarContext.theme) }
         } to entriesByDay.mapValues {
             // The day colour follows the smallest entry in sort order, matching the first icon.
-            context.let { itContext ->
-                PaymentItem.entryColor(it.value.minOrNull()?.entryType, itContext)
+            calendarContext.let { itContext ->
+                CalendarEntryTypeCodeMapper.getColor(it.value.minOrNull()?.entryType, itContext)
             }
         }
     }
@@ -103,16 +103,16 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         // specific ones. Any other throwable is rethrown rather than shown.
         when (throwable) {
             is ApiAuthenticationException -> {
-                fragmentNeedLogin(context)
+                fragmentNeedLogin(calendarContext)
             }
             is ApiFailureException -> {
-                (baseBinding.container as FrameLayout).showSnackbarForResource(R.string.message_response_error)
+                showSnackbarForResource(wrapperBinding.rootLayout, R.string.message_response_error)
             }
             is ApiTechnicalBreakException -> {
-                (baseBinding.container as FrameLayout).showSnackbarForResource(R.string.technical_break)
+                showSnackbarForResource(wrapperBinding.rootLayout, R.string.technical_break)
             }
             is ApiException -> {
-                (baseBinding.container as FrameLayout).showSnackbar(throwable.message ?: getString(R.string.message_response_error))
+                showSnackbar(wrapperBinding.rootLayout, throwable.message ?: getString(R.string.message_response_error))
             }
             else -> throw throwable
         }
@@ -124,7 +124,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         (binding.examsContainer as RecyclerView)
             .setAdapter(CalendarAdapter(calendarState.entriesByDay[date].orEmpty().sorted(), requireContext(), this))
 
-        (binding.scrollRoot).q(130)
+        (binding.rootView as NestedScrollView).fullScroll(130)
     }
 
     override fun createMainView(
@@ -133,7 +133,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         savedInstanceState: Bundle?
     ): View {
         // Stored before any load, since loadEntriesByDay resolves icons and colours through it.
-        context = requireContext()
+        calendarContext = requireContext()
         // The view model and this fragment share one config, so the period bounds and cache stay
         // in step.
         viewModel.properties = calendarState
@@ -193,7 +193,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
                                             )
                                         )
                                         (binding.coursesItem as CardView).setOnClickListener(ClickHandler(this))
-                                        return binding.scrollRoot
+                                        return binding.rootView as NestedScrollView
                                     }
                                 }
                             }
@@ -207,20 +207,20 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         throw NullPointerException("Missing required view with ID: $missingName")
     }
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun bindData(model: CalendarModel) {
         val calendarModel = model as CalendarModel
         if (calendarModel.userFaculties.isNotEmpty()) {
             (binding.meetingsItem as RadioGroup).removeAllViews()
             for (i in calendarModel.userFaculties.indices) {
                 (binding.meetingsItem as RadioGroup).addView(
-                    (LayoutInflater.from(context)
+                    (LayoutInflater.from(calendarContext)
                         .inflate(
                             R.layout.fragment_survey_radio_button,
                             binding.meetingsItem as RadioGroup,
                             false
                         ) as RadioButton)
                         .apply {
-                            text = localize(calendarModel.userFaculties[i].name)
+                            text = getLocalizedString(calendarModel.userFaculties[i].name)
                             // Generated ids keep each button distinct for RadioGroup.check.
                             id = View.generateViewId()
                             // The tag holds the faculty index.
@@ -229,7 +229,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
                 )
             }
             (binding.meetingsItem as RadioGroup).addView(
-                (LayoutInflater.from(context)
+                (LayoutInflater.from(calendarContext)
                     .inflate(
                         R.layout.fragment_survey_radio_button,
                         binding.meetingsItem as RadioGroup,
@@ -247,7 +247,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
                 check(getChildAt(0).id)
             }
             (binding.meetingsContainer as TextView).text =
-                localize(calendarModel.userFaculties[0].name)
+                getLocalizedString(calendarModel.userFaculties[0].name)
             (binding.coursesItem as CardView).visibility = View.VISIBLE
         } else {
             (binding.coursesItem as CardView).visibility = View.GONE

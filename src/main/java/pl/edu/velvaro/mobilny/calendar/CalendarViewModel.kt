@@ -1,9 +1,9 @@
 package pl.edu.velvaro.mobilny.calendar
 
 import android.os.Bundle
-import app.AppContext
 import app.calendar.CalendarConfig
 import app.calendar.CalendarModel
+import app.cache.UserModel
 import java.util.Calendar
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -22,7 +22,7 @@ import pl.edu.velvaro.mobilny.usosapi.getUserFaculties
 import pl.edu.velvaro.mobilny.usosapi.searchStatements
 import time.Clock
 import util.formatDate
-import util.parseWithFormats
+import app.util.parseWithFormats
 
 class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(arguments) {
     val reloadable: Boolean = true
@@ -135,7 +135,7 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
             val examRegistrations = examRegistrationDeferred.await()
             val userEvents = userEventsDeferred.await()
 
-            updateModel(false) {
+            updateModel(false) { it.run {
                 facultyEntries = newFacultyEntries
                 registrationEntries = (registrationEntries + roundRegistrations).distinct()
 
@@ -147,8 +147,8 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
                 // would let later changes alter the loaded key.
                 loadedMonths = (loadedMonths + listOf(startDate.clone() as Calendar)).distinct()
 
-                lastUpdated = Clock.now()
-            }
+                lastUpdateTimestampMs = Clock.now()
+            } }
         }
 
         // With loadCount -1 every stored registration entry is returned, across all loaded months
@@ -182,7 +182,7 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
     ): List<CalendarEntry> {
         // While the registration feature is disabled, no request is made and the list is empty.
         if (!FeaturesChecker.isEnabled(
-                Feature.ModuleElement.Calendar.Registration, AppContext.current())) return emptyList()
+                Feature.ModuleElement.Calendar.Registration, UserModel.current())) return emptyList()
 
         return getExamsRegistrations(listOf(startDate.time.formatDate() to endDate.time.formatDate())).map {
             CalendarEntry(
@@ -192,7 +192,7 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
                 entryType = "exam_registration",
                 startDate = it.registrationStart,
                 endDate = it.registrationEnd,
-                holiday = false,
+                isDayOff = false,
             )
         }
     }
@@ -203,7 +203,7 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
         endDate: Calendar
     ): List<CalendarEntry> {
         if (!FeaturesChecker.isEnabled(
-                Feature.ModuleElement.Calendar.Registration, AppContext.current())) return emptyList()
+                Feature.ModuleElement.Calendar.Registration, UserModel.current())) return emptyList()
 
         return getRegistrationRounds(
             it?.id,
@@ -216,7 +216,7 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
                 entryType = "registration",
                 startDate = it.startDate,
                 endDate = it.endDate,
-                holiday = false,
+                isDayOff = false,
             )
         }
     }
@@ -227,7 +227,7 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
         endDate: Calendar
     ): List<CalendarEntry> {
         if (!FeaturesChecker.isEnabled(
-                Feature.ModuleElement.Calendar.Registration, AppContext.current())) return emptyList()
+                Feature.ModuleElement.Calendar.Registration, UserModel.current())) return emptyList()
 
         return getTokenRegistrationRounds(
             it?.id,
@@ -240,7 +240,7 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
                 entryType = "token_registration",
                 startDate = it.startDate,
                 endDate = it.endDate,
-                holiday = false,
+                isDayOff = false,
             )
         }
     }
@@ -250,7 +250,7 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
         endDate: Calendar
     ): List<CalendarEntry> {
         if (!FeaturesChecker.isEnabled(
-                Feature.ModuleElement.Calendar.UserEvent, AppContext.current())) return emptyList()
+                Feature.ModuleElement.Calendar.UserEvent, UserModel.current())) return emptyList()
 
         val startDateString = startDate.time.formatDate()
         val endDateString = endDate.time.formatDate()
@@ -268,9 +268,8 @@ class CalendarViewModel(arguments: Bundle) : UsosViewModel<CalendarModel>(argume
                 entryType = "user_event",
                 startDate = it.start,
                 endDate = it.end,
-                holiday = false,
-                isPersonal = true,
-                eventObj = it,
+                isDayOff = false,
+                customEventData = it,
             )
         }
     }
