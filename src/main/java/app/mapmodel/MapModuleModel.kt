@@ -8,7 +8,7 @@ import app.model2.FacultyModel
 data class MapModuleModel(
     val buildings: List<BuildingModel> = emptyList(),
     val myFaculties: List<FacultyModel> = emptyList(),
-    override var lastUpdateTimestampMs: Long = time.Clock.currentTimeMs()
+    override var lastUpdateTimestampMs: Long = time.Clock.currentTimeMillis()
 ) : Serializable, TimestampedModel {
     companion object
 }

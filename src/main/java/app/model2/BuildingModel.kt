@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.base.TimestampedModel
 import app.cache.LangDictModel
 import app.cache.LocationModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.MusosApplication
 import pl.edu.velvaro.mobilny.entities.geo.Building

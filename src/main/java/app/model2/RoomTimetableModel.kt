@@ -1,7 +1,7 @@
 package app.model2
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import app.timetable.TimetableModel
 import pl.edu.velvaro.mobilny.entities.geo.Room
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.base.TimestampedModel
 import app.cache.LangDictModel
 import app.cache.LocationModel
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import pl.edu.velvaro.mobilny.MusosApplication
 import pl.edu.velvaro.mobilny.entities.PhotoUrls
 import pl.edu.velvaro.mobilny.entities.fac.Unit
@@ -16,7 +16,7 @@ import time.Clock
 /**
  * The timestamp defaults to Clock.now() when the model is built.
  */
-internal data class UnitModel(
+data class UnitModel(
         val id: String? = null,
         val unitCode: String? = null,
         val postalAddress: String? = null,
@@ -57,7 +57,7 @@ internal data class UnitModel(
                                         val color = try {
                                                 Color.parseColor(it.marker!!["color"])
                                         } catch (e: Exception) {
-                                                ColorResolver.resolveColor(MusosApplication.getInstance(), R.color.blue)
+                                                ContextCompat.getColor(MusosApplication.getInstance(), R.color.blue)
                                         }
 
                                         // name and campusName are never null, though both language

@@ -5,4 +5,4 @@ import app.base.StringKeyedModelMap
 /**
  * Stores UnitModel entries under string keys through StringKeyedModelMap.
  */
-internal class UnitModelMap : StringKeyedModelMap<UnitModel>()
+class UnitModelMap : StringKeyedModelMap<UnitModel>()

@@ -30,21 +30,23 @@ import pl.lodz.uni.musos.R
 import rooms.RoomClickReference
 import rooms.RoomListAdapter
 import app.util3.LanguageSettings
-import util.getLocalizedComment
-import util.getLocalizedText
+import app.format.getLocalizedString
+import app.format.pickLocalized
 
-class BuildingFragment : UsosFragment<BuildingModel, BuildingViewModel>(BuildingViewModel::class) {
+class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(BuildingViewModel::class) {
 
 
     override fun getTitleRes() = R.string.fragment_buildings_title
-    override fun getNavItemId() = R.id.nav_none
+    override val navItemId = R.id.nav_none
 
     companion object {
         const val UNSET_INDEX = 0
+        const val BUILDING_ID_TAG = "building_id"
+        const val ROOM_ID_TAG = "room_id"
     }
 
     private lateinit var binding: ScrollScreenBinding
-    private lateinit var buildingId: String
+    lateinit var buildingId: String
     private var searchQuery: String = ""
 
     override fun createMainView(inflater: LayoutInflater,
@@ -130,10 +132,10 @@ class BuildingFragment : UsosFragment<BuildingModel, BuildingViewModel>(Building
                                                                                false)
         (binding.listView as RecyclerView).adapter = null
 
-        return binding.root
+        return binding.scrollRoot as View
     }
 
-    override fun onModelUpdated(model: BuildingModel) {
+    override fun bindData(model: BuildingModel) {
         val buildingModel = model
         // Resets the room list to empty on each model update; rooms appear only once a non-empty
         // query is typed.
@@ -158,7 +160,7 @@ class BuildingFragment : UsosFragment<BuildingModel, BuildingViewModel>(Building
                     currentView.root.setOnClickListener(ActionClickListener(faculty, this))
                 }
 
-                (currentView.label as TextView).text = faculty.name.getLocalizedText()
+                (currentView.label as TextView).text = pickLocalized(faculty.name)
 
                 val logoUrl = faculty.logoUrl
                 // Without a logo URL the view is INVISIBLE rather than GONE, so it keeps its space
@@ -176,7 +178,7 @@ class BuildingFragment : UsosFragment<BuildingModel, BuildingViewModel>(Building
             }
         }
 
-        binding.valueText.text = buildingModel.name.getLocalizedText()
+        binding.valueText.text = pickLocalized(buildingModel.name)
 
         if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
             // This local shadows the buildingId field and holds the formatted label, not the raw
@@ -236,7 +238,7 @@ class BuildingFragment : UsosFragment<BuildingModel, BuildingViewModel>(Building
 
                 (currentView.label as TextView).text = phoneNumber.number
                 val description = currentView.description as TextView
-                description.text = phoneNumber.comment.getLocalizedComment()
+                description.text = phoneNumber.comment.getLocalizedString()
                 // The description line is hidden when the localized comment is empty.
                 description.visibility = when (description.text.isNotEmpty()) {
                     true -> View.VISIBLE

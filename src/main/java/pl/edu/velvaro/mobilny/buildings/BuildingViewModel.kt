@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.getBuilding
 
-class BuildingViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<BuildingModel, BuildingsModuleModel>(arguments, BuildingsModuleModel::class) {
+class BuildingViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, BuildingModel, BuildingsModuleModel>(arguments, BuildingsModuleModel::class) {
     /**
      * The fragment must pass BUILDING_ID_TAG; without it the constructor throws.
      */

@@ -35,8 +35,9 @@ import u4.j
 import w4.a
 import com.squareup.picasso.Picasso
 
-import app.format.getLocalizedComment
 import app.format.getLocalizedString
+import app.format.pickLocalized
+import androidx.fragment.app.e0
 import app.model2.BuildingModel
 import app.mapmodel.MapModuleModel
 import app.util.HeightAnimation
@@ -44,7 +45,7 @@ import app.util.addFragmentWithDefaults
 import app.util.dialPhone
 import app.util.isNotEmpty
 
-import databinding.CourseFormBinding
+import databinding.FragmentUniversityMapBinding
 import map.BuildingMapClickListener
 import map.FacultiesHideListener
 import map.FacultiesShowListener
@@ -65,8 +66,8 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
 
     private var mapFragment: SupportMapFragment? = null
     private var googleMap: GoogleMap? = null
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
-    private lateinit var binding: CourseFormBinding
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
+    lateinit var binding: FragmentUniversityMapBinding
     /**
      * Buildings without a location are kept with a null marker. Recreated for each new view in
      * createMainView.
@@ -78,14 +79,14 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
      */
     private var layoutReady = false
 
-    override val titleRes = R.string.fragment_map_title
+    override fun getTitleRes() = R.string.fragment_map_title
     override val navItemId: Int = R.id.nav_map
-    override val isRefreshEnabled = false
+    override fun isRefreshEnabled() = false
 
     /**
      * Saves the map state into the fragment's arguments.
      */
-    override fun D0() {
+    override fun onPause() {
         // Existing arguments are reused so that entries under other keys survive. A fresh Bundle
         // is used only when there are none.
         val mapBundle = arguments ?: Bundle()
@@ -113,7 +114,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
             }
             else -> arguments = mapBundle
         }
-        Q = true
+        super.onPause()
     }
 
     override fun onMarkerClick(clickedMarker: Marker): Boolean {
@@ -121,9 +122,9 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
             if (clickedMarker == marker) {
                 // Show bottom sheet with details for clicked building and set buttons' on click listeners
                 building.name?.let {
-                    binding.textViewCampusName.text = it.getLocalizedString()
+                    binding.textViewCampusName.text = pickLocalized(it)
                 } ?: run {
-                    binding.textViewCampusName.text = building.campusName.getLocalizedString()
+                    binding.textViewCampusName.text = pickLocalized(building.campusName)
                 }
 
                 if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
@@ -167,8 +168,8 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                                 R.id.textViewPhoneDescription
                         )
 
-                        if (pN.comment != null && pN.comment.getLocalizedComment().isNotEmpty()) {
-                            descriptionView.text = pN.comment.getLocalizedComment()
+                        if (pN.comment != null && pN.comment.getLocalizedString().isNotEmpty()) {
+                            descriptionView.text = pN.comment.getLocalizedString()
                             descriptionView.visibility = View.VISIBLE
                         } else {
                             descriptionView.visibility = View.GONE
@@ -194,7 +195,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                             setOnClickListener(this@UniversityMapFragment)
                             // onClick reads this id back to open the matching UnitFragment.
                             tag = faculty.id
-                            findViewById<TextView>(R.id.textViewFacultyName).text = faculty.name.getLocalizedString()
+                            findViewById<TextView>(R.id.textViewFacultyName).text = pickLocalized(faculty.name)
                         }
 
                         val logoUrl = faculty.logoUrl
@@ -337,8 +338,8 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
         }
     }
 
-    override fun M0() {
-        Q = true
+    override fun onResume() {
+        super.onResume()
         // There may be no view yet, or no longer one, so nothing is done then.
         val view = this.view ?: return
         // The view must hold focus for key events to reach MapBackKeyListener.
@@ -378,7 +379,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
         val idsList = viewModel.model.value!!.buildings.asSequence().filter {
             // Buildings are matched by comparing localized faculty names with the button text.
             // Buildings with null relatedFaculties never match.
-            it.relatedFaculties?.map { it.name.getLocalizedString() }?.contains(selectedFaculty) ?: false
+            it.relatedFaculties?.map { pickLocalized(it.name) }?.contains(selectedFaculty) ?: false
         }.map { it.id }.toList()
 
         // Create builder that will be filled with markers of selected faculty's buildings
@@ -504,7 +505,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
         }
 
         // Inflate layout and set it
-        binding = CourseFormBinding.inflate(inflater, container, false)
+        binding = FragmentUniversityMapBinding.inflate(inflater, container, false)
         markers = HashMap()
         bottomSheetBehavior = BottomSheetBehavior.from(binding.scrollView)
         bottomSheetBehavior.C(0)
@@ -536,8 +537,8 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
             // The map fragment is added through the child fragment manager, so its lifecycle
             // follows this fragment.
             this@UniversityMapFragment.childFragmentManager.beginTransaction().run {
-                i(R.id.mapView, this@apply)
-                m()
+                replace(R.id.mapView, this@apply)
+                commitNow()
             }
             // onMapReady receives the map once it is available.
             getMapAsync(this@UniversityMapFragment)
@@ -569,7 +570,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                             // Each added button needs its own id for RadioGroup to track which one
                             // is checked.
                             id = View.generateViewId()
-                            text = faculty.name.getLocalizedString()
+                            text = pickLocalized(faculty.name)
                         }
                 )
             }

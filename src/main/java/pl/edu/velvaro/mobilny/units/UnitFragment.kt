@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.format.getLocalizedString
+import app.format.pickLocalized
 import app.base.TimestampedModel
 import app.units.ActionClickListener
 import app.units.BuildingModel
@@ -26,7 +27,7 @@ import u4.*
 import w4.*
 
 class UnitFragment :
-    UsosFragment<UnitModel, UnitViewModel>(UnitViewModel::class),
+    UsosFragment<UnitViewModel, UnitModel>(UnitViewModel::class),
     u4.d_2,
     com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 
@@ -48,26 +49,26 @@ class UnitFragment :
             setOnTouchListener(ScrollTouchListener(this@UnitFragment))
         }
 
-        fragmentMap.o1(this)
+        fragmentMap.getMapAsync(this)
 
         return binding.getRoot()
     }
 
     override fun getTitleRes(): Int = R.string.fragment_search_units_title
-    override fun getNavItemId(): Int = R.id.nav_none
+    override val navItemId: Int = R.id.nav_none
 
-    override fun bindData(model: TimestampedModel) {
+    override fun bindData(model: UnitModel) {
         val unit = model as UnitModel
-        binding.textViewUnitName.text = getLocalizedString(unit.getName())
+        binding.textViewUnitName.text = pickLocalized(unit.name)
         // A missing postal address is shown as an empty line.
-        binding.textViewUnitAddress.text = unit.getPostalAddress() ?: ""
+        binding.textViewUnitAddress.text = unit.postalAddress ?: ""
 
         // The logo view is hidden when there is no thumbnail URL, so it leaves no empty space.
-        if (unit.getLogoThumbnailUrl() != null) {
+        if (unit.logoThumbnailUrl != null) {
             binding.imageViewUnit.visibility = View.VISIBLE
             Picasso.Builder(requireContext().applicationContext)
                 .build()
-                .load(unit.getLogoThumbnailUrl())
+                .load(unit.logoThumbnailUrl)
                 .into(binding.imageViewUnit)
         } else {
             binding.imageViewUnit.visibility = View.GONE
@@ -75,22 +76,22 @@ class UnitFragment :
 
         // Entries with a null phone number are skipped, and their inflated row is never added to
         // the layout.
-        for (number in unit.getPhoneNumbers()) {
+        for (number in unit.phoneNumbers) {
             val viewToAdd = layoutInflater.inflate(
                 R.layout.fragment_common_phone_number,
                 binding.layoutPhoneNumbers,
                 false
             )
             viewToAdd?.apply {
-                val phoneNumber = number.getPhoneNumber()
+                val phoneNumber = number.number
                 if (phoneNumber != null) {
                     findViewById<TextView>(R.id.textViewPhoneNumber).text = phoneNumber
                     val descriptionView = findViewById<TextView>(R.id.textViewPhoneDescription)
                     // The description row is hidden for a null or empty description.
-                    if (number.getDescription().isNullOrEmpty()) {
+                    if (number.comment.isNullOrEmpty()) {
                         descriptionView.visibility = View.GONE
                     } else {
-                        descriptionView.text = number.getDescription()
+                        descriptionView.text = number.comment
                         descriptionView.visibility = View.VISIBLE
                     }
                     setOnClickListener(ActionClickListener(phoneNumber, viewToAdd))
@@ -112,26 +113,26 @@ class UnitFragment :
     private val markers = HashMap<BuildingModel, w4.a_2>()
 
     private fun drawUnitMarkers(unit: UnitModel) {
-        var drawable = c0.a_2.b_2.b(requireContext(), R.drawable.marker) as LayerDrawable
-        val image = f0.a_2.h(drawable.findDrawableByLayerId(R.id.itemMarker))
+        var drawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.marker) as LayerDrawable
+        val image = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable.findDrawableByLayerId(R.id.itemMarker))
 
         // Entries from an earlier draw are dropped, so the map only holds entries for the current
         // unit.
         markers.clear()
-        unit.getBuildings()?.forEach {
+        unit.buildings?.forEach {
             // Buildings without a location get no entry, so clicking can never resolve to them.
-            if (it.getLocation() != null) {
-                image.setTint(it.getMarkerColor())
+            if (it.location != null) {
+                image.setTint(it.markerColor)
                 drawable.setDrawableByLayerId(R.id.itemMarker, image)
                 markers[it] = map.a(
                     w4.b_2().apply {
-                        c = LatLng(it.getLocation()!!.latitude, it.getLocation()!!.longitude)
+                        c = LatLng(it.location!!.latitude, it.location!!.longitude)
                     }
                 )
 
                 map.d(
                     y0.f_2.e(
-                        LatLng(it.getLocation()!!.latitude, it.getLocation()!!.longitude),
+                        LatLng(it.location!!.latitude, it.location!!.longitude),
                         15f
                     )
                 )
@@ -147,7 +148,7 @@ class UnitFragment :
         map.e(this)
         map.c().j(true)
 
-        viewModel.model.value?.let {
+        viewModel.modelLiveData.value?.let {
             drawUnitMarkers(it)
         }
     }
@@ -169,20 +170,20 @@ class UnitFragment :
             )
 
             // Falls back to the campus name when the building has no name of its own.
-            binding.textViewCampusName.text = getLocalizedString(
-                (building.getName() ?: building.getCampusName())
+            binding.textViewCampusName.text = pickLocalized(
+                (building.name ?: building.campusName)
             )
             // Empty codes are dropped before joining. With an id but no ERP id, only the formatted
             // id is shown, with no stray ", ".
             if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
-                val buildingId = if (building.getId().isNullOrEmpty()) "" else requireContext().getString(
+                val buildingId = if (building.id.isNullOrEmpty()) "" else requireContext().getString(
                     R.string.fragment_map_building_id,
-                    building.getId()!!
+                    building.id!!
                 )
 
-                val erpId = if (building.getErpId().isNullOrEmpty()) "" else requireContext().getString(
+                val erpId = if (building.erpId.isNullOrEmpty()) "" else requireContext().getString(
                     R.string.fragment_map_building_erp,
-                    building.getErpId()!!
+                    building.erpId!!
                 )
 
                 val list = listOf(
@@ -200,8 +201,8 @@ class UnitFragment :
                 binding.textViewBuildingCodes.visibility = View.GONE
             }
 
-            if (!building.getPostalAddress().isNullOrEmpty()) {
-                binding.textViewBuildingAddress.text = building.getPostalAddress()
+            if (!building.postalAddress.isNullOrEmpty()) {
+                binding.textViewBuildingAddress.text = building.postalAddress
                 binding.textViewBuildingAddress.visibility = View.VISIBLE
             } else {
                 binding.textViewBuildingAddress.visibility = View.GONE
@@ -214,5 +215,5 @@ class UnitFragment :
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var binding: FragmentUnitBinding
+    lateinit var binding: FragmentUnitBinding
 }

@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.getBuildingsIndex
 import pl.edu.velvaro.mobilny.usosapi.getFaculty
 
-class UnitViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<UnitModel, UnitModelMap>(
+class UnitViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, UnitModel, UnitModelMap>(
     arguments,
     UnitModelMap::class
 ) {
@@ -21,9 +21,9 @@ class UnitViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<UnitMo
     /**
      * The unit id is the cache key, so each unit is cached separately.
      */
-    override fun getCacheKey2(): Any? = unitId
+    override fun getCacheKey2(): String = unitId
 
-    override suspend fun fetchUnit(): UnitModel {
+    override suspend fun fetchModel(): UnitModel {
         val fetchedFields = listOf("phone_numbers", "postal_address", "path[id]", "logo_urls[50x50]") +
             FeaturesChecker.fieldsIfAvailable(Feature.ApiField.Faculty.AllPhoneNumbers)
         val unit = getFaculty(unitId, fetchedFields)
@@ -43,5 +43,9 @@ class UnitViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<UnitMo
             val buildings = getBuildingsIndex(allIds.take(1), buildingsFetchedFields)
             UnitModel.fromUnit(unit, buildings)
         }
+    }
+
+    companion object {
+        const val UNIT_ID_TAG = "UNIT_ID"
     }
 }
