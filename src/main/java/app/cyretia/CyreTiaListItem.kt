@@ -7,6 +7,6 @@ abstract class CyreTiaListItem(val itemType: MemberType): ListItem {
     /**
      * Every timetable item returns a null payload.
      */
-    override val payload: Any?
+    override val header: Any?
         get() = null
 }

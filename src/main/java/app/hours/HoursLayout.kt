@@ -1,6 +1,6 @@
 package app.hours
 
-import app.format.addTime
+import app.format.toMinutes
 import app.format.calendarToMinutes
 import app.schedule.layout.HourGrid
 import app.schedule.layout.SlotTimeline
@@ -25,7 +25,7 @@ class HoursLayout(val hoursMap: SlotTimeline, hoursOrganizer: HourGrid) {
                     var time = hour.starts.firstOrNull() ?: 0
                     // Evenly spaced points between the start of the slot and the next full hour
                     (0 until hoursMap.stepMinutes - 1).map {
-                        time = addTime(time, 0, stepMinutes)
+                        time = toMinutes(stepMinutes, 0, time)
                         hoursMap.valueAt(time)
                     }
                 }
@@ -37,7 +37,7 @@ class HoursLayout(val hoursMap: SlotTimeline, hoursOrganizer: HourGrid) {
      * Uses Europe/Warsaw time regardless of the device zone.
      */
     fun currentY() =
-        hoursMap.valueAt(Calendar.getInstance(TimeZone.getTimeZone("Europe/Warsaw")).calendarToMinutes())
+        hoursMap.valueAt(calendarToMinutes(Calendar.getInstance(TimeZone.getTimeZone("Europe/Warsaw"))))
 
     data class Entry(
         val hour: HourGrid.TimeSlot,

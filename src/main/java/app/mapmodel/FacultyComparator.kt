@@ -1,6 +1,6 @@
 package app.mapmodel
 
-import format.toSortKey
+import app.format.pickLocalized
 import kotlin.comparisons.compareValues
 import app.model2.FacultyModel
 
@@ -9,5 +9,5 @@ class FacultyComparator<T> : Comparator<FacultyModel> {
      * Orders faculties by the sort key derived from each name, not by the raw name.
      */
     override fun compare(a: FacultyModel, b: FacultyModel): Int =
-        compareValues(a.name.toSortKey(), b.name.toSortKey())
+        compareValues(pickLocalized(a.name), pickLocalized(b.name))
 }

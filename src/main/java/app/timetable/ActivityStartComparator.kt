@@ -1,6 +1,6 @@
 package app.timetable
 
-import app.util.toMillis
+import app.util.parseMillis as toMillis
 import java.util.Comparator
 
 class ActivityStartComparator: Comparator<ActivityModel> {

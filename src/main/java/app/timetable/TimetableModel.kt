@@ -1,7 +1,7 @@
 package app.timetable
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import java.util.Calendar
 import kotlin.jvm.Transient

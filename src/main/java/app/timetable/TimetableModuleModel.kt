@@ -1,7 +1,7 @@
 package app.timetable
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 import pl.edu.velvaro.mobilny.entities.geo.Building

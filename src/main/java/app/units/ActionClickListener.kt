@@ -1,6 +1,8 @@
 package app.units
 
 import android.view.View
+import androidx.fragment.app.e0
+import androidx.fragment.app.e1
 import app.util.addFragmentWithDefaults
 import app.util.dialPhone
 import app.util.openUrl

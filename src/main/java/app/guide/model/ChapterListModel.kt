@@ -2,7 +2,7 @@ package app.guide.model
 
 import app.base.StringKeyedModelMap
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import pl.edu.velvaro.mobilny.entities.guide.Chapter
 
 data class ChapterListModel(

@@ -1,7 +1,7 @@
 package app.guide.model
 
 import app.format.getLocalizedString
-import app.time.Clock
+import time.Clock
 import app.base.TimestampedModel
 import app.cache.LangDictModel
 import pl.edu.velvaro.mobilny.MusosApplication

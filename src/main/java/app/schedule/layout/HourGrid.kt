@@ -1,6 +1,6 @@
 package app.schedule.layout
 
-import app.format.plusTime
+import app.format.toMinutes
 
 class HourGrid(start: Int, end: Int) {
     val slots =
@@ -9,7 +9,7 @@ class HourGrid(start: Int, end: Int) {
             var time = start / 60 * 60
             while (time < end) {
                 this += TimeSlot(firstStart = time)
-                time = time.plusTime(1)
+                time = toMinutes(0, 1, time)
             }
         }
     var filteredSlots: List<TimeSlot> = slots
@@ -17,6 +17,6 @@ class HourGrid(start: Int, end: Int) {
     class TimeSlot(firstStart: Int) {
         val starts: MutableList<Int> = arrayListOf(firstStart)
         val nextMinute: Int
-            get() = (starts.lastOrNull() ?: 0).plusTime(1)
+            get() = toMinutes(0, 1, starts.lastOrNull() ?: 0)
     }
 }

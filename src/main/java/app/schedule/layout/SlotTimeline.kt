@@ -1,6 +1,6 @@
 package app.schedule.layout
 
-import app.format.plusTime
+import app.format.toMinutes
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
@@ -20,8 +20,8 @@ class SlotTimeline(
     val slotsPerHour = 60 / stepMinutes
     val start = run {
         var time = start / 60 * 60
-        while (time.plusTime(0, slotsPerHour) < start) {
-            time = time.plusTime(0, slotsPerHour)
+        while (toMinutes(slotsPerHour, 0, time) < start) {
+            time = toMinutes(slotsPerHour, 0, time)
         }
         return@run time
     }
@@ -36,7 +36,7 @@ class SlotTimeline(
             var time = this@SlotTimeline.start
             while (time < this@SlotTimeline.end) {
                 this += Slot(defaultValue)
-                time = time.plusTime(0, slotsPerHour)
+                time = toMinutes(slotsPerHour, 0, time)
             }
         }
 

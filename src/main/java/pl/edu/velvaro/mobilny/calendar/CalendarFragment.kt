@@ -76,7 +76,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarModel>(Calendar
                     .apply { add(Calendar.DAY_OF_MONTH, 1) }
                     .takeIf { it <= entryEnd }
             }.map { it to entry }
-        }.groupBy({ it.first }, { it.second }).mapValues { it.value.toSet() }
+        }.groupBy({ it.first }, { it.second }).mapValues { it.value.toMutableSet() }
             .filterKeys { it in start..end }
 
         // Merged into the shared cache read by showDayEntries; a reloaded day replaces its earlier

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.cyretia
 
 import android.os.Bundle
 import app.cyretia.UserIdHolder
-import app.time.Clock
+import time.Clock
 import app.util.moveToWeekStart
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.base.UsosViewModel
@@ -33,7 +33,7 @@ class CyreTiaViewModel(arguments: Bundle)
         // Keeps only the first meeting for each id.
         meetings = meetings.distinctBy { it.id }
         // The selected week starts empty and null, and the filter starts at TODAY.
-        return CyreTiaModel(meetings, emptyList(), null, TimetablePeriod.TODAY, Clock.currentTimeMs())
+        return CyreTiaModel(meetings, emptyList(), null, TimetablePeriod.TODAY, Clock.currentTimeMillis())
     }
 
     fun setFilter(value: TimetablePeriod) {

@@ -6,3 +6,6 @@ package pl.edu.velvaro.mobilny.cyretia
 enum class TimetableItemType {
     SEPARATOR, MEETING
 }
+
+/** The row kinds under the name the list items use */
+typealias MemberType = TimetableItemType
