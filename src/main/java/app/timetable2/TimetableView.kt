@@ -14,7 +14,12 @@ import app.util.moveToWeekStart
 import app.util.parseDateTime
 import app.util.parseMillis
 import app.util.pickDate
-import coroutines.lifecycleCoroutineScope
+import androidx.fragment.app.M
+import androidx.fragment.app.r0
+import androidx.fragment.app.y
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import y0.d
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import pl.edu.velvaro.mobilny.timetable.managers.TimetablePeriod
@@ -48,12 +53,12 @@ interface TimetableView<M> where M : TimestampedModel {
     val weekLabel: TextView
     val scrollView: HorizontalScrollView
     fun refreshTimetable()
-    fun showActivities(filter: TimetablePeriod, objectModels: M)
+    fun showActivities(filter: TimetablePeriod, objectModels: M?)
     fun isFilterActive(filter: TimetablePeriod): Boolean
 
     fun loadSelectedDate() {
-        val scope = fragment.lifecycleCoroutineScope
-        scope.launchTask {
+        val scope = fragment.lifecycleScope
+        scope.launch {
             // A failed or dismissed date pick leaves the timetable unchanged.
             runCatching { pickDate(fragment.parentFragmentManager) }.onSuccess { date ->
                 moveToWeekStart(date)
@@ -82,19 +87,19 @@ interface TimetableView<M> where M : TimestampedModel {
         // show no entries instead of throwing.
         val pagerEntries = runCatching {
             when (timetableFilter) {
-                TimetablePeriod.TODAY -> model.timetable.filter { it.startTime.isSameDay(today) }
+                TimetablePeriod.TODAY -> model.timetable.filter { isSameDay(it.startTime, today) }
                 TimetablePeriod.TOMORROW -> {
                     // This shifts today itself, so the header below shows tomorrow's date.
                     today.add(Calendar.DAY_OF_MONTH, 1)
-                    model.timetable.filter { it.startTime.isSameDay(today) }
+                    model.timetable.filter { isSameDay(it.startTime, today) }
                 }
-                TimetablePeriod.WEEK -> model.timetable.filter { it.startTime?.let { startTime -> startTime.parseDateTime().isSameWeek(today) } ?: false }
+                TimetablePeriod.WEEK -> model.timetable.filter { it.startTime?.let { startTime -> isSameWeek(parseDateTime(startTime), today) } ?: false }
                 TimetablePeriod.NEXT_WEEK -> {
                     today.add(Calendar.DAY_OF_MONTH, 7)
-                    model.timetable.filter { it.startTime?.let { startTime -> startTime.parseDateTime().isSameWeek(today) } ?: false }
+                    model.timetable.filter { it.startTime?.let { startTime -> isSameWeek(parseDateTime(startTime), today) } ?: false }
                 }
                 TimetablePeriod.SELECTED_WEEK -> model.anotherWeekActivities
-            }.sortedBy { it.startTime.parseMillis() }
+            }.sortedBy { parseMillis(it.startTime) }
         }.getOrDefault(emptyList())
 
         when (timetableFilter) {
@@ -114,7 +119,7 @@ interface TimetableView<M> where M : TimestampedModel {
             // Saturday = 5, while Sunday gives -1, which maps to 6. Filling 0..6 with empty lists
             // makes the result always exactly seven days.
             buildElements(pagerEntries, model)
-                .groupBy { (it.startTime.parseDateTime().get(Calendar.DAY_OF_WEEK) - 2).let { day -> if (day < 0) 6 else day % 7 } }
+                .groupBy { (parseDateTime(it.startTime).get(Calendar.DAY_OF_WEEK) - 2).let { day -> if (day < 0) 6 else day % 7 } }
                 .let { grouped -> (0..6).map { grouped[it].orEmpty() } }
         }
 
@@ -149,28 +154,28 @@ interface TimetableView<M> where M : TimestampedModel {
             visibilitySettings,
             baseDate
         )
-        layout.tabLayout.j()
+        layout.tabLayout.removeAllTabs()
         // A single page needs no tab strip.
         layout.tabLayout.visibility = if (layout.dayEntries.size <= 1) View.GONE else View.VISIBLE
         // Seven pages mean the weekend was kept. Otherwise only the five weekday labels match the
         // pages.
         for (label in if (layout.dayEntries.size == 7) TimetablePageLayout.weekLabels else TimetablePageLayout.weekdayLabels) {
             val tabLayout = layout.tabLayout
-            val tab = tabLayout.h()
-            tab.b(label.first)
+            val tab = tabLayout.newTab()
+            tab.setText(label.first)
             // This throws if the new tab has no parent.
-            val parent = tab.f ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-            tab.c = parent.resources.getText(label.second)
-            tab.d()
-            tabLayout.a(tab, tabLayout.c.isEmpty())
+            val parent = tab.parent ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
+            // The setter also updates the tab's view.
+            tab.contentDescription = parent.resources.getText(label.second)
+            tabLayout.addTab(tab, tabLayout.tabCount == 0)
         }
         layout.pager.currentItem = 0
         // The index is valid for layout.dayEntries because weekend pages are trimmed only when
         // empty. When every day is empty, indexOfFirst gives -1.
-        layout.tabLayout.g(dayEntries.indexOfFirst { it.isNotEmpty() })?.a()
+        layout.tabLayout.getTabAt(dayEntries.indexOfFirst { it.isNotEmpty() })?.select()
 
         if (timetableFilter == TimetablePeriod.WEEK || (timetableFilter == TimetablePeriod.SELECTED_WEEK &&
-                    model.anotherWeekDate.isSameWeek(today))
+                    isSameWeek(model.anotherWeekDate, today))
         ) {
             // A fresh Calendar is used because today may have been shifted by the steps above.
             val dayOfWeek = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 2).let { day ->

@@ -5,14 +5,14 @@ import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout
 
 class TimetableTabListener(
     private val pageLayout: TimetablePageLayout,
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
     /**
-     * a and c both move the pager to the tab's d index. b leaves the pager as it is.
+     * Selecting and reselecting both move the pager to the tab's position; unselecting leaves it.
      */
-    override fun a(tab: TabLayout.g_2) {
-        pageLayout.pager.currentItem = tab.d
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        pageLayout.pager.currentItem = tab.position
     }
 
-    override fun b(tab: TabLayout.g_2) = Unit
-    override fun c(tab: TabLayout.g_2) { pageLayout.pager.currentItem = tab.d }
+    override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+    override fun onTabReselected(tab: TabLayout.Tab) { pageLayout.pager.currentItem = tab.position }
 }

@@ -9,20 +9,19 @@ import android.widget.TextView
 import app.base.TimestampedModel
 import app.timetable.TimetableModel
 import app.timetable2.TimetableView
-import databinding.RegistrationsBinding
+import databinding.FragmentTimetable2ListBinding
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.timetable.managers.TimetablePeriod
 import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout
 import pl.lodz.uni.musos.R
 
-class TimetableFragment : UsosFragment<TimetableViewModel>(TimetableViewModel::class),
-    TimetableView {
+class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(TimetableViewModel::class),
+    TimetableView<TimetableModel> {
 
-    override val fragment = this
     /**
      * Set in createMainView; every getter below reads it and throws until then.
      */
-    lateinit var binding: RegistrationsBinding
+    lateinit var binding: FragmentTimetable2ListBinding
     var filter: TimetablePeriod = TimetablePeriod.TODAY
 
     /**
@@ -31,47 +30,47 @@ class TimetableFragment : UsosFragment<TimetableViewModel>(TimetableViewModel::c
      */
     override fun isFilterActive(filter: TimetablePeriod) = filter == TimetablePeriod.TODAY
 
-    override fun getTodayTab(): TextView {
+    override val todayTab: TextView get() {
         return binding.textViewToday
     }
 
-    override fun getWeekTab(): TextView {
+    override val weekTab: TextView get() {
         return binding.textViewWeek
     }
 
-    override fun getTomorrowTab(): TextView {
+    override val tomorrowTab: TextView get() {
         return binding.textViewTomorrow
     }
 
-    override fun getNextWeekTab(): TextView {
+    override val nextWeekTab: TextView get() {
         return binding.textViewNextWeek
     }
 
-    override fun getAnotherWeekTab(): TextView = binding.textViewAnotherWeek
+    override val anotherWeekTab: TextView get() = binding.textViewAnotherWeek
 
-    override fun getLayout(): TimetablePageLayout {
+    override val layout: TimetablePageLayout get() {
         return binding.layout
     }
 
-    override fun getWeekLabel(): TextView {
+    override val weekLabel: TextView get() {
         return binding.textViewSingleDay
     }
 
     // The last setting is left at its default value
-    override val options = TimetableView.VisibilitySettings(
-        swipes = false,
-        selectDate = true,
-        tomorrow = false,
-        nextWeek = false
+    override val visibilitySettings = TimetableView.VisibilitySettings(
+        showGroupNumber = false,
+        showLocation = true,
+        showCourseCode = false,
+        showLecturers = false
     )
 
-    override fun getScrollView(): HorizontalScrollView {
+    override val scrollView: HorizontalScrollView get() {
         return binding.horizontalScrollView
     }
 
-    override val titleRes: Int = R.string.fragment_timetable_title
-    override val navigationId = R.id.nav_schedule
-    override val showsNavigation: Boolean = true
+    override fun getTitleRes(): Int = R.string.fragment_timetable_title
+    override val navItemId = R.id.nav_schedule
+    val showsNavigation: Boolean = true
 
 
     override fun createMainView(
@@ -81,12 +80,12 @@ class TimetableFragment : UsosFragment<TimetableViewModel>(TimetableViewModel::c
     ): View {
         val view = inflater.inflate(R.layout.fragment_timetable2_list, container, false)
         // Assigned before bindTabClicks and before returning, since the getters depend on it.
-        binding = RegistrationsBinding.bind(view)
+        binding = FragmentTimetable2ListBinding.bind(view)
         bindTabClicks()
         return binding.root
     }
 
-    override fun showModel(model: TimestampedModel) {
+    override fun bindData(model: TimetableModel) {
         // Throws ClassCastException for any other model type; the smart cast lets populate take a
         // TimetableModel.
         model as TimetableModel
@@ -96,17 +95,17 @@ class TimetableFragment : UsosFragment<TimetableViewModel>(TimetableViewModel::c
 
     override fun refreshTimetable() {
         // Only raises the flag; no reload starts here.
-        refresh = true
+        resetRefreshing(true)
     }
 
-    override fun onFilterChanged(filter: TimetablePeriod, model: TimestampedModel) {
-        model as TimetableModel
+    override fun showActivities(filter: TimetablePeriod, objectModels: TimetableModel?) {
+        val model = objectModels as TimetableModel
         // Stored before rendering so later showModel calls keep the new period.
         this.filter = filter
-        renderModel(model)
+        bindData(model)
     }
 
-    override fun getTimetableViewModel(): TimetableViewModel = viewModel
+    override val fragment get() = this
 
-    override fun isRefreshable(): Boolean = false
+    override fun isRefreshEnabled(): Boolean = false
 }

@@ -28,13 +28,13 @@ class TimetableViewModel(arguments: Bundle) :
 
         // Merges the other week's lookups into the current model; the timestamp takes its default
         val updatedModel = TimetableModel(
-            model.start,
-            model.activities,
+            model.date,
+            model.timetable,
             model.users + anotherWeekModel.users,
             model.locations + anotherWeekModel.locations,
             model.courseUnits + anotherWeekModel.courseUnits,
             date,
-            anotherWeekModel.activities
+            anotherWeekModel.timetable
         )
 
         // postValue works from a background thread; the cache receives the same merged model.

@@ -16,7 +16,7 @@ import java.util.Calendar
 import kotlin.math.min
 
 abstract class TimetableViewModel<M : TimestampedModel>(arguments: Bundle) : UsosViewModel<M>(arguments) {
-    abstract fun showTimetable(timetable: TimetableModel, date: Calendar?)
+    abstract fun showTimetable(timetable: TimetableModel, date: Calendar)
     abstract suspend fun fetchTimetables(start: String, days: Int): List<Timetable>
 
     suspend fun loadTimetable(date: Calendar, dayCount: Int): TimetableModel {

@@ -36,7 +36,7 @@ import app.schedule.layout.OverlapGroup
 import positioning.PositionedGroup
 import app.schedule.layout.ScheduleElement
 import positioning.TimeRange
-import settings.TimetableSettings.VisibilitySettings
+import app.timetable2.TimetableView.VisibilitySettings
 import app.timetable.widgets.TimetableActivityView
 import app.timetable.widgets.TimetableHourView
 

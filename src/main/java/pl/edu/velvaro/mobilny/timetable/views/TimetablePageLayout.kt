@@ -21,9 +21,9 @@ constructor(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    private var dayEntries: List<List<ActivityModel>> = listOf()
-    private val tabLayout: TabLayout
-    private val pager: ViewPager
+    var dayEntries: List<List<ActivityModel>> = listOf()
+    val tabLayout: TabLayout
+    val pager: ViewPager
 
     init {
         LayoutInflater.from(context)
@@ -33,7 +33,7 @@ constructor(
         pager     = findViewById(R.id.pager)
 
         // Pager page changes update the selected tab.
-        pager.b(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         // Tab selections are passed to a listener that holds this layout.
         tabLayout.addOnTabSelectedListener(TimetableTabListener(this@TimetablePageLayout))
     }
@@ -41,7 +41,7 @@ constructor(
     fun setActiveDay(dayNumber: Int) {
         // Day numbers outside dayEntries are ignored. With five days, only 0–4 are accepted.
         if (dayNumber >= dayEntries.size || dayNumber < 0) return
-        tabLayout.getTabAt(dayNumber)?.a()
+        tabLayout.getTabAt(dayNumber)?.select()
     }
 
     companion object {
