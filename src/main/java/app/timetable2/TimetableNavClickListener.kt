@@ -1,12 +1,15 @@
 package app.timetable2
 
 import android.view.View
+import androidx.fragment.app.M
+import androidx.fragment.app.r0
+import androidx.fragment.app.y
 import pl.edu.velvaro.mobilny.timetable.managers.TimetablePeriod
 
 /**
  * Click listener for the timetable period filters, with switch cases handled inside one class.
  */
-class TimetableNavClickListener(private val owner: TimetableView,
+class TimetableNavClickListener(private val owner: TimetableView<*>,
                                 private val operation: Int) : View.OnClickListener {
 
     /**
@@ -46,8 +49,8 @@ class TimetableNavClickListener(private val owner: TimetableView,
                 // Show events for the selected week
                 owner.onFilterChanged(TimetablePeriod.SELECTED_WEEK)
                 owner.scrollView.fullScroll(View.FOCUS_RIGHT)
-                // Only the selected-week case resets the view, and it does so after scrolling.
-                owner.resetView()
+                // Only the selected-week case asks for the week's date, and it does so after scrolling.
+                owner.loadSelectedDate()
             }
         }
     }

@@ -28,7 +28,7 @@ class TimetableActivityView(
     override var startDate: Int = 0
     override var endDate: Int = 0
 
-    private val binding: DashboardBinding
+    val binding: DashboardBinding
 
     init {
         // Inflates the layout and binds its children, failing on the first missing one.
