@@ -15,15 +15,15 @@ import app.cache.ActivityLocationModel
 import app.ui.clicks.ClickDispatcher
 import colors.timetableColorsFunction
 import databinding.MeetingDatesBinding
-import format.normalizeText
-import format.sanitizeText
+import app.format.getLocalizedString as normalizeText
+import app.format.pickLocalized as sanitizeText
 import employee.meetings.ui.MultiTargetClickListener
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
 import app.timetable.ActivityModel
-import util.parseCalendar
+import app.util.parseWithFormats
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -72,12 +72,12 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                 // unparsed start or end leaves that side empty, as in "-09:45".
                 binding.textViewTime.text = StringBuilder()
                     .append(
-                        model.startTime?.let { parseCalendar(it) }
+                        model.startTime?.parseWithFormats()
                             ?.let { SimpleDateFormat("HH:mm").format(it.time) } ?: ""
                     )
                     .append('-')
                     .append(
-                        model.endTime?.let { parseCalendar(it) }
+                        model.endTime?.parseWithFormats()
                             ?.let { SimpleDateFormat("HH:mm").format(it.time) } ?: ""
                     )
                     .toString()
