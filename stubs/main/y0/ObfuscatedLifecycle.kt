@@ -1,6 +1,6 @@
 // The shrunk names of androidx.lifecycle: l_2 = MutableLiveData (d() = getValue, i(v) = setValue,
 // j(v) = postValue, e(owner, observer) = observe), m_2 = Observer, p_2 = ViewModel,
-// q_2 = ViewModelProvider.Factory.
+// q_2 = ViewModelProvider.Factory; also f_2 = Google Maps' CameraUpdateFactory (e() = newLatLngZoom).
 @file:JvmName("ObfuscatedLifecycle")
 package y0
 
