@@ -20,8 +20,10 @@ public final class DashboardBinding {
     public final TextView map;
     public final TextView textViewAddress;
     public final TextView type;
+    public final TextView textViewClasstype;
     public final TextView textViewCourseCode;
     public final TextView title;
+    public final TextView textViewCourseName;
     public final TextView textViewLecturers;
     public final TextView location;
     public final TextView timeView;
@@ -38,8 +40,10 @@ public final class DashboardBinding {
         this.map = textViewAddress;
         this.textViewAddress = textViewAddress;
         this.type = textViewClasstype;
+        this.textViewClasstype = textViewClasstype;
         this.textViewCourseCode = textViewCourseCode;
         this.title = textViewCourseName;
+        this.textViewCourseName = textViewCourseName;
         this.textViewLecturers = textViewLecturers;
         this.location = textViewRoomNumber;
         this.timeView = textViewTime;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentPaymentsBinding
+import databinding.ListOnelineItemArrowBinding
 import pl.edu.velvaro.mobilny.entities.geo.Room
 import pl.lodz.uni.musos.R
 
@@ -14,7 +14,7 @@ class RoomListAdapter(
     val items: List<Room>,
     val onItemClick: (Bundle) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class RoomViewHolder(val binding: FragmentPaymentsBinding) : RecyclerView.ViewHolder(binding.root)
+    class RoomViewHolder(val binding: ListOnelineItemArrowBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {
         return items.size
@@ -40,7 +40,7 @@ class RoomListAdapter(
         // are set here.
         val binding = LayoutInflater.from(context)
             .inflate(R.layout.list_oneline_item_arrow, null, false)
-            .let(FragmentPaymentsBinding::bind)
+            .let(ListOnelineItemArrowBinding::bind)
             .apply {
                 root.layoutParams = RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,

@@ -49,7 +49,7 @@ class CalendarConfig {
 				"holidays" to Feature.ModuleElement.Calendar.Holidays,
 				"rector" to Feature.ModuleElement.Calendar.Rector,
 				"dean" to Feature.ModuleElement.Calendar.Rector,
-				"registraion" to Feature.ModuleElement.Calendar.Registration,
+				"registration" to Feature.ModuleElement.Calendar.Registration,
 				"token_registration" to Feature.ModuleElement.Calendar.Registration,
 				"exam_registration" to Feature.ModuleElement.Calendar.Registration,
 				"user_event" to Feature.ModuleElement.Calendar.UserEvent

@@ -5,8 +5,8 @@ import app.timetable.TimetableModel
 import pl.edu.velvaro.mobilny.entities.geo.Room
 
 data class BuildingsModuleModel @JvmOverloads constructor(
-        var rooms: Map<String, Room> = HashMap(),
-        var roomTimetables: Map<String, TimetableModel> = HashMap()
+        var rooms: MutableMap<String, Room> = HashMap(),
+        var roomTimetables: MutableMap<String, TimetableModel> = HashMap()
 ) : StringKeyedModelMap<BuildingModel>() {
 
     companion object {

@@ -28,7 +28,7 @@ class TimetableHourView(
             View(context).apply {
                 // A generated ID lets hourText be placed LEFT_OF the separator.
                 id = View.generateViewId()
-                setBackgroundColor(context.resolveThemeData(R.attr.separatorColor))
+                setBackgroundColor(resolveThemeData(context, R.attr.separatorColor))
                 layoutParams =
                     LayoutParams(
                         context.resources.getDimension(R.dimen.dp2).toInt(),
@@ -49,7 +49,7 @@ class TimetableHourView(
                     addRule(CENTER_IN_PARENT)
                 }
             gravity = Gravity.CENTER
-            setTextColor(context.resolveThemeData(R.attr.timetableTextColor))
+            setTextColor(resolveThemeData(context, R.attr.timetableTextColor))
             // TextView has no addView, so this adds hourText to the enclosing layout.
             addView(hourText)
         }
@@ -60,7 +60,7 @@ class TimetableHourView(
      */
     fun setCurrentHour(isCurrent: Boolean) {
         hourText.setTextColor(
-            context.resolveThemeData(
+            resolveThemeData(context,
                 if (isCurrent) {
                     R.attr.colorAccent
                 } else {

@@ -6,8 +6,8 @@ import app.model2.BuildingsModuleModel
 import app.model2.RoomTimetableModel
 import app.util3.PageCache
 import app.timetable.TimetableModel
-import utils.getFirstDayOfWeek
-import utils.isExpired
+import app.util.isExpired
+import app.util.startOfWeek as getFirstDayOfWeek
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import pl.edu.velvaro.mobilny.entities.geo.Room
@@ -37,7 +37,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
         val cachedRoom = modelLiveData.value?.let {
             // A fresh cached room is wrapped so that both the cached and the fetched path are
             // awaited the same way.
-            if (!it.lastUpdateTimestampMs.isExpired(300000L)) CompletableDeferred(it.room!!) else null
+            if (!isExpired(it.lastUpdateTimestampMs, 300000L)) CompletableDeferred(it.room!!) else null
         }
         val roomDeferred = cachedRoom ?: run {
             val fields = listOf("id", "number", "capacity", "building[id]") + FeaturesChecker.fieldsIfAvailable(Feature.ApiField.Room.Attributes)
@@ -52,7 +52,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
         var buildingDeferred: Deferred<BuildingModel>? =
                 (PageCache.readFromCache(BuildingsModuleModel.qualifiedName) as BuildingsModuleModel?)?.get(buildingId!!)?.let { CompletableDeferred(it) }
         buildingDeferred =
-                buildingDeferred?.takeIf { !it.await().lastUpdateTimestampMs.isExpired(300000L) } ?: run {
+                buildingDeferred?.takeIf { !isExpired(it.await().lastUpdateTimestampMs, 300000L) } ?: run {
                     val fields = listOf(
                             "id", "name",
                             "related_faculties[name|id|is_public|logo_urls[50x50]]",
@@ -68,7 +68,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
         // The timetable starts on the first day of the current week and spans 14 days, so two
         // weeks.
         val calendar: Calendar = Calendar.getInstance().apply { time = getFirstDayOfWeek(time)!! }
-        val timetable = modelLiveData.value?.takeIf { !it.lastUpdateTimestampMs.isExpired(300000L) }?.let { it.timetableModel!! } ?:
+        val timetable = modelLiveData.value?.takeIf { !isExpired(it.lastUpdateTimestampMs, 300000L) }?.let { it.timetableModel!! } ?:
                 loadTimetable(calendar, 14)
         val anotherWeekActivities = initialDate?.let {
             val newCalendar = Calendar.getInstance().apply {
@@ -92,7 +92,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
         return RoomTimetableModel(timetable, room, building)
     }
 
-    override fun isModelValid(model: RoomTimetableModel) = true
+    fun isModelValid(model: RoomTimetableModel) = true
 
     override fun loadCachedModel(): RoomTimetableModel? {
         val model = PageCache.readFromCache(BuildingsModuleModel.qualifiedName) as BuildingsModuleModel?
@@ -115,7 +115,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
         }
     }
 
-    override fun saveModel(model: RoomTimetableModel) {
+    override fun saveToCache(model: RoomTimetableModel) {
         // Models without a room or timetable are not cached.
         val room = model.room ?: return
         val timetable = model.timetableModel ?: return
@@ -145,7 +145,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
             val newModel = if (model != null) {
                 it.copy(
                         timetableModel = TimetableModel(
-                                model.startDate,
+                                model.date,
                                 model.timetable,
                                 model.users + anotherWeekModel.users,
                                 model.locations + anotherWeekModel.locations,
@@ -157,7 +157,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
             } else it
             modelLiveData.value = newModel
             // The merged model is saved, so the cache matches what is shown.
-            saveModel(newModel)
+            saveToCache(newModel)
         }
     }
 }

@@ -288,7 +288,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                 val marker = googleMap!!.addMarker(
                         MarkerOptions()
                                 .position(
-                                        LatLng(buildingLocation.latitude, buildingLocation.longitude)
+                                        LatLng(buildingLocation.latitude.toDouble(), buildingLocation.longitude.toDouble())
                                 )
                 )
                 markers!![building] = marker
@@ -397,7 +397,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
             markers!!.forEach { (building, marker) ->
                 if (idsList.contains(building.id)) {
                     marker?.a(true)
-                    latLngBoundsBuilder.include(marker?.position)
+                    marker?.position?.let { position -> latLngBoundsBuilder.include(position) }
                     showMarkers = true
                 } else {
                     marker?.a(false)

@@ -126,13 +126,13 @@ class UnitFragment :
                 drawable.setDrawableByLayerId(R.id.itemMarker, image)
                 markers[it] = map.a(
                     w4.b_2().apply {
-                        c = LatLng(it.location!!.latitude, it.location!!.longitude)
+                        c = LatLng(it.location!!.latitude.toDouble(), it.location!!.longitude.toDouble())
                     }
                 )
 
                 map.d(
                     y0.f_2.e(
-                        LatLng(it.location!!.latitude, it.location!!.longitude),
+                        LatLng(it.location!!.latitude.toDouble(), it.location!!.longitude.toDouble()),
                         15f
                     )
                 )

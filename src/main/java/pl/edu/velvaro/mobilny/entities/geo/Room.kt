@@ -10,8 +10,13 @@ data class Room(
     var id: String? = null,
     var number: String? = null,
     var building: Building? = null,
-    var attributes: List<Attribute>? = null
-) : Serializable {
+    var attributes: List<Attribute>? = null,
+    /** When this copy was fetched (the room is cached with its building's rooms) */
+    var lastUpdateTimestampMs: Long = System.currentTimeMillis()
+) : Serializable, Comparable<Room> {
+    /** Rooms sort by their number */
+    override fun compareTo(other: Room): Int = compareValues(number, other.number)
+
     /**
      * Equipment or a feature of the room, with how many there are when countable.
      */
