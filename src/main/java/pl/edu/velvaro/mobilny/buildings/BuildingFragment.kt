@@ -256,7 +256,7 @@ class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(Building
 
         // Query and room numbers are lowercased with the same locale, so matching ignores case:
         // "a1" matches "A101".
-        searchQuery = query.toLowerCase(LanguageSettings.locale)
+        searchQuery = query.lowercase(LanguageSettings.locale)
 
         val filteredRooms = when {
             // An empty query shows no rooms, not all of them.
@@ -268,7 +268,7 @@ class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(Building
                 for (room in rooms) {
                     // Rooms without a number never match.
                     val roomContainsSearch = room.number
-                        ?.toLowerCase(LanguageSettings.locale)
+                        ?.lowercase(LanguageSettings.locale)
                         ?.contains(searchQuery)
                         ?: false
 

@@ -10,23 +10,25 @@ import android.widget.TextView
 import app.animation.ClickHandler
 import app.base.TimestampedModel
 import app.click.ActionClickListener
-import app.format.localizedName
-import app.format.localizedText
+import app.format.getLocalizedString
+import app.format.pickLocalized
+import app.timetable.ActivityModel
+import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import app.model2.RoomTimetableModel
 import app.timetable.TimetableModel
 import app.timetable2.TimetableView
-import databinding.CourseDetailsBinding
+import databinding.FragmentTimetable2RoomBinding
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.timetable.managers.TimetablePeriod
 import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
-import script.ChangelogFragmentBinding
+import items.ListItemBinding
 
-class RoomTimetableFragment: UsosFragment(RoomTimetableViewModel::class), TimetableView {
+class RoomTimetableFragment: UsosFragment<RoomTimetableViewModel, RoomTimetableModel>(RoomTimetableViewModel::class), TimetableView<RoomTimetableModel> {
 
-    lateinit var binding: CourseDetailsBinding
+    lateinit var binding: FragmentTimetable2RoomBinding
     var detailsExpanded = false
     /**
      * bindModel repopulates the timetable with this period, so a rebind keeps the tab the user
@@ -34,7 +36,7 @@ class RoomTimetableFragment: UsosFragment(RoomTimetableViewModel::class), Timeta
      */
     var currentFilter: TimetablePeriod = TimetablePeriod.TODAY
 
-    override val fragment: UsosFragment = this
+    override val fragment get() = this
 
     private val displayOptions = TimetableView.VisibilitySettings(
         showGroupNumber = false,
@@ -43,32 +45,32 @@ class RoomTimetableFragment: UsosFragment(RoomTimetableViewModel::class), Timeta
         showLecturers = true
     )
 
-    override val titleRes: Int
-        get() = R.string.fragment_timetable_room_title
+    override fun getTitleRes(): Int
+        = R.string.fragment_timetable_room_title
 
     override val navItemId: Int
         get() = R.id.nav_none
 
-    override val shouldForceReload: Boolean
-        get() = true
+    override fun shouldForceReload(): Boolean
+        = true
 
-    override val viewModel: RoomTimetableViewModel
-        get() = getViewModel2() as RoomTimetableViewModel
+    val roomViewModel: RoomTimetableViewModel
+        get() = viewModel
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         val root = inflater.inflate(R.layout.fragment_timetable2_room, container, false)
-        binding = CourseDetailsBinding.bind(root)
-        TimetableView.TimetableViewUtils.bindTabClicks(this)
+        binding = FragmentTimetable2RoomBinding.bind(root)
+        bindTabClicks()
         binding.iconExpandDetails.setOnClickListener(ClickHandler(this))
         return root
     }
 
-    override fun bindModel(model: TimestampedModel)
+    override fun bindData(model: RoomTimetableModel)
     {
         val timetableModel = model as RoomTimetableModel
         timetableModel.timetableModel?.let {
-            TimetableView.TimetableViewUtils.populate(this, it, currentFilter)
+            populate(it, currentFilter)
         }
 
         timetableModel.buildingModel?.let {
@@ -82,19 +84,19 @@ class RoomTimetableFragment: UsosFragment(RoomTimetableViewModel::class), Timeta
                 // bind would append duplicate faculties.
                 binding.layoutFaculties.removeAllViews()
                 for (fac in faculties) {
-                    val itemB = ChangelogFragmentBinding.inflate(LayoutInflater.from(requireContext()), binding.layoutFaculties, false)
+                    val itemB = ListItemBinding.inflate(LayoutInflater.from(requireContext()), binding.layoutFaculties, false)
                     // A row is clickable only when its faculty has an id; rows without one are
                     // display-only.
                     if (fac.id.isNotEmpty()) {
                         itemB.root.setOnClickListener(ActionClickListener(fac, this))
                     }
-                    itemB.textView.text = fac.name.localizedName()
-                    itemB.imageView.visibility = View.GONE
+                    itemB.label.text = pickLocalized(fac.name)
+                    itemB.logo.visibility = View.GONE
                     binding.layoutFaculties.addView(itemB.root)
                 }
             }
 
-            binding.textViewCampusName.text = timetableModel.buildingModel!!.name.localizedName()
+            binding.textViewCampusName.text = pickLocalized(timetableModel.buildingModel!!.name)
 
             if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
                 val id = if (timetableModel.buildingModel!!.id.isNotEmpty()) {
@@ -132,7 +134,7 @@ class RoomTimetableFragment: UsosFragment(RoomTimetableViewModel::class), Timeta
             // lines.
             binding.textViewAttributesList.text = TextUtils.join("\n", attributes.indices.map { i ->
                 val attribute = attributes[i]
-                ("${i + 1}. ${attribute.description.localizedText()}${if (attribute.count != null) " (${attribute.count})" else ""}")
+                ("${i + 1}. ${attribute.description.getLocalizedString()}${if (attribute.count != null) " (${attribute.count})" else ""}")
             })
         }
 
@@ -146,8 +148,8 @@ class RoomTimetableFragment: UsosFragment(RoomTimetableViewModel::class), Timeta
         }
     }
 
-    override fun resetView() {
-        TimetableView.TimetableViewUtils.loadSelectedDate(this)
+    fun resetView() {
+        loadSelectedDate()
     }
 
     override val todayTab: TextView
@@ -168,8 +170,8 @@ class RoomTimetableFragment: UsosFragment(RoomTimetableViewModel::class), Timeta
     override val weekLabel: TextView
         get() = binding.textViewDate
 
-    override val refreshEnabled: Boolean
-        get() = false
+    override fun isRefreshEnabled(): Boolean
+        = false
 
     override val scrollView: HorizontalScrollView
         get() = binding.horizontalScrollView
@@ -179,31 +181,31 @@ class RoomTimetableFragment: UsosFragment(RoomTimetableViewModel::class), Timeta
      */
     override fun isFilterActive(filter: TimetablePeriod): Boolean = filter == TimetablePeriod.TODAY
 
-    override fun getVisibilitySettings(): TimetableView.VisibilitySettings = displayOptions
+    override val visibilitySettings: TimetableView.VisibilitySettings get() = displayOptions
 
     /**
      * This only sets the flag and reloads nothing here; refreshEnabled is false for this screen.
      */
     override fun refreshTimetable() {
-        refreshing = true
+        resetRefreshing(true)
     }
 
-    override fun buildElements(elements: List<Any>?, timetableModel: TimetableModel): List<Any>
-        = TimetableView.TimetableViewUtils.buildActivities(this, elements, timetableModel)
+    override fun buildElements(elements: List<Timetable>, timetableModel: TimetableModel): List<ActivityModel>
+        = super.buildElements(elements, timetableModel)
 
-    override fun showActivities(filter: TimetablePeriod, elements: TimestampedModel?) {
+    override fun showActivities(filter: TimetablePeriod, elements: RoomTimetableModel?) {
         // The model may be null. The filter is still stored, so the next bindModel populates with
         // the newly chosen period.
         val roomTimetableModel = elements as RoomTimetableModel?
         currentFilter = filter
-        roomTimetableModel?.timetableModel?.let { TimetableView.TimetableViewUtils.populate(this, it, filter) }
+        roomTimetableModel?.timetableModel?.let { populate(it, filter) }
     }
 
     override fun onFilterChanged(filter: TimetablePeriod) {
-        TimetableView.TimetableViewUtils.selectFilter(this, filter)
+        super.onFilterChanged(filter)
     }
 
-    override fun getLayout(): TimetablePageLayout = binding.layout
+    override val layout: TimetablePageLayout get() = binding.layout
 
 
     /** Views that are hidden while the details are collapsed */
