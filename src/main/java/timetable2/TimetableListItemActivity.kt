@@ -1,9 +1,9 @@
 package timetable2
 
 import app.cache.UserModel
-import format.localizedText
+import app.format.pickLocalized
 import app.timetable.ActivityModel
-import util.formatTimeRange
+import app.util.formatTimeRange
 
 /**
  * Every field defaults from activity, so callers usually pass only activity. Plain string fields
@@ -13,11 +13,11 @@ import util.formatTimeRange
 data class TimetableListItemActivity(
     val activity: ActivityModel,
     val courseId: String = activity.course?.id ?: "",
-    val timeLapse: String = activity.startTime.formatTimeRange(activity.endTime) ?: "",
-    val courseName: String = activity.course?.name.localizedText(),
-    val classtypeName: String = activity.course?.classtype.localizedText(),
+    val timeLapse: String = formatTimeRange(activity.startTime, activity.endTime) ?: "",
+    val courseName: String = pickLocalized(activity.course?.name),
+    val classtypeName: String = pickLocalized(activity.course?.classtype),
     val roomNumber: String = activity.activityLocation?.roomNumber ?: "",
-    val facultyName: String = activity.activityLocation?.name.localizedText(),
+    val facultyName: String = pickLocalized(activity.activityLocation?.name),
     val buildingId: String = activity.activityLocation?.buildingId ?: "",
     val termId: String = activity.course?.termId ?: "",
     val classTypeId: String = activity.course?.classtypeId ?: "",

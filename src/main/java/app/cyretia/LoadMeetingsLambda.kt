@@ -10,9 +10,9 @@ suspend fun loadMeetings(model: CyreTiaViewModel, date: Calendar) {
         // Fetches 7 days starting from date.
         val items = model.fetchMeetings(date, 7)
         val state = it.copy(
-            items = items,
-            calendar = date,
-            period = CyreTiaModel.TimetablePeriod.SELECTED_WEEK
+            selectedWeekMeetings = items,
+            selectedWeekDate = date,
+            filter = CyreTiaModel.TimetablePeriod.SELECTED_WEEK
         )
         // The new state is published first and saved to the cache after.
         model.modelLiveData.value = state

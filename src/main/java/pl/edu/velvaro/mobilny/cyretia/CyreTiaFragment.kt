@@ -40,6 +40,7 @@ class CyreTiaFragment :
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val USER_ID_TAG = "USER_ID"
     }
 
     private lateinit var binding: RegistrationsBinding

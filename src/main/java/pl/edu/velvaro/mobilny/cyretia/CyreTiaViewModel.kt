@@ -47,7 +47,7 @@ class CyreTiaViewModel(arguments: Bundle)
 
     override fun shouldCache() = false
 
-    private suspend fun fetchMeetings(startingDate: Calendar, n: Int): List<MeetingDate> {
+    suspend fun fetchMeetings(startingDate: Calendar, n: Int): List<MeetingDate> {
         return timetableApi.getMeetings(startingDate, n)
     }
 }
