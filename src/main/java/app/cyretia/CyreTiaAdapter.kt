@@ -12,7 +12,7 @@ import app.belnevik.model.ListItem
 import pl.edu.velvaro.mobilny.cyretia.MemberType
 import pl.lodz.uni.musos.R
 
-class CyreTiaAdapter(items: List<ListItem>) : BaseListAdapter(items) {
+class CyreTiaAdapter(items: List<ListItem>) : BaseListAdapter(items, {}) {
 
     /**
      * Only timetable items get these two view types; every other item uses the base adapter's

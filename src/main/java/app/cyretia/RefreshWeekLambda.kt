@@ -1,5 +1,6 @@
 package app.cyretia
 
+import androidx.fragment.app.q1
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.moveToWeekStart
 import app.util.pickDate
@@ -14,10 +15,10 @@ suspend fun refreshWeek(fragment: CyreTiaFragment) {
         null
     }?.apply {
         // apply hands on the same calendar, now moved to the start of its week.
-        moveToWeekStart()
+        moveToWeekStart(this)
     }?.run {
         (fragment.wrapperBinding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = true
-        val model = fragment.viewModel<CyreTiaViewModel>()
-        model.launchRequest { loadMeetings(model, this@run) }
+        val model: CyreTiaViewModel = fragment.viewModel
+        model.launchSuspendTask { loadMeetings(model, this@run) }
     }
 }
