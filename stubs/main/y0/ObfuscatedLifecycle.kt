@@ -1,6 +1,6 @@
 // The shrunk names of androidx.lifecycle: l_2 = MutableLiveData (d() = getValue, i(v) = setValue,
 // j(v) = postValue, e(owner, observer) = observe), m_2 = Observer, p_2 = ViewModel,
-// q_2 = ViewModelProvider.Factory.
+// q_2 = ViewModelProvider.Factory; also f_2 = Google Maps' CameraUpdateFactory (e() = newLatLngZoom).
 @file:JvmName("ObfuscatedLifecycle")
 package y0
 
@@ -24,3 +24,10 @@ fun <T> MutableLiveData<T>.j(value: T?) = postValue(value)
 /** observe(owner, observer) */
 fun <T> MutableLiveData<T>.e(owner: LifecycleOwner, observer: Observer<in T>) =
     observe(owner, observer)
+
+/** Google Maps' CameraUpdateFactory under its shrunk name (e() = newLatLngZoom) */
+object f_2 {
+    @JvmStatic
+    fun e(latLng: com.google.android.gms.maps.model.LatLng, zoom: Float): com.google.android.gms.maps.CameraUpdate =
+        com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, zoom)
+}

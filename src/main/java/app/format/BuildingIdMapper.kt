@@ -3,6 +3,7 @@ package app.format
 import android.content.Context
 import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
 import pl.edu.velvaro.mobilny.entities.progs.Programme
+import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import pl.edu.velvaro.mobilny.entities.tt.TimetableCourseEdition
 import pl.lodz.uni.musos.R
 
@@ -27,4 +28,13 @@ object BuildingIdMapper {
     /** The faculties of the student's programmes, each once; programmes without one add none. */
     fun toIds(programmes: Map<String, Programme>): List<String> =
         programmes.values.mapNotNull { it.faculty?.id }.distinct()
+
+    fun courseUnitIds(timetables: List<Timetable>): List<String> =
+        timetables.mapNotNull { it.unitId }.distinct()
+
+    fun buildingIds(timetables: List<Timetable>): List<String> =
+        timetables.mapNotNull { it.buildingId }.distinct()
+
+    fun userIds(timetables: List<Timetable>): List<String> =
+        timetables.flatMap { it.lecturersIds.orEmpty() + it.relatedUserIds.orEmpty() }.distinct()
 }
