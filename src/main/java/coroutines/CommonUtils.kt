@@ -83,6 +83,11 @@ object CommonUtils {
         return GroupSelectionUtils.createLifecycleScope(this.lifecycle)
     }
 
+    /** The same, with the owner as argument (the form most callers use). */
+    @JvmStatic
+    @JvmName("lifecycleCoroutineScopeOf")
+    fun lifecycleCoroutineScope(activity: LifecycleOwner): LifecycleCoroutineScope = activity.lifecycleCoroutineScope()
+
     /**
      * Interleaves the two given Strings so that they alternate character-by-character. The characters
      * from the first `String` are used first. The first `String` must be as long as the second or

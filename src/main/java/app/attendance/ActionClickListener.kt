@@ -6,6 +6,8 @@ import android.widget.RadioGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.r_2
+import androidx.fragment.app.e0
+import androidx.fragment.app.o1
 import app.articles.model.ArticleModel
 import app.courses.registration.CoursesModel
 import app.belnevik.model.ContentItem
@@ -16,7 +18,7 @@ import app.util.addFragmentWithDefaults
 import app.util.openMapLocation
 import calendar2.CalendarEventView
 import employee.meetings.ui.MeetingDatesAdapter
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import app.cache.UserModel
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.articles.ArticleWrapperFragment
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
@@ -65,7 +67,7 @@ class ActionClickListener private constructor(
 	constructor(dateView: RegistrationMeetingDateView, data: MeetingDate, model: MeetingDatesModel) :
 		this(5, dateView, data, model)
 
-	constructor(course: CoursesSearchResult, termId: String, fragmentHost: r_2) :
+	internal constructor(course: CoursesSearchResult, termId: String, fragmentHost: r_2) :
 		this(6, course, termId, fragmentHost)
 
 	constructor(courseUnitId: String, groupNumber: String, scope: DialogFragment) :

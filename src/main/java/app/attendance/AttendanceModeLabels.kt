@@ -1,6 +1,6 @@
 package app.attendance
 
-import app.cache.UserModel.Profile.Gender
+import app.cache.UserModel.Gender
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import pl.lodz.uni.musos.R
 

@@ -10,10 +10,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.e0
+import androidx.fragment.app.e1
+import androidx.fragment.app.n0
+import androidx.fragment.app.o1
 import androidx.lifecycle.lifecycleScope
-import app.format.localizedText
+import app.format.getLocalizedString as localizedText
 import app.meetings.MeetingCartItemView
-import app.meetings.MeetingDateSignUpCoroutine
+import app.meetings.signUpForMeetingDate
+import kotlinx.coroutines.launch
 import app.util.addFragmentWithDefaults
 import app.util.openMapLocation
 import bindings.AttendanceListItemBinding
@@ -67,7 +72,7 @@ class ClickActionListener private constructor(
      * Stores cartItemView in arg2 and langDict in arg3, the reverse of the parameter order; branch
      * 3 reads them in that order.
      */
-    constructor(lat: Float?,
+    internal constructor(lat: Float?,
         lng: Float?,
         langDict: LangDict?,
         cartItemView: MeetingCartItemView): this(3, lat, lng, cartItemView, langDict)
@@ -140,7 +145,7 @@ class ClickActionListener private constructor(
                 } else {
                     // The dialog is dismissed before the sign-up coroutine starts.
                     dialog.dismiss()
-                    functor.lifecycleScope.k(MeetingDateSignUpCoroutine(meetingDate, it, functor, null))
+                    functor.lifecycleScope.launch { functor.signUpForMeetingDate(meetingDate, it) }
                 }
             }
             else -> {

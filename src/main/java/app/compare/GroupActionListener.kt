@@ -3,13 +3,15 @@ package app.compare
 import android.Manifest
 import android.view.View
 import android.widget.Toast
+import androidx.fragment.app.S
+import androidx.fragment.app.X0
 import app.cache.UserModel
 import app.format.formatName
-import app.groups2.ClassgroupDate2
+import app.groups2.ClassgroupDateModel as ClassgroupDate2
 import app.util.CalendarPermissionException
 import app.util.NoCalendarException
 import app.util.addCalendarEvent
-import app.util.addFragment
+import app.util.addFragmentWithDefaults as addFragment
 import app.util.askUserToConfirm
 import app.util.insertCalendarEvent
 import app.util.openMapLocation
@@ -17,7 +19,7 @@ import app.util.parseMillis
 import app.util.pickCalendarId
 import app.util.showSnackbarResourceWithDefaults
 import app.util.showSnackbarWithDefaults
-import bundle.BundleBuilder
+import view.BundleBuilder
 import coroutines.CommonUtils
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
@@ -36,16 +38,16 @@ class GroupActionListener(
     val action: Int
 ) : View.OnClickListener {
 
-    private fun addAllGroupToCalendar(userInitiated: Boolean) {
+    fun addAllGroupToCalendar(userInitiated: Boolean) {
         CommonUtils.lifecycleCoroutineScope(fragment).launch {
             val context = fragment.context!!.resources
 
             // The count is passed twice, once to choose the plural form and once as the format
             // argument; a missing model gives zero. The current user must be set.
             val areYouSure = context.getQuantityString(
-                GroupFragment.confirmationString[UserModel.currentUser!!],
-                fragment.viewModel.model.value?.classgroupDates?.size ?: 0,
-                fragment.viewModel.model.value?.classgroupDates?.size ?: 0
+                GroupFragment.areYouSurePlurals.pick(UserModel.getCurrentUser()!!),
+                fragment.viewModel.modelLiveData.value?.classgroupDates?.size ?: 0,
+                fragment.viewModel.modelLiveData.value?.classgroupDates?.size ?: 0
             )
 
             // Only user clicks ask for confirmation; a declined dialog ends the coroutine with
@@ -63,16 +65,16 @@ class GroupActionListener(
 
                 // Each meeting becomes one event with the same course and class-type title; its
                 // place joins location name and room number.
-                fragment.viewModel.model.value?.classgroupDates?.forEach {
-                    val name = "${fragment.viewModel.model.value?.courseName.formatName()} - ${fragment.viewModel.model.value?.classType.formatName()}"
+                fragment.viewModel.modelLiveData.value?.classgroupDates?.forEach {
+                    val name = "${fragment.viewModel.modelLiveData.value?.courseName.formatName()} - ${fragment.viewModel.modelLiveData.value?.classType.formatName()}"
                     val place = "${it.activityLocation?.name.formatName()} - ${it.activityLocation?.roomNumber}"
 
                     insertCalendarEvent(
                         calendarId,
                         name,
                         place,
-                        it.startTime.parseMillis(0L),
-                        it.endTime.parseMillis(0L),
+                        parseMillis(it.startTime, 0L),
+                        parseMillis(it.endTime, 0L),
                         fragment.S(),
                     )
                 }
@@ -111,7 +113,7 @@ class GroupActionListener(
     }
 
     private fun sendEveryoneUMail() {
-        val group = fragment.viewModel.model.value
+        val group = fragment.viewModel.modelLiveData.value
         // Without a loaded group there is nothing to address, so only a toast is shown.
         if(group!=null) {
             val umailwriter = UsosMailSendMessageFragment()
@@ -132,11 +134,11 @@ class GroupActionListener(
             // The event is added only when meeting, course name, class type and location are all
             // present; a missing time becomes 0L.
             if (classgroupDate != null
-                && fragment.viewModel.model.value!!.courseName != null
-                && fragment.viewModel.model.value!!.classType != null
+                && fragment.viewModel.modelLiveData.value!!.courseName != null
+                && fragment.viewModel.modelLiveData.value!!.classType != null
                 && classgroupDate.activityLocation != null
             ) {
-                val name ="${fragment.viewModel.model.value!!.courseName.formatName()} - ${fragment.viewModel.model.value!!.classType.formatName()}"
+                val name ="${fragment.viewModel.modelLiveData.value!!.courseName.formatName()} - ${fragment.viewModel.modelLiveData.value!!.classType.formatName()}"
                 val place = "${classgroupDate.activityLocation.name.formatName()} ${classgroupDate.activityLocation.roomNumber}"
                 val startTime = if (classgroupDate.startTime != null) sdf.parse(classgroupDate.startTime!!)!!.time else 0L
                 val endTime = if (classgroupDate.endTime != null) sdf.parse(classgroupDate.endTime!!)!!.time else 0L

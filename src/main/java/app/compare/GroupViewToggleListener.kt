@@ -28,7 +28,7 @@ class GroupViewToggleListener(
                 secondTab.isSelected = false
                 toggleButton.visibility = View.INVISIBLE
                 fragment.populateMeetings(
-                    fragment.viewModel.model.value!!,
+                    fragment.viewModel.modelLiveData.value!!,
                     false
                 )
             }
@@ -37,7 +37,7 @@ class GroupViewToggleListener(
                 secondTab.isSelected = true
                 toggleButton.visibility = View.VISIBLE
                 fragment.populateMeetings(
-                    fragment.viewModel.model.value!!,
+                    fragment.viewModel.modelLiveData.value!!,
                     true
                 )
             }

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.FragmentManager
-import app.util.addFragment
+import app.util.addFragmentWithDefaults as addFragment
 import app.util.showUserMailDialog
-import bundle.BundleBuilder
-import host.ActivityHost
+import view.BundleBuilder
+import ui.ActivityHost
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import pl.lodz.uni.musos.R
@@ -28,10 +28,10 @@ class ParticipantAdapter(
         val rowView = convertView ?: PersonView(context as ActivityHost)
         with(rowView as PersonView) {
             bindUser(groupParticipant.user, groupParticipant.userTitle)
-            setOnMailClickListener { user -> context.showUserMailDialog(fragmentManager, user) }
+            setOnMailClickListener { user -> context.showUserMailDialog(fragmentManager, user!!) }
             setOnPersonClickListener { user ->
                 val userProfile = UserDisplayFragment()
-                userProfile.arguments = BundleBuilder.build("USER_ID" to user.userId)
+                userProfile.arguments = BundleBuilder.build("USER_ID" to user?.userId)
                 addFragment(userProfile, fragmentManager)
             }
             val dp8 = context.resources.getDimensionPixelSize(R.dimen.dp8)

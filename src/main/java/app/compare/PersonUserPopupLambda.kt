@@ -8,9 +8,9 @@ import pl.edu.velvaro.mobilny.base.components.PersonView
 /**
  * Picking a person opens the mail dialog for that user through the group fragment's manager.
  */
-class PersonUserPopupLambda(private val view: PersonView, private val fragment: GroupFragment) : (UserModel) -> Unit {
-    override fun invoke(user: UserModel) {
-        view.context.showUserMailDialog(fragment.parentFragmentManager, user)
+class PersonUserPopupLambda(private val view: PersonView, private val fragment: GroupFragment) : (UserModel?) -> Unit {
+    override fun invoke(user: UserModel?) {
+        view.context.showUserMailDialog(fragment.parentFragmentManager, user!!)
     }
 
 }

@@ -5,12 +5,12 @@ import kotlin.Pair
 
 class GroupMap : ModelMap<Pair<String, String>, GroupModel>() {
 
-	override fun containsKey(key: Pair<String, String>): Boolean = innerMap.containsKey(key)
+	override fun containsKey(key: Pair<String, String>): Boolean = backingMap.containsKey(key)
 
 	/**
 	 * Casts the stored value back; an absent key gives null.
 	 */
-	override fun get(key: Pair<String, String>): GroupModel? = innerMap[key] as GroupModel?
+	override fun get(key: Pair<String, String>): GroupModel? = backingMap[key] as GroupModel?
 
-	override fun remove(key: Pair<String, String>): GroupModel? = innerMap.remove(key) as GroupModel?
+	override fun remove(key: Pair<String, String>): GroupModel? = backingMap.remove(key) as GroupModel?
 }

@@ -3,7 +3,7 @@ package app.groups2
 import app.base.TimestampedModel
 import app.cache.LangDictModel
 import app.cache.UserModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.groups.Group
 

@@ -1,7 +1,7 @@
 package app.groups2
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 
 /**

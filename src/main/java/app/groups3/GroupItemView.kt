@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.groups2.UserGroupModel
-import layoutbinding.GroupItemBinding
+import layoutbinding.FragmentGroupsUserListItemBinding as GroupItemBinding
 import pl.lodz.uni.musos.R
 
 class GroupItemView @JvmOverloads constructor(

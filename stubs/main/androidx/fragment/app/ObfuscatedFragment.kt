@@ -16,6 +16,8 @@ fun Fragment.S(): FragmentActivity? = activity
 fun Fragment.V(): Context? = context
 /** requireContext() */
 fun Fragment.Y0(): Context = requireContext()
+/** requireActivity() */
+fun Fragment.X0(): FragmentActivity = requireActivity()
 /** getViewLifecycleOwner() */
 fun Fragment.q0(): LifecycleOwner = viewLifecycleOwner
 /** getString(resId) */
@@ -37,6 +39,8 @@ val Fragment.s_3: Bundle? get() = arguments
 val Fragment.y: Boolean get() = isRemoving
 /** isDetached() (the field mDetached) */
 val Fragment.M: Boolean get() = isDetached
+/** DialogFragment.dismiss() */
+fun DialogFragment.o1() = dismiss()
 /** DialogFragment.show(manager, tag) */
 fun DialogFragment.u1(manager: FragmentManager, tag: String?) = show(manager, tag)
 /** FragmentManager.getBackStackEntryCount() */

@@ -22,7 +22,6 @@ import app.compare.GroupViewToggleListener
 import app.compare.OpenUserProfileLambda
 import app.compare.ParticipantAdapter
 import app.compare.PersonUserPopupLambda
-import compare.addMeetingsToCalendar
 import format.localizedString
 import app.groups2.GroupModel
 import kotlinx.coroutines.launch
@@ -34,18 +33,18 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
 import script2.FragmentGroupBinding
 import app.util.GenderedStringRes
-import util.formatTimeRange
+import app.util.formatTimeRange
 import util.isPastDate
-import util.setSelectableBackground
+import app.util.setSelectableBackground
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class GroupFragment : UsosFragment<GroupViewModel>(_modelClass = GroupViewModel::class) {
+class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::class) {
     lateinit var header: View
 
     lateinit var binding: FragmentGroupBinding
 
-    override val titleRes: Int = R.string.fragment_course_group_titile
+    override fun getTitleRes(): Int = R.string.fragment_course_group_titile
 
     override val navItemId = R.id.nav_none
 
@@ -56,7 +55,7 @@ class GroupFragment : UsosFragment<GroupViewModel>(_modelClass = GroupViewModel:
     ) {
         // Runs after any permission response; grantResults is not inspected here.
         lifecycleScope.launch {
-            addMeetingsToCalendar(this@GroupFragment, false)
+            GroupActionListener(this@GroupFragment, 0).addAllGroupToCalendar(false)
         }
     }
 
@@ -207,7 +206,7 @@ class GroupFragment : UsosFragment<GroupViewModel>(_modelClass = GroupViewModel:
         return binding.root
     }
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun bindData(model: GroupModel) {
         // Any model type other than GroupModel throws here.
         val model = model as GroupModel
         // Empty when classType is null. Otherwise the localized type and group text are joined
@@ -329,6 +328,6 @@ class GroupFragment : UsosFragment<GroupViewModel>(_modelClass = GroupViewModel:
          * Throws if _viewModel holds a different type.
          */
         val GroupFragment.viewModel: GroupViewModel
-            get() = _viewModel as GroupViewModel
+            get() = viewModel
     }
 }

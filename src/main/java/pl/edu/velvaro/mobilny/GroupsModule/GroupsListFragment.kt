@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.preference.PreferenceManager
 import app.base.TimestampedModel
-import bundles.BundleBuilder
+import view.BundleBuilder
 import app.compare.ByFieldComparator
 import app.compare.ValueComparator
 import app.groups2.GroupModel
@@ -12,21 +12,21 @@ import app.groups2.GroupsListModel
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ExpandableListAdapter
-import app.belnevik.model.ExpandableSectionItem
+import app.belnevik.model.GenericListItemExpandableSection as ExpandableSectionItem
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
-import localization.getLocalizedString
+import app.format.pickLocalized as getLocalizedString
 import app.cache.TermModel
-import navigation.addFragmentWithDefaults
+import app.util.addFragmentWithDefaults
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupListViewModel
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 
-class GroupsListFragment : UsosListFragment(GroupListViewModel::class) {
+class GroupsListFragment : UsosListFragment<GroupListViewModel, GroupsListModel>(GroupListViewModel::class) {
 
-    override val emptyMessageRes = R.string.fragment_dashboard_groups_empty
+    override val noItemsStringId = R.string.fragment_dashboard_groups_empty
     override val searchHintRes = R.string.fragment_groups_search_hint
-    override val titleRes = R.string.fragment_groups_list_title
+    override fun getTitleRes() = R.string.fragment_groups_list_title
     override val navItemId = R.id.nav_groups
     private var aggregateGroups: Boolean = false
 
@@ -44,7 +44,7 @@ class GroupsListFragment : UsosListFragment(GroupListViewModel::class) {
         BaseListAdapter(elements, ItemClickListener(this))
     }
 
-    override fun buildItems(model: TimestampedModel): List<ListItem>? {
+    override fun prepareElements(model: GroupsListModel): List<ListItem> {
         val groupsModel = model as GroupsListModel
 
         val groupsListItems = mutableListOf<ListItem>()
@@ -150,7 +150,7 @@ class GroupsListFragment : UsosListFragment(GroupListViewModel::class) {
         return groupsListItems
     }
 
-    override fun openGroupDetails(arguments: Bundle) {
+    fun openGroupDetails(arguments: Bundle) {
 
         val courseUnitId = arguments.getString("COURSE_UNIT_ID")
         val groupId = arguments.getString("GROUP_ID")

@@ -11,7 +11,7 @@ import time.Clock
 import java.util.TreeMap
 
 class GroupListViewModel(arguments: Bundle) : UsosViewModel<GroupsListModel>(arguments) {
-    override val filterable = true
+    override fun shouldCache() = true
 
     override suspend fun fetchModel(): GroupsListModel {
         val groupsEntity = getUserGroups()
@@ -35,7 +35,7 @@ class GroupListViewModel(arguments: Bundle) : UsosViewModel<GroupsListModel>(arg
                     }
                 }
                 ?.forEach { term ->
-                    toReturn[term] = groups[term.termId].orEmpty().map(GroupModel.FACTORY::create)
+                    toReturn[term] = groups[term.termId].orEmpty().map(GroupModel::fromGroup)
                 }
 
         }

@@ -7,7 +7,7 @@ import app.cache.LangDictModel
 import app.cache.LocationModel
 import app.cache.UserModel
 import app.format.BuildingIdMapper
-import app.groups2.ClassgroupDate2
+import app.groups2.ClassgroupDateModel as ClassgroupDate2
 import app.groups2.GroupMap
 import app.groups2.GroupModel
 import app.groups2.PersonFallbackComparator
@@ -28,7 +28,7 @@ import pl.edu.velvaro.mobilny.usosapi.searchAttendanceLists
 
 class GroupViewModel(
     arguments: Bundle
-) : GenericCollectionCachedViewModel(arguments, GroupMap::class) {
+) : GenericCollectionCachedViewModel<Pair<String, String>, GroupModel, GroupMap>(arguments, GroupMap::class) {
 
     private val courseUnitId = BundleUtils.getRequiredString(arguments, "COURSE_UNIT_ID", "arguments.getString(GroupFragment.COURSE_UNIT_ID_TAG)!!")
     private val groupNumber = BundleUtils.getRequiredString(arguments, "GROUP_NUMBER", "arguments.getString(GroupFragment.GROUP_NUMBER_TAG)!!")
@@ -94,8 +94,8 @@ class GroupViewModel(
         val isGroupLecturer = isGroupLecturerAsync.await()
         val attendanceListsCount = attendanceListsCountAsync.await()
 
-        val primaryComparator = PersonPrimaryComparator()
-        val fallbackComparator = PersonFallbackComparator(primaryComparator)
+        val primaryComparator = PersonPrimaryComparator<UserModel>()
+        val fallbackComparator = PersonFallbackComparator<UserModel>(primaryComparator)
 
         // People missing from usersInfo are dropped, both lists are sorted with the fallback
         // comparator, and a null list becomes empty.
@@ -115,7 +115,7 @@ class GroupViewModel(
                 ClassgroupDate2(classgroupDate.startTime, classgroupDate.endTime, ActivityLocationModel(
                     classgroupDate.buildingId,
                     classgroupDate.roomNumber,
-                    buildingName = LangDictModel(classgroupDate.buildingName?.pl, classgroupDate.buildingName?.en),
+                    name = LangDictModel(classgroupDate.buildingName?.pl, classgroupDate.buildingName?.en),
                     location = buildingLocation?.let { LocationModel(it.longitude, buildingLocation.latitude) }
                 ))
             }.orEmpty(),
@@ -128,5 +128,5 @@ class GroupViewModel(
     /**
      * Keyed by course unit id and group number, so each group is cached separately.
      */
-    override val cacheKey get() = ids
+    override fun getCacheKey2() = ids
 }

@@ -1,0 +1,6 @@
+package app.format
+
+import app.cache.LangDictModel
+
+/** The name in the app's language (the other one when it is missing), "" when there is none. */
+fun LangDictModel?.formatName(): String = pickLocalized(this)
