@@ -16,7 +16,7 @@ import databinding.DynamicCardBinding
 import grades.ClickHandler
 import lifecycle.GroupSelectionUtils
 import pl.lodz.uni.musos.R
-import view.ViewFinder
+import bindings.ViewFinder
 
 /**
  * Inflates its card in init. A missing required child throws at construction.

@@ -14,7 +14,7 @@ import grades.ClickHandler
 import layoutbinding.GroupItemBinding
 import lifecycle.GroupSelectionUtils
 import pl.lodz.uni.musos.R
-import view.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Tree node for one group: subgroups that have subgroups of their own nest another GroupNodeView2,

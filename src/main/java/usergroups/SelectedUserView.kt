@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ItemHeaderBinding
 import app.cache.UserModel
 import pl.lodz.uni.musos.R
-import view.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * One selected recipient, shown as a plain email or a user's full name, with a delete button.

@@ -5,9 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 
-internal class AddFromTimetableReference(fragment: AttendanceListFragment) :
-    FunctionReferenceImpl(
-        0, fragment, AttendanceListFragment::class.java, "onAddFromTimetableClick", "onAddFromTimetableClick()V", 0),
+internal class AddFromTimetableReference(private val receiver: AttendanceListFragment) :
     Function0<Unit> {
     /**
      * Calls through the reference launch the timetable-based creation coroutine.
@@ -15,7 +13,7 @@ internal class AddFromTimetableReference(fragment: AttendanceListFragment) :
     override fun invoke() {
         val fragment = receiver as AttendanceListFragment
         // lifecycleScope ties the coroutine to the fragment; destroying the lifecycle cancels it.
-        fragment.lifecycleScope.launch(block = CreateAttendanceListFromTimetableCoroutine(fragment, null))
+        fragment.lifecycleScope.launch(block = CreateAttendanceListFromTimetableCoroutine(fragment))
     }
 
 }

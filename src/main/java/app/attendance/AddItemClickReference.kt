@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 
-internal class AddItemClickReference(fragment: AttendanceListFragment) :
-    FunctionReferenceImpl(0, fragment, AttendanceListFragment::class.java, "onAddItemClick", "onAddItemClick()V", 0),
+internal class AddItemClickReference(private val receiver: AttendanceListFragment) :
     Function0<Unit> {
     /**
      * Calls through the reference run the coroutine instead of a direct method call.
@@ -15,6 +14,6 @@ internal class AddItemClickReference(fragment: AttendanceListFragment) :
         val fragment = receiver as AttendanceListFragment
         // Runs in the fragment's lifecycleScope, so the work is cancelled when the fragment's
         // lifecycle is destroyed.
-        fragment.lifecycleScope.launch(block = CreateAttendanceListCoroutine(fragment, null))
+        fragment.lifecycleScope.launch(block = CreateAttendanceListCoroutine(fragment))
     }
 }

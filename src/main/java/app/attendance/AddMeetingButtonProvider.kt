@@ -10,6 +10,6 @@ class AddMeetingButtonProvider(
 	 * The button is looked up through the binding on every call.
 	 */
 	override fun invoke(): KMutableProperty0<Boolean> {
-		return AddMeetingButtonProperty(view.binding.addMeetingButton)
+		return VisibilityProperty(view.binding.addMeetingButton)
 	}
 }

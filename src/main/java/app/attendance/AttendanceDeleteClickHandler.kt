@@ -8,6 +8,6 @@ class AttendanceDeleteClickHandler(private val fragment: AttendanceListFragment)
     override fun invoke(attendanceList: AttendanceList) {
         val argument = AttendanceListRemover(fragment, attendanceList)
         // Removal runs as a coroutine launched from the fragment, not inside the click callback.
-        fragment.lifecycleCoroutineScope().launch(argument)
+        fragment.lifecycleCoroutineScope().launch { argument.run() }
     }
 }

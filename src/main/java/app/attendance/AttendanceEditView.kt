@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.click.ActionClickListener
 import app.util.ResultProvider
-import app.view.ViewFinder
-import databinding.RadioFormBinding
+import androidx.viewbinding.ViewBindings as ViewFinder
+import databinding.AttendanceEditDialogBinding as RadioFormBinding
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import pl.lodz.uni.musos.R
@@ -26,9 +26,9 @@ class AttendanceEditView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, null, defStyleAttr), ResultProvider<AttendanceMode> {
 
-    private val binding: RadioFormBinding
-    private val modeButtons: List<Pair<AttendanceMode, RadioButton>>
-    private var listMode: AttendanceListMode? = null
+    val binding: RadioFormBinding
+    val modeButtons: List<Pair<AttendanceMode, RadioButton>>
+    var listMode: AttendanceListMode? = null
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -39,25 +39,25 @@ class AttendanceEditView @JvmOverloads constructor(
         // Every child view is required; a missing id throws while the view is being constructed,
         // and the message gives the resource name.
         binding = RadioFormBinding(
-            rootView = view as ConstraintLayout,
-            backgroundView = ViewFinder.findChildViewById<Button>(view, R.id.confirm) ?: view.missingId(R.id.confirm),
-            buttonAbsent = ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonAbsent) ?: view.missingId(R.id.radioButtonAbsent),
-            buttonIntramural = ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonIntramural) ?: view.missingId(R.id.radioButtonIntramural),
-            buttonJustified = ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonJustified) ?: view.missingId(R.id.radioButtonJustified),
-            buttonPresent = ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonPresent) ?: view.missingId(R.id.radioButtonPresent),
-            buttonRemote = ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonRemote) ?: view.missingId(R.id.radioButtonRemote),
-            radioGroup = ViewFinder.findChildViewById<RadioGroup>(view, R.id.radioGroup) ?: view.missingId(R.id.radioGroup),
-            textViewDescription = ViewFinder.findChildViewById<TextView>(view, R.id.textViewDescription) ?: view.missingId(R.id.textViewDescription),
-            textViewPerson = ViewFinder.findChildViewById<TextView>(view, R.id.textViewPerson) ?: view.missingId(R.id.textViewPerson),
+            view as ConstraintLayout,
+            ViewFinder.findChildViewById<Button>(view, R.id.confirm) ?: view.missingId(R.id.confirm),
+            ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonAbsent) ?: view.missingId(R.id.radioButtonAbsent),
+            ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonIntramural) ?: view.missingId(R.id.radioButtonIntramural),
+            ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonJustified) ?: view.missingId(R.id.radioButtonJustified),
+            ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonPresent) ?: view.missingId(R.id.radioButtonPresent),
+            ViewFinder.findChildViewById<RadioButton>(view, R.id.radioButtonRemote) ?: view.missingId(R.id.radioButtonRemote),
+            ViewFinder.findChildViewById<RadioGroup>(view, R.id.radioGroup) ?: view.missingId(R.id.radioGroup),
+            ViewFinder.findChildViewById<TextView>(view, R.id.textViewDescription) ?: view.missingId(R.id.textViewDescription),
+            ViewFinder.findChildViewById<TextView>(view, R.id.textViewPerson) ?: view.missingId(R.id.textViewPerson),
         )
         // Each mode is tied to exactly one radio button here; a mode left out of this list has no
         // button on the form.
         modeButtons = listOf(
-            AttendanceMode.PRESENCE to binding.buttonPresent,
-            AttendanceMode.INTRAMURAL to binding.buttonIntramural,
-            AttendanceMode.REMOTE to binding.buttonRemote,
-            AttendanceMode.JUSTIFIED_ABSENCE to binding.buttonJustified,
-            AttendanceMode.ABSENCE to binding.buttonAbsent
+            AttendanceMode.PRESENCE to binding.radioButtonPresent,
+            AttendanceMode.INTRAMURAL to binding.radioButtonIntramural,
+            AttendanceMode.REMOTE to binding.radioButtonRemote,
+            AttendanceMode.JUSTIFIED_ABSENCE to binding.radioButtonJustified,
+            AttendanceMode.ABSENCE to binding.radioButtonAbsent
         )
     }
 
@@ -65,7 +65,7 @@ class AttendanceEditView @JvmOverloads constructor(
      * The listener goes on the confirm button (backgroundView), not on the radio group.
      */
     override fun setOnResultListener(listener: ((AttendanceMode) -> Unit)) {
-        binding.backgroundView.setOnClickListener(ActionClickListener(this, listener))
+        binding.confirm.setOnClickListener(ActionClickListener(this, listener))
     }
 }
 

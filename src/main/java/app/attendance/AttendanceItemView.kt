@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
-import databinding.DynamicCardBinding
+import databinding.AttendanceItemBinding as DynamicCardBinding
 import pl.lodz.uni.musos.R
 
 /**
@@ -54,7 +54,7 @@ class AttendanceItemView @JvmOverloads constructor(
 
     override fun setOnClickListener(listener: OnClickListener?) {
         // Clicks go to the binding's primary view, not to this container.
-        return binding.primaryView.setOnClickListener(listener)
+        return binding.dotsMore.setOnClickListener(listener)
     }
 
     /**

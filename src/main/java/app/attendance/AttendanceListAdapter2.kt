@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ListItem
-import app.format.localizedText
-import app.util.formatDate
+import app.format.getLocalizedString as localizedText
+import util.formatDate
 import app.util.toCalendar
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
@@ -14,9 +14,9 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 import pl.lodz.uni.musos.R
 
-internal class AttendanceListAdapter2(values: List<ListItem>,
+class AttendanceListAdapter2(values: List<ListItem>,
         val onListClick: (AttendanceList, CourseUnit?, LangDict?) -> Unit)
-             : BaseListAdapter<ListItem>(values, {})
+             : BaseListAdapter(values, {})
 {
     // UserItem rows use view type 2, which onCreateViewHolder checks; all other items use the base
     // adapter's types.
@@ -34,7 +34,7 @@ internal class AttendanceListAdapter2(values: List<ListItem>,
         return  if (viewType == 2) {
             AttendanceListViewHolder(
                 AttendanceUserItemView(parent.context).apply {
-                    applyLayoutParams(this)
+                    applyLayoutParams()
                 }
             )
         } else {
@@ -50,8 +50,8 @@ internal class AttendanceListAdapter2(values: List<ListItem>,
                 val list = (items[position] as UserItem).list
                 val course = (items[position] as UserItem).courseUnit
                 val classType = (items[position] as UserItem).classType
-                (row.binding.courseNameText as TextView).text = localizedText(course?.courseName)
-                (row.binding.courseDetails as TextView).text = listOf(
+                (row.binding.courseName as TextView).text = localizedText(course?.courseName)
+                (row.binding.courseId as TextView).text = listOf(
                     course?.courseId ?: "",
                     course?.termId ?: "",
                     localizedText(classType),
@@ -61,7 +61,7 @@ internal class AttendanceListAdapter2(values: List<ListItem>,
                     )
                 ).joinToString()
                 (row.binding.date as TextView).text = list.date.toCalendar()?.time?.formatDate("yyyy-MM-dd HH:mm")
-                (row.binding.mode as TextView).text = row.context.getString(
+                (row.binding.attendanceMode as TextView).text = row.context.getString(
                     list.mode.let {
                         // Exhaustive when over the enum: a new AttendanceListMode needs a string
                         // here or this stops compiling.

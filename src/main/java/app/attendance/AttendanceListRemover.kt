@@ -13,7 +13,7 @@ class AttendanceListRemover(private val fragment: AttendanceListFragment, privat
      */
     suspend fun run() {
         if (!askUserToConfirm(
-                fragment.requireActivity(),
+                fragment.requireActivity().supportFragmentManager,
                 fragment.requireContext().getString(R.string.attendance_remove_confirm)
             )
         )
@@ -24,7 +24,7 @@ class AttendanceListRemover(private val fragment: AttendanceListFragment, privat
         runCatching {
             deleteAttendanceList(attendanceList.id)
         }.onFailure {
-            fragment.handleLoadError(it)
+            fragment.viewModel.errorLiveData.value = it as? Exception
         }.onSuccess {
             fragment.refresh()
         }

@@ -1,7 +1,7 @@
 package app.attendance
 
 import app.base.TimestampedModel
-import b7.Clock
+import time.Clock
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit

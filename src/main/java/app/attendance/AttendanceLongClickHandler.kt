@@ -12,6 +12,6 @@ class AttendanceLongClickHandler(private val fragment: AttendanceListFragment) :
         val options = listOf(Pair("DELETE", fragment.requireContext().getString(R.string.attendance_list_delete)),
                 Pair("CANCEL", fragment.requireContext().getString(R.string.cancel)))
 
-        fragment.lifecycleCoroutineScope().launch(AttendanceListActionDialog(fragment, options, "DELETE", attendanceList))
+        fragment.lifecycleCoroutineScope().launch { ModeSelectionAction(fragment, options, "DELETE", attendanceList).run() }
     }
 }

@@ -1,6 +1,6 @@
 package app.attendance
 
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import app.cache.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode

@@ -1,6 +1,7 @@
 package app.attendance
 
 import androidx.core.view.isVisible
+import androidx.fragment.app.V
 import app.cache.UserModel
 import app.util.showDialogAndAwait
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
@@ -14,13 +15,13 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
  */
 class AttendanceModeSheetCoroutine(
     private val fragment: AttendanceFragment,
-    private val mode: AttendanceMode,
+    private val mode: AttendanceMode?,
     private val person: UserModel,
     private val list: AttendanceList
 ) {
     suspend fun run() {
         val attendanceEditView = AttendanceEditView(fragment.V())
-        val attendanceModeTitle = attendanceEditView.binding.personName
+        val attendanceModeTitle = attendanceEditView.binding.textViewPerson
         attendanceModeTitle.text = person.fullName()
         // getValue throws if modeLabels has no entry for this mode or for the person's gender.
         for ((modeEntry, radioButton) in attendanceEditView.modeButtons) {

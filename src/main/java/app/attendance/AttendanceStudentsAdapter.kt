@@ -15,7 +15,7 @@ class AttendanceStudentsAdapter(values: List<ListItem>, private val onItemSelect
     // View type 2 builds a student row; every other type falls back to the base adapter.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
         2 -> {
-            val view = AttendanceItemView(parent.context).also { applyLayoutParams(it) }
+            val view = AttendanceItemView(parent.context).also { it.applyLayoutParams() }
             StudentViewHolder(view)
         }
         else -> super.onCreateViewHolder(parent, viewType)
@@ -28,13 +28,13 @@ class AttendanceStudentsAdapter(values: List<ListItem>, private val onItemSelect
             val item = items[position] as ContentItem
             val arguments = item.arguments
             // Rows are editable only when a selection callback was passed in.
-            holder.attendanceView.isEditActive = onItemSelected != null
+            holder.attendanceView.setEditActive(onItemSelected != null)
             val position: Int = arguments.getInt("position")
             val student: UserModel = arguments.getSerializable("student") as UserModel
             holder.attendanceView.run {
                 // This number is the one stored in the bundle, not the adapter position.
-                binding.secondActionView.text = "$position."
-                binding.firstActionView.text = student.fullName
+                binding.position.text = "$position."
+                binding.person.text = student.fullName()
                 setOnClickListener(ActionClickListener(this@AttendanceStudentsAdapter, arguments))
             }
         }

@@ -1,7 +1,7 @@
 package app.attendance
 
 import app.base.TimestampedModel
-import app.time.Clock
+import time.Clock
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 

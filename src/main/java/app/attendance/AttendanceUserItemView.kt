@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import databinding.DynamicCardBinding
+import databinding.AttendanceUserListItemBinding as DynamicCardBinding
 import pl.lodz.uni.musos.R
 
 class AttendanceUserItemView(context: Context,

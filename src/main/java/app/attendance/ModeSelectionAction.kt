@@ -19,7 +19,7 @@ class ModeSelectionAction(
     suspend fun run() {
         val text = options.map { it.second }.toTypedArray()
         val values = options.map { it.first }.toTypedArray()
-        if (askUserSelection(fragment.requireActivity(), "", text, values) == confirmValue)
+        if (askUserSelection(fragment.requireActivity().supportFragmentManager, "", text, values) == confirmValue)
             fragment.lifecycleScope.launch {
                 AttendanceListRemover(fragment, attendanceList).run()
             }

@@ -1,7 +1,7 @@
 package app.attendance
 
 import android.os.Bundle
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import app.cache.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 

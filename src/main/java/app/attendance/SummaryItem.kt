@@ -1,7 +1,7 @@
 package app.attendance
 
 import app.belnevik.model.ListItem
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import app.cache.UserModel
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 
 /**

@@ -3,8 +3,8 @@ package app.base
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 
 /** Standard loading functionality for coroutines */
-suspend inline fun <T : TimestampedModel> UsosViewModel<T>.loadCoroutine(
-    crossinline block: suspend () -> T
+suspend inline fun <T : TimestampedModel, R> UsosViewModel<T>.loadCoroutine(
+    crossinline block: suspend () -> R
 ) {
     runCatching {
         block()

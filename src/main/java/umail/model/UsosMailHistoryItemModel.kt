@@ -1,7 +1,7 @@
 package umail.model
 
 import app.base.TimestampedModel
-import util.Clock
+import time.Clock
 import pl.edu.velvaro.mobilny.entities.mailclient.UmailStatus
 
 /**

@@ -1,7 +1,7 @@
 package umail.model
 
 import app.base.TimestampedModel
-import util.Clock
+import time.Clock
 
 /**
  * Timestamp defaults to creation time, and data-class equality compares it alongside umails.

@@ -2,7 +2,7 @@ package umail.model
 
 import app.base.TimestampedModel
 import app.belnevik.model.ListItem
-import util.Clock
+import time.Clock
 
 /**
  * Every field has a default, so UsosMailMessageModel() builds an empty message stamped with

@@ -17,7 +17,7 @@ import app.util.showMessageDialog
 import app.util.showSnackbar
 
 import app.attendance.AttendanceModeChangeHandler
-import app.attendance.AttendanceModeLabels
+import app.attendance.modeLabels
 import app.attendance.AttendanceModeSheetCoroutine
 import app.attendance.AttendanceListModel
 import app.attendance.AttendanceStudentsAdapter
@@ -25,7 +25,7 @@ import app.attendance.GroupId
 import app.attendance.StudentSelectionListener
 import app.attendance.UpdateAttendanceCoroutine
 
-import app.base.LoadCoroutine
+import app.base.loadCoroutine
 
 import app.click.ActionClickListener
 
@@ -34,7 +34,7 @@ import app.belnevik.model.ContentItem
 import app.functional.BoundFunction2
 import app.functional.PartialFunction1
 
-import databinding.AttendanceBinding
+import databinding.AttendanceFragmentBinding as AttendanceBinding
 
 import kotlinx.coroutines.launch
 
@@ -52,7 +52,7 @@ import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 
 import pl.lodz.uni.musos.R
 
-class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel>(
+class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel>(
     AttendanceViewModel::class
 ) {
     /**
@@ -72,26 +72,30 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
         fun launchAttendanceUpdate(
             fragment: AttendanceFragment,
             attendanceList: AttendanceList,
-            newMode: AttendanceMode,
+            newMode: AttendanceMode?,
             student: UserModel
         ) {
             // Tied to the fragment's lifecycleScope, so the sheet coroutine is cancelled when the
             // fragment is destroyed.
-            fragment.lifecycleScope.k(
+            fragment.lifecycleScope.launch {
                 AttendanceModeSheetCoroutine(
                     fragment = fragment,
-                    newMode = newMode,
-                    student = student,
+                    mode = newMode,
+                    person = student,
                     list = attendanceList
-                )
-            )
+                ).run()
+            }
         }
     }
 
-    override val titleRes = R.string.attendance_list_title
-    override val navigationId = R.id.nav_attendance
-    override val hasNavigation = true
+    override fun getTitleRes() = R.string.attendance_list_title
+    override val navItemId = R.id.nav_attendance
+    val hasNavigation = true
     override fun isRefreshEnabled() = false
+
+    /** A student of the group [mode] (null: not marked yet) was tapped: the mode sheet moves them. */
+    fun onAttendanceModeChange(list: AttendanceList, mode: AttendanceMode?, student: UserModel) =
+        launchAttendanceUpdate(this, list, mode, student)
 
     /**
      * Returning true marks the error as handled here. Other exceptions are left to the caller.
@@ -102,8 +106,8 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
             true
         }
         is ApiException -> {
-            showMessageDialog(
-                requireContext(), requireContext().getString(R.string.attendance_posting_error)
+            requireContext().showMessageDialog(
+                requireContext().getString(R.string.attendance_posting_error)
             ) { _, _ -> snackbar?.dismiss(); snackbar = null; refresh() }
             true
         }
@@ -127,16 +131,16 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
         // out.
         snackbar = showSnackbar(
             binding.root,
-            requireContext().getString(R.string.attendance_posting_message, student.fullName),
+            requireContext().getString(R.string.attendance_posting_message, student.fullName()),
             Snackbar.LENGTH_INDEFINITE
         )
 
         val model = viewModel
         // Runs in viewModelScope, so the post is not cancelled when the fragment's view or
         // lifecycle ends.
-        model.viewModelScope.launch(block = LoadCoroutine(UpdateAttendanceCoroutine(
+        model.viewModelScope.launch { model.loadCoroutine(UpdateAttendanceCoroutine(
             model, student, newMode
-        ), model))
+        )) }
 
         // Applies the move to the shown model right away, before the server answers. A failed post
         // triggers refresh() from the error dialog, which reloads the list.
@@ -179,19 +183,19 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
         return binding.root
     }
 
-    override fun bindModel(data: AttendanceListModel) {
-        val attendanceList = data.attendanceList
+    override fun bindData(data: AttendanceListModel) {
+        val attendanceList = data.list
         val notCheckedStudents = data.notCheckedStudents
         binding.listHeader.apply {
-            setAddButtonVisible(false)
+            isAddButtonVisible = false
             // Editing is offered only while no student has been checked in any mode. all() is also
             // true for an empty map.
-            setEditButtonVisible(data.checkedStudents.values.all { it.isEmpty() })
+            isEditButtonVisible = data.checkedStudents.values.all { it.isEmpty() }
             bindCourse(courseUnit, groupId.groupNumber, classTypeName)
             setOnClickListener(ActionClickListener(this@AttendanceFragment, data))
         }
         binding.header.apply {
-            setGotoArrowVisible(false)
+            isGotoArrowVisible = false
             setData(attendanceList)
         }
 
@@ -211,8 +215,9 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
             AttendanceListMode.HYBRID -> AttendanceMode.PRESENCE
         }
         // Each call with a mode yields a click listener bound to this fragment and attendanceList.
-        PartialFunction1(BoundFunction2(AttendanceModeChangeHandler(this), attendanceList))
-            .also { modeChangeHandler ->
+        @Suppress("UNCHECKED_CAST")
+        PartialFunction1(BoundFunction2(AttendanceModeChangeHandler(this) as (Any?, Any?, Any?) -> Any?, attendanceList))
+            .let { h -> { mode: AttendanceMode -> h(mode) as (UserModel) -> Unit } }.also { modeChangeHandler ->
                 binding.groupPresent.setOnItemClickListener(modeChangeHandler(listMode))
                 // A mode with no entry shows an empty group.
                 binding.groupPresent.setInitialItems(data.checkedStudents[listMode] ?: listOf())
@@ -243,10 +248,10 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
                     val student = notCheckedStudents.getValue(position)
                     // Renders the position as e.g. "3.".
                     binding.currentPerson.binding.numberText.text = "$position."
-                    binding.currentPerson.binding.nameText.text = student.fullName
+                    binding.currentPerson.binding.nameText.text = student.fullName()
                     // fails if the student's sex is unknown
                     student.sex!!
-                    val modeLabels = AttendanceModeLabels.MODE_LABELS
+                    val modeLabels = app.attendance.modeLabels
                     binding.labelAbsent.setText(requireContext().getString(modeLabels.getValue(absentMode).getValue(student.gender)))
                     binding.labelJustified.setText(
                         requireContext().getString(
@@ -307,7 +312,7 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
                     .map { position ->
                         ContentItem(
                             title = "",
-                            text = "",
+                            description = "",
                             arguments = bundleOf(
                                 "position" to position,
                                 "student" to notCheckedStudents[position]

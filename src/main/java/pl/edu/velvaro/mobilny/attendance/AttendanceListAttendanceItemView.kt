@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.attendance.ArrowViewProvider
 import app.attendance.RemoveImageProvider
 import app.extensions.bindableProvider
-import app.util.formatDate
-import app.util.parseDate
+import util.formatDate
+import app.util.parseDateTime as parseDate
 import databinding.AttendanceListAttendanceItemBinding
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode

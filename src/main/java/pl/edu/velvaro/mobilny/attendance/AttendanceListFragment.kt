@@ -27,7 +27,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.lodz.uni.musos.R
 
-class AttendanceListFragment : UsosListFragment<AttendanceListsModel, AttendanceListViewModel>(
+class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, AttendanceListsModel>(
     AttendanceListViewModel::class
 ) {
 
@@ -51,16 +51,16 @@ class AttendanceListFragment : UsosListFragment<AttendanceListsModel, Attendance
                             "no_students" -> fragment.requireContext().showMessageDialog(
                                 fragment.requireContext().getString(R.string.attendance_list_error_no_student)
                             )
-                            else -> fragment.getContentView().showSnackbarForResource(
+                            else -> showSnackbarForResource(fragment.mainView,
                                 R.string.message_response_error
                             )
                         }
                     } else {
-                        fragment.getContentView().showSnackbarForResource(
+                        showSnackbarForResource(fragment.mainView,
                             R.string.message_response_error
                         )
                     }
-                    fragment.hideLoadingIndicator()
+                    fragment.resetRefreshing()
 
                 }
                 else -> throw e
@@ -68,13 +68,15 @@ class AttendanceListFragment : UsosListFragment<AttendanceListsModel, Attendance
         }
     }
 
-    override val titleResId = R.string.attendance_list_title
-    override val navigationId = R.id.nav_attendance
+    override fun getTitleRes() = R.string.attendance_list_title
+    override val navItemId = R.id.nav_attendance
 
-    override val emptyViewIconResId = 0
-    override val emptyViewTextResId = 0
+    val emptyViewIconResId = 0
+    override val noItemsStringId = 0
 
-    override val isSwipeEnabled = false
+    override fun isRefreshEnabled() = false
+    override val searchHintRes = 0
+    override val isSearchable = false
 
     /**
      * Throws if either argument is missing, on first access.
@@ -98,7 +100,7 @@ class AttendanceListFragment : UsosListFragment<AttendanceListsModel, Attendance
     var langDict: LangDict? = null
 
 
-    override fun buildListItems(model: AttendanceListsModel): List<ListItem> {
+    override fun prepareElements(model: AttendanceListsModel): List<ListItem> {
         // A null course unit keeps the previous value, so courseUnit stays uninitialised until a
         // model carries one.
         if (model.courseUnit != null) {
@@ -157,5 +159,5 @@ class AttendanceListFragment : UsosListFragment<AttendanceListsModel, Attendance
         AttendanceItemClickHandler(this),
         AttendanceLongClickHandler(this),
         AttendanceDeleteClickHandler(this)
-    ) as RecyclerView.Adapter<*>
+    ) as RecyclerView.Adapter<RecyclerView.ViewHolder>
 }

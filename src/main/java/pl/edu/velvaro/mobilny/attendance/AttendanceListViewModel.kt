@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.usosapi.searchAttendanceLists
 
 class AttendanceListViewModel(
     arguments: Bundle
-) : GenericCollectionCachedViewModel<GroupId, AttendanceListsModel>(
+) : GenericCollectionCachedViewModel<GroupId, AttendanceListsModel, GroupIdKeyedMap>(
     arguments, GroupIdKeyedMap::class
 ) {
     /**

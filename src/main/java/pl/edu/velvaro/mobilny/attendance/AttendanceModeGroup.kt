@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.attendance.AttendanceStudentsAdapter
 
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
-import databinding.DynamicCardBinding
+import databinding.AttendanceModeGroupBinding as DynamicCardBinding
 
 import app.belnevik.model.ContentItem
 
@@ -21,7 +21,6 @@ import app.cache.UserModel
 
 import pl.lodz.uni.musos.R
 
-import app.animation.AttendanceStyleable
 
 import view.BundleBuilder
 
@@ -57,7 +56,7 @@ class AttendanceModeGroup @JvmOverloads constructor(
     /**
      * Attached to this layout, so the card's views become its children.
      */
-    private val binding = DynamicCardBinding.inflate(
+    val binding = DynamicCardBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
         this,
         true
@@ -69,7 +68,7 @@ class AttendanceModeGroup @JvmOverloads constructor(
 
     init {
         // The first styled attribute selects the attendance mode this group shows.
-        val attributes = context.theme.obtainStyledAttributes(attrs, AttendanceStyleable.ATTENDANCE_MODE_GROUP, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.AttendanceModeGroup, 0, 0)
         // An absent attribute reads as 0, the first mode; an index outside the enum throws.
         val mode = AttendanceMode2.values()[attributes.getInt(0, 0)]
         binding.title.text = context.getString(PLURAL_BY_MODE.getValue(mode))
@@ -89,7 +88,7 @@ class AttendanceModeGroup @JvmOverloads constructor(
                 ContentItem(
                     "",
                     "",
-                    arguments = BundleBuilder.of(
+                    arguments = BundleBuilder.build(
                         "position" to ix + 1,
                         "student" to student
                     )

@@ -6,7 +6,7 @@ import app.attendance.AttendanceListModel
 import app.attendance.FirstNameCollationKeyMapper
 import app.attendance.LastNameCollationKeyMapper
 import app.cache.UserModel
-import app.time.Clock
+import time.Clock
 import app.util3.LanguageSettings
 
 import java.text.Collator
@@ -17,7 +17,7 @@ import pl.edu.velvaro.mobilny.entities.users.User
 import pl.edu.velvaro.mobilny.usosapi.getAttendance
 
 class AttendanceViewModel(arguments: Bundle) : UsosViewModel<AttendanceListModel>(arguments) {
-	private val attendanceList = requireNotNull(arguments.getSerializable("list")) as AttendanceList
+	val attendanceList = requireNotNull(arguments.getSerializable("list")) as AttendanceList
 
 	override suspend fun fetchModel(): AttendanceListModel {
 		// This shadows the property: the result holds the fetched entries, while

@@ -20,21 +20,21 @@ import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.ListItem
 import app.util.addFragmentWithDefaults
 import app.util.toCalendar
-import layoutbinding.GroupItemBinding
+import layoutbinding.AttendanceUserListsFragmentBinding as GroupItemBinding
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 import pl.lodz.uni.musos.R
 import view.BundleBuilder
-import view.ViewLookup
+import bindings.ViewFinder as ViewLookup
 import java.util.Calendar
 import java.util.TimeZone
 
-class UserAttendanceListsFragment : UsosListFragment(UserAttendanceListsViewModel::class) {
-    override val titleRes = R.string.attendance_list_title
+class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsViewModel, UserAttendanceListsModel>(UserAttendanceListsViewModel::class) {
+    override fun getTitleRes() = R.string.attendance_list_title
     override val navItemId = R.id.nav_attendance
-    override val emptyMessageRes = R.string.attendance_list_no_items
+    override val noItemsStringId = R.string.attendance_list_no_items
     private lateinit var binding: GroupItemBinding
     /**
      * Lazy because requireContext() only works once the fragment is attached.
@@ -60,7 +60,7 @@ class UserAttendanceListsFragment : UsosListFragment(UserAttendanceListsViewMode
         }
     }
 
-    override fun buildItems(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: UserAttendanceListsModel): List<ListItem> {
         val userModel = (model as UserAttendanceListsModel)
         var currentMonth = -1
         // Always set on the first item, since currentMonth starts at -1 and no real month matches
@@ -104,10 +104,10 @@ class UserAttendanceListsFragment : UsosListFragment(UserAttendanceListsViewMode
 
     override val isSearchable = false
     override val searchHintRes = 0
-    override fun createMainView(inflater: LayoutInflater, group: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.attendance_user_lists_fragment, group, false)
         // Inflated with attachToRoot false, then added here explicitly.
-        group.addView(view)
+        group?.addView(view)
         // Each required view that is missing throws with its resource name.
         val barrier = ViewLookup.findChildViewById(view, R.id.barrier) as Barrier?
             ?: throw missingViewError(view, R.id.barrier)

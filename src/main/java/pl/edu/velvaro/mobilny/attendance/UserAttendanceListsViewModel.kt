@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.usosapi.getCourseUnit
 import pl.edu.velvaro.mobilny.usosapi.userAttendanceLists
 
 class UserAttendanceListsViewModel(arguments: Bundle) : UsosViewModel<UserAttendanceListsModel>(arguments) {
-    override val shouldCache = true
+    override fun shouldCache() = true
     override suspend fun fetchModel(): UserAttendanceListsModel {
         // Class types load alongside the other requests and are awaited last. Entries without a
         // name are dropped.
