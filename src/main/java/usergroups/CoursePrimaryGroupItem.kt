@@ -4,7 +4,7 @@ import app.belnevik.model.ListItem
 
 public data class CoursePrimaryGroupItem(
     val group: CourseGroup,
-    val header: Any?
+    override val header: Any?
 ) : ListItem {
     /**
      * Payload is header and may be null. Data class equality also includes header.

@@ -5,7 +5,7 @@ import pl.edu.velvaro.mobilny.entities.csgroups.CustomGroup
 
 public data class CustomGroupItem(
     val group: CustomGroup,
-    val header: Any? = null
+    override val header: Any? = null
 ) : ListItem {
     /**
      * header defaults to null, so the payload is null unless one is given.

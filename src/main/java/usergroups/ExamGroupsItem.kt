@@ -5,7 +5,7 @@ import app.belnevik.model.ListItem
 /**
  * The header doubles as this item's list payload and may be null.
  */
-data class ExamGroupsItem(val group: CourseGroup, val header: Any?) : ListItem {
-    override val payload: Any?
-        get() = header
+data class ExamGroupsItem(val group: CourseGroup, override val header: Any?) : ListItem {
+    override fun getPayload(): Any? =
+        header
 }

@@ -4,10 +4,10 @@ import app.belnevik.model.ListItem
 
 data class SelectedEmailItem(
     val email: String,
-    val header: Any? = null
+    override val header: Any? = null
 ): ListItem {
     /**
      * The list payload is the optional header, and it is null when no header is given.
      */
-    override val payload: Any? get() = header
+    override fun getPayload(): Any? = header
 }

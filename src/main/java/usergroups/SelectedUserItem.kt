@@ -5,10 +5,10 @@ import app.cache.UserModel
 
 data class SelectedUserItem(
     val model: UserModel,
-    val header: Any? = null
+    override val header: Any? = null
 ): ListItem {
     /**
      * The list payload is the optional header, and it is null when no header is given.
      */
-    override val payload: Any? get() = header
+    override fun getPayload(): Any? = header
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import java.util.Objects
-import layoutbinding.GroupItemBinding
+import layoutbinding.AttendanceListAddTimetableMeetingsBinding as GroupItemBinding
 import pl.lodz.uni.musos.R
 
 class AddTimetableMeetingsView

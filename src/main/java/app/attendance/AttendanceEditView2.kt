@@ -9,7 +9,7 @@ import app.animation.ClickHandler
 import app.click.ActionClickListener
 import app.util.ResultProvider
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
-import viewbinding.AttendanceListItemBinding
+import databinding.AttendanceListModeDialogBinding as AttendanceListItemBinding
 
 class AttendanceEditView2 @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -23,9 +23,9 @@ class AttendanceEditView2 @JvmOverloads constructor(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
 
     val modeRadioButtons = listOf(
-            AttendanceListMode.INTRAMURAL to binding.intramural,
-            AttendanceListMode.REMOTE to binding.remote,
-            AttendanceListMode.HYBRID to binding.hybrid,
+            AttendanceListMode.INTRAMURAL to binding.radioButtonPresent,
+            AttendanceListMode.REMOTE to binding.radioButtonRemote,
+            AttendanceListMode.HYBRID to binding.radioButtonHybrid,
     )
 
     /**

@@ -37,7 +37,7 @@ class AttendanceListAdapter(values: List<ListItem>, val onAddClick: () -> Unit,
 
 			itemView.setData(list)
 
-			itemView.setRemoveButtonVisible(true)
+			itemView.isRemoveButtonVisible = true
 
 			// Kind 0 requires a non-null handler; the lambda given here is never null.
 			itemView.binding.imageViewRemove.setOnClickListener(ActionHandlerClickListener({ onRemoveClick(list) }, 0))

@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.click.ActionClickListener
 import app.util.ResultProvider
-import databinding.AttendanceListItemBinding
+import databinding.AttendanceListModeDialogBinding as AttendanceListItemBinding
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 
 /**

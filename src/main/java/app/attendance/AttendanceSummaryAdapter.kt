@@ -15,7 +15,7 @@ private object NoOpItemClick : (Bundle) -> Unit {
 class AttendanceSummaryAdapter(
         values: List<ListItem>,
         private val onListItemClick: (Bundle) -> Unit = NoOpItemClick
-) : BaseListAdapter<ListItem>(values, NoOpClickHandler) {
+) : BaseListAdapter(values, NoOpClickHandler) {
     /**
      * Types 2 and 5 must match the cases in onCreateViewHolder; any other item falls back to the
      * base adapter.
@@ -33,7 +33,7 @@ class AttendanceSummaryAdapter(
                 // This cast holds only while getItemViewType maps SummaryItem to 2 and
                 // onCreateViewHolder maps 2 to SummaryViewHolder.
                 val summaryItem = items[position] as SummaryItem
-                val student = summaryItem.student
+                val student = summaryItem.user
                 val attendance = summaryItem.attendanceSummary
 
                 holder.summaryView.apply {
@@ -60,10 +60,10 @@ class AttendanceSummaryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             when (viewType) {
                 2 -> SummaryViewHolder(AttendanceSummaryItemView(parent.context).apply {
-                    applyLayoutParams(this)
+                    applyLayoutParams()
                 })
                 5 -> HeaderViewHolder(AttendanceSummaryView(parent.context).apply {
-                    applyLayoutParams(this)
+                    applyLayoutParams()
                 })
                 else -> super.onCreateViewHolder(parent, viewType)
             }

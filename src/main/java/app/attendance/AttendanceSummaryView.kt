@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
 import app.animation.ClickHandler
-import databinding.StatisticsBinding
+import databinding.AttendanceSummaryStatsBinding as StatisticsBinding
 import pl.edu.velvaro.mobilny.attendance.StatisticsChartView
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import pl.lodz.uni.musos.R
 
-class AttendanceSummaryView(context: Context, set: AttributeSet?,   defStyle: Int =   DEFAULT_STYLE) : LinearLayout(context, null, defStyle)
+class AttendanceSummaryView(context: Context, set: AttributeSet? = null,   defStyle: Int =   DEFAULT_STYLE) : LinearLayout(context, null, defStyle)
 {
 	/**
 	 * Built by hand in init from the inflated layout rather than by inflating the binding.

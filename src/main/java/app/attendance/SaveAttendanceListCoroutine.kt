@@ -1,5 +1,6 @@
 package app.attendance
 
+import androidx.fragment.app.V
 import androidx.core.os.bundleOf
 import app.base.usosViewModel
 import app.util.popBackStackIfStacked
@@ -41,10 +42,10 @@ class SaveAttendanceListCoroutine(
             }
         }
         if (action.isSuccess) {
-            val viewModel = fragment.usosViewModel<AttendanceListViewModel>(
+            val viewModel = fragment.usosViewModel(AttendanceListViewModel::class,
                 bundleOf(
-                    "course_unit_id" to fragment.groupId.value.courseUnitId,
-                    "group_number" to fragment.groupId.value.groupNumber
+                    "course_unit_id" to fragment.groupId.courseUnitId,
+                    "group_number" to fragment.groupId.groupNumber
                 )
             )
             // Dropping the cached file makes the list load again instead of showing the old state.

@@ -12,13 +12,13 @@ class UserItem(
     val list: AttendanceList,
     val courseUnit: CourseUnit?,
     val classType: LangDict?,
-    val header: Any?
+    override val header: Any?
 ) : ListItem {
     /**
      * The header also serves as this item's payload.
      */
-    override val payload: Any?
-        get() = header
+    override fun getPayload(): Any? =
+        header
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

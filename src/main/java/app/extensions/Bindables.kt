@@ -21,7 +21,13 @@ fun <T> bindableProvider(provider: () -> KMutableProperty0<T>): ReadWritePropert
 /** The same for a view's visibility wrapper. */
 @JvmName("bindableVisibility")
 fun bindableProvider(provider: () -> VisibilityProperty4): ReadWriteProperty<Any?, Boolean> =
-    bindableProvider { provider()::isVisible }
+    object : ReadWriteProperty<Any?, Boolean> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean = provider().isVisible
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) {
+            provider().isVisible = value
+        }
+    }
 
 /** The dictionary's text in the app's language, "" when there is none. */
 fun LangDict?.formatLangDict(): String = getLocalizedString(this)

@@ -61,7 +61,7 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
      */
     private val courseUnit by lazy { arguments?.getSerializable("course_unit") as CourseUnit }
     private val classTypeName by lazy { arguments?.getSerializable("classtype_name") as? LangDict }
-    private val groupId by lazy { arguments?.getSerializable("group_id") as GroupId }
+    val groupId by lazy { arguments?.getSerializable("group_id") as GroupId }
     private lateinit var binding: AttendanceBinding
     private var snackbar: Snackbar? = null
 

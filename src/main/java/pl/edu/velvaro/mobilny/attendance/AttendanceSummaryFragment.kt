@@ -13,10 +13,10 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 
 import pl.lodz.uni.musos.R
 
-class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryModel>(
+class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryViewModel, AttendanceSummaryModel>(
     AttendanceSummaryViewModel::class
 ) {
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return AttendanceSummaryAdapter(elements)
     }
 
@@ -24,18 +24,19 @@ class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryModel>(
      * The stats item always comes first, even when studentStats is empty. It is followed by one
      * summary per student in the map's iteration order.
      */
-    override fun buildListItems(model: AttendanceSummaryModel): List<ListItem> {
+    override fun prepareElements(model: AttendanceSummaryModel): List<ListItem> {
         return listOf(StatsItem(model.studentStats.values.toList()))
             .plus(model.studentStats.map { SummaryItem(it.key, it.value) })
     }
 
-    override fun emptyMessageRes() = 0
-    override fun emptyImageRes() = 0
-    override fun isSearchable() = false
+    override val noItemsStringId = 0
+    fun emptyImageRes() = 0
+    override val isSearchable = false
+    override val searchHintRes = 0
 
-    override val titleRes: Int = R.string.attendance_summary_stats_title
+    override fun getTitleRes(): Int = R.string.attendance_summary_stats_title
 
-    override val navigationItemId: Int = R.id.nav_attendance
+    override val navItemId: Int = R.id.nav_attendance
 
-    override val showsNavigationItem: Boolean = true
+    val showsNavigationItem: Boolean = true
 }
