@@ -40,8 +40,8 @@ open class MailHistoryAdapter(
                 holder.view.setInfoAboutUmail(mail)
                 // Callbacks are reattached on every bind so a recycled view acts on its current
                 // mail.
-                holder.view.setOnMessageRemove(onMessageRemove)
-                holder.view.setOnResend(onMessageResend)
+                holder.view.onMessageRemove = onMessageRemove
+                holder.view.onResend = onMessageResend
             }
             else -> super.onBindViewHolder(holder, position)
         }

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.format.getStatusString
-import app.util.formatDate
+import app.format.getLocalizedString as getStatusString
+import util.formatDate
 import app.util.parseWithFormats
-import databinding.AttendanceListItemBinding
+import databinding.FragmentUmailHistoryItemBinding as AttendanceListItemBinding
 import pl.edu.velvaro.mobilny.entities.mailclient.UmailStatus
 import pl.lodz.uni.musos.R
 import umail.model.UsosMailHistoryItemModel
@@ -96,7 +96,7 @@ class UmailHistoryItemView @JvmOverloads constructor(context: Context, attrs: At
 
         binding.textViewUmailHistoryItemDate.text = date
         binding.textViewUmailHistoryItemStatus.text =
-            UmailStatus.getValue(umail.status).getStatusString()
+            with(UmailStatus) { umail.status.getValue() }.getStatusString()
 
         // Listeners are rebuilt on every call, so a reused view acts on the latest umail's id.
         binding.imgUmailHistoryItemResend.setOnClickListener(

@@ -20,7 +20,7 @@ import umail.model.UsosMailModel
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 
-class UsosMailGroupSelectFragment : UsosListFragment(UsosMailViewModel::class), a_2.a_3 {
+class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMailModel>(UsosMailViewModel::class), a_2.a_3 {
     companion object {
         /**
          * Captures the text inside a trailing "Courses(...)" with no nested parentheses, e.g.
@@ -31,13 +31,13 @@ class UsosMailGroupSelectFragment : UsosListFragment(UsosMailViewModel::class), 
 
     override val navItemId = R.id.nav_usos_mail
 
-    override val titleRes = R.string.fragment_umail_title
+    override fun getTitleRes() = R.string.fragment_umail_title
 
-    override val emptyMessageRes = R.string.fragment_features_no_items
+    override val noItemsStringId = R.string.fragment_features_no_items
 
     override val searchHintRes = 0
 
-    override val searchEnabled = false
+    override val isSearchable = false
 
     private var actionMode: a_2? = null
     private var confirmed = false

@@ -9,24 +9,27 @@ import app.belnevik.model.ListItem
 import umail.model.UsosMailHistoryModel
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
-import util.replaceFragment
+import app.util.replaceFragment
 import view.BundleBuilder
+import androidx.fragment.app.e1
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
-class UsosMailHistoryFragment : UsosListFragment(UsosMailHistoryViewModel::class) {
+class UsosMailHistoryFragment : UsosListFragment<UsosMailHistoryViewModel, UsosMailHistoryModel>(UsosMailHistoryViewModel::class) {
     override val navItemId = R.id.nav_usos_mail
 
-    override val titleRes = R.string.fragment_umail_title
+    override fun getTitleRes() = R.string.fragment_umail_title
 
-    override val emptyMessageRes = R.string.fragment_umail_tab_history_no_messages
+    override val noItemsStringId = R.string.fragment_umail_tab_history_no_messages
     override val searchHintRes = R.string.fragment_umail_tab_history_search_hint
 
-    override fun createAdapter(elements: List<ListItem>) : RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return MailHistoryAdapter(elements, ::removeMessage, ::resendMessage)
     }
 
     private fun removeMessage(messageId: String) {
         // Starts a delete action for this message id with no extra argument.
-        k4.a_2.e(this).j(DeleteMessageAction(this, messageId, null))
+        lifecycleScope.launch { DeleteMessageAction(this@UsosMailHistoryFragment, messageId)() }
     }
 
     private fun resendMessage(messageId: String) {
@@ -35,11 +38,11 @@ class UsosMailHistoryFragment : UsosListFragment(UsosMailHistoryViewModel::class
                 // The resend screen receives the id of the message to resend under MESSAGE_ID.
                 this.e1(BundleBuilder.build("MESSAGE_ID" to messageId))
             },
-                this.getSupportFragmentManager()
+                this.parentFragmentManager
         )
     }
 
-    override fun createListItems(model: TimestampedModel) : List<ListItem> {
+    override fun prepareElements(model: UsosMailHistoryModel) : List<ListItem> {
         // The fetched order is reversed, and messages with an empty subject are left out.
         return (model as UsosMailHistoryModel).umails.reversed()
             .filter { it.subject.length > 0 }

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.entities.mailclient.UmailStatus
 import pl.edu.velvaro.mobilny.usosapi.getUserMessages
 
 class UsosMailHistoryViewModel(arguments: Bundle) : UsosViewModel<UsosMailHistoryModel>(arguments) {
-    override val shouldCache = true
+    override fun shouldCache() = true
 
     override suspend fun fetchModel() : UsosMailHistoryModel {
         // Only these three statuses are requested; messages in any other status never reach the

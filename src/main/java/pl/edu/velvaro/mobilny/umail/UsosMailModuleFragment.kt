@@ -13,7 +13,7 @@ import v0.FragmentUmailModuleBinding
 
 class UsosMailModuleFragment : UsosMetaFragment() {
 
-    override val titleResId = R.string.fragment_umail_title
+    override fun getTitleRes() = R.string.fragment_umail_title
     override val navItemId = R.id.nav_usos_mail
 
     override fun onCreateView(

@@ -27,12 +27,12 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.mailclient.UmailSendMessageResponse
 import pl.lodz.uni.musos.R
 import java.net.URLEncoder
-import util.hideKeyboard
-import util.showSnackbar
-import util.showSnackbarResourceWithDefaults
+import app.util.hideKeyboard
+import app.util.showSnackbar
+import app.util.showSnackbarResourceWithDefaults
 
-class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel>(UsosMailViewModel::class) {
-    override fun getNavItemId(): Int {
+class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailModel>(UsosMailViewModel::class) {
+    override val navItemId: Int get() {
         return R.id.nav_usos_mail
     }
 

@@ -29,11 +29,11 @@ class UsosMailSendMessageToUnitFragment : UsosFragment<UsosMailUnitViewModel, Um
 ) {
          override fun getTitleRes(): Int = R.string.fragment_umail_title
 
-    private val navItemId = R.id.nav_usos_mail
+    private val navItemIdRes = R.id.nav_usos_mail
 
          private lateinit var binding: MeetingDatesBinding
 
-                  override fun getNavItemId(): Int = navItemId
+                  override val navItemId: Int get() = navItemIdRes
 
                   fun onSendResponse(
         response: UmailSendMessageResponse?,

@@ -21,15 +21,15 @@ import pl.lodz.uni.musos.R
 import ui.list.UnitListAdapter
 import umail.model.UmailSendMessageModel
 
-class UsosMailUnitSelectFragment: UsosListFragment<UsosMailUnitViewModel>(UsosMailUnitViewModel::class), ActionMode.Callback {
+class UsosMailUnitSelectFragment: UsosListFragment<UsosMailUnitViewModel, UmailSendMessageModel>(UsosMailUnitViewModel::class), ActionMode.Callback {
 
 	var actionMode: ActionMode? = null
 
 	override val navItemId = R.id.nav_usos_mail
-	override val titleResId = R.string.fragment_user_usos_mail
-	override val emptyTextResId = R.string.fragment_umail_tab_units_no_units
-	override val searchHintResId = R.string.fragment_umail_tab_units_search_hint
-	override val usesSearch = true
+	override fun getTitleRes() = R.string.fragment_user_usos_mail
+	override val noItemsStringId = R.string.fragment_umail_tab_units_no_units
+	override val searchHintRes = R.string.fragment_umail_tab_units_search_hint
+	override val isSearchable = true
 
 	override fun onDestroyActionMode(mode: ActionMode) {
 		actionMode = null

@@ -11,14 +11,14 @@ import pl.edu.velvaro.mobilny.usosapi.getCasesCategories
 import pl.edu.velvaro.mobilny.usosapi.getFaculties
 import umail.model.UmailSendMessageModel
 
-class UsosMailUnitViewModel(arguments: Bundle): UsosViewModel(arguments) {
-	override val persistent = true
+class UsosMailUnitViewModel(arguments: Bundle): UsosViewModel<UmailSendMessageModel>(arguments) {
+	override fun shouldCache() = true
 	/**
 	 * Two hours: 2 × 60 × 60 × 1000 = 7,200,000 ms.
 	 */
 	override val maxAgeMs: Long = 2 * 60 * 60 * 1000
 
-	override suspend fun fetchModel(): TimestampedModel {
+	override suspend fun fetchModel(): UmailSendMessageModel {
 		val categories = getCasesCategories(LanguageSettings.getLanguageCode())
 		val units = getFaculties(categories.mapNotNull { it.faculty.id }, listOf("id", "name", "logo_urls[50x50]"))
 			.values
@@ -27,7 +27,7 @@ class UsosMailUnitViewModel(arguments: Bundle): UsosViewModel(arguments) {
 		// Units without an id are dropped, and toMap keeps the last entry when ids repeat.
 		return UmailSendMessageModel(
 			units = (UnitsSearch(units, false).items ?: emptyList())
-				.map { it.id to UnitModel.toUnitModel(it, null) }
+				.map { it.id to UnitModel.fromUnit(it, null) }
 				.toMap()
 				.filterNonNullKeys(),
 			caseCategories = categories.map { it.id to it }.toMap(),
@@ -35,7 +35,7 @@ class UsosMailUnitViewModel(arguments: Bundle): UsosViewModel(arguments) {
 		)
 	}
 
-	override fun saveToCache(model: TimestampedModel) {
+	override fun saveToCache(model: UmailSendMessageModel) {
 		// The selection is never cached; it exists only in the live model.
 		super.saveToCache((model as UmailSendMessageModel).copy(selectedUnitId = null))
 	}

@@ -14,11 +14,11 @@ import umail.model.UsosMailMessageModel
 import umail.model.UsosMailModel
 
 class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(arguments) {
-    override val refreshable = true
+    override fun shouldCache() = true
     /**
      * 2 hours is 7,200,000 ms.
      */
-    override val cacheDuration = 2.hours.inWholeMilliseconds
+    override val maxAgeMs = 2.hours.inWholeMilliseconds
 
     override suspend fun fetchModel(): UsosMailModel {
         val customUserGroupsAsync = async { getCustomUserGroups() }
@@ -26,15 +26,15 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(argume
         val userMessageAsync = async {
             // A missing or empty "MESSAGE_ID" gives an empty message without a request.
             return@async if (messageIdString.isNullOrEmpty()) {
-                UsosMailMessageModel(null, null, null, failed = false, isLoading = false)
+                UsosMailMessageModel(null, null, null, lecturer = false, participants = false)
             } else {
                 val message = getUserMessage(messageIdString)
                 UsosMailMessageModel(
                     messageIdString,
                     message.subject,
                     message.content,
-                    failed = false,
-                    isLoading = false
+                    lecturer = false,
+                    participants = false
                 )
             }
         }
@@ -78,7 +78,7 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(argume
             ).filterValues { it != null }.mapValues { (_, value) -> value as PrimaryGroup }
         }
 
-        val subgroupsPrimaryGroups = async {
+        val subuserCourses = async {
             val groups = groupPrimaryGroups.await()
             val flattenedGroupIds = groups.values.flatMap { it.subgroups.map { subGroup -> subGroup.id } }
             if (flattenedGroupIds.isEmpty()) return@async emptyMap<String, PrimaryGroup>()
@@ -98,27 +98,27 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(argume
         // No selection, signatures or draft carry over, so a fetched model always starts empty
         // there.
         val newModel = UsosMailModel(
-            groups = groupsAsync.await(),
+            terms = groupsAsync.await(),
             groupsPrimaryGroups = groupPrimaryGroups.await(),
-            subgroupsPrimaryGroups = subgroupsPrimaryGroups.await(),
-            userCustomGroups = customUserGroupsAsync.await(),
-            groupIds = emptyList(),
-            userMessage = userMessageAsync.await(),
-            signatures = null,
-            selectedGroup = null,
-            messageDraft = null,
-            lastFetchDateTime = Clock.now()
+            primaryGroups = subgroupsPrimaryGroups.await(),
+            customUserGroups = customUserGroupsAsync.await(),
+            selectedGroupIds = emptyList(),
+            messageModel = userMessageAsync.await(),
+            primaryExamGroups = null,
+            userExams = null,
+            examsTerms = null,
+            lastUpdateTimestampMs = Clock.now()
         )
         return newModel
     }
 
     // Selected group ids are not persisted in the cache
     override fun saveToCache(model: UsosMailModel) {
-        return super.saveToCache(model.copy(groupIds = emptyList()))
+        return super.saveToCache(model.copy(selectedGroupIds = emptyList()))
     }
 
     fun setItems(items: List<String>) {
         // Throws if called before a model has loaded.
-        _modelLiveData.value = _modelLiveData.value!!.copy(groupIds = items)
+        modelLiveData.value = modelLiveData.value!!.copy(selectedGroupIds = items)
     }
 }

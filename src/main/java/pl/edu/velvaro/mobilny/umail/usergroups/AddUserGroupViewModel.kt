@@ -33,7 +33,7 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
      */
     val state by lazy { liveState }
     val liveState = MutableLiveState<LiveEvent<Outcome<*>>>()
-    override val shouldCache = false
+    override fun shouldCache() = false
     private val groupId = arguments.getString("USER_GROUP_ID")
 
     override suspend fun fetchModel(): AddUserGroupModel {

@@ -23,8 +23,8 @@ import usergroups.SearchEditorActionListener
 import usergroups.SearchResultsAdapter
 import usergroups.UserSelectedHandler
 
-class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupModel, AddUserGroupViewModel>(
-    modelViewModelClass = AddUserGroupViewModel::class
+class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, AddUserGroupModel>(
+    AddUserGroupViewModel::class
 ) {
     private lateinit var binding: DynamicCardBinding
     private lateinit var groupSelectAdapter: SearchResultsAdapter

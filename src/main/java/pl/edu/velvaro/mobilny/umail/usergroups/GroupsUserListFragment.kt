@@ -24,21 +24,21 @@ import usergroups.ItemComparator
 import view.BundleBuilder
 
 class GroupsUserListFragment :
-    UsosListFragment<UserGroupListModel, GroupsUserListViewModel>
+    UsosListFragment<GroupsUserListViewModel, UserGroupListModel>
         (GroupsUserListViewModel::class) {
     @IdRes
-    override fun getNavItemId() = 0
+    override val navItemId get() = 0
 
     @StringRes
     override fun getTitleRes() = titleResId
 
     @StringRes
-    override fun getNoGroupsResId(): Int = noGroupsResId
+    override val noItemsStringId: Int get() = noGroupsResId
 
     @StringRes
-    override fun getFindGroupsHintResId(): Int = findGroupsHintResId
+    override val searchHintRes: Int get() = findGroupsHintResId
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.recyclerView
     }
 
