@@ -11,6 +11,15 @@ import androidx.appcompat.app.AppCompatDelegate
 typealias j_2 = AppCompatActivity
 typealias l_2 = AppCompatDelegate
 
+/** getDelegate() */
+fun AppCompatActivity.r(): AppCompatDelegate = delegate
+/** AppCompatDelegate.startSupportActionMode(callback) */
+fun AppCompatDelegate.B(callback: androidx.appcompat.view.ActionMode.Callback): androidx.appcompat.view.ActionMode? =
+    startSupportActionMode(callback)
+/** ActionBar.hide() */
+fun ActionBar.f() = hide()
+/** ActionBar.show() */
+fun ActionBar.u() = show()
 /** getSupportActionBar() */
 fun AppCompatActivity.s(): ActionBar? = supportActionBar
 /** ActionBar.setBackgroundDrawable(drawable) */

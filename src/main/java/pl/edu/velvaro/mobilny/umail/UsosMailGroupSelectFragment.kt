@@ -14,13 +14,21 @@ import app.base.TimestampedModel
 import f.j_2
 import app.format.GroupHelper
 import k.a_2
+import k.c
+import k.f
+import k.o
+import f.B
+import f.f
+import f.r
+import f.s
+import f.u
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
 import umail.model.UsosMailModel
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 
-class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMailModel>(UsosMailViewModel::class), a_2.a_3 {
+class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMailModel>(UsosMailViewModel::class), androidx.appcompat.view.ActionMode.Callback {
     companion object {
         /**
          * Captures the text inside a trailing "Courses(...)" with no nested parentheses, e.g.
@@ -43,19 +51,19 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     private var confirmed = false
 
     // Action mode callback: inflates the confirm menu
-    override fun p(mode: a_2, menu: Menu): Boolean {
+    override fun onCreateActionMode(mode: a_2, menu: Menu): Boolean {
         val inflater = mode.f()
         inflater.inflate(R.menu.menu_cab_recyclerviewdemoactivity, menu)
         return true
     }
 
-    override fun onItemsLoaded(elements: List<ListItem>) {
-        super.onItemsLoaded(elements)
+    override fun onElementsLoaded(elements: List<ListItem>) {
+        super.onElementsLoaded(elements)
         if (actionMode == null) {
             val master = activity as j_2?
             actionMode = master?.r()?.B(this)
         }
-        val selCount = (viewModel as UsosMailViewModel).model.value!!.selectedGroupIds.size
+        val selCount = (viewModel as UsosMailViewModel).modelLiveData.value!!.selectedGroupIds.size
         val finalTitle = getString(R.string.fragment_umail_selected_item, selCount)
         // Throws if the activity is not a j_2 or no action mode was created.
         actionMode!!.o(finalTitle)
@@ -67,14 +75,14 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     }
 
     // Action mode callback: shows the confirm action in the bar
-    override fun B(mode: a_2, menu: Menu) : Boolean {
+    override fun onPrepareActionMode(mode: a_2, menu: Menu) : Boolean {
         menu.findItem(R.id.menu_confirm).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         return true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View? {
         val ret = super.onCreateView(inflater, container, savedInstanceState)
-        getRecyclerView().itemAnimator = null
+        recyclerView.itemAnimator = null
         val master = activity as j_2?
         master?.s()?.f()
         if (actionMode == null) {
@@ -84,9 +92,9 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     }
 
     // Action mode callback: confirms the selection when at least one group is chosen
-    override fun f(mode: a_2?, item: MenuItem?): Boolean {
+    override fun onActionItemClicked(mode: a_2?, item: MenuItem?): Boolean {
         if (item?.getItemId() == R.id.menu_confirm) {
-            val model = (viewModel as UsosMailViewModel).model.value!!
+            val model = (viewModel as UsosMailViewModel).modelLiveData.value!!
             // With nothing selected, a toast is shown and the action mode stays open.
             if (model.selectedGroupIds.isEmpty()) {
                 val txt = requireContext().getString(R.string.fragment_umail_none_selected_value)
@@ -103,7 +111,7 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     }
 
     // Action mode callback: closing the action mode without confirming leaves the screen
-    override fun O(mode: a_2?) {
+    override fun onDestroyActionMode(mode: a_2?) {
         // Cleared so a later load creates a fresh action mode instead of reusing a closed one.
         actionMode = null
         if (!confirmed) {
@@ -115,8 +123,8 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     }
 
     // Restores the action bar and drawer and closes the action mode without navigating back
-    override fun D0() {
-        super.D0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Marks the screen as handled so that closing the action mode below does not navigate
         // back.
         confirmed = true
@@ -128,8 +136,8 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
         actionMode?.c()
     }
 
-    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<*> {
-        val model = (viewModel as UsosMailViewModel).model.value!!
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        val model = (viewModel as UsosMailViewModel).modelLiveData.value!!
         val selectedStringIds = model.selectedGroupIds
         // Only ContentItem entries can start out selected; other items are passed to the adapter
         // but never preselected.
@@ -146,7 +154,7 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     }
 
     override fun onListItemClick(arguments: Bundle) {
-        val model = (viewModel as UsosMailViewModel).model.value!!
+        val model = (viewModel as UsosMailViewModel).modelLiveData.value!!
         val selectedStringIds = model.selectedGroupIds
         // Items without a UMAIL_ID are ignored.
         val id = arguments.getString("UMAIL_ID") ?: return
@@ -160,7 +168,7 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
         (viewModel as UsosMailViewModel).setItems(nsel)
     }
 
-    override fun createListItems(model: TimestampedModel): List<ListItem> {
+    override fun prepareElements(model: UsosMailModel): List<ListItem> {
         val mail = model as UsosMailModel
         return GroupHelper.buildGroupItems(mail, requireContext())
     }

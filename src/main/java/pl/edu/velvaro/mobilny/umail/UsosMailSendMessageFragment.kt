@@ -27,6 +27,7 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.mailclient.UmailSendMessageResponse
 import pl.lodz.uni.musos.R
 import java.net.URLEncoder
+import kotlinx.coroutines.launch
 import app.util.hideKeyboard
 import app.util.showSnackbar
 import app.util.showSnackbarResourceWithDefaults
@@ -145,7 +146,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailMode
                 binding.sendingLayout.visibility = View.VISIBLE
 
                 // The sending overlay stays visible until handleSendResult hides it.
-                lifecycleCoroutineScope(this).launchTask(SendMailAction(this, recipients, customGroupsOnly.map { it.id }, null))
+                lifecycleCoroutineScope(this).launch { SendMailAction(this@UsosMailSendMessageFragment, recipients, customGroupsOnly.map { it.id })() }
 
 
 
@@ -186,7 +187,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailMode
 
         activity?.let { fragmentActivity ->
             fragmentActivity.findViewById<DrawerLayout>(R.id.drawer_layout)?.let { drawerLayout ->
-                drawerLayout.a(drawerListener)
+                drawerLayout.addDrawerListener(drawerListener)
             }
         }
 
@@ -242,13 +243,13 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailMode
         super.onStart()
         activity?.let { fragmentActivity ->
             fragmentActivity.findViewById<DrawerLayout>(R.id.drawer_layout)?.let { drawerLayout ->
-                drawerLayout.u(drawerListener)
+                drawerLayout.removeDrawerListener(drawerListener)
             }
         }
     }
 
 
-    override fun onModelChanged(data: TimestampedModel) {
+    override fun bindData(data: UsosMailModel) {
         data as UsosMailModel
         if (replyArgs == null) {
             if (singleUser != null) {
@@ -283,9 +284,9 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailMode
                 binding.recyclerView.setAdapter(
                     SelectableMailAdapter(
                         context,
-                        showLecturers = true,
-                        showParticipants = false,
-                        showEmails = false,
+                        showTermId = true,
+                        stableIds = false,
+                        selectionEnabled = false,
                         itemsFull,
                         ArrayList(),
                         IgnoreBundleAction

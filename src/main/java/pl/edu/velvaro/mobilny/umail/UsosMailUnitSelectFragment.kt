@@ -14,7 +14,9 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
 import app.belnevik.model.ContentItem
-import app.format.localizedName
+import app.format.pickLocalized as localizedName
+import app.belnevik.model.ListItem
+import f.u
 import grades.GradeComparator
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
@@ -49,7 +51,7 @@ class UsosMailUnitSelectFragment: UsosListFragment<UsosMailUnitViewModel, UmailS
 		return true
 	}
 
-	override fun onModelReady(model: TimestampedModel) {
+	override fun onModelReceived(model: UmailSendMessageModel) {
 		model as UmailSendMessageModel
 
 		if (actionMode == null)
@@ -67,14 +69,14 @@ class UsosMailUnitSelectFragment: UsosListFragment<UsosMailUnitViewModel, UmailS
 
 	var exiting = false
 
-	override fun createAdapter(elements: List<ContentItem>): RecyclerView.Adapter<*> =
+	override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> =
 		UnitListAdapter(elements, requireContext()) { args ->
 			val id = args.getString("KEY")!!
 
-			(vm.modelLiveData.value as UmailSendMessageModel?)?.let {
+			(viewModel.modelLiveData.value as UmailSendMessageModel?)?.let {
 				val updated = it.copy(selectedUnitId = id)
-				vm.modelLiveData.value = updated
-				vm.saveToCache(updated)
+				viewModel.modelLiveData.value = updated
+				viewModel.saveToCache(updated)
 			}
 
 			// Set before going back so the action mode ended on the way out does not cause another
@@ -83,7 +85,7 @@ class UsosMailUnitSelectFragment: UsosListFragment<UsosMailUnitViewModel, UmailS
 			activity?.onBackPressed()
 		}
 
-	override fun createItems(model: TimestampedModel): List<ContentItem> {
+	override fun prepareElements(model: UmailSendMessageModel): List<ListItem> {
 		model as UmailSendMessageModel
 
 		// Units with the same localized name collapse to the first one, so only that unit's id can
@@ -136,7 +138,7 @@ class UsosMailUnitSelectFragment: UsosListFragment<UsosMailUnitViewModel, UmailS
 
 	override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
 		mode.menuInflater.inflate(R.menu.dashboard, menu)
-		setupSearchMenu(menu)
+		onPrepareOptionsMenu(menu)
 
 		// The close button of the platform search view has no public id
 		@SuppressLint("DiscouragedApi")

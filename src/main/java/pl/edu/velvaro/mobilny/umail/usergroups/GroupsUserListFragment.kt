@@ -15,7 +15,8 @@ import app.groups2.UserGroupListModel
 import app.util.addFragmentWithDefaults
 import app.util.askUserToConfirm
 import app.util.showSnackbarResourceWithDefaults
-import databinding.FragmentPaymentsBinding
+import databinding.FragmentGroupsUserListBinding as FragmentPaymentsBinding
+import app.belnevik.model.ListItem
 import grades.ClickHandler
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
@@ -59,28 +60,28 @@ class GroupsUserListFragment :
 
         binding = FragmentPaymentsBinding.bind(view)
 
-        getRecyclerView().layoutManager = LinearLayoutManager(inflater.context)
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
 
         return binding.root
     }
 
-    override fun bindModel(model: UserGroupListModel) {
+    override fun onModelReceived(model: UserGroupListModel) {
         binding.btnAddUserGroup.setOnClickListener(ClickHandler(this))
     }
 
-    override fun createAdapter(elements: List<ContentItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return GroupsAdapter(
                     elements,
-                    onElementClick = { key ->
+                    onGroupEdit = { key ->
                         addFragmentWithDefaults(
                             AddUserGroupFragment().apply {
                                 // The clicked item's key is handed to the next screen under
                                 // "USER_GROUP_ID".
-                                arguments = BundleBuilder("USER_GROUP_ID" to key)
+                                arguments = BundleBuilder.build("USER_GROUP_ID" to key)
                             }, parentFragmentManager
                         )
                     },
-                    onDeleteClick = { key ->
+                    onGroupDelete = { key ->
                         lifecycleScope.launchWhenResumed {
                             val confirmed = askUserToConfirm(
                                 fragmentManager =  parentFragmentManager,
@@ -113,15 +114,15 @@ class GroupsUserListFragment :
         const val DEFAULT_VALUE = 0
     }
 
-    override fun createItems(model: UserGroupListModel): List<ContentItem> {
+    override fun prepareElements(model: UserGroupListModel): List<ListItem> {
         return model.groups
             .sortedWith(ItemComparator())
             .map {
                 // Title and subtitle both show the group name.
                 ContentItem(
                     title = it.name,
-                    subtitle = it.name,
-                    additional = BundleBuilder("USER_GROUP" to it)
+                    description = it.name,
+                    arguments = BundleBuilder.build("USER_GROUP" to it)
                 )
             }
     }
