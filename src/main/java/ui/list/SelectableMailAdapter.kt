@@ -66,16 +66,16 @@ class SelectableMailAdapter(
             }
 
             val accesDes = android.text.TextUtils.join(", ", arrayOf(detail.title, desAccessibility))
-            holder.view.setTitle(detail.title)
-            holder.view.setDescription(description)
+            holder.detailView.setTitle(detail.title)
+            holder.detailView.setDescription(description)
             // Cleared on every bind so a recycled view never shows another row's second line.
-            holder.view.setDescription2(null)
+            holder.detailView.setDescription2(null)
 
-            holder.view.setIconDrawable(R.drawable.ic_check_white_48dp)
-            holder.view.setIconDrawableColor(context.resolveThemeData(R.attr.textColorReverse))
+            holder.detailView.setIconDrawable(R.drawable.ic_check_white_48dp)
+            holder.detailView.setIconDrawableColor(context.resolveThemeData(R.attr.textColorReverse))
 
             // Rebuilt on each bind because the listener captures this row's item and position.
-            holder.view.setOnClickListener(
+            holder.detailView.setOnClickListener(
                 SelectItemClickListener(
                     this,
                     detail,
@@ -87,23 +87,23 @@ class SelectableMailAdapter(
             // branches set background, text colour, content description and icon, so no recycled
             // view keeps a previous row's state.
             if (selectedItems.contains(detail)) {
-                holder.view.binding.cardView.setCardBackgroundColor(context.resolveThemeData(R.attr.blueAccent))
-                holder.view.setTextColor2(context.resolveThemeData(R.attr.textColorReverse))
+                holder.detailView.binding.cardView.setCardBackgroundColor(context.resolveThemeData(R.attr.blueAccent))
+                holder.detailView.setTextColor2(context.resolveThemeData(R.attr.textColorReverse))
 
-                holder.view.binding.container.contentDescription = context.getString(
+                holder.detailView.binding.container.contentDescription = context.getString(
                     R.string.fragment_umail_group_selected_access,
                     accesDes
                 )
-                holder.view.setIconVisible(true)
+                holder.detailView.setIconVisible(true)
 
             } else {
-                holder.view.binding.cardView.setCardBackgroundColor(context.resolveThemeData(R.attr.cardBackground))
-                holder.view.setTextColor2(context.resolveThemeData(R.attr.textColor))
-                holder.view.binding.container.contentDescription = context.getString(
+                holder.detailView.binding.cardView.setCardBackgroundColor(context.resolveThemeData(R.attr.cardBackground))
+                holder.detailView.setTextColor2(context.resolveThemeData(R.attr.textColor))
+                holder.detailView.binding.container.contentDescription = context.getString(
                     R.string.fragment_umail_group_unselected_access,
                     accesDes
                 )
-                holder.view.setIconVisible(false)
+                holder.detailView.setIconVisible(false)
             }
         }
 

@@ -14,7 +14,8 @@ import app.util.hideKeyboard
 import app.util.showSnackbar
 import app.util.showSnackbarForResource
 import coroutines.CommonUtils
-import databinding.MeetingDatesBinding
+import databinding.FragmentUmailSendUnitPageBinding as MeetingDatesBinding
+import kotlinx.coroutines.launch
 import grades.ClickHandler
 import grades.OpenUnitLambda
 import grades.SelectEmailLambda
@@ -31,7 +32,7 @@ class UsosMailSendMessageToUnitFragment : UsosFragment<UsosMailUnitViewModel, Um
 
     private val navItemIdRes = R.id.nav_usos_mail
 
-         private lateinit var binding: MeetingDatesBinding
+         lateinit var binding: MeetingDatesBinding
 
                   override val navItemId: Int get() = navItemIdRes
 
@@ -43,24 +44,24 @@ class UsosMailSendMessageToUnitFragment : UsosFragment<UsosMailUnitViewModel, Um
         if (response?.messageId?.isNotEmpty() == true) {
             val relativeLayout = binding.root as RelativeLayout
             val message = context.getString(R.string.fragment_umail_send_success)
-            relativeLayout.showSnackbar(message, 0)
+            showSnackbar(relativeLayout, message, 0)
             // The model is reloaded before leaving so the screen underneath shows the sent
             // message.
             viewModel.loadModel(viewModel.modelLiveData)
             activity?.onBackPressed()
         } else {
-            view.showSnackbarForResource(R.string.fragment_umail_send_fail)
+            showSnackbarForResource(view, R.string.fragment_umail_send_fail)
         }
     }
 
-         private var recipientEmail: String? = null
-         override fun onModelLoaded(m: TimestampedModel) {
+         var recipientEmail: String? = null
+         override fun bindData(m: UmailSendMessageModel) {
         val model = m as UmailSendMessageModel
         val selectedUnit = model.units[model.selectedUnitId]
 
         selectedUnit?.also {
             binding.unitView.setUnit(it)
-            binding.unitView.setOnUnitClick(OpenUnitLambda(this))
+            binding.unitView.onUnitClick = OpenUnitLambda(this)
         }
         // Category picker and unit details are shown only once a unit is selected
         listOf(
@@ -144,7 +145,7 @@ class UsosMailSendMessageToUnitFragment : UsosFragment<UsosMailUnitViewModel, Um
                 }
 
                 if (recipientEmail == null) {
-                    view.showSnackbarForResource(R.string.fragment_umail_validation_no_recipient)
+                    showSnackbarForResource(view, R.string.fragment_umail_validation_no_recipient)
                     validation = false
                 }
                 // Returning true still consumes the menu click, so an invalid form is not passed
@@ -159,7 +160,7 @@ class UsosMailSendMessageToUnitFragment : UsosFragment<UsosMailUnitViewModel, Um
                 // screen is left or the response arrives.
                 binding.sendingLayout.visibility = RelativeLayout.VISIBLE
 
-                CommonUtils.lifecycleCoroutineScope(this).launch(SendMailCoroutine(this, null))
+                CommonUtils.lifecycleCoroutineScope(this).launch { SendMailCoroutine(this@UsosMailSendMessageToUnitFragment).send() }
             }
             else -> return false
         }

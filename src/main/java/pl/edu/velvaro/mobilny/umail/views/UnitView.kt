@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import bindings.ViewFinder
 import com.squareup.picasso.Picasso
-import app.support.ApduCommand
+import databinding.FragmentUmailUnitViewBinding as ApduCommand
 import de.hdodenhof.circleimageview.CircleImageView
-import format.formatName
+import app.format.formatName
 import pl.lodz.uni.musos.R
 import app.units.UnitModel
-import util.setSelectableBackground
+import app.util.setSelectableBackground
 import kotlin.properties.Delegates
 
 class UnitView @JvmOverloads constructor(
@@ -100,7 +100,7 @@ class UnitView @JvmOverloads constructor(
     }
   }
 
-  fun setUnit(unitModel: UnitModel) {
+  internal fun setUnit(unitModel: UnitModel) {
     // A null id becomes "", so unitCode is always initialised once setUnit has run.
     unitCode = unitModel.id ?: ""
     binding.textViewUnitName.text = unitModel.name.formatName()
