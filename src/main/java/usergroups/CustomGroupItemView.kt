@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.FragmentGroupBinding
-import format.localizedName
+import databinding.UsosmailUsergroupsLeafBinding as FragmentGroupBinding
+import format.localizedString as localizedName
 import pl.lodz.uni.musos.R
 
 class CustomGroupItemView(

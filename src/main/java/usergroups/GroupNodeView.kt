@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Barrier
 import app.format.formatName
-import databinding.DynamicCardBinding
+import databinding.UsosmailUsergroupsBigNodeBinding as DynamicCardBinding
 import grades.ClickHandler
 import lifecycle.GroupSelectionUtils
 import pl.lodz.uni.musos.R
@@ -58,8 +58,8 @@ class GroupNodeView constructor(context: Context, attrs: AttributeSet? = null, d
         } else {
             "\n" + courseId
         }
-        (this.binding.titleView as TextView).setText(formatName(group.name).plus(suffix))
-        (this.binding.imageView as LinearLayout).removeAllViews()
+        (this.binding.nodeName as TextView).setText(formatName(group.name).plus(suffix))
+        (this.binding.childrenLayout as LinearLayout).removeAllViews()
         // Children are sorted by formatted name.
         val childrenGroups: Iterable<CourseGroup> = group.subgroups.sortedWith(GroupNameComparator())
         val destination = ArrayList<FrameLayout>()
@@ -72,17 +72,17 @@ class GroupNodeView constructor(context: Context, attrs: AttributeSet? = null, d
             }
             destination.add(layout)
         }
-        val companion = this.binding.imageView as LinearLayout
+        val companion = this.binding.childrenLayout as LinearLayout
         for (layout in destination) {
             companion.addView(layout)
         }
         // Expansion is recomputed on every bind. The arrow turns 180 when expanded, and the
         // description names the available action.
         val groupIsExpanded = GroupSelectionUtils.shouldExpand(selectedGroupIds, group)
-        val companion2 = this.binding.imageView as LinearLayout
+        val companion2 = this.binding.childrenLayout as LinearLayout
         companion2.visibility = if (groupIsExpanded) View.VISIBLE else View.GONE
-        (this.binding.subtitleView as ImageView).setContentDescription(getContext().getString(if (groupIsExpanded) R.string.accessibility_hide else R.string.accessibility_expand))
-        (this.binding.subtitleView as ImageView).rotation = if (groupIsExpanded) 180f else 0f
+        (this.binding.expand as ImageView).setContentDescription(getContext().getString(if (groupIsExpanded) R.string.accessibility_hide else R.string.accessibility_expand))
+        (this.binding.expand as ImageView).rotation = if (groupIsExpanded) 180f else 0f
     }
 
     public class GroupNameComparator : Comparator<CourseGroup> {

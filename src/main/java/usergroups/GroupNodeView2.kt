@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.format.pickLocalized
+import format.localizedString as pickLocalized
 import grades.ClickHandler
-import layoutbinding.GroupItemBinding
+import layoutbinding.UsosmailUsergroupsNodeBinding as GroupItemBinding
 import lifecycle.GroupSelectionUtils
 import pl.lodz.uni.musos.R
-import androidx.viewbinding.ViewBindings as ViewFinder
+import bindings.ViewFinder
 
 /**
  * Tree node for one group: subgroups that have subgroups of their own nest another GroupNodeView2,

@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.ItemHeaderBinding
+import databinding.UsosmailUsergroupsSelectedUserBinding as ItemHeaderBinding
 import app.cache.UserModel
 import pl.lodz.uni.musos.R
-import androidx.viewbinding.ViewBindings as ViewFinder
+import bindings.ViewFinder
 
 /**
  * One selected recipient, shown as a plain email or a user's full name, with a delete button.
@@ -39,7 +39,7 @@ class SelectedUserView @JvmOverloads constructor(
                 if (userName != null) {
                     // deleteButton becomes binding.icon and userName becomes binding.titleText;
                     // the setters below use those names.
-                    return@run ItemHeaderBinding(root as ConstraintLayout, deleteButton, userName, 1)
+                    return@run ItemHeaderBinding(root as ConstraintLayout, deleteButton, userName)
                 }
             }
             // A required view is missing from the inflated layout
@@ -49,17 +49,17 @@ class SelectedUserView @JvmOverloads constructor(
     }
 
     fun setEmail(value: String) {
-        binding.titleText.text = value
+        binding.userName.text = value
     }
 
     fun setUser(model: UserModel) {
-        binding.titleText.text = model.fullName()
+        binding.userName.text = model.fullName()
     }
 
     /**
      * Passing null removes the click listener.
      */
     fun setOnDeleteClickListener(listener: View.OnClickListener?) {
-        binding.icon.setOnClickListener(listener)
+        binding.deleteButton.setOnClickListener(listener)
     }
 }
