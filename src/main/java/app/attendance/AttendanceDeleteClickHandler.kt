@@ -1,6 +1,7 @@
 package app.attendance
 
 import coroutines.lifecycleCoroutineScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 

@@ -20,7 +20,7 @@ class AttendanceModeSheetCoroutine(
     private val list: AttendanceList
 ) {
     suspend fun run() {
-        val attendanceEditView = AttendanceEditView(fragment.V())
+        val attendanceEditView = AttendanceEditView(fragment.V()!!)
         val attendanceModeTitle = attendanceEditView.binding.textViewPerson
         attendanceModeTitle.text = person.fullName()
         // getValue throws if modeLabels has no entry for this mode or for the person's gender.
@@ -53,7 +53,7 @@ class AttendanceModeSheetCoroutine(
         }
         val selectedMode = showDialogAndAwait<AttendanceMode>(
             attendanceEditView,
-            fragment.V()
+            fragment.V()!!
         )
         // Null means the dialog was dismissed. Picking the current mode again also leaves the list
         // untouched.

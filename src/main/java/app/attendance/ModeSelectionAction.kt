@@ -1,7 +1,8 @@
 package app.attendance
 
-import app.lifecycle.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.util.askUserSelection
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 

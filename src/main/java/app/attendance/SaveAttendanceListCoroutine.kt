@@ -19,11 +19,11 @@ class SaveAttendanceListCoroutine(
     private val list: AttendanceList
 ) {
     suspend fun run() {
-        val attendanceEditView = AttendanceEditView2(fragment.V())
+        val attendanceEditView = AttendanceEditView2(fragment.V()!!)
         val result =
             showDialogAndAwait<AttendanceEditView2.EditResult>(
                 attendanceEditView,
-                fragment.V()
+                fragment.V()!!
             )
                 ?: return
         val (mode, deleteRequested) = result

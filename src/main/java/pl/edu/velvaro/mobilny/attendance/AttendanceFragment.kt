@@ -216,7 +216,7 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
         }
         // Each call with a mode yields a click listener bound to this fragment and attendanceList.
         @Suppress("UNCHECKED_CAST")
-        PartialFunction1(BoundFunction2(AttendanceModeChangeHandler(this) as (Any?, Any?, Any?) -> Any?, attendanceList))
+        PartialFunction1(BoundFunction2(AttendanceModeChangeHandler(this) as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>, attendanceList))
             .let { h -> { mode: AttendanceMode -> h(mode) as (UserModel) -> Unit } }.also { modeChangeHandler ->
                 binding.groupPresent.setOnItemClickListener(modeChangeHandler(listMode))
                 // A mode with no entry shows an empty group.

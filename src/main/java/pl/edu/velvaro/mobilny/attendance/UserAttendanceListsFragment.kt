@@ -35,7 +35,7 @@ class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsViewMode
     override fun getTitleRes() = R.string.attendance_list_title
     override val navItemId = R.id.nav_attendance
     override val noItemsStringId = R.string.attendance_list_no_items
-    private lateinit var binding: GroupItemBinding
+    private lateinit var listsBinding: GroupItemBinding
     /**
      * Lazy because requireContext() only works once the fragment is attached.
      */
@@ -100,7 +100,7 @@ class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsViewMode
             recyclerView.scrollToPosition(position)
     }
 
-    override val recyclerView: RecyclerView get() = binding.recyclerView
+    override val recyclerView: RecyclerView get() = listsBinding.recyclerView
 
     override val isSearchable = false
     override val searchHintRes = 0
@@ -117,9 +117,9 @@ class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsViewMode
             ?: throw missingViewError(view, R.id.message)
         val listView = ViewLookup.findChildViewById(view, R.id.recyclerView) as RecyclerView?
             ?: throw missingViewError(view, R.id.recyclerView)
-        binding = GroupItemBinding(view as ConstraintLayout, barrier, iconView, messageView, listView)
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        return binding.root
+        listsBinding = GroupItemBinding(view as ConstraintLayout, barrier, iconView, messageView, listView)
+        listsBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        return listsBinding.root
     }
 
     private fun missingViewError(view: View, id: Int) =
