@@ -1,7 +1,10 @@
 package usergroups
 
-import base.usosViewModel
-import format.getLocalizedString
+import app.base.usosViewModel
+import androidx.fragment.app.V
+import androidx.fragment.app.e1
+import androidx.fragment.app.q1
+import app.format.getLocalizedString
 import p.a_2
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
@@ -10,7 +13,7 @@ import pl.edu.velvaro.mobilny.usosapi.createCustomGroup
 import pl.lodz.uni.musos.R
 import umail.model.AddUserGroupModel
 import util.addFragment
-import util.showSnackbar
+import app.util.showSnackbar
 
 /**
  * Create a group on account (through api call)
@@ -39,8 +42,8 @@ suspend fun createCustomGroupAction(
         // group.
         groupsVM.refresh()
         showSnackbar(
-            fragment.binding.contentLayout,
-            fragment.V().getString(R.string.fragment_group_create_success),
+            fragment.pageBinding.root,
+            fragment.V()!!.getString(R.string.fragment_group_create_success),
             0
         )
 
@@ -61,9 +64,9 @@ suspend fun createCustomGroupAction(
                 // string when it is absent.
                 val errorString = exception.error?.userMessages?.genericMessage
                 showSnackbar(
-                    fragment.binding.contentLayout,
+                    fragment.pageBinding.root,
                     errorString?.let { getLocalizedString(it) }
-                        ?: fragment.V().getString(R.string.fragment_group_create_failure))
+                        ?: fragment.V()!!.getString(R.string.fragment_group_create_failure))
             }
             else -> throw exception
         }

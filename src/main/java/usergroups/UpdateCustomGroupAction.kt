@@ -1,14 +1,17 @@
 package usergroups
 
-import base.usosViewModel
-import format.getLocalizedString
+import app.base.usosViewModel
+import androidx.fragment.app.V
+import androidx.fragment.app.e1
+import androidx.fragment.app.q1
+import app.format.getLocalizedString
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.updateCustomGroup
 import pl.lodz.uni.musos.R
 import umail.model.AddUserGroupModel
-import util.showSnackbar
+import app.util.showSnackbar
 
 suspend fun updateCustomGroupAction(
     model: AddUserGroupModel,
@@ -32,8 +35,8 @@ suspend fun updateCustomGroupAction(
         // The groups list is refreshed first, so the edit is already visible there after success.
         groupsVM.refresh()
         showSnackbar(
-            fragment.binding.contentLayout,
-            fragment.V().getString(
+            fragment.pageBinding.root,
+            fragment.V()!!.getString(
                 R.string.fragment_group_update_success
             ),
             0
@@ -46,9 +49,9 @@ suspend fun updateCustomGroupAction(
                 // string.
                 val errorString = exception.error?.userMessages?.genericMessage
                 showSnackbar(
-                    fragment.binding.contentLayout,
+                    fragment.pageBinding.root,
                     errorString?.let { getLocalizedString(it) }
-                        ?: fragment.V().getString(R.string.fragment_group_update_failure))
+                        ?: fragment.V()!!.getString(R.string.fragment_group_update_failure))
             }
             else -> throw exception
         }

@@ -29,11 +29,11 @@ data class AddUserGroupModel (
         val originalGroupName: String?,
 
         var currentGroupName: String?,
-        val selectedPrimaryGroups: Set<String>,
-        val selectedExamGroups: Set<String>,
-        val selectedCustomGroups: Set<String>,
-        val selectedUserModels: Map<String, UserModel>,
-        val selectedEmails: Set<String>,
+        val selectedPrimaryGroups: MutableSet<String>,
+        val selectedExamGroups: MutableSet<String>,
+        val selectedCustomGroups: MutableSet<String>,
+        val selectedUserModels: MutableMap<String, UserModel>,
+        val selectedEmails: MutableSet<String>,
 
         val selectedTab: GroupCategory,
 

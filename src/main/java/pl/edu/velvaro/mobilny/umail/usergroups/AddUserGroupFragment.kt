@@ -15,8 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
 import coroutines.CommonUtils
-import databinding.DynamicCardBinding
-import format.localize
+import databinding.UsosmailAddUserGroupBinding as DynamicCardBinding
+import app.belnevik.model.ListItem
+import app.format.pickLocalized as localize
 import grades.ClickHandler
 import app.belnevik.model.GenericListItemSection
 import app.belnevik.model.GenericListNoItems
@@ -25,7 +26,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import pl.lodz.uni.musos.R
 import usergroups.CoursePrimaryGroupItem
-import usergroups.CreateCustomGroupAction
+import usergroups.createCustomGroupAction
 import usergroups.CustomGroupItem
 import usergroups.ExamGroupsItem
 import usergroups.GetHeaderFunction
@@ -33,13 +34,13 @@ import usergroups.GetIdFunction
 import usergroups.IdDescendingComparator
 import usergroups.SelectedEmailItem
 import usergroups.SelectedUserItem
-import usergroups.UpdateCustomGroupAction
+import usergroups.updateCustomGroupAction
 import usergroups.UserGroupsAdapter
 import app.util.Enableable
-import util.addFragmentWithDefaults
-import util.askUserToConfirm
-import util.hideKeyboard
-import util.popBackStackIfStacked
+import app.util.addFragmentWithDefaults
+import app.util.askUserToConfirm
+import app.util.hideKeyboard
+import app.util.popBackStackIfStacked
 import view.BundleBuilder
 import java.net.URLDecoder
 
@@ -47,19 +48,19 @@ import java.net.URLDecoder
  * Screen for creating or editing a custom mail group. The selection lives in the view model's
  * model and is split across four tabs: users, course groups, exam groups and custom groups.
  */
-class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGroupViewModel::class), Enableable {
+class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGroupModel>(AddUserGroupViewModel::class), Enableable {
 
-    private lateinit var binding: DynamicCardBinding
+    lateinit var pageBinding: DynamicCardBinding
 
-    override fun getEmptyListRes(): Int = 0
+    override val noItemsStringId: Int get() = 0
 
-    override fun getSearchHintRes(): Int = 0
+    override val searchHintRes: Int get() = 0
 
     /**
      * Builds the rows for the selected tab only. Any tab with nothing to show returns a single
      * GenericListNoItems placeholder, never an empty list.
      */
-    override fun buildItems(model: TimestampedModel): List<Any> {
+    override fun prepareElements(model: AddUserGroupModel): List<ListItem> {
         val addUserGroupModel = model as AddUserGroupModel
         when (addUserGroupModel.selectedTab) {
             GroupCategory.USERS -> {
@@ -78,7 +79,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
 
                 // Each subgroup is keyed by the term decoded from its term code
                 addUserGroupModel.primaryGroupModel.subgroups.associateBy { courseGroup ->
-                    val tmpMatch = Regex("""\.Umail\(\)Terms\((.+)\)""").find(courseGroup.termCode)
+                    val tmpMatch = Regex("""\.Umail\(\)Terms\((.+)\)""").find(courseGroup.id)
                     val tmpV = tmpMatch?.groups?.get(1)
                     tmpV?.value?.let { URLDecoder.decode(it, "utf-8") }?.let { addUserGroupModel.termMap[it] }
                 }.toList().sortedWith(IdDescendingComparator()).forEach { p ->
@@ -128,7 +129,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
     }
 
     override fun createAdapter(elements: List<Any>): RecyclerView.Adapter<*> {
-        val model = getViewModel()
+        val model = viewModel
         // The adapter gets a snapshot of the current selection. Checkbox callbacks below change
         // the model's sets, not these copies.
         val checkedPrimaryGroups = model.modelLiveData.value?.selectedPrimaryGroups?.toSet() ?: emptySet()
@@ -142,7 +143,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
             DeleteUserFunction(model),
             DeleteEmailFunction(model),
             { id, checked ->
-                val modelLiveData = getViewModel().modelLiveData.value
+                val modelLiveData = viewModel.modelLiveData.value
                 // Changes the selection set in place without posting a new value, so the list is
                 // not rebuilt. Only the tab counters refresh.
                 if (checked)
@@ -152,7 +153,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
                 updateTabLabels()
             },
             { id, checked ->
-                val modelLiveData = getViewModel().modelLiveData.value
+                val modelLiveData = viewModel.modelLiveData.value
                 if (checked)
                     modelLiveData?.selectedExamGroups?.add(id)
                 else
@@ -160,7 +161,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
                 updateTabLabels()
             },
             { id, checked ->
-                val modelLiveData = getViewModel().modelLiveData.value
+                val modelLiveData = viewModel.modelLiveData.value
                 if (checked)
                     modelLiveData?.selectedCustomGroups?.add(id)
                 else
@@ -174,17 +175,17 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
         userDisplayFragment.arguments = BundleBuilder.build("USER_ID" to userId)
         addFragmentWithDefaults(
             userDisplayFragment,
-            supportFragmentManager,
+            parentFragmentManager,
         )
     }
 
-    override fun getNavItemId(): Int = R.id.nav_none
+    override val navItemId: Int get() = R.id.nav_none
 
-    override fun getRecyclerView(): RecyclerView = binding.recycler
+    override val recyclerView: RecyclerView get() = pageBinding.recycler
 
     fun updateTabLabels() {
         // Throws if called before a model is loaded.
-        val addUserGroupModel = getViewModel().modelLiveData.value!!
+        val addUserGroupModel = viewModel.modelLiveData.value!!
 
         val selectedTabs = mapOf(
             GroupCategory.USERS to addUserGroupModel.selectedUserModels.size + addUserGroupModel.selectedEmails.size,
@@ -200,7 +201,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
         }
 
         // The selector holds one TextView per tab, in the same order as the labels
-        val selectorView = binding.tabSelect
+        val selectorView = pageBinding.tabSelect
         // Throws IllegalArgumentException if the selector's child count differs from the number of
         // tabs.
         require(selectorView.container.childCount == tabLabels.size)
@@ -226,11 +227,11 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_save -> {
-                val addUserGroupModel = getViewModel().modelLiveData.value!!
+                val addUserGroupModel = viewModel.modelLiveData.value!!
 
                 // A missing field counts as an empty name. Surrounding whitespace is dropped
                 // before validation and saving.
-                val groupName = binding.textGroupName.editText?.text?.toString().orEmpty().trim()
+                val groupName = pageBinding.textGroupName.editText?.text?.toString().orEmpty().trim()
 
                 fun checkErrors(): String? {
                     if (groupName.isEmpty())
@@ -246,7 +247,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
                         if (addUserGroupModel.customUserGroups.map { it.name }.contains(groupName))
                             // When editing, a clash is accepted only if the raw field text equals
                             // the edited group's stored name.
-                            if (binding.textGroupName.editText?.text.toString() == addUserGroupModel.groupEntity?.name)
+                            if (pageBinding.textGroupName.editText?.text.toString() == addUserGroupModel.groupEntity?.name)
                                 null
                             else
                                 requireContext().getString(R.string.fragment_group_adding_group_name_already_reserved)
@@ -255,14 +256,14 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
                     }
                 }
                 // Assigning null clears any earlier error shown on the field.
-                binding.textGroupName.error = checkErrors()
+                pageBinding.textGroupName.error = checkErrors()
 
-                if (binding.textGroupName.error != null)
+                if (pageBinding.textGroupName.error != null)
                     return false
 
-                binding.textGroupName.editText?.clearFocus()
+                pageBinding.textGroupName.editText?.clearFocus()
 
-                val model = getViewModel()
+                val model = viewModel
                 // Saving needs at least one recipient of any kind. The user map is checked through
                 // its values.
                 if (listOf(
@@ -284,23 +285,23 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
                 }
 
                 if (addUserGroupModel.groupEntity == null) {
-                    hideKeyboard(binding.root)
+                    hideKeyboard(pageBinding.root)
                     // Creating waits for the resumed state, while updating below only waits for
                     // started.
-                    CommonUtils.lifecycleCoroutineScope(this).launchWhenResumed(
-                        CreateCustomGroupAction(
+                    CommonUtils.lifecycleCoroutineScope(this).launchWhenResumed {
+                        createCustomGroupAction(
                             addUserGroupModel,
                             groupName,
-                            this
+                            this@AddUserGroupFragment
                         )
-                    )
+                    }
                 } else {
                     // The id is read now so the launched action does not depend on later model
                     // changes.
                     val id = addUserGroupModel.groupEntity!!.id
-                    hideKeyboard(binding.root)
+                    hideKeyboard(pageBinding.root)
                     CommonUtils.lifecycleCoroutineScope(this)
-                        .launchWhenStarted(UpdateCustomGroupAction(addUserGroupModel, id, groupName, this))
+                        .launchWhenStarted { updateCustomGroupAction(addUserGroupModel, id, groupName, this@AddUserGroupFragment) }
                 }
 
                 true
@@ -311,7 +312,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val model = getViewModel()
+        val model = viewModel
         // Posted asynchronously. It clears the model so the next opening of the screen does not
         // reuse this selection.
         model.modelLiveData.postValue(null)
@@ -320,17 +321,17 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
     override fun onModelLoaded(model: TimestampedModel) {
         val addUserGroupModel = model as AddUserGroupModel
 
-        val textView = binding.textGroupName.editText
+        val textView = pageBinding.textGroupName.editText
         // The stored name is filled in only when the field is empty, so text the user has typed
         // survives a reload.
         if (textView?.text.isNullOrEmpty())
             textView?.setText(addUserGroupModel.groupEntity?.name)
 
         // The tab index comes from the position of the category in tabTitles.values.
-        binding.tabSelect.selectItem(tabTitles.values.indexOf(addUserGroupModel.selectedTab))
-        binding.selectedUsers.visibility =
+        pageBinding.tabSelect.selectItem(tabTitles.values.indexOf(addUserGroupModel.selectedTab))
+        pageBinding.selectedUsers.visibility =
             if (addUserGroupModel.selectedTab == GroupCategory.USERS) View.VISIBLE else View.GONE
-        binding.add.visibility = if (addUserGroupModel.selectedTab != GroupCategory.USERS) {
+        pageBinding.add.visibility = if (addUserGroupModel.selectedTab != GroupCategory.USERS) {
             View.GONE
         } else {
             View.VISIBLE
@@ -358,12 +359,12 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
     override fun isRefreshEnabled(): Boolean = false
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DynamicCardBinding.inflate(inflater, container, false)
+        pageBinding = DynamicCardBinding.inflate(inflater, container, false)
 
-        binding.tabSelect.setItems(
+        pageBinding.tabSelect.setItems(
             tabTitles.map { key ->
                 Pair(key.key) { _: Int, _: TextView ->
-                    val model = getViewModel()
+                    val model = viewModel
                     // A copy is published so observers see a new value and rebuild the list, and
                     // the chosen tab is cached. A tap is ignored while no model is loaded.
                     model.modelLiveData.value?.copy(selectedTab = key.value)?.let {
@@ -374,13 +375,13 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
             }
         )
 
-        binding.recycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        pageBinding.recycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-        binding.add.setOnClickListener(ClickHandler(this))
+        pageBinding.add.setOnClickListener(ClickHandler(this))
 
-        binding.textGroupName.editText?.addTextChangedListener(object : TextWatcher {
+        pageBinding.textGroupName.editText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val model = getViewModel()
+                val model = viewModel
                 val modelLiveData = model.modelLiveData.value
                 // Keeps the name in the model for the unsaved-change check. No new value is
                 // posted.
@@ -394,12 +395,12 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
             }
         })
 
-        return binding.root
+        return pageBinding.root
     }
 
     // Asks for confirmation before leaving when the group has unsaved changes
     override fun isEnabled(): Boolean {
-        val model = getViewModel().modelLiveData.value
+        val model = viewModel.modelLiveData.value
         val isDifferent = model?.run {
             !(originalSelectedPrimaryGroups == selectedPrimaryGroups &&
                     originalSelectedExamGroups == selectedExamGroups &&
@@ -413,7 +414,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel>(AddUserGrou
             // Confirmation is asynchronous. The screen is popped only if the user agrees.
             CommonUtils.lifecycleCoroutineScope(this).launchWhenStarted {
                 if (askUserToConfirm(
-                        supportFragmentManager,
+                        parentFragmentManager,
                         requireContext().getString(R.string.fragment_umail_confirm_group_edit_leave)
                     )
                 )

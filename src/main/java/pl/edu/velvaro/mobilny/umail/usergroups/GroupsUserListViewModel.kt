@@ -28,6 +28,13 @@ class GroupsUserListViewModel(arguments: Bundle) : UsosViewModel<UserGroupListMo
     /**
      * refreshEnabled is always true, so the fetched model is always cached.
      */
+    /** Drops the cached list and loads it again from the server. */
+    fun refresh() {
+        deleteCacheFile()
+        clearModel()
+        loadModel(modelLiveData)
+    }
+
     override fun shouldCache(): Boolean {
         return refreshEnabled
     }
