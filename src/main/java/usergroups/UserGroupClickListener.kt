@@ -18,13 +18,13 @@ class UserGroupClickListener(
      */
     override fun onClick(view: View) {
         when (action) {
-            0 -> fragment.searchUsers((fragment.binding.subtitleView as TextInputLayout).editText?.text?.toString() ?: "")
+            0 -> fragment.searchUsers((fragment.binding.textSearch as TextInputLayout).editText?.text?.toString() ?: "")
             else -> {
-                val text = (fragment.binding.titleView as TextInputLayout).editText?.text?.toString() ?: ""
+                val text = (fragment.binding.textEmail as TextInputLayout).editText?.text?.toString() ?: ""
                 // Only text matching EMAIL_PATTERN is added. Otherwise a snackbar shows and the
                 // input is kept.
                 if (AddUserToGroupDialogFragment.EMAIL_PATTERN.matches(text)) {
-                    fragment.binding.contentLayout.hideKeyboard()
+                    fragment.binding.root.hideKeyboard()
                     val model = fragment.viewModel
                     // With no model value, the email is dropped, yet the field is still cleared
                     // and q1 still runs.
@@ -34,10 +34,10 @@ class UserGroupClickListener(
                         model.modelLiveData.value = it
                         model.saveToCache(it)
                     }
-                    (fragment.binding.titleView as TextInputLayout).editText?.setText("")
+                    (fragment.binding.textEmail as TextInputLayout).editText?.setText("")
                     fragment.q1(false, false)
                 } else {
-                    fragment.binding.contentLayout.showSnackbarResourceWithDefaults(R.string.fragment_umail_error_email_not_set)
+                    fragment.binding.root.showSnackbarResourceWithDefaults(R.string.fragment_umail_error_email_not_set)
                 }
             }
         }

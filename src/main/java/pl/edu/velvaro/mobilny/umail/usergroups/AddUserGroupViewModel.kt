@@ -19,7 +19,7 @@ import pl.edu.velvaro.mobilny.usosapi.getPrimaryGroups
 import pl.edu.velvaro.mobilny.usosapi.getTerms
 import time.Clock
 import umail.model.AddUserGroupModel
-import usergroups.CollectPagedUsersAction
+import usergroups.collectPagedUsersAction
 import usergroups.PrimaryGroupModel
 import java.net.URLDecoder
 import kotlin.properties.ObservableProperty
@@ -47,7 +47,7 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
         val primaryUmailDeferred = async {
             getPrimaryGroups(
                 listOf(".Umail()"),
-                Selector.RootSelector(listOf<Selector>(PrimaryGroup.id, PrimaryGroup.name, PrimaryGroup.subgroupsDeep {
+                Selector.RootSelector(listOf<Selector<PrimaryGroup, *>>(PrimaryGroup.id, PrimaryGroup.name, PrimaryGroup.subgroupsDeep {
                     listOf(id, name)
                 }))
             ).values.filterNotNull().map { PrimaryGroupModel.fromPrimaryGroup(it) }.first()
@@ -65,7 +65,7 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
         }
 
         val examsDeferred = async {
-            getPrimaryGroups(listOf(".Exams()"), Selector.RootSelector(listOf<Selector>(
+            getPrimaryGroups(listOf(".Exams()"), Selector.RootSelector(listOf<Selector<PrimaryGroup, *>>(
                 PrimaryGroup.id, PrimaryGroup.name, PrimaryGroup.subgroupsDeep {
                     listOf(id, name)
                 }))).values.filterNotNull().map { PrimaryGroupModel.fromPrimaryGroup(it) }.first()
@@ -120,7 +120,7 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
             // afterChange also runs when the same value is assigned; this check avoids reloading
             // when nothing changed.
             if (oldValue != newValue) {
-                viewModelScope.launch(block = CollectPagedUsersAction(this@AddUserGroupViewModel, null))
+                viewModelScope.launch { collectPagedUsersAction(this, this@AddUserGroupViewModel) }
             }
         }
     }

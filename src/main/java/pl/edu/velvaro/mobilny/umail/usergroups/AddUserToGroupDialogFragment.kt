@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.search.LoadingAdapter
 import app.util.hideKeyboard
 import callbacks.CameraCallback
-import databinding.DynamicCardBinding
+import databinding.UsosmailAddUserDialogBinding as DynamicCardBinding
 import kotlinx.coroutines.flow.collectLatest
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 import pl.lodz.uni.musos.R
@@ -26,7 +26,7 @@ import usergroups.UserSelectedHandler
 class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, AddUserGroupModel>(
     AddUserGroupViewModel::class
 ) {
-    private lateinit var binding: DynamicCardBinding
+    lateinit var binding: DynamicCardBinding
     private lateinit var groupSelectAdapter: SearchResultsAdapter
 
     override fun bindModel(model: AddUserGroupModel) {
@@ -100,7 +100,7 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, A
 
 
     companion object {
-        private val EMAIL_PATTERN = Regex("[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+(?:\\.[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9][a-z0-9-]*[a-z0-9]")
+        val EMAIL_PATTERN = Regex("[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+(?:\\.[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9][a-z0-9-]*[a-z0-9]")
     }
 
     fun searchUsers(query: String) {
