@@ -8,7 +8,7 @@ class UnitClickListener(
     private val view: UnitView) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Reads unitId at click time, not when the listener is built.
-        var unitId = view.unitId
+        var unitId = view.unitCode
         callback(unitId)
     }
 }

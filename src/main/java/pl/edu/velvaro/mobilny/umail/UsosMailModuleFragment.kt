@@ -2,6 +2,7 @@ package pl.edu.velvaro.mobilny.umail
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -15,6 +16,9 @@ class UsosMailModuleFragment : UsosMetaFragment() {
 
     override fun getTitleRes() = R.string.fragment_umail_title
     override val navItemId = R.id.nav_usos_mail
+
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        onCreateView(inflater, container, savedInstanceState)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -74,7 +74,7 @@ class UsosMailSendMessageToUnitFragment : UsosFragment<UsosMailUnitViewModel, Um
         val selectedFacultyCategories = model.categories.values.filter { it.faculty.id == selectedUnit?.id }
         binding.selectCategory.apply {
             setItems(selectedFacultyCategories.map { it.caseCategory.name })
-            setOnItemSelectedListener(SelectEmailLambda(this@UsosMailSendMessageToUnitFragment, selectedFacultyCategories))
+            onItemSelectedListener = SelectEmailLambda(this@UsosMailSendMessageToUnitFragment, selectedFacultyCategories)
         }
         // The first matching category's address is the default recipient; it stays null when no
         // unit is selected or the unit has no categories, and then sending is refused.

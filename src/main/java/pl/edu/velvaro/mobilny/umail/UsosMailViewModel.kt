@@ -99,7 +99,7 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(argume
         // there.
         val newModel = UsosMailModel(
             terms = groupsAsync.await(),
-            groupsPrimaryGroups = groupPrimaryGroups.await(),
+            userCourses = groupPrimaryGroups.await(),
             primaryGroups = subgroupsPrimaryGroups.await(),
             customUserGroups = customUserGroupsAsync.await(),
             selectedGroupIds = emptyList(),

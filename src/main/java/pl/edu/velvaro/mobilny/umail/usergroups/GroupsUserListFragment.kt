@@ -27,23 +27,23 @@ import view.BundleBuilder
 class GroupsUserListFragment :
     UsosListFragment<GroupsUserListViewModel, UserGroupListModel>
         (GroupsUserListViewModel::class) {
-    @IdRes
+    @get:IdRes
     override val navItemId get() = 0
 
     @StringRes
     override fun getTitleRes() = titleResId
 
-    @StringRes
+    @get:StringRes
     override val noItemsStringId: Int get() = noGroupsResId
 
-    @StringRes
+    @get:StringRes
     override val searchHintRes: Int get() = findGroupsHintResId
 
     override val recyclerView: RecyclerView get() {
-        return binding.recyclerView
+        return listBinding.recyclerView
     }
 
-    private lateinit var binding: FragmentPaymentsBinding
+    private lateinit var listBinding: FragmentPaymentsBinding
     private val titleResId = R.string.fragment_umail_title
     private val noGroupsResId = R.string.fragment_groups_user_list_no_groups
     private val findGroupsHintResId = R.string.fragment_groups_user_find_groups_hint
@@ -58,27 +58,27 @@ class GroupsUserListFragment :
             // Add the new view to the container view group.
         container!!.addView(view)
 
-        binding = FragmentPaymentsBinding.bind(view)
+        listBinding = FragmentPaymentsBinding.bind(view)
 
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
 
-        return binding.root
+        return listBinding.root
     }
 
     override fun onModelReceived(model: UserGroupListModel) {
-        binding.btnAddUserGroup.setOnClickListener(ClickHandler(this))
+        listBinding.btnAddUserGroup.setOnClickListener(ClickHandler(this))
     }
 
     override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return GroupsAdapter(
                     elements,
                     onGroupEdit = { key ->
-                        addFragmentWithDefaults(
+                        (
                             AddUserGroupFragment().apply {
                                 // The clicked item's key is handed to the next screen under
                                 // "USER_GROUP_ID".
                                 arguments = BundleBuilder.build("USER_GROUP_ID" to key)
-                            }, parentFragmentManager
+                            }).addFragmentWithDefaults(parentFragmentManager
                         )
                     },
                     onGroupDelete = { key ->
@@ -104,7 +104,7 @@ class GroupsUserListFragment :
                                 // The refresh runs after both success and failure, so the list is
                                 // reloaded either way before the message appears.
                                 refresh()
-                            showSnackbarResourceWithDefaults(binding.root, resId)
+                            showSnackbarResourceWithDefaults(listBinding.root, resId)
                         }
                     }
                 )
