@@ -2,10 +2,13 @@ package coroutines
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
+import lifecycle.GroupSelectionUtils
 
-/** The owner's coroutine scope (CommonUtils.lifecycleCoroutineScope), in the plain form. */
-fun lifecycleCoroutineScope(owner: LifecycleOwner): LifecycleCoroutineScope = CommonUtils.lifecycleCoroutineScope(owner)
+/** The owner's coroutine scope (as CommonUtils.lifecycleCoroutineScope), in the plain form. */
+fun lifecycleCoroutineScope(owner: LifecycleOwner): LifecycleCoroutineScope =
+    GroupSelectionUtils.createLifecycleScope(owner.lifecycle)
 
 /** The same, called on the owner. */
 @JvmName("lifecycleCoroutineScopeOn")
-fun LifecycleOwner.lifecycleCoroutineScope(): LifecycleCoroutineScope = CommonUtils.lifecycleCoroutineScope(this)
+fun LifecycleOwner.lifecycleCoroutineScope(): LifecycleCoroutineScope =
+    GroupSelectionUtils.createLifecycleScope(lifecycle)

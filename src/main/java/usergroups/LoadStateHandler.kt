@@ -21,7 +21,7 @@ class LoadStateHandler(private val viewModelState: LoadingAdapter, private val s
         viewModelState.B(state)
         // The snackbar depends on c_5 alone, not on the state passed above.
         if (loadState.c_5 is c0_2.a_2) {
-            self.binding.contentLayout.showSnackbarResourceWithDefaults(R.string.message_response_error)
+            self.binding.root.showSnackbarResourceWithDefaults(R.string.message_response_error)
         }
     }
 }

@@ -1,4 +1,5 @@
 package app.format
 
 /** The entries whose key is not null. */
-fun <K, V> Map<out K?, V>.filterNonNullKeys(): Map<K, V> = ParcelWriter.filterNonNullKeys(this)
+fun <K : Any, V> Map<out K?, V>.filterNonNullKeys(): Map<K, V> =
+    filterKeys { it != null }.mapKeys { it.key!! }

@@ -19,7 +19,7 @@ data class AddUserGroupModel (
         val examGroupsModel: PrimaryGroupModel,
         val customUserGroups: List<CustomGroup>,
 
-        val termMap: Map<String, TermModel>,
+        val termMap: Map<String?, TermModel>,
 
         val originalSelectedPrimaryGroups: Set<String>,
         val originalSelectedExamGroups: Set<String>,

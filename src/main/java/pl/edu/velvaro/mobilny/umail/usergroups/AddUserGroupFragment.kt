@@ -128,7 +128,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGrou
         }
     }
 
-    override fun createAdapter(elements: List<Any>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val model = viewModel
         // The adapter gets a snapshot of the current selection. Checkbox callbacks below change
         // the model's sets, not these copies.
@@ -318,7 +318,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGrou
         model.modelLiveData.postValue(null)
     }
 
-    override fun onModelLoaded(model: TimestampedModel) {
+    override fun onModelReceived(model: AddUserGroupModel) {
         val addUserGroupModel = model as AddUserGroupModel
 
         val textView = pageBinding.textGroupName.editText
@@ -354,7 +354,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGrou
         )
     }
 
-    override fun isSearchable(): Boolean = false
+    override val isSearchable: Boolean = false
 
     override fun isRefreshEnabled(): Boolean = false
 
@@ -418,7 +418,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGrou
                         requireContext().getString(R.string.fragment_umail_confirm_group_edit_leave)
                     )
                 )
-                    popBackStackIfStacked(this@AddUserGroupFragment)
+                    this@AddUserGroupFragment.popBackStackIfStacked()
             }
         }
 
