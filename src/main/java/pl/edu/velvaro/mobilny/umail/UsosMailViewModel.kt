@@ -46,7 +46,7 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(argume
                 Selector.RootSelector(
                     listOf(
                         PrimaryGroup.subgroups {
-                            listOf(id, name)
+                            listOf(it.id, it.name)
                         }
                     )
                 )
@@ -71,7 +71,7 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(argume
                 Selector.RootSelector(
                     listOf(
                         PrimaryGroup.subgroups {
-                            listOf(id, name)
+                            listOf(it.id, it.name)
                         }
                     )
                 )
@@ -88,7 +88,7 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(argume
                 Selector.RootSelector(
                     listOf(
                         PrimaryGroup.subgroups {
-                            listOf(id, name)
+                            listOf(it.id, it.name)
                         }
                     )
                 )

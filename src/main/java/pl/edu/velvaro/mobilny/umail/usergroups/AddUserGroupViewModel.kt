@@ -48,7 +48,7 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
             getPrimaryGroups(
                 listOf(".Umail()"),
                 Selector.RootSelector(listOf<Selector<PrimaryGroup, *>>(PrimaryGroup.id, PrimaryGroup.name, PrimaryGroup.subgroupsDeep {
-                    listOf(id, name)
+                    listOf(it.id, it.name)
                 }))
             ).values.filterNotNull().map { PrimaryGroupModel.fromPrimaryGroup(it) }.first()
         }
@@ -67,7 +67,7 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
         val examsDeferred = async {
             getPrimaryGroups(listOf(".Exams()"), Selector.RootSelector(listOf<Selector<PrimaryGroup, *>>(
                 PrimaryGroup.id, PrimaryGroup.name, PrimaryGroup.subgroupsDeep {
-                    listOf(id, name)
+                    listOf(it.id, it.name)
                 }))).values.filterNotNull().map { PrimaryGroupModel.fromPrimaryGroup(it) }.first()
         }
 
