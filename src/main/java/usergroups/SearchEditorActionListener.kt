@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
 
 class SearchEditorActionListener(private val fragment: AddUserToGroupDialogFragment) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        val text = (fragment.binding.subtitleView as TextInputLayout).editText?.text?.toString() ?: ""
+        val text = (fragment.binding.textSearch as TextInputLayout).editText?.text?.toString() ?: ""
         fragment.searchUsers(text)
         // Returning true consumes every editor action, so any IME action searches with the current
         // text.

@@ -1,6 +1,7 @@
 package usergroups
 
 import android.view.View
+import androidx.fragment.app.q1
 import app.util.hideKeyboard
 import app.util.showSnackbarResourceWithDefaults
 import com.google.android.material.textfield.TextInputLayout

@@ -1,5 +1,6 @@
 package usergroups
 
+import androidx.fragment.app.q1
 import app.search.EmployeeSearchResult
 import app.search.SearchResult
 import app.search.StudentSearchResult

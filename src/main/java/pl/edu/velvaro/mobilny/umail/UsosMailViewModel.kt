@@ -78,7 +78,7 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(argume
             ).filterValues { it != null }.mapValues { (_, value) -> value as PrimaryGroup }
         }
 
-        val subuserCourses = async {
+        val subgroupsPrimaryGroups = async {
             val groups = groupPrimaryGroups.await()
             val flattenedGroupIds = groups.values.flatMap { it.subgroups.map { subGroup -> subGroup.id } }
             if (flattenedGroupIds.isEmpty()) return@async emptyMap<String, PrimaryGroup>()
