@@ -39,6 +39,9 @@ val Fragment.s_3: Bundle? get() = arguments
 val Fragment.y: Boolean get() = isRemoving
 /** isDetached() (the field mDetached) */
 val Fragment.M: Boolean get() = isDetached
+/** DialogFragment.dismissInternal(allowStateLoss, fromOnDismiss): closes the dialog */
+fun DialogFragment.q1(allowStateLoss: Boolean, @Suppress("UNUSED_PARAMETER") fromOnDismiss: Boolean) =
+    if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
 /** DialogFragment.dismiss() */
 fun DialogFragment.o1() = dismiss()
 /** DialogFragment.show(manager, tag) */
