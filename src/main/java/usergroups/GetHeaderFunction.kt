@@ -2,7 +2,7 @@ package usergroups
 
 import app.cache.UserModel
 
-object GetHeaderFunction : (UserModel) -> Any? {
+object GetHeaderFunction : (UserModel) -> Comparable<*>? {
     /**
      * Returns the user's firstName as the header for each UserModel.
      */

@@ -2,7 +2,7 @@ package usergroups
 
 import app.cache.UserModel
 
-object GetIdFunction : (UserModel) -> Any? {
+object GetIdFunction : (UserModel) -> Comparable<*>? {
     /**
      * Returns the user's lastName as the key for each UserModel.
      */

@@ -2,7 +2,7 @@ package usergroups
 
 import app.cache.TermModel
 
-class IdDescendingComparator<in T> : Comparator<Any?> {
+class IdDescendingComparator : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
         // compareBy compares ascending, so here we extract ids from pairs and swap them to
         // make it descending

@@ -2,7 +2,7 @@ package usergroups
 
 import app.groups2.UserGroupModel
 
-class ItemComparator<T> : Comparator<UserGroupModel> {
+class ItemComparator : Comparator<UserGroupModel> {
 
     /**
      * Orders groups by name; compareValues places a null name first.

@@ -12,7 +12,7 @@ import pl.lodz.uni.musos.R
 class SelectorView(context: Context, attrs: AttributeSet?) : HorizontalScrollView(context, attrs, 0) {
 
   private val inflater = LayoutInflater.from(context)
-  private val itemsContainer: LinearLayout
+  val itemsContainer: LinearLayout
 
   init {
     inflater.inflate(R.layout.selector_view_base, this)

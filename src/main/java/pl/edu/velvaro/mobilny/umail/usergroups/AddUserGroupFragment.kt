@@ -204,8 +204,8 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGrou
         val selectorView = pageBinding.tabSelect
         // Throws IllegalArgumentException if the selector's child count differs from the number of
         // tabs.
-        require(selectorView.container.childCount == tabLabels.size)
-        selectorView.container.children.zip(tabLabels.asSequence()).forEach { (view, label) ->
+        require(selectorView.itemsContainer.childCount == tabLabels.size)
+        selectorView.itemsContainer.children.zip(tabLabels.asSequence()).forEach { (view, label) ->
             (view as? TextView)?.text = label
         }
     }
