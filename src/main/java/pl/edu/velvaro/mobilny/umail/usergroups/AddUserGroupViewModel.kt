@@ -36,6 +36,18 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
     override fun shouldCache() = false
     private val groupId = arguments.getString("USER_GROUP_ID")
 
+    /** The last address typed in the add-person dialog; setting one adds it to the e-mail recipients. */
+    var email: String? = null
+        set(value) {
+            field = value
+            val model = modelLiveData.value ?: return
+            if (value != null) {
+                model.selectedEmails.add(value)
+                // Reassigning the changed model makes LiveData notify its observers.
+                modelLiveData.value = model
+            }
+        }
+
     override suspend fun fetchModel(): AddUserGroupModel {
         // Keeps the current tab across refetches; defaults to USERS on the first load.
         val selectedTab = modelLiveData.value?.selectedTab ?: GroupCategory.USERS

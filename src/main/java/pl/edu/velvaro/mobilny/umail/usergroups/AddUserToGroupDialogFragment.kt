@@ -20,7 +20,7 @@ import pl.lodz.uni.musos.R
 import umail.model.AddUserGroupModel
 import usergroups.LoadStateHandler
 import usergroups.SearchEditorActionListener
-import usergroups.SearchResultsAdapter
+import usergroups.UserSearchResultsAdapter as SearchResultsAdapter
 import usergroups.UserSelectedHandler
 
 class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, AddUserGroupModel>(
@@ -93,7 +93,7 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, A
         }
 
 
-        viewModel.lazyState.observe(this, CameraCallback(this))
+        viewModel.state.observe(this, CameraCallback(this))
 
         return view
     }
