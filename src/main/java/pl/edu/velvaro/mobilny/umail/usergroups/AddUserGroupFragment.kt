@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
@@ -288,7 +289,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGrou
                     hideKeyboard(pageBinding.root)
                     // Creating waits for the resumed state, while updating below only waits for
                     // started.
-                    CommonUtils.lifecycleCoroutineScope(this).launchWhenResumed {
+                    lifecycleScope.launchWhenResumed {
                         createCustomGroupAction(
                             addUserGroupModel,
                             groupName,
@@ -300,7 +301,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGrou
                     // changes.
                     val id = addUserGroupModel.groupEntity!!.id
                     hideKeyboard(pageBinding.root)
-                    CommonUtils.lifecycleCoroutineScope(this)
+                    lifecycleScope
                         .launchWhenStarted { updateCustomGroupAction(addUserGroupModel, id, groupName, this@AddUserGroupFragment) }
                 }
 
@@ -412,7 +413,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGrou
 
         if (isDifferent) {
             // Confirmation is asynchronous. The screen is popped only if the user agrees.
-            CommonUtils.lifecycleCoroutineScope(this).launchWhenStarted {
+            lifecycleScope.launchWhenStarted {
                 if (askUserToConfirm(
                         parentFragmentManager,
                         requireContext().getString(R.string.fragment_umail_confirm_group_edit_leave)
