@@ -27,7 +27,7 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, A
     AddUserGroupViewModel::class
 ) {
     lateinit var binding: DynamicCardBinding
-    private lateinit var groupSelectAdapter: SearchResultsAdapter
+    lateinit var groupSelectAdapter: SearchResultsAdapter
 
     override fun bindModel(model: AddUserGroupModel) {
     }
