@@ -1,6 +1,7 @@
 package app.attendance
 
 import coroutines.lifecycleCoroutineScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 
@@ -8,6 +9,6 @@ class AttendanceDeleteClickHandler(private val fragment: AttendanceListFragment)
     override fun invoke(attendanceList: AttendanceList) {
         val argument = AttendanceListRemover(fragment, attendanceList)
         // Removal runs as a coroutine launched from the fragment, not inside the click callback.
-        fragment.lifecycleCoroutineScope().launch(argument)
+        fragment.lifecycleCoroutineScope().launch { argument.run() }
     }
 }

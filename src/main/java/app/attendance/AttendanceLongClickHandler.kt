@@ -1,6 +1,7 @@
 package app.attendance
 
 import coroutines.lifecycleCoroutineScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.lodz.uni.musos.R
@@ -12,6 +13,6 @@ class AttendanceLongClickHandler(private val fragment: AttendanceListFragment) :
         val options = listOf(Pair("DELETE", fragment.requireContext().getString(R.string.attendance_list_delete)),
                 Pair("CANCEL", fragment.requireContext().getString(R.string.cancel)))
 
-        fragment.lifecycleCoroutineScope().launch(AttendanceListActionDialog(fragment, options, "DELETE", attendanceList))
+        fragment.lifecycleCoroutineScope().launch { ModeSelectionAction(fragment, options, "DELETE", attendanceList).run() }
     }
 }

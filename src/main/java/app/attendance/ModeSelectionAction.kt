@@ -1,7 +1,8 @@
 package app.attendance
 
-import app.lifecycle.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.util.askUserSelection
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 
@@ -19,7 +20,7 @@ class ModeSelectionAction(
     suspend fun run() {
         val text = options.map { it.second }.toTypedArray()
         val values = options.map { it.first }.toTypedArray()
-        if (askUserSelection(fragment.requireActivity(), "", text, values) == confirmValue)
+        if (askUserSelection(fragment.requireActivity().supportFragmentManager, "", text, values) == confirmValue)
             fragment.lifecycleScope.launch {
                 AttendanceListRemover(fragment, attendanceList).run()
             }

@@ -37,4 +37,8 @@ object BuildingIdMapper {
 
     fun userIds(timetables: List<Timetable>): List<String> =
         timetables.flatMap { it.lecturersIds.orEmpty() + it.relatedUserIds.orEmpty() }.distinct()
+
+    /** The distinct building ids of the given meetings; a missing list gives none. */
+    fun getBuildingIds(meetings: List<Timetable>?): List<String> =
+        meetings.orEmpty().mapNotNull { it.buildingId }.distinct()
 }

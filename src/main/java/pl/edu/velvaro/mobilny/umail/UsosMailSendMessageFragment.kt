@@ -27,12 +27,13 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.mailclient.UmailSendMessageResponse
 import pl.lodz.uni.musos.R
 import java.net.URLEncoder
-import util.hideKeyboard
-import util.showSnackbar
-import util.showSnackbarResourceWithDefaults
+import kotlinx.coroutines.launch
+import app.util.hideKeyboard
+import app.util.showSnackbar
+import app.util.showSnackbarResourceWithDefaults
 
-class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel>(UsosMailViewModel::class) {
-    override fun getNavItemId(): Int {
+class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailModel>(UsosMailViewModel::class) {
+    override val navItemId: Int get() {
         return R.id.nav_usos_mail
     }
 
@@ -145,7 +146,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel>(UsosMailView
                 binding.sendingLayout.visibility = View.VISIBLE
 
                 // The sending overlay stays visible until handleSendResult hides it.
-                lifecycleCoroutineScope(this).launchTask(SendMailAction(this, recipients, customGroupsOnly.map { it.id }, null))
+                lifecycleCoroutineScope(this).launch { SendMailAction(this@UsosMailSendMessageFragment, recipients, customGroupsOnly.map { it.id })() }
 
 
 
@@ -186,7 +187,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel>(UsosMailView
 
         activity?.let { fragmentActivity ->
             fragmentActivity.findViewById<DrawerLayout>(R.id.drawer_layout)?.let { drawerLayout ->
-                drawerLayout.a(drawerListener)
+                drawerLayout.addDrawerListener(drawerListener)
             }
         }
 
@@ -242,13 +243,13 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel>(UsosMailView
         super.onStart()
         activity?.let { fragmentActivity ->
             fragmentActivity.findViewById<DrawerLayout>(R.id.drawer_layout)?.let { drawerLayout ->
-                drawerLayout.u(drawerListener)
+                drawerLayout.removeDrawerListener(drawerListener)
             }
         }
     }
 
 
-    override fun onModelChanged(data: TimestampedModel) {
+    override fun bindData(data: UsosMailModel) {
         data as UsosMailModel
         if (replyArgs == null) {
             if (singleUser != null) {
@@ -283,9 +284,9 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel>(UsosMailView
                 binding.recyclerView.setAdapter(
                     SelectableMailAdapter(
                         context,
-                        showLecturers = true,
-                        showParticipants = false,
-                        showEmails = false,
+                        showTermId = true,
+                        stableIds = false,
+                        selectionEnabled = false,
                         itemsFull,
                         ArrayList(),
                         IgnoreBundleAction

@@ -19,7 +19,7 @@ import pl.edu.velvaro.mobilny.usosapi.getPrimaryGroups
 import pl.edu.velvaro.mobilny.usosapi.getTerms
 import time.Clock
 import umail.model.AddUserGroupModel
-import usergroups.CollectPagedUsersAction
+import usergroups.collectPagedUsersAction
 import usergroups.PrimaryGroupModel
 import java.net.URLDecoder
 import kotlin.properties.ObservableProperty
@@ -33,8 +33,20 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
      */
     val state by lazy { liveState }
     val liveState = MutableLiveState<LiveEvent<Outcome<*>>>()
-    override val shouldCache = false
+    override fun shouldCache() = false
     private val groupId = arguments.getString("USER_GROUP_ID")
+
+    /** The last address typed in the add-person dialog; setting one adds it to the e-mail recipients. */
+    var email: String? = null
+        set(value) {
+            field = value
+            val model = modelLiveData.value ?: return
+            if (value != null) {
+                model.selectedEmails.add(value)
+                // Reassigning the changed model makes LiveData notify its observers.
+                modelLiveData.value = model
+            }
+        }
 
     override suspend fun fetchModel(): AddUserGroupModel {
         // Keeps the current tab across refetches; defaults to USERS on the first load.
@@ -47,8 +59,8 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
         val primaryUmailDeferred = async {
             getPrimaryGroups(
                 listOf(".Umail()"),
-                Selector.RootSelector(listOf<Selector>(PrimaryGroup.id, PrimaryGroup.name, PrimaryGroup.subgroupsDeep {
-                    listOf(id, name)
+                Selector.RootSelector(listOf<Selector<PrimaryGroup, *>>(PrimaryGroup.id, PrimaryGroup.name, PrimaryGroup.subgroupsDeep {
+                    listOf(it.id, it.name)
                 }))
             ).values.filterNotNull().map { PrimaryGroupModel.fromPrimaryGroup(it) }.first()
         }
@@ -65,9 +77,9 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
         }
 
         val examsDeferred = async {
-            getPrimaryGroups(listOf(".Exams()"), Selector.RootSelector(listOf<Selector>(
+            getPrimaryGroups(listOf(".Exams()"), Selector.RootSelector(listOf<Selector<PrimaryGroup, *>>(
                 PrimaryGroup.id, PrimaryGroup.name, PrimaryGroup.subgroupsDeep {
-                    listOf(id, name)
+                    listOf(it.id, it.name)
                 }))).values.filterNotNull().map { PrimaryGroupModel.fromPrimaryGroup(it) }.first()
         }
 
@@ -120,7 +132,7 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
             // afterChange also runs when the same value is assigned; this check avoids reloading
             // when nothing changed.
             if (oldValue != newValue) {
-                viewModelScope.launch(block = CollectPagedUsersAction(this@AddUserGroupViewModel, null))
+                viewModelScope.launch { collectPagedUsersAction(this, this@AddUserGroupViewModel) }
             }
         }
     }

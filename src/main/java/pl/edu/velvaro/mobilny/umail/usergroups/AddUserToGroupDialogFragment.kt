@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.search.LoadingAdapter
 import app.util.hideKeyboard
 import callbacks.CameraCallback
-import databinding.DynamicCardBinding
+import databinding.UsosmailAddUserDialogBinding as DynamicCardBinding
 import kotlinx.coroutines.flow.collectLatest
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 import pl.lodz.uni.musos.R
 import umail.model.AddUserGroupModel
 import usergroups.LoadStateHandler
 import usergroups.SearchEditorActionListener
-import usergroups.SearchResultsAdapter
+import usergroups.UserSearchResultsAdapter as SearchResultsAdapter
 import usergroups.UserSelectedHandler
 
-class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupModel, AddUserGroupViewModel>(
-    modelViewModelClass = AddUserGroupViewModel::class
+class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, AddUserGroupModel>(
+    AddUserGroupViewModel::class
 ) {
-    private lateinit var binding: DynamicCardBinding
-    private lateinit var groupSelectAdapter: SearchResultsAdapter
+    lateinit var binding: DynamicCardBinding
+    lateinit var groupSelectAdapter: SearchResultsAdapter
 
     override fun bindModel(model: AddUserGroupModel) {
     }
@@ -93,14 +93,14 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupModel, AddUs
         }
 
 
-        viewModel.lazyState.observe(this, CameraCallback(this))
+        viewModel.state.observe(this, CameraCallback(this))
 
         return view
     }
 
 
     companion object {
-        private val EMAIL_PATTERN = Regex("[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+(?:\\.[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9][a-z0-9-]*[a-z0-9]")
+        val EMAIL_PATTERN = Regex("[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+(?:\\.[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9][a-z0-9-]*[a-z0-9]")
     }
 
     fun searchUsers(query: String) {

@@ -15,7 +15,8 @@ import app.groups2.UserGroupListModel
 import app.util.addFragmentWithDefaults
 import app.util.askUserToConfirm
 import app.util.showSnackbarResourceWithDefaults
-import databinding.FragmentPaymentsBinding
+import databinding.FragmentGroupsUserListBinding as FragmentPaymentsBinding
+import app.belnevik.model.ListItem
 import grades.ClickHandler
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
@@ -24,25 +25,25 @@ import usergroups.ItemComparator
 import view.BundleBuilder
 
 class GroupsUserListFragment :
-    UsosListFragment<UserGroupListModel, GroupsUserListViewModel>
+    UsosListFragment<GroupsUserListViewModel, UserGroupListModel>
         (GroupsUserListViewModel::class) {
-    @IdRes
-    override fun getNavItemId() = 0
+    @get:IdRes
+    override val navItemId get() = 0
 
     @StringRes
     override fun getTitleRes() = titleResId
 
-    @StringRes
-    override fun getNoGroupsResId(): Int = noGroupsResId
+    @get:StringRes
+    override val noItemsStringId: Int get() = noGroupsResId
 
-    @StringRes
-    override fun getFindGroupsHintResId(): Int = findGroupsHintResId
+    @get:StringRes
+    override val searchHintRes: Int get() = findGroupsHintResId
 
-    override fun getRecyclerView(): RecyclerView {
-        return binding.recyclerView
+    override val recyclerView: RecyclerView get() {
+        return listBinding.recyclerView
     }
 
-    private lateinit var binding: FragmentPaymentsBinding
+    private lateinit var listBinding: FragmentPaymentsBinding
     private val titleResId = R.string.fragment_umail_title
     private val noGroupsResId = R.string.fragment_groups_user_list_no_groups
     private val findGroupsHintResId = R.string.fragment_groups_user_find_groups_hint
@@ -57,30 +58,30 @@ class GroupsUserListFragment :
             // Add the new view to the container view group.
         container!!.addView(view)
 
-        binding = FragmentPaymentsBinding.bind(view)
+        listBinding = FragmentPaymentsBinding.bind(view)
 
-        getRecyclerView().layoutManager = LinearLayoutManager(inflater.context)
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
 
-        return binding.root
+        return listBinding.root
     }
 
-    override fun bindModel(model: UserGroupListModel) {
-        binding.btnAddUserGroup.setOnClickListener(ClickHandler(this))
+    override fun onModelReceived(model: UserGroupListModel) {
+        listBinding.btnAddUserGroup.setOnClickListener(ClickHandler(this))
     }
 
-    override fun createAdapter(elements: List<ContentItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return GroupsAdapter(
                     elements,
-                    onElementClick = { key ->
-                        addFragmentWithDefaults(
+                    onGroupEdit = { key ->
+                        (
                             AddUserGroupFragment().apply {
                                 // The clicked item's key is handed to the next screen under
                                 // "USER_GROUP_ID".
-                                arguments = BundleBuilder("USER_GROUP_ID" to key)
-                            }, parentFragmentManager
+                                arguments = BundleBuilder.build("USER_GROUP_ID" to key)
+                            }).addFragmentWithDefaults(parentFragmentManager
                         )
                     },
-                    onDeleteClick = { key ->
+                    onGroupDelete = { key ->
                         lifecycleScope.launchWhenResumed {
                             val confirmed = askUserToConfirm(
                                 fragmentManager =  parentFragmentManager,
@@ -103,7 +104,7 @@ class GroupsUserListFragment :
                                 // The refresh runs after both success and failure, so the list is
                                 // reloaded either way before the message appears.
                                 refresh()
-                            showSnackbarResourceWithDefaults(binding.root, resId)
+                            showSnackbarResourceWithDefaults(listBinding.root, resId)
                         }
                     }
                 )
@@ -113,15 +114,15 @@ class GroupsUserListFragment :
         const val DEFAULT_VALUE = 0
     }
 
-    override fun createItems(model: UserGroupListModel): List<ContentItem> {
+    override fun prepareElements(model: UserGroupListModel): List<ListItem> {
         return model.groups
             .sortedWith(ItemComparator())
             .map {
                 // Title and subtitle both show the group name.
                 ContentItem(
                     title = it.name,
-                    subtitle = it.name,
-                    additional = BundleBuilder("USER_GROUP" to it)
+                    description = it.name,
+                    arguments = BundleBuilder.build("USER_GROUP" to it)
                 )
             }
     }
