@@ -391,9 +391,9 @@ class ClickHandler private constructor(
           val event = fragment.model.event
           addCalendarEvent(
             title,
-            event?.description ?: "",
-            parseMillis(event?.startTime ?: "", 0L),
-            parseMillis(event?.endTime ?: "", 0L),
+            event?.address ?: "",
+            parseMillis(event?.startDate ?: "", 0L),
+            parseMillis(event?.endDate ?: "", 0L),
             fragment.V()
           )
         }
@@ -491,19 +491,19 @@ class ClickHandler private constructor(
         // The expanded state lives in the tag of the clicked view itself, and null counts as
         // collapsed.
         val expanded = v.tag as Boolean? ?: false
-        fragment.binding.facultiesListScrollView.animate().setListener(null)
+        (fragment.binding.coursesContainer as View).animate().setListener(null)
         // The clicked view stays unclickable until something re-enables it. This branch never
         // does.
         v.isClickable = false
-        fragment.binding.iconFacultiesExpand.animate().rotationBy(180f).start()
+        (fragment.binding.examsItem as View).animate().rotationBy(180f).start()
         if (expanded) {
-          fragment.binding.facultiesListScrollView.animate()
+          (fragment.binding.coursesContainer as View).animate()
             .alpha(0f)
             .setListener(FacultyListExpandListener(fragment, v))
             .start()
         } else {
-          val scrollView = fragment.binding.facultiesListScrollView
-          val facultySelector = fragment.binding.facultySelector
+          val scrollView = (fragment.binding.coursesContainer as View)
+          val facultySelector = (fragment.binding.coursesItem as View)
           val listener = FacultyListFadeListener(fragment, v)
           scrollView.measure(
             View.MeasureSpec.makeMeasureSpec(facultySelector.width, View.MeasureSpec.EXACTLY),
@@ -851,7 +851,7 @@ class ClickHandler private constructor(
         // so every new action needs its own branch above.
         val fragment = target as UsosMailSendMessageFragment
         val groupSelectFragment = UsosMailGroupSelectFragment()
-        groupSelectFragment.e1(fragment.groupArgs)
+        groupSelectFragment.e1(fragment.arguments)
         replaceFragment(groupSelectFragment, fragment.q1())
       }
     }

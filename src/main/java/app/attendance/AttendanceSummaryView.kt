@@ -19,7 +19,7 @@ class AttendanceSummaryView(context: Context, set: AttributeSet? = null,   defSt
 	/**
 	 * Built by hand in init from the inflated layout rather than by inflating the binding.
 	 */
-	private val    binding: StatisticsBinding
+	val    binding: StatisticsBinding
 	private val    labels: Map<AttendanceMode, TextView>
 
 	private val    chartViews: Map<AttendanceMode, StatisticsChartView>

@@ -14,6 +14,7 @@ import androidx.fragment.app.V
 import androidx.fragment.app.e0
 import androidx.fragment.app.q1
 import androidx.fragment.app.u1
+import y0.j
 import androidx.lifecycle.lifecycleScope
 import app.attendance.AttendanceEditView
 import app.attendance.AttendanceEditView2

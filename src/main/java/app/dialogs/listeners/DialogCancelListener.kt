@@ -22,7 +22,7 @@ class DialogCancelListener private constructor(
             // Calls finish() on the target's a.
             0 -> (target as com.journeyapps.barcodescanner.b_2).a.finish()
             1 -> {
-                val ID = MeetingDatesFragment.EMPTY_FRAGMENT
+                val ID = MeetingDatesFragment.Companion
                 val e = target as AttendanceListItemBinding
                 // Hides the keyboard through the binding's root view.
                 hideKeyboard(e.root)

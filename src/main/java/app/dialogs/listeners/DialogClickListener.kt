@@ -90,7 +90,7 @@ class DialogClickListener private constructor(
                 activity?.finish() ?: exitProcess(0)
             }
             else -> {
-                val DEFAULT_VALUE = SurveyFragment.DEFAULT_STEP
+                val DEFAULT_VALUE = SurveyFragment.DEFAULT_VALUE
 
                 val e = target as SurveyFragment
                 // dismiss(), unlike cancel(), does not run the dialog's OnCancelListener.

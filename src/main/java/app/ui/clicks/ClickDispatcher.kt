@@ -314,7 +314,7 @@ class ClickDispatcher private constructor(
             17 -> with(target) {
                 require(this is MeetingsCartFragment)
                 require(argument is MeetingsFilter)
-                val viewModel = this@with.getViewModel() as MeetingsCartViewModel
+                val viewModel = this@with.viewModel as MeetingsCartViewModel
                 val currentModel = viewModel.modelLiveData.value
                 // With no model loaded yet, the click does nothing. Otherwise only the filter is
                 // replaced, and meetings, terms and the update timestamp are carried over.
@@ -341,7 +341,7 @@ class ClickDispatcher private constructor(
             }
             19 -> with(target as (Any?) -> Unit) {
                 require(argument is HeaderSearchResult)
-                this@with.invoke(argument.filterType)
+                this@with.invoke(argument.referencedFilterType)
             }
             20 -> with(target) {
                 require(this is UnitSearchResult)
@@ -371,7 +371,7 @@ class ClickDispatcher private constructor(
                 val fragment = GarleZoFragment()
                 fragment.arguments = BundleBuilder.build(
                     "TEST_ROOT_NODE_ID" to this@with.rootNodeId,
-                    "TEST_NODE_CURRENT" to this@with.currentNodeId,
+                    "TEST_NODE_CURRENT" to this@with.nodeId,
                     "TEST_NODE_TITLE" to argument.resources.getString(R.string.fragment_test_folder_title))
 
                 // The folder view's context must be an ActivityHost for the cast to succeed.
@@ -435,7 +435,7 @@ class ClickDispatcher private constructor(
             else -> with(target) {
                 require(this is UserGroupsAdapter)
                 require(argument is String)
-                this@with.onEmailDelete.invoke(argument)
+                this@with.onEmailDeleteListener.invoke(argument)
             }
         }
     }

@@ -14,6 +14,9 @@ class CollapsibleDescriptionView @JvmOverloads constructor(context : Context, at
 {
 	val binding : ViewCollapsibleDescriptionBinding
 	private var expanded = true
+	// True once the full text measures taller than the short one (see setContent).
+	var isCollapsible = false
+		private set
 
 	init
 	{
@@ -71,7 +74,8 @@ class CollapsibleDescriptionView @JvmOverloads constructor(context : Context, at
 
 			// The collapsed state is offered only when the full text measures taller than the
 			// short one. Equal heights mean nothing is hidden.
-			isExpandEnabled = textViewDescription.measuredHeight > textViewDescriptionShort.measuredHeight
+			isCollapsible = textViewDescription.measuredHeight > textViewDescriptionShort.measuredHeight
+			isExpandEnabled = isCollapsible
 		}
 	}
 
