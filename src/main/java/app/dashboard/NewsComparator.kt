@@ -3,7 +3,7 @@ package app.dashboard
 import app.articles.model.ArticleModel
 import kotlin.comparisons.compareValues
 
-internal class NewsComparator<T> : Comparator<ArticleModel> {
+internal class NewsComparator : Comparator<ArticleModel> {
     /**
      * Ascending by publication date; compareValues orders a null date first.
      */

@@ -73,11 +73,11 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
 
     var stickyDecoration: StickyHeaderDecoration? = null
 
-    lateinit var binding: GarleZoBinding
+    lateinit var listBinding: GarleZoBinding
         private set
 
     open val recyclerView: RecyclerView
-        get() = binding.recyclerView
+        get() = listBinding.recyclerView
 
     lateinit var searchView: SearchView
 
@@ -217,11 +217,11 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
 
         // The layout is attached to the container here, so the returned root must not be added
         // again.
-        binding = GarleZoBinding.inflate(inflater, container, true).also {
+        listBinding = GarleZoBinding.inflate(inflater, container, true).also {
             it.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         }
-        mainView = binding.root
-        return binding.root
+        mainView = listBinding.root
+        return listBinding.root
     }
 
     final override fun bindData(model: M) {
