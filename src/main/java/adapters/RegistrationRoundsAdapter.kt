@@ -48,15 +48,15 @@ class RegistrationRoundsAdapter(
             val onlyActive = item.arguments.getBoolean("ONLY_ACTIVE")
 
             holder.item.binding.let {
-                it.registrationCode.text = registration.registrationCode
-                it.container.contentDescription = registration.registrationCode
+                it.textViewRegistrationCode.text = registration.registrationCode
+                it.mainContainer.contentDescription = registration.registrationCode
                 // The status views are hidden on every bind, even though the status text is still
                 // filled in below.
-                arrayOf(it.statusIndicator, it.status).forEach { view ->
+                arrayOf(it.viewSeparator, it.textViewRegistrationStatus).forEach { view ->
                     view.visibility = View.GONE
                 }
-                it.status.text = registration.status?.value.localizeOrDefault()
-                it.description.text = registration.description.localizeOrDefault()
+                it.textViewRegistrationStatus.text = registration.status?.value.localizeOrDefault()
+                it.textViewRegistrationComment.text = registration.description.localizeOrDefault()
                 // The holder is recycled, so old round views must be cleared or rounds from a
                 // previous row would pile up.
                 it.roundsContainer.removeAllViews()

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
+import androidx.fragment.app.q1
 import app.util.HeightAnimation
 import app.util.HeightAnimation2
 import app.util.RotationAnimationListener
@@ -73,17 +74,17 @@ class ClickHandler : View.OnClickListener {
             // default title, then collapses the view.
             1 -> {
                 val fragment = f as UsosMailUnitSelectFragment
-                fragment.setSearchQuery("")
+                fragment.filterQuery = ""
                 fragment.searchView.setQuery("", false)
-                fragment.setActionModeTitle(fragment.defaultTitle)
+                fragment.setActionModeTitle(fragment.getString(R.string.umail_unit_select_fragment_choose_unit))
                 fragment.searchView.onActionViewCollapsed()
             }
             2 -> {
                 val fragment = f as AddUserGroupFragment
-                // The dialog gets the owner's dialogArguments and uses its class simple name as
+                // The dialog gets the owner's arguments and uses its class simple name as
                 // the tag.
                 AddUserToGroupDialogFragment().apply {
-                    arguments = fragment.dialogArguments
+                    arguments = fragment.arguments
                     show(
                         fragment.q1(),
                         AddUserToGroupDialogFragment::class.simpleName

@@ -16,8 +16,8 @@ class SendMailAction(
 ) {
     suspend operator fun invoke() {
         try {
-            val subject = fragment.binding.subjectInput.editText?.text.toString()
-            val body = fragment.binding.bodyInput.editText?.text.toString()
+            val subject = fragment.binding.etUmailSubject.editText?.text.toString()
+            val body = fragment.binding.etUmailText.editText?.text.toString()
             // The API expects recipient lists joined with "|"
             val recipients = recipients.joinToString("|")
             // Example: ["a", "b"] becomes "a|b"; an empty list becomes an empty string.
@@ -40,17 +40,17 @@ class SendMailAction(
             // The server's generic message is preferred; the fixed send-failure text is shown only
             // when it is absent.
             when (val genericError = e.error?.userMessages?.genericMessage) {
-                null -> fragment.binding.rootLayout.showSnackbarResourceWithDefaults(
+                null -> fragment.binding.root.showSnackbarResourceWithDefaults(
                     R.string.fragment_umail_send_fail
                 )
-                else -> fragment.binding.rootLayout.showSnackbarWithDefaults(
+                else -> fragment.binding.root.showSnackbarWithDefaults(
                     genericError.getLocalizedString()
                 )
             }
         } finally {
             // Runs after success, an API error or any other exception, so the progress overlay is
             // always hidden when this returns.
-            fragment.binding.progressLayout.visibility = View.GONE
+            fragment.binding.sendingLayout.visibility = View.GONE
         }
     }
 }

@@ -14,8 +14,8 @@ class SendMailCoroutine(private val fragment: UsosMailSendMessageToUnitFragment)
 	suspend fun send() {
 		try {
 			val binding = fragment.binding
-			val subject = binding.subjectLayout.editText?.text.toString()
-			val message = binding.messageLayout.editText?.text.toString()
+			val subject = binding.etUmailSubject.editText?.text.toString()
+			val message = binding.etUmailText.editText?.text.toString()
 			// Throws NullPointerException when no recipient is set; only ApiException is caught,
 			// but the finally block still hides the sending indicator.
 			val unitId = fragment.recipientEmail!!

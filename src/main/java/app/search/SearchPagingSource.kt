@@ -108,7 +108,7 @@ class SearchPagingSource(
                 val maybeData  = searchCourses(languageCode, query, pageSize.toString(), offset.toString())
                 val modelData = maybeData.items?: emptyList()
                 val result =  modelData.map { course ->
-                    CourseModel.Factory.create(course, null, null, null, null, null, null)
+                    CourseModel.FACTORY.create(course, null, null, null, null, null, null)
                         .let(::CoursesSearchResult)
                 }
                 return result to maybeData.nextPage

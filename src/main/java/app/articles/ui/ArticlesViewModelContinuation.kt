@@ -3,10 +3,12 @@
 package app.articles.ui
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import pl.edu.velvaro.mobilny.articles.ArticlesViewModel
+import pl.edu.velvaro.mobilny.entities.progs.Programme
 
-class ArticlesViewModelContinuation(model: ArticlesViewModel, completion: Continuation<Any?>?) :
+internal class ArticlesViewModelContinuation(model: ArticlesViewModel, completion: Continuation<Any?>?) :
 		ContinuationImpl(completion) {
 
 	val model: ArticlesViewModel = model
@@ -14,11 +16,13 @@ class ArticlesViewModelContinuation(model: ArticlesViewModel, completion: Contin
 	var label: Int = 0
 	var result: Any? = null
 
-	override fun invokeSuspend(result: Any?): Any? {
+	override fun invokeSuspend(result: Result<Any?>): Any? {
 		this.result = result
 		// The sign bit of label is set before loadFacultyParents is re-entered with this
-		// continuation as its last argument.
+		// continuation, on the programmes kept across the suspension.
 		this.label = this.label or Integer.MIN_VALUE
-		return ArticlesViewModel.loadFacultyParents(model, null, this)
+		@Suppress("UNCHECKED_CAST")
+		val resume: suspend () -> Any? = { model.loadFacultyParents(spilledValue as Map<String, Programme>) }
+		return resume.startCoroutineUninterceptedOrReturn(this)
 	}
 }

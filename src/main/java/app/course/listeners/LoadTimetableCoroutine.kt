@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.course.ActivityModel
 import app.course.CourseModel
 import app.format.BuildingIdMapper
-import util.formatDate
+import app.util.formatDate
 import app.util.moveToWeekStart
 import app.util.showSnackbarResourceWithDefaults
 import app.util.showSnackbarWithDefaults

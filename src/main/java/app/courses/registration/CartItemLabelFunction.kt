@@ -17,7 +17,7 @@ class CartItemLabelFunction(
             fragment.requireContext().getString(
                 R.string.register_for_courses_cart_pin_item_with_stage,
                 "${getLocalizedText(link.programme?.name)} (${link.programme?.id})",
-                "${getLocalizedText(stage.description)} (${stage.id})"
+                "${getLocalizedText(stage.name)} (${stage.id})"
             )
         } ?: fragment.requireContext().getString(
             R.string.register_for_courses_cart_pin_item_no_stage,

@@ -104,7 +104,7 @@ class CourseCartItemView : FrameLayout {
         binding.actionRegisterImage.setOnClickListener(null)
         binding.textViewCourseName.text = courseWithIdentifier
         binding.textViewCourseCode.text = details?.course?.id
-        binding.textViewRegistrationStatus.text = context.getGenderString(
+        binding.textViewRegistrationStatus.text = getGenderString(context,
                 UserModel.current()!!,
                 UserRegistrationStatus.getValue(details?.userRegistrationStatus)
         )
@@ -154,6 +154,8 @@ class CourseCartItemView : FrameLayout {
                 UserRegistrationStatus.REFUSED,
                 UserRegistrationStatus.REFUSED_PERMANENTLY,
                 null -> showInactiveRemoveCart()
+                else -> {
+                }
             }
         } else {
             // Other or null round statuses leave the action image untouched.
@@ -202,5 +204,11 @@ class CourseCartItemView : FrameLayout {
             else -> {
             }
         }
+    }
+
+    companion object {
+        // The key the cart fragment reads the details from, for both the sign-off and the pin.
+        const val SIGN_OFF_BUNDLE_KEY = "CART_ITEM_COURSE_REGISTRATION"
+        const val PIN_BUNDLE_KEY = "CART_ITEM_COURSE_REGISTRATION"
     }
 }

@@ -4,7 +4,7 @@ import app.format.getLocalizedString as getLocalizedText
 import kotlin.comparisons.compareValues
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 
-class CourseNameComparator<T> : Comparator<Any?> {
+class CourseNameComparator : Comparator<Any?> {
     /**
      * Both elements must be CourseRegistrationDetails; anything else, null included, throws on the
      * cast.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.format.textOrDefault
+import app.format.getLocalizedString as textOrDefault
 import app.ui.clicks.ClickDispatcher
 import app.util.setSelectableBackground
 import databinding.CourseRegistrationBinding
@@ -87,7 +87,7 @@ class CourseRegistrationItemView @JvmOverloads constructor(
                     false -> {
                         binding.actionRegisterImage.contentDescription = context.getString(R.string.register_for_courses_invalid_cart)
                         binding.actionRegisterImage.setImageResource(R.drawable.ic_clear_primary_24dp)
-                        binding.actionRegisterImage.setOnClickListener(CourseRegistrationClickListener(
+                        binding.actionRegisterImage.setOnClickListener(CourseRegisterClickListener(
                                 this@CourseRegistrationItemView, 1
                         ))
                     }
@@ -181,7 +181,7 @@ class CourseRegistrationItemView @JvmOverloads constructor(
             // programmes.
             when {
                 (programmes.isNullOrEmpty() && (details.isPinRequired == true)) -> {
-                    setOnClickListener(CourseRegistrationClickListener(
+                    setOnClickListener(CourseRegisterClickListener(
                             this@CourseRegistrationItemView, 0
                     ))
                 }
@@ -192,7 +192,7 @@ class CourseRegistrationItemView @JvmOverloads constructor(
                             ProgrammeSelectClickListener(
                                     this@CourseRegistrationItemView,
                                     details,
-                                    programmes
+                                    programmes!!
                             )
                     )
                 }

@@ -24,11 +24,11 @@ class CourseUnregisterLambda(
             registrationCoursesUnregister(roundId, courseId, termId)
             // The cart model is cleared only after the unregister call returns.
             fragment.usosViewModel(CartViewModel::class).clearModel()
-            fragment.coursesBinding.scrollView.showSnackbar(
+            showSnackbar(fragment.coursesBinding.scrollView,
                 fragment.getString(R.string.register_for_courses_unregister_successful), 0
             )
         } catch (e: Exception) {
-            fragment.coursesBinding.scrollView.showSnackbar(
+            showSnackbar(fragment.coursesBinding.scrollView,
                 fragment.getString(R.string.register_for_courses_unregister_unsuccessful), 0
             )
         } finally {

@@ -31,10 +31,10 @@ class RegistrationsCheckedListener private constructor(
             }
 
             is MeetingDatesFragment -> {
-                // This box is inverted, unlike in MeetingsFragment: checking it excludes expired
-                // entries.
+                // This box is inverted, unlike in MeetingsFragment: checking it shows every date,
+                // not only the single one.
                 sth.viewModel.modelLiveData.value?.let { model ->
-                    val newModel = model.copy(includeExpired = !isChecked)
+                    val newModel = model.copy(showSingleDate = !isChecked)
 
                     sth.viewModel.modelLiveData.value = newModel
                     sth.viewModel.saveToCache(newModel)
@@ -43,7 +43,7 @@ class RegistrationsCheckedListener private constructor(
 
             is MeetingsFragment -> {
                 sth.viewModel.modelLiveData.value?.let { model ->
-                    val newModel = model.copy(includeExpired = isChecked)
+                    val newModel = model.copy(onlyActive = isChecked)
 
                     sth.viewModel.modelLiveData.value = newModel
                     sth.viewModel.saveToCache(newModel)

@@ -19,7 +19,7 @@ class RegistrationsListItemView(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = DEFAULT_VALUE
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val binding: DashboardBinding
+    val binding: DashboardBinding
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

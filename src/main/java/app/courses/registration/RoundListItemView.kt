@@ -100,7 +100,7 @@ class RoundListItemView(
         // the click handler, which only opens course rounds.
         binding.alertIcon.visibility = if (data.registrationMode != RegistrationMode.COURSES) VISIBLE else GONE
 
-        val modeString = data.registrationMode?.let { context.getString(RegistrationMode.getCodeName(it)) }
+        val modeString = data.registrationMode?.let { context.getString(with(RegistrationMode) { it.getCodeName() }) }
         binding.textViewRoundTypeCode.text = modeString
 
         // Only active rounds get the selectable background, and nothing here clears it for other

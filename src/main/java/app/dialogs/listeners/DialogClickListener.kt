@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import app.support.ApduCommand
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantRejectionBinding as ApduCommand
 import com.journeyapps.barcodescanner.a
 import app.util.hideKeyboard
 import app.util.popBackStackIfStacked

@@ -10,17 +10,18 @@ import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
 import pl.lodz.uni.musos.R
 
 suspend fun RejectParticipantCoroutine(
-    meetingId: String,
-    participantId: String,
+    participantId: String?,
+    substantiationId: String?,
     binding: FragmentEmployeeMeetingParticipantFullscreenRejectionDialogBinding,
     dialog: AlertDialog,
     fragment: MeetingParticipantsFragment
 ) {
     val result = runCatching {
         // The text is read inside runCatching, so a failure here is reported like a failed
-        // request.
-        val substantiation = binding.comment.text.toString()
-        rejectMeetingParticipant(meetingId, participantId, substantiation)
+        // request. The meeting date is the one the participants list shows.
+        val comment = binding.comment.text.toString()
+        val meetingDateId = fragment.viewModel.modelLiveData.value?.meetingDate?.id
+        rejectMeetingParticipant(meetingDateId, participantId, substantiationId, comment)
     }
 
     val message = if (result.isSuccess) {

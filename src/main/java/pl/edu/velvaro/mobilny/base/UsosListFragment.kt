@@ -73,7 +73,7 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
 
     var stickyDecoration: StickyHeaderDecoration? = null
 
-    lateinit var binding: GarleZoBinding
+    private lateinit var binding: GarleZoBinding
         private set
 
     open val recyclerView: RecyclerView

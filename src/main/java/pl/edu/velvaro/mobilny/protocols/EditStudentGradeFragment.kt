@@ -17,7 +17,6 @@ import pl.lodz.uni.musos.R
 import app.ui.grades.GradeEditSessionView
 import app.ui.grades.GradeEditView
 import app.util.formatDate
-import util.parseDate
 import app.util.parseWithFormats
 import view.BundleBuilder
 

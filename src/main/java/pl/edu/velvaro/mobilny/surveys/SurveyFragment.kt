@@ -307,11 +307,11 @@ class SurveyFragment : UsosFragment<SurveyViewModel, SurveyModel>(SurveyViewMode
             if (surveyCache != null) {
                 PageCache.writeToCache(SurveyCache.CACHE_KEY, surveyCache)
             }
-            val dashboardModel = PageCache.readFromCache<Any>(DashboardModuleModel.CACHE_KEY) as DashboardModuleModel?
-            dashboardModel?.surveys?.removeAll { item ->
+            val dashboardModel = PageCache.readFromCache<Any>(DashboardModuleModel.TAG) as DashboardModuleModel?
+            (dashboardModel?.surveys as MutableList<SurveyModel>?)?.removeAll { item ->
                 item.id == id
             }
-            PageCache.writeToCache(DashboardModuleModel.CACHE_KEY, dashboardModel)
+            PageCache.writeToCache(DashboardModuleModel.TAG, dashboardModel)
             // Any failure while updating the list or reloading the dashboard is swallowed, so the
             // back stack is still popped.
             runCatching {

@@ -42,7 +42,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailMode
     }
 
     private var replyArgs: GroupModel? = null
-    private var singleUser: UserUsosMailModel? = null
+    var singleUser: UserUsosMailModel? = null
 
     lateinit var binding: FragmentUmailSendPageBinding
 

@@ -104,11 +104,12 @@ suspend fun acceptMeetingParticipant(participantId: String) {
     asyncApiCall(AcceptMeetingParticipantRef, mapOf("participant_id" to participantId))
 }
 
-/** Rejects a participant with the employee's [message]. */
-suspend fun rejectMeetingParticipant(meetingId: String, participantId: String, message: String) {
+/** Rejects a participant of a meeting date, with the chosen reason and the employee's [message]. */
+suspend fun rejectMeetingParticipant(meetingDateId: String?, participantId: String?, substantiationId: String?, message: String) {
     asyncApiCall(UsosApiService::rejectMeetingParticipant, mapOf(
-        "meeting_id" to meetingId,
+        "meeting_date_id" to meetingDateId,
         "participant_id" to participantId,
+        "substantiation_id" to substantiationId,
         "message" to message
     ))
 }

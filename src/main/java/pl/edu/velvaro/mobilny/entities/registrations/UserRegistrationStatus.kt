@@ -25,7 +25,7 @@ enum class UserRegistrationStatus {
          * expression, the when must cover every constant, so adding one fails to compile until it
          * gets a branch.
          */
-        fun UserRegistrationStatus?.getValue() = when (this) {
+        fun getValue(status: UserRegistrationStatus?) = when (status) {
             null -> GenderedStringRes(R.string.register_for_courses_user_status_null_male, R.string.register_for_courses_user_status_null_female)
             ACCEPTED -> GenderedStringRes(R.string.register_for_courses_user_status_accepted_male, R.string.register_for_courses_user_status_accepted_female)
             ASK -> GenderedStringRes(R.string.register_for_courses_user_status_ask_male, R.string.register_for_courses_user_status_ask_female)

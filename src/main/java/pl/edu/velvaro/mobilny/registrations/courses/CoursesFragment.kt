@@ -51,7 +51,7 @@ class CoursesFragment :
     override val searchHintRes = R.string.register_for_courses_search_hint
     val hasActionBar = true
 
-    private lateinit var coursesBinding: RegistrationsCoursesFragmentBinding
+    lateinit var coursesBinding: RegistrationsCoursesFragmentBinding
 
     // The limit arrives as a string and becomes null when the argument is absent, which means no
     // limit. A non-numeric value throws on first access.

@@ -26,7 +26,6 @@ import androidx.core.widget.NestedScrollView
 import app.animation.ClickHandler
 import app.click.ViewAnimations
 import app.format.resolveThemeData
-import app.support.DispatchRunnable
 import app.surveys.SingleChoiceCheckListener
 import app.util.AnimationHelper
 import app.util.htmlToSpanned
@@ -213,7 +212,7 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attributeS
         AnimationHelper.expand(holder.headersLayout, holder.questionView, 600, null)
         // The 600 ms delay matches the expand animation, so the scroll starts once the step is
         // fully opened. scrollView must be set whenever scroll is true.
-        if (scroll) scrollView!!.postDelayed(DispatchRunnable(this, holder), 600)
+        if (scroll) scrollView!!.postDelayed({ scrollToStep(holder) }, 600)
         holder.titleView.contentDescription = context.getString(R.string.fragment_survey_step_description, index + 1,
                 context.getString(R.string.fragment_survey_question_expanded), holder.titleView.text)
         if (sendEvent) holder.stepCircleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
