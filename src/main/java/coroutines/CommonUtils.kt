@@ -83,11 +83,6 @@ object CommonUtils {
         return activity.lifecycleScope
     }
 
-    /** The same, with the owner as argument (the form most callers use). */
-    @JvmStatic
-    @JvmName("lifecycleCoroutineScopeOf")
-    fun lifecycleCoroutineScope(activity: LifecycleOwner): LifecycleCoroutineScope = activity.lifecycleCoroutineScope()
-
     /**
      * Interleaves the two given Strings so that they alternate character-by-character. The characters
      * from the first `String` are used first. The first `String` must be as long as the second or

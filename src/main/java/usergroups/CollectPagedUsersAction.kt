@@ -1,11 +1,8 @@
 package usergroups
 
-import c1.a1_2
-import c1.b1_2
-import c1.c1_2
-import c1.l_2
-import c1.p0_2
-import c1.u1_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig as c1_2
+import androidx.paging.cachedIn
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.search.FilterType
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
@@ -27,16 +24,7 @@ suspend fun collectPagedUsersAction(coroutineScope: CoroutineScope, vm: AddUserG
         )
     }
 
-    // a plain factory is wrapped into a suspending one
-    val flow = l_2.a(
-        p0_2(
-            if (pagingSourceFactory is u1_2<*, *>) a1_2(pagingSourceFactory)
-            else b1_2(pagingSourceFactory, null),
-            null,
-            pagingConfig
-        ).c_5,
-        coroutineScope
-    )
+    val flow = Pager(pagingConfig, null, pagingSourceFactory).flow.cachedIn(coroutineScope)
 
     // Every emission replaces vm.liveState.
     flow.collect {

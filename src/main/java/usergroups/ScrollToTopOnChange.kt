@@ -1,17 +1,17 @@
 package usergroups
 
 import androidx.recyclerview.widget.RecyclerView
-import c1.o_2
+import androidx.paging.CombinedLoadStates as o_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
 
 class ScrollToTopOnChange(private val fragment: AddUserToGroupDialogFragment) {
     suspend fun collectLoadStates() {
-        // Only changes in a reach the collectors, and h0(0) runs only when the new a is c0_2.c_2.
+        // Only changes in refresh reach the collectors, and scrollToPosition(0) runs only when the new refresh is NotLoading.
         // collect suspends until the flow ends.
-        fragment.groupSelectAdapter.f
-            .distinctUntilChangedBy { it.a }
+        fragment.groupSelectAdapter.loadStateFlow
+            .distinctUntilChangedBy { it.refresh }
             .collect(
                 SuccessOnlyCollector(
                     ScrollToTopCollector(
@@ -23,7 +23,7 @@ class ScrollToTopOnChange(private val fragment: AddUserToGroupDialogFragment) {
 
     internal class ScrollToTopCollector(private val fragment: AddUserToGroupDialogFragment) : FlowCollector<o_2> {
         override suspend fun emit(value: o_2) {
-            (fragment.binding.actionView as RecyclerView).h0(0)
+            (fragment.binding.recycler as RecyclerView).scrollToPosition(0)
         }
     }
 }

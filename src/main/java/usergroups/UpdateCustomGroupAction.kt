@@ -12,6 +12,7 @@ import pl.edu.velvaro.mobilny.usosapi.updateCustomGroup
 import pl.lodz.uni.musos.R
 import umail.model.AddUserGroupModel
 import app.util.showSnackbar
+import app.util.popBackStackIfStacked
 
 suspend fun updateCustomGroupAction(
     model: AddUserGroupModel,
@@ -41,7 +42,7 @@ suspend fun updateCustomGroupAction(
             ),
             0
         )
-        fragment.F1()
+        fragment.popBackStackIfStacked()
     }.onFailure { exception ->
         when (exception) {
             is ApiException -> {

@@ -2,15 +2,15 @@ package usergroups
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import c1.h1_2
-import search.EmployeeSearchResult
+import androidx.paging.PagingDataAdapter as h1_2
+import app.search.EmployeeSearchResult
 import app.search.LoadingItem
 import app.search.Outcome
-import search.StudentSearchResult
-import search.SearchResultsAdapter.EmployeeViewHolder
-import search.SearchResultsAdapter.ProgressViewHolder
-import search.SearchResultsAdapter.SearchDiffCallback
-import search.SearchResultsAdapter.StudentViewHolder
+import app.search.StudentSearchResult
+import app.search.SearchResultsAdapter.EmployeeViewHolder
+import app.search.SearchResultsAdapter.ProgressViewHolder
+import app.search.SearchResultsAdapter.SearchDiffCallback
+import app.search.SearchResultsAdapter.StudentViewHolder
 import search.SearchEmployeeCardView
 import search.SearchUserCardView
 import app.ui.views.NoElementsView
@@ -26,12 +26,12 @@ class UserSearchResultsAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         // item at the given position
-        val item = B(position)
+        val item = getItem(position)
         return when (item) {
             is LoadingItem -> 0
             is EmployeeSearchResult -> 1
             is StudentSearchResult -> 2
-            else -> throw Exception("Invalid item type: ${B(position)}")
+            else -> throw Exception("Invalid item type: ${getItem(position)}")
         }
     }
 
@@ -40,7 +40,7 @@ class UserSearchResultsAdapter(
      * of item kind, type number and holder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = B(position)
+        val item = getItem(position)
         when (holder) {
             is ProgressViewHolder -> {
                 // The loading row shows emptyText through the no-elements view.

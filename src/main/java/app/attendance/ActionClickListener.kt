@@ -129,11 +129,11 @@ class ActionClickListener private constructor(
 				val meetingDate = this.payload as MeetingDate
 				val contentItem = this.host as ContentItem
 
-				// The meeting is read from the item's attrs under the same key it is passed on
+				// The meeting is read from the item's arguments under the same key it is passed on
 				// with, so it is null when absent.
 				adapter.onItemClick(bundleOf(
 					"EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING_DATE" to meetingDate,
-					"EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to contentItem.attrs["EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING"]
+					"EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to contentItem.arguments["EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING"]
 				))
 			}
 

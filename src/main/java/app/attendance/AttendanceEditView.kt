@@ -24,7 +24,7 @@ class AttendanceEditView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, null, defStyleAttr), ResultProvider<AttendanceMode> {
+) : ConstraintLayout(context, null, defStyleAttr), ResultProvider<AttendanceMode?> {
 
     val binding: RadioFormBinding
     val modeButtons: List<Pair<AttendanceMode, RadioButton>>
@@ -64,7 +64,7 @@ class AttendanceEditView @JvmOverloads constructor(
     /**
      * The listener goes on the confirm button (backgroundView), not on the radio group.
      */
-    override fun setOnResultListener(listener: ((AttendanceMode) -> Unit)) {
+    override fun setOnResultListener(listener: ((AttendanceMode?) -> Unit)) {
         binding.confirm.setOnClickListener(ActionClickListener(this, listener))
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ListItem
 import app.format.getLocalizedString as localizedText
-import util.formatDate
+import app.util.formatDate
 import app.util.toCalendar
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList

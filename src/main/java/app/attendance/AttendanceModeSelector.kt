@@ -18,7 +18,7 @@ class AttendanceModeSelector @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = INITIAL_STATE
-) : ConstraintLayout(context, attrs, defStyleAttr), ResultProvider<AttendanceListMode> {
+) : ConstraintLayout(context, attrs, defStyleAttr), ResultProvider<AttendanceListMode?> {
 
     val binding = AttendanceListItemBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
@@ -36,7 +36,7 @@ class AttendanceModeSelector @JvmOverloads constructor(
         AttendanceListMode.HYBRID to binding.radioButtonHybrid
     )
 
-    override fun setOnResultListener(listener: (AttendanceListMode) -> Unit) {
+    override fun setOnResultListener(listener: (AttendanceListMode?) -> Unit) {
         // Checking a radio button alone reports nothing; only a confirm click does.
         binding.confirm.setOnClickListener(ActionClickListener(listener, this))
     }

@@ -51,7 +51,7 @@ class AttendanceModeSheetCoroutine(
         ) {
             attendanceEditView.binding.radioButtonPresent.isChecked = true
         }
-        val selectedMode = showDialogAndAwait<AttendanceMode>(
+        val selectedMode = showDialogAndAwait<AttendanceMode?>(
             attendanceEditView,
             fragment.V()!!
         )

@@ -21,7 +21,7 @@ import app.meetings.signUpForMeetingDate
 import kotlinx.coroutines.launch
 import app.util.addFragmentWithDefaults
 import app.util.openMapLocation
-import bindings.AttendanceListItemBinding
+import pl.lodz.uni.musos.databinding.RegistrationsMeetingDateSigningBinding as AttendanceListItemBinding
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -140,8 +140,8 @@ class ClickActionListener private constructor(
                 val meetingDate = arg3 as MeetingDate
                 // Spinner item id 0 means no reason is chosen: a message is shown and the dialog
                 // stays open.
-                if ((it.spinner as Spinner).selectedItemId == 0L) {
-                    (it.messageView as TextView).text = functor.n0(R.string.fragment_meeting_date_sign_up_no_meeting_reason_message)
+                if ((it.meetingReason as Spinner).selectedItemId == 0L) {
+                    (it.textViewError as TextView).text = functor.n0(R.string.fragment_meeting_date_sign_up_no_meeting_reason_message)
                 } else {
                     // The dialog is dismissed before the sign-up coroutine starts.
                     dialog.dismiss()

@@ -94,7 +94,7 @@ class SelectableMailAdapter(
                     R.string.fragment_umail_group_selected_access,
                     accesDes
                 )
-                holder.detailView.setIconVisible(true)
+                holder.detailView.isIconVisible = true
 
             } else {
                 holder.detailView.binding.cardView.setCardBackgroundColor(context.resolveThemeData(R.attr.cardBackground))
@@ -103,7 +103,7 @@ class SelectableMailAdapter(
                     R.string.fragment_umail_group_unselected_access,
                     accesDes
                 )
-                holder.detailView.setIconVisible(false)
+                holder.detailView.isIconVisible = false
             }
         }
 

@@ -18,4 +18,8 @@ class TestListItemBinding(
     val lc: TextView,
     val le: TextView,
     val data: TextView
-)
+) {
+    /** The card and the clickable row under their layout ids, as the selectable mail list reads them. */
+    val cardView: CardView get() = p1
+    val container: LinearLayout get() = header
+}

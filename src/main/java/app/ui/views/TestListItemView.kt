@@ -20,7 +20,7 @@ class TestListItemView @JvmOverloads constructor(
     context: Context, set: AttributeSet?, defStyle: Int = 0
 ) : FrameLayout(context, null, defStyle) {
 
-    private val binding: TestListItemBinding
+    val binding: TestListItemBinding
 
     private val iconVisibilityDelegate = lazyMutable {
         (binding.p2 as ImageView)::isVisible

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.format.getLocalizedString as getStatusString
-import util.formatDate
+import app.util.formatDate
 import app.util.parseWithFormats
 import databinding.FragmentUmailHistoryItemBinding as AttendanceListItemBinding
 import pl.edu.velvaro.mobilny.entities.mailclient.UmailStatus

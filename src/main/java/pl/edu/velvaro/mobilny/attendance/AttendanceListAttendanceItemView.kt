@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.attendance.ArrowViewProvider
 import app.attendance.RemoveImageProvider
 import app.extensions.bindableProvider
-import util.formatDate
+import app.util.formatDate
 import app.util.parseDateTime as parseDate
 import databinding.AttendanceListAttendanceItemBinding
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList

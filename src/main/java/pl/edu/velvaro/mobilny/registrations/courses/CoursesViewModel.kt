@@ -21,7 +21,7 @@ class CoursesViewModel(arguments: Bundle) : UsosViewModel<CoursesModel>(argument
     private val roundLimit = arguments.getString("COURSES_FRAGMENT_REGISTRATION_ROUND_LIMIT")?.toInt()
 
     // Every new value is written back to the cache
-    private var defaultProgrammeId: String? by Delegates.observable(
+    var defaultProgrammeId: String? by Delegates.observable(
             PageCache.readByKey(PageCache.CacheKey.SELECTED_PROGRAMME_ID)
     ) { _, _, newValue ->
         PageCache.writeByKey(PageCache.CacheKey.SELECTED_PROGRAMME_ID, newValue)

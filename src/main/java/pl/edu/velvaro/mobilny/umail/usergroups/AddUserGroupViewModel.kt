@@ -3,8 +3,8 @@ package pl.edu.velvaro.mobilny.umail.usergroups
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.search.Outcome
-import layoutbinding.LiveEvent
-import lifecycle.MutableLiveState
+import androidx.paging.PagingData as LiveEvent
+import androidx.lifecycle.MutableLiveData as MutableLiveState
 import mapping.MapSnapshot
 import app.cache.LangDictModel
 import app.cache.TermModel

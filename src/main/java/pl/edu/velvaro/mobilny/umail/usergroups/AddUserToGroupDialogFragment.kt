@@ -66,7 +66,7 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, A
         binding.recycler.adapter = ConcatAdapter(
             groupSelectAdapter,
             LoadingAdapter().apply {
-                groupSelectAdapter.A(LoadStateHandler(this, this@AddUserToGroupDialogFragment))
+                groupSelectAdapter.addLoadStateListener(LoadStateHandler(this, this@AddUserToGroupDialogFragment))
             }
         )
 
