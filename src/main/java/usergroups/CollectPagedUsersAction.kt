@@ -5,6 +5,7 @@ import androidx.paging.PagingConfig as c1_2
 import androidx.paging.cachedIn
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.search.FilterType
+import y0.j
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
 import app.search.SearchPagingSource
 

@@ -9,7 +9,7 @@ import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
 
-class AttendanceStudentsAdapter(values: List<ListItem>, private val onItemSelected: ((Bundle) -> Unit)? = null) :
+class AttendanceStudentsAdapter(values: List<ListItem>, val onItemSelected: ((Bundle) -> Unit)? = null) :
     BaseListAdapter(values, {}) {
 
     // View type 2 builds a student row; every other type falls back to the base adapter.
