@@ -11,4 +11,7 @@ object AttendanceStyleable {
 
     /** The "see more" tile: 0 title */
     val seeMoreStyleable: IntArray get() = R.styleable.MobywatelSeeMoreView
+
+    /** The timetable day layout: 0 hoursAfter, 1 hoursBefore, 2 intervalHeight, 3 intervalsCount, 4 maxStartHour, 5 minEndHour */
+    val timetableEntriesLayout: IntArray get() = R.styleable.TimetableLayout
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.format.CalendarEntryTypeCodeMapper
 import app.format.getLocalizedString
-import util.formatDate
+import app.util.formatDate
 import app.util.parseWithFormats
 import databinding.AttendanceListItemBinding
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry

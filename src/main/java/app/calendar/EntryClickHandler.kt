@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.click.ActionClickListener as AddressClickListener
 import app.format.getLocalizedString
 import app.attendance.ActionClickListener as GeoLocationClickListener
-import util.formatDate
+import app.util.formatDate
 import app.util.parseWithFormats
 import calendar2.ActionClickListener
 import calendar2.CalendarEventView

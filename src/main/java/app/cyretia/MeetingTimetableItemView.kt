@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.click.ActionClickListener
 import app.format.getLocalizedString
 import app.meetings.GroupEntryView
-import databinding.StatisticsBinding
+import pl.lodz.uni.musos.databinding.MeetingTimetableListItemBinding as StatisticsBinding
 import employee.meetings.ui.MultiTargetClickListener
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.lodz.uni.musos.R
@@ -87,9 +87,9 @@ class MeetingTimetableItemView : LinearLayout {
         meetingDate.room?.let {room ->
             meetingLocation.text = "${room.building?.name.getLocalizedString()}, ${context.getString(R.string.fragment_meeting_room_description, room.number)}"
             room.building?.let { building ->
-                val name = building.component1()
+                val name = building.name
 
-                val location = building.component3()
+                val location = building.location
                 // A building without a location falls back to coordinates 0, 0.
                 val latitude = location?.latitude ?: DEFAULT_VALUE.toFloat()
                 val longitude = location?.longitude ?: DEFAULT_VALUE.toFloat()

@@ -11,8 +11,8 @@ class HoursLayout(val hoursMap: SlotTimeline, hoursOrganizer: HourGrid) {
     val entries = hoursOrganizer.filteredSlots.map { hour ->
         Entry(
             hour,
-            hoursMap.valueAt(hour.starts.firstOrNull() ?: 0),
-            hoursMap.valueAt(hour.nextMinute),
+            hoursMap.getY(hour.starts.firstOrNull() ?: 0),
+            hoursMap.getY(hour.nextMinute),
             when {
                 // Slots with zero or several starts get no midpoints.
                 hour.starts.size != 1 -> emptyList()
@@ -26,7 +26,7 @@ class HoursLayout(val hoursMap: SlotTimeline, hoursOrganizer: HourGrid) {
                     // Evenly spaced points between the start of the slot and the next full hour
                     (0 until hoursMap.stepMinutes - 1).map {
                         time = toMinutes(stepMinutes, 0, time)
-                        hoursMap.valueAt(time)
+                        hoursMap.getY(time)
                     }
                 }
             }
@@ -37,7 +37,7 @@ class HoursLayout(val hoursMap: SlotTimeline, hoursOrganizer: HourGrid) {
      * Uses Europe/Warsaw time regardless of the device zone.
      */
     fun currentY() =
-        hoursMap.valueAt(calendarToMinutes(Calendar.getInstance(TimeZone.getTimeZone("Europe/Warsaw"))))
+        hoursMap.getY(calendarToMinutes(Calendar.getInstance(TimeZone.getTimeZone("Europe/Warsaw"))))
 
     data class Entry(
         val hour: HourGrid.TimeSlot,

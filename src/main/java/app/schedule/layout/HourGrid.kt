@@ -12,7 +12,7 @@ class HourGrid(start: Int, end: Int) {
                 time = toMinutes(0, 1, time)
             }
         }
-    var filteredSlots: List<TimeSlot> = slots
+    var filteredSlots: MutableList<TimeSlot> = slots
 
     class TimeSlot(firstStart: Int) {
         val starts: MutableList<Int> = arrayListOf(firstStart)

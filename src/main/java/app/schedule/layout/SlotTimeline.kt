@@ -15,7 +15,7 @@ class SlotTimeline(
     private var cumulativeCache: List<Float>? = null
     /**
      * stepMinutes must be 1 to 60: 0 throws here, and above 60 gives 0, later a modulo divisor in
-     * valueAt.
+     * getY.
      */
     val slotsPerHour = 60 / stepMinutes
     val start = run {
@@ -43,7 +43,7 @@ class SlotTimeline(
     // running totals of the slot values, rebuilt after a slot changes
     val cumulative: List<Float>
         get() {
-            // Prefix sums: 1, 2, 3 give 1, 3, 6. Only distribute clears this cache; writing a Slot
+            // Prefix sums: 1, 2, 3 give 1, 3, 6. Only expand clears this cache; writing a Slot
             // value directly leaves it stale.
             val cache = cumulativeCache
             if (cache == null) {
@@ -59,20 +59,20 @@ class SlotTimeline(
             return cumulativeCache!!
         }
 
-    fun distribute(startMinutes: Int, endMinutes: Int, value: Float) {
+    fun expand(startDate: Int, endDate: Int, minSize: Float) {
         // Offsets before start clamp to slot 0; the end rounds up and is capped at the last slot.
-        val startSlot = max((startMinutes - start), 0).toFloat() / slotsPerHour
-        val endSlot = max((endMinutes - start), 0).toFloat() / slotsPerHour
+        val startSlot = max((startDate - start), 0).toFloat() / slotsPerHour
+        val endSlot = max((endDate - start), 0).toFloat() / slotsPerHour
         val intRange =
             floor(startSlot).toInt() until min(
                 ceil(endSlot).toInt(),
                 (slots.size))
-        val timespan = endMinutes - startMinutes
+        val timespan = endDate - startDate
         when {
             timespan <= 0 -> return
         }
         // Per-slot value: 30 over 60 minutes with slotsPerHour 4 gives 30 / 15 = 2.
-        val hourlyValue = value / timespan.let { (it.toFloat()) / slotsPerHour }
+        val hourlyValue = minSize / timespan.let { (it.toFloat()) / slotsPerHour }
         intRange.forEach { i ->
             val slot = slots[i]
             // Slots only rise, never fall, so overlapping calls keep the larger value.
@@ -89,7 +89,7 @@ class SlotTimeline(
         }
     }
 
-    fun valueAt(minutes: Int): Float {
+    fun getY(minutes: Int): Float {
         val minutes2 = minutes - start
         val dayRemainder = (minutes2 % slotsPerHour).let { if (it < 0) it + slotsPerHour else it }
         // Last slot fully before minutes, plus a pro-rata share of the next: all slots 2, offset

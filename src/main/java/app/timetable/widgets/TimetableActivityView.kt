@@ -153,7 +153,7 @@ class TimetableActivityView(
         setOnClickListener(ActionHandlerClickListener(block, 4))
     }
 
-    private companion object {
-        var sCachedValue: Int? = null
+    companion object {
+        var minWidth: Int? = null
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.format.formatValue
+import app.format.pickLocalized as formatValue
 import app.timetable.ActivityModel
 import app.ui.clicks.ClickDispatcher
 import app.util3.LanguageSettings

@@ -37,7 +37,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
         val cachedRoom = modelLiveData.value?.let {
             // A fresh cached room is wrapped so that both the cached and the fetched path are
             // awaited the same way.
-            if (!isExpired(it.lastUpdateTimestampMs, 300000L)) CompletableDeferred(it.room!!) else null
+            if (!it.lastUpdateTimestampMs.isExpired(300000L)) CompletableDeferred(it.room!!) else null
         }
         val roomDeferred = cachedRoom ?: run {
             val fields = listOf("id", "number", "capacity", "building[id]") + FeaturesChecker.fieldsIfAvailable(Feature.ApiField.Room.Attributes)
@@ -52,7 +52,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
         var buildingDeferred: Deferred<BuildingModel>? =
                 (PageCache.readFromCache(BuildingsModuleModel.qualifiedName) as BuildingsModuleModel?)?.get(buildingId!!)?.let { CompletableDeferred(it) }
         buildingDeferred =
-                buildingDeferred?.takeIf { !isExpired(it.await().lastUpdateTimestampMs, 300000L) } ?: run {
+                buildingDeferred?.takeIf { !it.await().lastUpdateTimestampMs.isExpired(300000L) } ?: run {
                     val fields = listOf(
                             "id", "name",
                             "related_faculties[name|id|is_public|logo_urls[50x50]]",
@@ -68,7 +68,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
         // The timetable starts on the first day of the current week and spans 14 days, so two
         // weeks.
         val calendar: Calendar = Calendar.getInstance().apply { time = getFirstDayOfWeek(time)!! }
-        val timetable = modelLiveData.value?.takeIf { !isExpired(it.lastUpdateTimestampMs, 300000L) }?.let { it.timetableModel!! } ?:
+        val timetable = modelLiveData.value?.takeIf { !it.lastUpdateTimestampMs.isExpired(300000L) }?.let { it.timetableModel!! } ?:
                 loadTimetable(calendar, 14)
         val anotherWeekActivities = initialDate?.let {
             val newCalendar = Calendar.getInstance().apply {

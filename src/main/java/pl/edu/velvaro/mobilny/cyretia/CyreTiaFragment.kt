@@ -14,49 +14,52 @@ import app.belnevik.model.ListItem
 import app.meetings.DateUtils
 import app.cyretia.MeetingDateEndTimeComparator
 import app.cyretia.CyreTiaAdapter
-import app.cyretia.RefreshWeekLambda
-import app.cyretia.SeparatorListItem
+import app.cyretia.refreshWeek
+import app.cyretia.CyreTiaListItemSeparator as SeparatorListItem
 import app.cyretia.TimetableListItemMeeting
 import app.util.formatDate
-import app.util.isValidTime
+import app.util.isValidDatetime as isValidTime
 import app.util.moveToWeekStart
-import databinding.RegistrationsBinding
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import pl.lodz.uni.musos.databinding.MeetingsTimetableListBinding as RegistrationsBinding
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
-import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.Period.NEXT_WEEK
-import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.Period.SELECTED_WEEK
-import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.Period.TODAY
-import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.Period.TOMORROW
-import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.Period.WEEK
+import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.TimetablePeriod.NEXT_WEEK
+import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.TimetablePeriod.SELECTED_WEEK
+import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.TimetablePeriod.TODAY
+import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.TimetablePeriod.TOMORROW
+import pl.edu.velvaro.mobilny.cyretia.CyreTiaModel.TimetablePeriod.WEEK
 import pl.lodz.uni.musos.R
 import java.util.Calendar
 
 class CyreTiaFragment :
     UsosListFragment<CyreTiaViewModel, CyreTiaModel>(CyreTiaViewModel::class),
     View.OnClickListener {
-    override val titleResId = R.string.fragment_meetings_timetable_title
-    override val noNavigationId = R.id.nav_none
-    override val emptyMessageResId = R.string.message_no_meetings
+    override fun getTitleRes() = R.string.fragment_meetings_timetable_title
+    override val navItemId = R.id.nav_none
+    override val noItemsStringId = R.string.message_no_meetings
+    override val searchHintRes = 0
 
     companion object {
         const val DEFAULT_INDEX = 0
         const val USER_ID_TAG = "USER_ID"
     }
 
-    private lateinit var binding: RegistrationsBinding
+    private lateinit var meetingsBinding: RegistrationsBinding
 
-    override fun getRecyclerView() = binding.colloquiumsItem
+    override val recyclerView get() = meetingsBinding.colloquiumsItem
 
     override fun createAdapter(elements: List<ListItem>) =
         CyreTiaAdapter(elements)
 
-    override fun buildListItems(model: CyreTiaModel): List<ListItem> {
+    override fun prepareElements(model: CyreTiaModel): List<ListItem> {
         val meetings = model.meetings
             .asSequence()
             .filter { it.startTime.isNotEmpty() && isValidTime(it.endTime) }
             .sortedWith(MeetingDateEndTimeComparator())
             .toList()
-        val selectedPeriod = model.period
+        val selectedPeriod = model.filter
         val elements = ArrayList<ListItem>()
         // A single day is shown as a flat list with no separator rows.
         if (listOf(TODAY, TOMORROW).contains(
@@ -148,18 +151,18 @@ class CyreTiaFragment :
                     nextWeekTimetable
                 }
                 SELECTED_WEEK -> {
-                    val timetable = model.timetable
+                    val timetable = model.selectedWeekMeetings
                     // SELECTED_WEEK requires selectedDay to be set; a null value throws here.
-                    val day: Calendar = model.selectedDay!!
+                    val day: Calendar = model.selectedWeekDate!!
                     val daysWithMeetings = ArrayList<List<MeetingDate>>()
                     // Works on a clone so that moveToWeekStart and the daily add below leave
-                    // model.selectedDay unchanged.
-                    val selectedCalendar = (day.clone() as Calendar).apply { moveToWeekStart() }
+                    // model.selectedWeekDate unchanged.
+                    val selectedCalendar = (day.clone() as Calendar).apply { moveToWeekStart(this) }
                     var currentDay = 0
                     do {
                         currentDay++
                         val dayMeetings = ArrayList<MeetingDate>()
-                        // This branch reads model.timetable, so the start/end-time filter and the
+                        // This branch reads model.selectedWeekMeetings, so the start/end-time filter and the
                         // sort applied to meetings at the top do not cover these entries.
                         for (meeting in timetable) {
                             if (DateUtils.isOnDate(
@@ -182,7 +185,7 @@ class CyreTiaFragment :
             // already added.
             daysOfWeek.forEachIndexed { index, day ->
                 if (day.isNotEmpty()) {
-                    elements.add(SeparatorListItem(itemName = stringArray[index]))
+                    elements.add(SeparatorListItem(title = stringArray[index]))
                     day.forEach {
                         elements.add(TimetableListItemMeeting(it))
                     }
@@ -192,23 +195,23 @@ class CyreTiaFragment :
         return elements
     }
 
-    override fun renderModel(model: CyreTiaModel) {
+    override fun onModelReceived(model: CyreTiaModel) {
         // A fresh calendar is taken on every render, so TOMORROW and NEXT_WEEK are offsets from
         // the current moment.
         val calendar = Calendar.getInstance()
         val buttonsAndPeriods = listOf(
-            binding.examsContainer to TODAY,
-            binding.examsItem to TOMORROW,
-            binding.meetingsItem to WEEK,
-            binding.coursesContainer to NEXT_WEEK,
-            binding.meetingsContainer to SELECTED_WEEK
+            meetingsBinding.examsContainer to TODAY,
+            meetingsBinding.examsItem to TOMORROW,
+            meetingsBinding.meetingsItem to WEEK,
+            meetingsBinding.coursesContainer to NEXT_WEEK,
+            meetingsBinding.meetingsContainer to SELECTED_WEEK
         )
         // Exactly one button in the list is marked selected, the one paired with the current
         // period.
         buttonsAndPeriods.forEach {
-            it.first.isSelected = model.period == it.second
+            it.first.isSelected = model.filter == it.second
         }
-        when (model.period) {
+        when (model.filter) {
             TODAY -> showDayHeader(calendar)
             TOMORROW -> {
                 calendar.add(Calendar.DAY_OF_YEAR, 1)
@@ -221,7 +224,7 @@ class CyreTiaFragment :
             }
             SELECTED_WEEK -> {
                 // Passes a clone because showWeekRange moves the calendar it is given.
-                showWeekRange((model.selectedDay!!.clone() as Calendar))
+                showWeekRange((model.selectedWeekDate!!.clone() as Calendar))
             }
         }
     }
@@ -234,7 +237,7 @@ class CyreTiaFragment :
         // read in that order.
         val weekDay = daysOfWeek[((calendar[Calendar.DAY_OF_WEEK] - Calendar.MONDAY + 7) % 7)]
         val dayCalendar = formatDate(calendar.time, "dd.MM.yyyy")
-        binding.coursesItem.text = "$weekDay, $dayCalendar"
+        meetingsBinding.coursesItem.text = "$weekDay, $dayCalendar"
     }
 
     /**
@@ -242,11 +245,11 @@ class CyreTiaFragment :
      * inclusive seven-day range.
      */
     fun showWeekRange(calendar: Calendar) {
-        calendar.moveToWeekStart()
+        moveToWeekStart(calendar)
         val weekBeginning = formatDate(calendar.time, "dd.MM.yyyy")
         calendar.add(Calendar.DATE, 6)
         val weekEnd = formatDate(calendar.time, "dd.MM.yyyy")
-        binding.coursesItem.text = resources.getString(
+        meetingsBinding.coursesItem.text = resources.getString(
             R.string.fragment_timetable_week_from,
             weekBeginning,
             weekEnd
@@ -256,26 +259,26 @@ class CyreTiaFragment :
     override fun onClick(view: View) {
         when (view.id) {
             R.id.textViewToday -> {
-                getViewModel().selectPeriod(TODAY)
+                viewModel.setFilter(TODAY)
             }
             R.id.textViewTomorrow -> {
-                getViewModel().selectPeriod(TOMORROW)
+                viewModel.setFilter(TOMORROW)
             }
             R.id.textViewWeek -> {
-                getViewModel().selectPeriod(WEEK)
+                viewModel.setFilter(WEEK)
             }
             R.id.textViewNextWeek -> {
-                getViewModel().selectPeriod(NEXT_WEEK)
+                viewModel.setFilter(NEXT_WEEK)
             }
             R.id.textViewAnotherWeek -> {
-                k4.a_2.e(this).k(
-                    RefreshWeekLambda(this, null)
-                )
+                lifecycleScope.launch {
+                    refreshWeek(this@CyreTiaFragment)
+                }
             }
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.meetings_timetable_list, container, false)
         // The view is inflated without being attached and then added to container by hand. A null
@@ -308,7 +311,7 @@ class CyreTiaFragment :
                                     if (textViewWeek != null) {
                                         // The layout root must be a LinearLayout, otherwise the
                                         // cast throws.
-                                        binding = RegistrationsBinding(
+                                        meetingsBinding = RegistrationsBinding(
                                             rootView as LinearLayout,
                                             horizontalScrollView,
                                             recyclerView,
@@ -323,19 +326,19 @@ class CyreTiaFragment :
                                         // onClick dispatches on the view id and ignores any id it
                                         // does not list.
                                         arrayOf(
-                                            binding.examsContainer,
-                                            binding.examsItem,
-                                            binding.meetingsItem,
-                                            binding.coursesContainer,
-                                            binding.meetingsContainer
+                                            meetingsBinding.examsContainer,
+                                            meetingsBinding.examsItem,
+                                            meetingsBinding.meetingsItem,
+                                            meetingsBinding.coursesContainer,
+                                            meetingsBinding.meetingsContainer
                                         ).forEach {
                                             it.setOnClickListener(this)
                                         }
                                         // The list is laid out vertically with the default
                                         // LinearLayoutManager orientation.
-                                        binding.colloquiumsItem.layoutManager =
+                                        meetingsBinding.colloquiumsItem.layoutManager =
                                             LinearLayoutManager(inflater.context)
-                                        return binding.root
+                                        return meetingsBinding.root
                                     }
                                 }
                             }
@@ -350,7 +353,7 @@ class CyreTiaFragment :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun getEmptyIconResId() = 0
+    fun getEmptyIconResId() = 0
 
-    override fun isPullToRefreshEnabled() = false
+    override fun isRefreshEnabled() = false
 }

@@ -1,13 +1,13 @@
 package pl.edu.velvaro.mobilny.information
 
 import android.os.Bundle
-import models.ChapterListModel
+import app.guide.model.ChapterListModel
 import app.guide.model.ChapterModel
 import pl.edu.velvaro.mobilny.MusosApplication
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.getUniversityGuideChapter
 
-class ChapterViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<ChapterListModel, ChapterModel>(arguments, ChapterListModel::class) {
+class ChapterViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, ChapterModel, ChapterListModel>(arguments, ChapterListModel::class) {
 
     /**
      * Throws if the "CollageFragmentID" argument is missing; the id is required both to fetch the
@@ -16,7 +16,7 @@ class ChapterViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<Cha
     val tagId = arguments.getString("CollageFragmentID")!!
 
     override suspend fun fetchModel(): ChapterModel {
-        return ChapterModel.factory.create(
+        return ChapterModel.create(
                 getUniversityGuideChapter(tagId, MusosApplication.instance.resources.displayMetrics.densityDpi.let { densityDpi ->
                     // image size matching the screen density
                     when {

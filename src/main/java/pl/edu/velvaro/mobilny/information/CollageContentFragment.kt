@@ -7,21 +7,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
-import format.getLocalizedString
+import app.format.pickLocalized
 import app.guide.model.ChapterModel
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import script.ChangelogFragmentBinding
+import pl.lodz.uni.musos.databinding.FragmentCollageContentBinding as ChangelogFragmentBinding
 import app.tabs.TabFragmentAdapter
 import app.tabs.TabPageChangeListener
 
-class CollageContentFragment : UsosFragment<ChapterModel>(ChapterViewModel::class) {
+class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(ChapterViewModel::class) {
 
-    override val titleRes = 0
+    override fun getTitleRes() = 0
 
     override fun isRefreshEnabled() = false
 
-    override val navId = 0
+    override val navItemId = 0
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -46,7 +46,7 @@ class CollageContentFragment : UsosFragment<ChapterModel>(ChapterViewModel::clas
 
     internal lateinit var binding: ChangelogFragmentBinding
 
-    override fun onModelLoaded(model: ChapterModel) {
+    override fun bindData(model: ChapterModel) {
 
         // Skips updates that arrive once the fragment has no activity.
         if (activity == null) return
@@ -65,7 +65,7 @@ class CollageContentFragment : UsosFragment<ChapterModel>(ChapterViewModel::clas
                 binding.tabLayout.newTab().run {
                     // Only the first tab added is selected.
                     binding.tabLayout.addTab(apply {
-                        text = page.title.getLocalizedString()
+                        text = pickLocalized(page.title)
                     }, binding.tabLayout.tabCount == 0)
                 }
             }

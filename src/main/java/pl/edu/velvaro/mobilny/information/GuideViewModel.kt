@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.information
 
 import android.os.Bundle
-import models.ChapterListModel
+import app.guide.model.ChapterListModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 
 class GuideViewModel(arguments: Bundle) : UsosViewModel<ChapterListModel>(arguments) {

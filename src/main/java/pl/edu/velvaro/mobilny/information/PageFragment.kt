@@ -12,21 +12,21 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.squareup.picasso.Picasso
-import format.attributeColor
-import format.getLocalizedString
-import models.PageModel
+import app.format.resolveThemeData as attributeColor
+import app.format.pickLocalized
+import app.guide.model.PageModel
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.lodz.uni.musos.R
 import app.util.NoUnderlineUrlSpan
-import util.htmlToSpanned
+import app.util.htmlToSpanned
 
-class PageFragment : UsosFragment<PageModel>(PageViewModel::class) {
+class PageFragment : UsosFragment<PageViewModel, PageModel>(PageViewModel::class) {
 
     internal lateinit var renderer: Renderer
 
-    override val titleRes = 0
+    override fun getTitleRes() = 0
 
-    override val navId = 0
+    override val navItemId = 0
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -43,7 +43,7 @@ class PageFragment : UsosFragment<PageModel>(PageViewModel::class) {
 
     internal lateinit var fragmentView: View
 
-    override fun onModelLoaded(model: PageModel) {
+    override fun bindData(model: PageModel) {
 
         when (renderer) {
             Renderer.BuiltIn -> {
@@ -54,7 +54,7 @@ class PageFragment : UsosFragment<PageModel>(PageViewModel::class) {
                     // Removing old views first keeps a reload from duplicating entries.
                     itemGuideContainer.removeAllViews()
 
-                    (model.entriesList ?: emptyList()).forEach { (title, content, imgUrl) ->
+                    (model.entriesList ?: emptyList()).forEach { (_, title, content, imgUrl) ->
 
                         inflate(R.layout.fragment_collage_content_item, itemGuideContainer, false).run {
 
@@ -67,10 +67,10 @@ class PageFragment : UsosFragment<PageModel>(PageViewModel::class) {
                                 Picasso.Builder(requireContext()).build().load(imgUrl).into(image)
                             }
 
-                            headerTv.text = title.getLocalizedString()
+                            headerTv.text = pickLocalized(title)
                             // Text must be set before Linkify runs, since links are detected in
                             // the current text.
-                            contentTv.text = content.getLocalizedString().htmlToSpanned()
+                            contentTv.text = pickLocalized(content).htmlToSpanned()
 
                             // links must be added after the text is set
                             Linkify.addLinks(contentTv, Linkify.ALL)
@@ -117,9 +117,9 @@ class PageFragment : UsosFragment<PageModel>(PageViewModel::class) {
                         append("</style></head>").appendLine()
                         append("<body>").appendLine()
 
-                        (model.entriesList ?: emptyList()).forEach { (title, content, imgUrl) ->
+                        (model.entriesList ?: emptyList()).forEach { (_, title, content, imgUrl) ->
 
-                            with(title.getLocalizedString()) { append("<h3>$this</h3>").appendLine() }
+                            with(pickLocalized(title)) { append("<h3>$this</h3>").appendLine() }
 
                             // Unlike the built-in path, blank URLs are also skipped here.
                             if (!imgUrl.isNullOrBlank()) {
@@ -127,7 +127,7 @@ class PageFragment : UsosFragment<PageModel>(PageViewModel::class) {
                             }
 
                             // Content is inserted as-is, so any HTML markup in it is rendered.
-                            with(content.getLocalizedString()) { append("<p>$this</p>").appendLine() }
+                            with(pickLocalized(content)) { append("<p>$this</p>").appendLine() }
                         }
 
                         append("</body></html>").appendLine()

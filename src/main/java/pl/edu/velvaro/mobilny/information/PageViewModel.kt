@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.information
 
 import android.os.Bundle
-import models.PageModel
+import app.guide.model.PageModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 
 class PageViewModel(arguments: Bundle) : UsosViewModel<PageModel>(arguments) {

@@ -13,7 +13,7 @@ import app.schedule.layout.HourGrid
 import app.schedule.layout.SlotTimeline
 import app.timetable.widgets.TimetableActivityView
 import app.timetable.widgets.TimetableEntryView
-import util.logIfWithDefault
+import app.util.logIf as logIfWithDefault
 
 import kotlin.math.max
 

@@ -12,8 +12,8 @@ import android.widget.RemoteViews
 import android.widget.Toast
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
-import util.logIfWithDefault
-import util.toWeekdayIndex
+import app.util.logIf as logIfWithDefault
+import app.util.toWeekdayIndex
 import pl.lodz.uni.musos.R
 import java.util.ArrayList
 import java.util.Calendar
@@ -206,7 +206,7 @@ class CalendarWidget : AppWidgetProvider() {
             calendar.add(Calendar.DAY_OF_MONTH, if (showingToday) 0 else 1)
             // Used as an index into days_of_week, so that array needs an entry for every index
             // this can return.
-            val currentDay = calendar.toWeekdayIndex()
+            val currentDay = toWeekdayIndex(calendar)
             val dateStr = DateFormat.getDateFormat(context).format(calendar.time)
             views.setTextViewText(R.id.date, daysOfWeek[currentDay] + " (" + dateStr + ")")
             val switchDayIntent = Intent(context, CalendarWidget::class.java)
