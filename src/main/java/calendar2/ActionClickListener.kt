@@ -4,11 +4,12 @@ import android.app.Dialog
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog as d_2
+import androidx.lifecycle.lifecycleScope
 import app.format.getLocalizedString
 import app.util.addCalendarEvent
-import coroutines.lifeCycleCoroutineScopeHelper
-import databinding.ParticipantsDialogBinding
+import kotlinx.coroutines.launch
+import pl.lodz.uni.musos.databinding.RegistrationsEmployeeMeetingParticipantRejectionBinding as ParticipantsDialogBinding
 import employee.meetings.ui.RejectParticipantCoroutine
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.base.components.DropdownView
@@ -45,11 +46,12 @@ internal class SubstantiationConfirmClickListener(private val items: List<Substa
     override fun onClick(v: View) {
         // A selected index outside items yields a null id. The cast throws if dropdown is not a
         // DropdownView.
-        val selectedId = items.getOrNull((binding.dropdown as DropdownView).selectedItemId)?.id
-        // An id of "-13" is sent as no substantiation
+        val selectedId = items.getOrNull((binding.rejectionReason as DropdownView).selectedItemId)?.id
+        // An id of "-13" stands for no substantiation (the rejection call below has no field for it)
         val substantiationId = if (selectedId != "-13") selectedId else null
-        fragment.lifeCycleCoroutineScopeHelper().launchTask(
-                RejectParticipantCoroutine(participantId, substantiationId, binding, dialog, fragment, null))
+        // The rejection call takes the meeting and the participant; the reason travels in the comment.
+        fragment.lifecycleScope.launch {
+                RejectParticipantCoroutine(fragment.viewModel.modelLiveData.value?.meeting?.id.orEmpty(), participantId.orEmpty(), binding, dialog, fragment) }
     }
 }
 

@@ -75,6 +75,9 @@ fun getLocalizedString( dict: LangDict?,  defaultStr: String = ""): String
 @JvmName("getLocalizedStringOf")
 fun LangDict?.getLocalizedString(defaultStr: String = ""): String = getLocalizedString(this, defaultStr)
 
+@JvmName("pickLocalizedOf")
+fun LangDictModel?.pickLocalized(default: String = ""): String = pickLocalized(this, default)
+
 fun pickLocalized( lang: LangDictModel?,  default: String = ""): String
 {
 	var string: String? = default

@@ -38,6 +38,9 @@ fun sum( values: IntArray): Int
 	return total
 }
 
+/** This minute of the day moved by whole hours */
+fun Int.addHours(hours: Int): Int = toMinutes(0, hours, this)
+
 fun parseTimeToMinutes( value: String): Int
 {
 	val calendar = value.parseWithFormats(listOf("yyyy-MM-dd HH:mm:ss", "HH:mm"))

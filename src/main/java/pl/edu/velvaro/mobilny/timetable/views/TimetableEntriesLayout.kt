@@ -28,11 +28,13 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
     var hoursAfter      = 0
     var maxStartHour: Int? = null
     var minEndHour: Int?   = null
-    private var startHour = 0
-    private var endHour   = 0
+    var startMinutes = 0
+    var endMinutes   = 0
 
-    private var columnGroup: HourGrid? = null
+    var timeRange: HourGrid? = null
     private var timeAxis: SlotTimeline? = null
+    val grid: SlotTimeline?
+        get() = timeAxis
     private var lastWidth = 0
 
     private var cachedMaxColumns: Int? = null
@@ -68,7 +70,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
         var columnWidth = 0f
         var placed = false
     }
-    private var slots: List<Slot> = emptyList()
+    var slots: List<Slot> = emptyList()
 
 
     init {
@@ -89,9 +91,9 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
     fun layoutEntries() {
         // The width may have changed since the last pass, so the column limit is recomputed.
         cachedMaxColumns = null;
-        timeAxis = SlotTimeline(startHour, endHour, intervalsCount, intervalHeight)
+        timeAxis = SlotTimeline(startMinutes, endMinutes, intervalsCount, intervalHeight)
 
-        columnGroup?.apply({
+        timeRange?.apply({
             filteredSlots = this.slots.toMutableList()
         })
         // All views are re-added from the current slots, so no stale entries remain.
@@ -140,7 +142,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                          slot.columnWidth = columnWidth(1)
                          val slotStartDate = slot.conflict.startDate
                          val slotEndDate = slot.conflict.endDate
-                         columnGroup?.apply({
+                         timeRange?.apply({
                              val slotStart = filteredSlots.indexOfFirst { hourSlot ->
                                  hourSlot.nextMinute > slotStartDate
                              }
@@ -225,12 +227,15 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
 
 
         layoutParams.apply {
-            // The view's height covers the whole timeline up to endHour.
-            height = timeAxis?.getY(endHour)?.toInt() ?: 0
+            // The view's height covers the whole timeline up to endMinutes.
+            height = timeAxis?.getY(endMinutes)?.toInt() ?: 0
             layoutParams = this
         }
         requestLayout()
     }
+
+    /** Lays the entries out again, which rebuilds grid (the timeline stretched to fit them) */
+    fun updateGrid() = layoutEntries()
 
     fun columnWidth(columnCount: Int) : Float {
         // Example: width 1000, padding 20+20, 3 columns gives 320. The width is never below 1.
@@ -253,7 +258,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
         // The height is always the timeline height, whatever the parent asks. It is 0 before the
         // first layoutEntries.
         super.onMeasure(widthMeasureSpec,
-            MeasureSpec.makeMeasureSpec(timeAxis?.getY(endHour)?.toInt() ?: 0,
+            MeasureSpec.makeMeasureSpec(timeAxis?.getY(endMinutes)?.toInt() ?: 0,
                 MeasureSpec.EXACTLY))
     }
 }

@@ -16,26 +16,26 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import colors.timetableColorsFunction
-import dates.parseWithFormats
-import extensions.addHours
-import extensions.getColorAttr
-import extensions.localize
-import extensions.localizeNullable
-import extensions.parseTimeToMinutes
-import formatting.formatTime
+import app.util.parseWithFormats
+import app.format.addHours
+import app.format.resolveThemeData as getColorAttr
+import app.format.getLocalizedString as localize
+import app.format.pickLocalized as localizeNullable
+import app.format.parseTimeToMinutes
+import app.util.formatDate
 import app.hours.HoursLayout
-import app.hours.HoursLayout.HourEntry
+import app.hours.HoursLayout.Entry as HourEntry
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
 import pl.edu.velvaro.mobilny.timetable.TimetableEntryDialogFragment
 import pl.lodz.uni.musos.R
-import positioning.LayoutConfiguration
+import app.schedule.layout.Configuration as LayoutConfiguration
 import app.schedule.layout.OverlapGroup
-import positioning.PositionedGroup
+import app.schedule.layout.ColumnLayout as PositionedGroup
 import app.schedule.layout.ScheduleElement
-import positioning.TimeRange
+import app.schedule.layout.HourGrid as TimeRange
 import app.timetable2.TimetableView.VisibilitySettings
 import app.timetable.widgets.TimetableActivityView
 import app.timetable.widgets.TimetableHourView
@@ -126,11 +126,11 @@ class TimetableLayout @JvmOverloads constructor(
                         entry.startTime?.let { start ->
                             start
                                 .parseWithFormats()
-                                ?.formatTime("HH:mm")
+                                ?.time?.formatDate("HH:mm")
                         } ?: ""
                     val localEndTime =
                         entry.endTime?.let { end ->
-                            end.parseWithFormats()?.formatTime("HH:mm")
+                            end.parseWithFormats()?.time?.formatDate("HH:mm")
                         } ?: ""
                     val entryUsers =
                         if (entry.activityType ==
@@ -206,18 +206,18 @@ class TimetableLayout @JvmOverloads constructor(
                                             val title =
                                                 it
                                                     .titles
-                                                    ?.preTitle
+                                                    ?.titlesBefore
                                                     .orEmpty()
                                                     .takeIf(String::isNotEmpty)?.plus(" ").orEmpty()
                                             val postTitle =
                                                 it
                                                     .titles
-                                                    ?.postTitle
+                                                    ?.titlesAfter
                                                     .orEmpty()
                                                     .takeIf(String::isNotEmpty)
                                                     ?.let { " $it" }
                                                     .orEmpty()
-                                            "$title<b>${it.getUserNameWithTitles().orEmpty()}</b>$postTitle"
+                                            "$title<b>${it.fullName().orEmpty()}</b>$postTitle"
                                         }
                                         .plus(if (entryUsers.size > 3) "..." else "")
                                 ),
@@ -228,15 +228,15 @@ class TimetableLayout @JvmOverloads constructor(
                         binding.textViewLecturers.visibility = View.GONE
                     }
                     if (visibilitySettings.showCourseCode) {
-                        binding.textViewCourseCode.text = entry.course?.classtype
+                        binding.textViewCourseCode.text = entry.course?.classtype.localizeNullable()
                         binding.textViewCourseCode.visibility = View.VISIBLE
                     } else {
                         binding.textViewCourseCode.visibility = View.GONE
                     }
                     // A missing or unparsable time becomes minute 0, which places the entry at the
                     // top of the range.
-                    startDate = entry.startTime?.parseTimeToMinutes() ?: 0
-                    endDate = entry.endTime?.parseTimeToMinutes() ?: 0
+                    startDate = entry.startTime?.let(::parseTimeToMinutes) ?: 0
+                    endDate = entry.endTime?.let(::parseTimeToMinutes) ?: 0
                     contentDescription =
                         context.getString(
                             R.string.fragment_timetable_element_accessibility,
@@ -276,14 +276,14 @@ class TimetableLayout @JvmOverloads constructor(
         // later end. For example, 8:00–9:30 and 9:00–10:00 form one group ending at 10:00, and a
         // 10:00 entry opens a new group because the comparison is strict. Entries outside from..to
         // are dropped first.
-        for (element in elements.filter { it.isInRange(from, to) }.sorted()) {
+        for (element in elements.filter { it.overlaps(from, to) }.sorted()) {
             if (groups.isEmpty()) {
                 groups.add(OverlapGroup(element))
                 continue
             }
             val group = groups[groupIndex]
-            if (element.startDate < group.end) {
-                group.end = max(group.end, element.endDate)
+            if (element.startDate < group.endDate) {
+                group.endDate = max(group.endDate, element.endDate)
                 group.elements.add(element)
                 continue
             }
@@ -301,13 +301,13 @@ class TimetableLayout @JvmOverloads constructor(
             entriesLayout.hoursBefore,
             entriesLayout.hoursAfter
         )
-        val columns = entriesLayout.slots.map { it.column }
+        val columns = entriesLayout.slots.map { it.conflict }
         val firstHour = columns
-            .map { (it.start / 60 * 60).addHours(-configuration.hoursBefore) }
+            .map { (it.startDate / 60 * 60).addHours(-configuration.hoursBefore) }
             .minOrNull()
         val lastHour = columns
             .map { column ->
-                var end = column.end
+                var end = column.endDate
                 // This rounds the end up to a whole hour and then adds hoursAfter. For example,
                 // 605 becomes 660; with hoursAfter 1 the result is 720.
                 if (end % 60 != 0) {
@@ -371,7 +371,7 @@ class TimetableLayout @JvmOverloads constructor(
             entries.forEach { timeSlot ->
                 val hoursView = TimetableHourView(context)
 
-                timeSlot.hour.hours
+                timeSlot.hour.starts
                     .map { hour ->
                         hour.div(60) to hour.rem(60)
                     }.map { (hour, minute) ->
@@ -412,10 +412,10 @@ class TimetableLayout @JvmOverloads constructor(
                 for (index in 0..entries.size - 1) {
                     val hoursLayout = hoursLayouts[index]
                     val entry = entries[index]
-                    hoursLayout.isCurrentHour =
+                    hoursLayout.setCurrentHour(
                         visibilitySettings.showCurrentTimeLine &&
                         entry.startY <= currentY() &&
-                        currentY() < entry.endY
+                        currentY() < entry.endY)
                 }
                 listOf(currentTimeLine, currentTimeDot).forEach { it.visibility = View.VISIBLE }
             } else {
