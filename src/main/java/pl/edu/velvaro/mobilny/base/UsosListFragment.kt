@@ -73,11 +73,11 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
 
     var stickyDecoration: StickyHeaderDecoration? = null
 
-    lateinit var listBinding: GarleZoBinding
+    private lateinit var binding: GarleZoBinding
         private set
 
     open val recyclerView: RecyclerView
-        get() = listBinding.recyclerView
+        get() = binding.recyclerView
 
     lateinit var searchView: SearchView
 
@@ -217,11 +217,11 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
 
         // The layout is attached to the container here, so the returned root must not be added
         // again.
-        listBinding = GarleZoBinding.inflate(inflater, container, true).also {
+        binding = GarleZoBinding.inflate(inflater, container, true).also {
             it.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         }
-        mainView = listBinding.root
-        return listBinding.root
+        mainView = binding.root
+        return binding.root
     }
 
     final override fun bindData(model: M) {
