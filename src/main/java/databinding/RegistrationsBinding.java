@@ -26,7 +26,7 @@ import pl.domyno.colorfulcalendar.AsyncCalendarView;
 import pl.edu.velvaro.mobilny.base.components.DropdownView;
 import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout;
 import pl.lodz.uni.musos.R;
-import views.ViewFinder;
+import view.ViewFinder;
 
 // Several layouts share this binding; each constructor sets its own variant.
 public final class RegistrationsBinding {

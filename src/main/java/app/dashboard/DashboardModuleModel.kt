@@ -19,7 +19,7 @@ data class DashboardModuleModel(
         val user: UserModel,
         val timetable: List<ActivityModel>,
         val paymentsSum: Map<String?, Double>,
-        val surveys: MutableList<SurveyModel>,
+        val surveys: List<SurveyModel>,
         val news: List<ArticleModel>,
         val latestGrades: MutableList<LatestGrades>?,
         val seenGrades: HashSet<LatestGrades>,
@@ -34,7 +34,5 @@ data class DashboardModuleModel(
      */
     companion object {
         val TAG: String = DashboardModuleModel::class.qualifiedName!!
-        // The page-cache key, the same as TAG.
-        val CACHE_KEY: String = TAG
     }
 }

@@ -104,7 +104,7 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModuleModel>
         section(R.id.sectionSurveys, Feature.Module.Surveys, model.surveys) { survey ->
             SurveyItemView(requireContext()).apply {
                 topText.text = pickLocalized(survey.name)
-                bottomText.text = pickLocalized(survey.facultyName)
+                bottomText.text = pickLocalized(survey.faculty)
                 setOnClickListener(ActionClickListener(survey, supportFragmentManager))
             }
         }
