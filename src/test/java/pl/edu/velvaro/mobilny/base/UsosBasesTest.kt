@@ -78,8 +78,8 @@ class UsosBasesTest {
 
     @Test
     fun fragmentMapsApiErrorsToMessagesAndTheNoInternetView() {
-        listOf(ApiFailureException() to R.string.message_response_error,
-               ApiTechnicalBreakException() to R.string.technical_break).forEachIndexed { i, (error, message) ->
+        listOf(ApiFailureException(null) to R.string.message_response_error,
+               ApiTechnicalBreakException(null) to R.string.technical_break).forEachIndexed { i, (error, message) ->
             NoteViewModel.errors["note$i"] = error
             val (activity, fragment) = show("note$i")
             assertTrue(texts(activity.window.decorView).contains(activity.getString(message)))
