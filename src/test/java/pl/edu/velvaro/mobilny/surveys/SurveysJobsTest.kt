@@ -1,0 +1,85 @@
+package pl.edu.velvaro.mobilny.surveys
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.StandIn
+import pl.lodz.uni.musos.R
+import stubs.apiserver.ApiServer
+
+/** Surveys from the drawer: the list to fill, and a survey answered and sent. */
+@RunWith(RobolectricTestRunner::class)
+class SurveysJobsTest {
+    private lateinit var server: ApiServer
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun openSurveys() {
+        server = StandIn.start()
+        StandIn.saveSession(server)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_surveys, 0)
+        waitFor { shown("Mechanics") != null }
+    }
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun listsGeneralAndCourseSurveys() {
+        assertTrue(shown("Library survey") != null)
+        assertTrue(shown("Lecture, FIZ-101, Anna Nowak") != null)
+    }
+
+    @Test
+    fun answersAndSendsASurvey() {
+        click(shown("Library survey")!!)
+        waitFor { shown("Opening hours") != null }
+        click(shown("Good")!!)
+        repeat(3) { click(shownWithId(activity.window.decorView, R.id.buttonContinue)!!) }
+        waitFor { server.calls("services/surveys/fill_out").isNotEmpty() }
+        val sent = server.calls("services/surveys/fill_out").single().params
+        assertEquals("S1", sent["survey_id"])
+        assertTrue(sent["answers"]!!, sent["answers"]!!.contains("\"Q1\":{\"answers\":[\"A1\"]"))
+    }
+
+    private fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shown(text: String) = find(activity.window.decorView) { it is TextView && it.text.toString() == text }
+
+    private fun shownWithId(root: View, id: Int) = find(root) { it.id == id }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (!view.isShown) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+}
