@@ -55,6 +55,16 @@ class SurveysJobsTest {
         assertTrue(sent["answers"]!!, sent["answers"]!!.contains("\"Q1\":{\"answers\":[\"A1\"]"))
     }
 
+    @Test
+    fun showsTheServersMessageWhenSendingFails() {
+        click(shown("Canteen survey")!!)
+        waitFor { shown("Opening hours") != null }
+        click(shown("Good")!!)
+        repeat(3) { click(shownWithId(activity.window.decorView, R.id.buttonContinue)!!) }
+        waitFor { shown("The survey is closed") != null }
+        assertTrue(shown("The survey is closed") != null)
+    }
+
     private fun click(view: View) {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
