@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.util.DateDialogException
+import app.util3.PageCache
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
@@ -39,7 +40,8 @@ class MainWindowLinksTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() { server = StandIn.start(); StandIn.saveSession(server) }
-    @After fun tearDown() { server.close() }
+    // logout switches the process-wide page cache off; later tests in this JVM need it on
+    @After fun tearDown() { server.close(); PageCache.enabled = true }
 
     private fun start(vararg extras: Pair<String, String>): MainActivity {
         val intent = Intent(app, MainActivity::class.java)
