@@ -1,0 +1,122 @@
+package pl.edu.velvaro.mobilny
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.MenuItem
+import androidx.preference.PreferenceManager
+import com.google.android.material.navigation.NavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
+import pl.lodz.uni.musos.R
+import stubs.apiserver.ApiServer
+import app.cache.UserModel
+
+/** Jobs 4 and 6: the main window after the startup load, its drawer items, back and leave. */
+@RunWith(RobolectricTestRunner::class)
+class MainWindowJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+        StandIn.saveSession(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        UsosApi.clearApiTokens(app)
+        UserModel.currentUser = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 5000
+        while (activity.guide == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        idle()
+        assertNotNull("the startup load did not finish", activity.guide)
+        return activity
+    }
+
+    private fun MainActivity.menuItem(id: Int): MenuItem = findViewById<NavigationView>(R.id.nav_view).menu.findItem(id)
+
+    private fun MainActivity.shown() = supportFragmentManager.findFragmentById(R.id.fragment_container)?.javaClass?.name
+
+    @Test
+    fun eachShownDrawerItemOpensItsScreen() {
+        val activity = start()
+        assertTrue(server.calls("services/users/user").isNotEmpty())
+        val p = "pl.edu.velvaro.mobilny."
+        val screens = linkedMapOf(
+            R.id.nav_grades to p + "GradesModule.GradesFragment",
+            R.id.nav_protocols to p + "protocols.ProtocolsListFragment",
+            R.id.nav_tests to p + "tests.TestsListFragment",
+            R.id.nav_employee_tests to p + "welranor.WelraNorListFragment",
+            R.id.nav_schedule to p + "timetable.TimetableFragment",
+            R.id.nav_calendar to p + "calendar.CalendarFragment",
+            R.id.nav_groups to p + "GroupsModule.GroupsListFragment",
+            R.id.nav_registrations to p + "registrations.RegistrationsFragment",
+            R.id.nav_employee_registrations to p + "employeeregistrations.RegistrationsFragment",
+            R.id.nav_surveys to p + "surveys.SurveysListFragment",
+            R.id.nav_surveys_about_me to p + "surveys.SurveysAboutMeListFragment",
+            R.id.nav_mobywatel to p + "mobywatel.MObywatelFragment",
+            R.id.nav_eID to p + "eID.MyEIdFragment",
+            R.id.nav_payments to p + "payments.PaymentsFragment",
+            R.id.nav_attendance to p + "attendance.UserAttendanceListsFragment",
+            R.id.nav_administrative_documents to p + "administrativedocs.AdministrativeDocumentsFragment",
+            R.id.nav_news to p + "articles.ArticlesListFragment",
+            R.id.nav_settings to p + "preferences.AppSettingsFragment",
+            R.id.nav_home to p + "dashboard.DashboardFragment")
+        val opened = mutableListOf<String>()
+        for ((id, screen) in screens) {
+            if (!activity.menuItem(id).isVisible) continue
+            activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(id, 0)
+            idle()
+            assertEquals(activity.resources.getResourceEntryName(id), screen, activity.shown())
+            opened += screen
+        }
+        assertTrue("too few items shown: $opened", opened.size >= 10)
+    }
+
+    @Test
+    fun sectionsHiddenByPreferences() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("hide_employee_section", true).commit()
+        val activity = start()
+        assertFalse(activity.menuItem(R.id.employeeSphere).isVisible)
+        assertTrue(activity.menuItem(R.id.studentSphere).isVisible)
+    }
+
+    @Test
+    fun backReturnsToDashboardThenAsksToLeave() {
+        val activity = start()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
+        idle()
+        assertEquals("pl.edu.velvaro.mobilny.preferences.AppSettingsFragment", activity.shown())
+
+        activity.onBackPressed()
+        idle()
+        assertEquals("pl.edu.velvaro.mobilny.dashboard.DashboardFragment", activity.shown())
+
+        activity.onBackPressed()
+        idle()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertNotNull(dialog.findViewById(R.id.buttonLeave))
+        assertFalse(activity.isFinishing)
+    }
+}
