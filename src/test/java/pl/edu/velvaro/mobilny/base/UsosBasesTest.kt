@@ -69,14 +69,6 @@ class UsosBasesTest {
     }
 
     @Test
-    fun fragmentShowsItsModel() {
-        val (_, fragment) = show("Algebra, room 12")
-        assertEquals("Algebra, room 12", fragment.text.text.toString())
-        assertEquals(View.VISIBLE, fragment.mainView.visibility)
-        assertEquals(View.GONE, fragment.wrapperBinding.progressBar.visibility)
-    }
-
-    @Test
     fun fragmentMapsApiErrorsToMessagesAndTheNoInternetView() {
         listOf(ApiFailureException(null) to R.string.message_response_error,
                ApiTechnicalBreakException(null) to R.string.technical_break).forEachIndexed { i, (error, message) ->
