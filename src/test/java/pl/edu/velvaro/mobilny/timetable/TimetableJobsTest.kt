@@ -75,9 +75,10 @@ class TimetableJobsTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         activity.findViewById<View>(R.id.textViewWeek).performClick()
         assertTrue(waitFor(activity, "Linear algebra|Calculus|Seminar"))
-        val starts = server.calls("services/tt/user").map { it.param("start") to it.param("days") }.toSet()
+        // The dashboard behind asks for today alone; the week screen asks in 7-day chunks.
+        val starts = server.calls("services/tt/user").filter { it.param("days") == "7" }.map { it.param("start") to it.param("days") }.toSet()
         assertEquals(setOf(monday.toString() to "7", monday.plusDays(7).toString() to "7"), starts)
         assertEquals(setOf("5001", "5002", "5003", "5004"),
-            server.calls("services/courses/units").single().param("unit_ids").split("|").toSet())
+            server.calls("services/courses/units").single { it.param("unit_ids").contains("5001") }.param("unit_ids").split("|").toSet())
     }
 }
