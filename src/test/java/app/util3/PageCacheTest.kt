@@ -2,6 +2,7 @@ package app.util3
 
 import app.cache.UserModel
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,6 +21,7 @@ class PageCacheTest {
 
     private fun signedInUser() = UserModel.fromUser(User("42").apply { firstName = "Ada"; lastName = "Nowak"; sex = "F" })
 
+    @Before
     @After
     fun tearDown() {
         PageCache.enabled = true
