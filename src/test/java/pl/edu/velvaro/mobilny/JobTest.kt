@@ -1,0 +1,109 @@
+package pl.edu.velvaro.mobilny
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import app.cache.UserModel
+import app.util3.PageCache
+import com.google.android.material.navigation.NavigationView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
+import pl.lodz.uni.musos.R
+import stubs.apiserver.ApiServer
+import java.io.File
+
+/**
+ * Shared driver of the job tests: the stand-in server with a signed-in user, the main window
+ * started as the app starts it, drawer items, texts on the screen, and the static state reset after.
+ */
+abstract class JobTest {
+    lateinit var server: ApiServer
+    lateinit var activity: MainActivity
+
+    /** Starts the stand-in (its data, with [answers] put over it: path under data/ → file text) and saves a session. */
+    fun serve(answers: Map<String, String> = emptyMap()): ApiServer {
+        server = if (answers.isEmpty()) StandIn.start() else {
+            val dir = kotlin.io.path.createTempDirectory("job-data").toFile()
+            File("stubs/api-server/data").copyRecursively(dir)
+            answers.forEach { (path, text) -> File(dir, path).apply { parentFile.mkdirs() }.writeText(text) }
+            ApiServer.start(0, dir.toPath()).also {
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString(UsosApi.PREF_BASE_URL, it.baseUrl()).commit()
+            }
+        }
+        StandIn.saveSession(server)
+        return server
+    }
+
+    /** The main window after its startup load. */
+    fun startMain(answers: Map<String, String> = emptyMap()): MainActivity {
+        if (!::server.isInitialized) serve(answers)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { activity.guide != null }
+        return activity
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun waitUntil(millis: Long = 5000, check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (check()) return true
+            Thread.sleep(30)
+        }
+        idle()
+        return check()
+    }
+
+    fun openDrawerItem(id: Int) {
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(id, 0)
+        idle()
+    }
+
+    /** The texts of the shown text views, in tree order. */
+    fun texts(view: View = activity.window.decorView, out: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView && view.isShown) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    /** Waits until every text is shown and returns the shown texts. */
+    fun waitForTexts(vararg wanted: String): List<String> {
+        waitUntil { texts().containsAll(wanted.toList()) }
+        val shown = texts()
+        assertTrue("$shown lacks ${wanted.toList()}", shown.containsAll(wanted.toList()))
+        return shown
+    }
+
+    /** Clicks the shown view that holds [text] (or the nearest clickable parent of it). */
+    fun clickText(text: String, root: View = activity.window.decorView) {
+        var view: View? = find(root) { it is TextView && it.isShown && it.text.toString() == text }
+        assertTrue("no \"$text\" on the screen: ${texts(root)}", view != null)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+
+    fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    fun shownFragment() = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @After
+    fun resetAppState() {
+        if (::server.isInitialized) server.close()
+        UsosApi.clearApiTokens(RuntimeEnvironment.getApplication())
+        UserModel.currentUser = null
+        PageCache.enabled = true
+    }
+}
