@@ -3,6 +3,8 @@ package pl.edu.velvaro.mobilny
 import android.app.Dialog
 import android.os.Looper
 import android.view.MenuItem
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
@@ -99,6 +101,8 @@ class MainWindowJobsTest {
         val activity = start()
         assertFalse(activity.menuItem(R.id.employeeSphere).isVisible)
         assertTrue(activity.menuItem(R.id.studentSphere).isVisible)
+        // The changes not seen yet are shown over the first screen.
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("changelog"))
     }
 
     @Test
@@ -107,6 +111,14 @@ class MainWindowJobsTest {
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
         idle()
         assertEquals("pl.edu.velvaro.mobilny.preferences.AppSettingsFragment", activity.shown())
+
+        // With the drawer open, back only closes it (Robolectric leaves the closing slide unfinished); the screen stays.
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START, false)
+        activity.onBackPressed()
+        idle()
+        assertEquals("pl.edu.velvaro.mobilny.preferences.AppSettingsFragment", activity.shown())
+        drawer.closeDrawer(GravityCompat.START, false)
 
         activity.onBackPressed()
         idle()

@@ -1,9 +1,12 @@
 package pl.edu.velvaro.mobilny
 
 import androidx.preference.PreferenceManager
+import app.util3.PageCache
+import com.fasterxml.jackson.databind.ObjectMapper
 import org.robolectric.RuntimeEnvironment
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import stubs.apiserver.ApiServer
+import java.io.File
 import java.nio.file.Paths
 
 /** Starts the API server stand-in on a free port and points the app's API settings at it. */
@@ -21,10 +24,15 @@ object StandIn {
         return server
     }
 
-    /** A signed-in stand-in user: the server knows the token and the app has it saved. */
+    /**
+     * A signed-in stand-in user: the server knows the token, and the app holds what a login leaves
+     * behind (the saved tokens and the installation's API version, see OAuthLoginCoroutine).
+     */
     fun saveSession(server: ApiServer) {
         server.addAccessToken(TOKEN, TOKEN_SECRET)
         UsosApi.setTokenParameters(TOKEN, TOKEN_SECRET)
         UsosApi.saveApiTokens(RuntimeEnvironment.getApplication())
+        val installation = ObjectMapper().readTree(File("stubs/api-server/data/services/apisrv/installation.json"))
+        PageCache.writeByKey(PageCache.CacheKey.API_VERSION, installation["machine_version"].asText())
     }
 }
