@@ -18,9 +18,9 @@ class UsosMailModuleFragment : UsosMetaFragment() {
     override val navItemId = R.id.nav_usos_mail
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        onCreateView(inflater, container, savedInstanceState)
+        createModuleView(inflater, container, savedInstanceState)
 
-    override fun onCreateView(
+    fun createModuleView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
