@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.cache.UserModel
+import app.model.WordpressServiceHolder
 import app.util3.PageCache
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
@@ -34,7 +35,7 @@ abstract class JobTest {
             answers.forEach { (path, text) -> File(dir, path).apply { parentFile.mkdirs() }.writeText(text) }
             ApiServer.start(0, dir.toPath()).also {
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString(UsosApi.PREF_BASE_URL, it.baseUrl()).commit()
+                    .putString(UsosApi.PREF_BASE_URL, it.baseUrl()).putString(WordpressServiceHolder.PREF_BASE_URL, it.baseUrl()).commit()
             }
         }
         StandIn.saveSession(server)

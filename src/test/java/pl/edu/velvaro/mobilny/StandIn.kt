@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny
 
 import androidx.preference.PreferenceManager
+import app.model.WordpressServiceHolder
 import app.util3.PageCache
 import com.fasterxml.jackson.databind.ObjectMapper
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +21,7 @@ object StandIn {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(UsosApi.PREF_BASE_URL, server.baseUrl())
             .putString(UsosApi.PREF_LOGOUT_URL, server.baseUrl() + "logout")
+            .putString(WordpressServiceHolder.PREF_BASE_URL, server.baseUrl())
             .commit()
         return server
     }
