@@ -87,16 +87,16 @@ class CourseGradesView(
 	/**
 	 * Binds course data to the view
 	 *
-	 * Updates course name, ID, term ID, ECTS credits, and passing status.
+	 * Updates course name, ID, term name (the term ID when none is given), ECTS credits, and passing status.
 	 * Sets up click handling on the course name.
 	 *
 	 * @param course Course data
 	 * @param ects ECTS credits string
 	 */
-	fun bindCourse(course: Courses, ects:String?) {
+	fun bindCourse(course: Courses, ects:String?, termName: String? = null) {
 		courseNameText.text = course.courseName.getLocalizedString()
 		courseIdText.text = course.courseId
-		this.termNameText.text = course.termId
+		this.termNameText.text = termName ?: course.termId
 
 		courseNameContainer.setTag(R.id.course_id, course.courseId)
 		courseNameContainer.setTag(R.id.term_id, course.termId)

@@ -45,7 +45,7 @@ open class CourseStatisticsAdapter(
             val course = con.arguments.getSerializable("COURSE") as Courses
             val reports = con.arguments.getSerializable("REPORTS") as List<ExamReport>
 
-            holder.statisticsView.bindCourse(course, con.arguments.getString("ECTS_POINTS"))
+            holder.statisticsView.bindCourse(course, con.arguments.getString("ECTS_POINTS"), con.arguments.getString("TERM_NAME"))
             holder.statisticsView.populateReports(reports, course.userGroups ?: emptyList())
             bindAccessibilityTitle(holder.statisticsView, position)
         } else if (holder is StatisticsViewHolder) {
@@ -53,7 +53,7 @@ open class CourseStatisticsAdapter(
             val course = con.arguments.getSerializable("COURSE") as Courses
             val reports = con.arguments.getSerializable("REPORTS") as List<ExamReport>
 
-            holder.statisticsView.bindCourse(course, con.arguments.getString("ECTS_POINTS"))
+            holder.statisticsView.bindCourse(course, con.arguments.getString("ECTS_POINTS"), con.arguments.getString("TERM_NAME"))
             holder.statisticsView.populateReports(reports, course.userGroups ?: emptyList())
             bindAccessibilityTitle(holder.statisticsView, position)
         } else {

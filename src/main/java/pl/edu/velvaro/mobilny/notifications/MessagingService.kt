@@ -196,7 +196,7 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
                         
                         val data = mapOf(
                             "event_type" to "EXAM_REPORT_TO_SIGN",
-                            "REPORT_ID" to reportId
+                            "report_id" to reportId
                         )
                         
                         NotificationHelper.showNotification(

@@ -1,14 +1,24 @@
 package pl.edu.velvaro.mobilny.GradesModule
 
+import android.content.Intent
+import android.view.View
+import app.click.GradeExpandableCard
+import app.dashboard.DashboardModuleModel
+import app.notification.broadcastGradeUpdate
+import app.util3.PageCache
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pl.edu.velvaro.mobilny.JobTest
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.lodz.uni.musos.R
 
-/** Job 1 of issue [E]: the student's grades from the drawer, terms newest first. */
+/** Issue [E]: the student's grades from the drawer (job 1) and the course page from a grade row (job 2). */
 @RunWith(RobolectricTestRunner::class)
 class GradesJobsTest : JobTest() {
     @Test
@@ -19,7 +29,77 @@ class GradesJobsTest : JobTest() {
         // The newer term's course comes first; each course shows its report and its last session grade.
         assertEquals(listOf("Physics", "Calculus", "Programming"), shown.filter { it in setOf("Physics", "Calculus", "Programming") })
         assertTrue(shown.toString(), shown.containsAll(listOf("Exam", "Credit", "5", "4,5", "3,5")))
+        // Each row names its term, not the term's id.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Winter semester 2025/26", "Winter semester 2024/25")))
+        assertFalse(shown.toString(), shown.contains("2025Z"))
         assertEquals(1, server.calls("services/grades/terms2").size)
         assertEquals("2024Z|2025Z", server.calls("services/grades/terms2")[0].param("term_ids"))
+
+        // Unfolding a report loads its grade distribution once and draws it.
+        clickText("Exam")
+        assertTrue(waitUntil { server.calls("services/grades/exam").isNotEmpty() })
+        assertEquals("503", server.calls("services/grades/exam")[0].param("exam_id"))
+        val card = find(activity.window.decorView) { it is GradeExpandableCard } as GradeExpandableCard
+        val chart = card.findViewById<pl.edu.velvaro.mobilny.tests.views.AsyncGradesChartView>(R.id.gradesChart)
+        assertTrue(waitUntil { chart.gradesChart.visibility == View.VISIBLE })
+        assertEquals(3, chart.gradesChart.data.entryCount)
+    }
+
+    @Test
+    fun newGradeFlagAndRefetchOnNewGrade() {
+        // The dashboard has seen a new grade of the Physics exam (503).
+        startMain(mapOf("services/grades/latest.json" to
+            """[{"value_symbol": "5", "date_modified": "2026-12-16 08:00:00", "exam_report": {"id": "503", "course": {"id": "FIZ-201", "name": {"pl": "Fizyka", "en": "Physics"}}}}]"""))
+        assertTrue(waitUntil { PageCache.readFromCache<DashboardModuleModel>(DashboardModuleModel.TAG) != null })
+        openDrawerItem(R.id.nav_grades)
+        waitForTexts("Calculus")
+        val list = (shownFragment() as GradesFragment).recyclerView.adapter!!
+        // Physics (new) gets the "new" row type 5, the others type 2.
+        assertEquals(listOf(5, 2, 2), (0 until list.itemCount).map { list.getItemViewType(it) }.filter { it == 2 || it == 5 })
+
+        // Opened again, the grades come from the cache; after a NEW_GRADE they are fetched again.
+        openDrawerItem(R.id.nav_home)
+        openDrawerItem(R.id.nav_grades)
+        waitForTexts("Calculus")
+        assertEquals(1, server.calls("services/grades/terms2").size)
+        // A NEW_GRADE while the list is shown fetches it again at once.
+        broadcastGradeUpdate("503", "1", activity)
+        val refetched = waitUntil(15000) { server.calls("services/grades/terms2").size == 2 }
+        assertTrue("${server.calls("services/grades/terms2").size} ${shownFragment()} ${shownFragment()?.lifecycle?.currentState}", refetched)
+        assertTrue(waitUntil { PageCache.readByKey<Boolean>(PageCache.CacheKey.REFRESH_GRADES) == false })
+        // One while another screen is shown leaves REFRESH_GRADES set, and the next opening fetches.
+        openDrawerItem(R.id.nav_home)
+        broadcastGradeUpdate("503", "1", activity)
+        openDrawerItem(R.id.nav_grades)
+        assertTrue(waitUntil(15000) { server.calls("services/grades/terms2").size == 3 })
+        waitForTexts("Calculus")
+    }
+
+    @Test
+    fun newGradeLinkOpensGrades() {
+        serve()
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("ACTION", "NEW_GRADE").putExtra("EXAM_ID", "502")
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitForTexts("Programming")
+        assertTrue(shownFragment() is GradesFragment)
+    }
+
+    @Test
+    fun noGradesShowsEmptyText() {
+        startMain(mapOf("services/grades/terms2.json" to "{}"))
+        openDrawerItem(R.id.nav_grades)
+        waitForTexts("No grades")
+    }
+
+    @Test
+    fun courseRowOpensCourseDetails() {
+        startMain()
+        openDrawerItem(R.id.nav_grades)
+        waitForTexts("Physics")
+        clickText("Physics")
+        waitForTexts("Faculty of Physics and Informatics", "http://127.0.0.1/physics", "Nowak Anna", "Kowalski Piotr")
+        assertTrue(shownFragment() is CourseFragment)
+        assertEquals("2025Z", server.calls("services/courses/course_edition")[0].param("term_id"))
     }
 }
