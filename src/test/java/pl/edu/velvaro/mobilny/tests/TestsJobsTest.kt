@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.JobTest
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
 import pl.lodz.uni.musos.R
 
-/** Issue [G]: the student's tests (jobs 1, 2) and the lecturer's tests (job 3). */
+/** Issue [G]: the student's tests (jobs 1, 2) and the lecturer's tests (jobs 3, 4). */
 @RunWith(RobolectricTestRunner::class)
 class TestsJobsTest : JobTest() {
     @Test
@@ -47,5 +47,16 @@ class TestsJobsTest : JobTest() {
         assertTrue(waitUntil { server.calls("services/belnevik/node").isNotEmpty() })
         assertEquals("n1", server.calls("services/belnevik/node")[0].param("node_id"))
         assertTrue(shownFragment() is TestNodesFragment)
+    }
+
+    @Test
+    fun lecturerTestTreeOpensFolders() {
+        startMain()
+        openDrawerItem(R.id.nav_employee_tests)
+        waitForTexts("Physics")
+        clickText("Physics")
+        waitForTexts("Labs", "Midterm test", "Final grade")
+        clickText("Labs")
+        waitForTexts("Lab 1", "Lab 2")
     }
 }
