@@ -232,7 +232,7 @@ interface TimetableView<M> where M : TimestampedModel {
         tomorrowTab.setOnClickListener { onFilterChanged(TimetablePeriod.TOMORROW) }
         weekTab.setOnClickListener { onFilterChanged(TimetablePeriod.WEEK) }
         nextWeekTab.setOnClickListener { onFilterChanged(TimetablePeriod.NEXT_WEEK) }
-        anotherWeekTab.setOnClickListener { onFilterChanged(TimetablePeriod.SELECTED_WEEK) }
+        anotherWeekTab.setOnClickListener(TimetableNavClickListener(this, 4))
     }
 
     private fun showWeekHeader(date: Calendar) {

@@ -148,7 +148,7 @@ fun startOfWeek(date: Date?): Date? {
     val calendar: Calendar = Calendar.getInstance()
     calendar.setTime(date)
     calendar.setFirstDayOfWeek(Calendar.MONDAY)
-    while (calendar.get(Calendar.DAY_OF_WEEK) > calendar.getFirstDayOfWeek()) {
+    while (calendar.get(Calendar.DAY_OF_WEEK) != calendar.getFirstDayOfWeek()) {
         calendar.add(Calendar.DAY_OF_MONTH, -1)
     }
     return calendar.getTime()

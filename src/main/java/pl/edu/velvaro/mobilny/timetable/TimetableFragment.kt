@@ -99,9 +99,10 @@ class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(Timet
     }
 
     override fun showActivities(filter: TimetablePeriod, objectModels: TimetableModel?) {
-        val model = objectModels as TimetableModel
         // Stored before rendering so later showModel calls keep the new period.
         this.filter = filter
+        // A tab tapped before the data arrives only chooses the period bindData shows then.
+        val model = objectModels ?: return
         bindData(model)
     }
 

@@ -1,84 +1,189 @@
 package pl.edu.velvaro.mobilny.timetable
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.app.DatePickerDialog
+import android.appwidget.AppWidgetManager
+import android.content.DialogInterface
+import android.widget.FrameLayout
 import android.widget.TextView
-import com.google.android.material.navigation.NavigationView
-import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import pl.edu.velvaro.mobilny.timetable.widget.CalendarWidget
+import pl.edu.velvaro.mobilny.timetable.widget.CalendarWidgetService
+import android.content.Intent
+import android.provider.CalendarContract
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import org.robolectric.RuntimeEnvironment
+import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
+import android.os.Looper
+import app.timetable.widgets.TimetableActivityView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.preference.PreferenceManager
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import pl.edu.velvaro.mobilny.MainActivity
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
-import pl.edu.velvaro.mobilny.StandIn
-import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import stubs.apiserver.ApiServer
 import java.io.File
+import java.time.Duration
 import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
 
+/** Jobs of issue [H]: the personal timetable, a class's details, a room's timetable, meetings, the widget. */
 @RunWith(RobolectricTestRunner::class)
-class TimetableJobsTest {
-    private lateinit var server: ApiServer
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device: a card that outgrows its hours is stacked
+class TimetableJobsTest : JobTest() {
+    private val monday: LocalDate = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
 
-    @After
-    fun stop() = server.close()
-
-    /** The stand-in's weeks (from 2026-12-14) moved to this week, so the data stays current. */
-    private fun startServerThisWeek(): LocalDate {
-        val monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
-        val weeks = ChronoUnit.WEEKS.between(LocalDate.parse("2026-12-14"), monday)
-        val dir = kotlin.io.path.createTempDirectory("tt-data").toFile()
-        File("stubs/api-server/data").copyRecursively(dir)
-        File(dir, "services/tt/user").listFiles()!!.forEach { f ->
-            val moved = Regex("\\d{4}-\\d{2}-\\d{2}").replace(f.readText()) { LocalDate.parse(it.value).plusWeeks(weeks).toString() }
-            f.delete()
-            File(f.parentFile, LocalDate.parse(f.nameWithoutExtension).plusWeeks(weeks).toString() + ".json").writeText(moved)
-        }
-        server = ApiServer.start(0, dir.toPath())
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(UsosApi.PREF_BASE_URL, server.baseUrl()).commit()
-        StandIn.saveSession(server)
-        return monday
+    /** The stand-in's week file of [dataWeek] (a Monday) with its dates moved to the week starting [to]. */
+    private fun week(dataWeek: String, to: LocalDate): Pair<String, String> {
+        val weeks = ChronoUnit.WEEKS.between(LocalDate.parse(dataWeek), to)
+        val text = File("stubs/api-server/data/services/tt/user/$dataWeek.json").readText()
+        return "services/tt/user/$to.json" to
+            Regex("\\d{4}-\\d{2}-\\d{2}").replace(text) { LocalDate.parse(it.value).plusWeeks(weeks).toString() }
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    /** This week (overlapping classes on Wednesday, one on Saturday) and the next, moved to the current dates. */
+    private fun currentWeeks(vararg more: Pair<String, String>) =
+        mapOf(week("2026-12-14", monday), week("2026-12-21", monday.plusDays(7)), *more)
 
-    private fun waitFor(activity: MainActivity, text: String): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (server.calls("services/users/users").isNotEmpty() && texts(activity.window.decorView).any { Regex(text).containsMatchIn(it) }) return true
-            Thread.sleep(50)
-        }
-        return false
+    private fun card(title: String) = find(activity.window.decorView) {
+        it is TimetableActivityView && it.isShown && it.binding.textViewCourseName.text.toString() == title
+    } as TimetableActivityView
+
+    /** Lets the frames run that measure and lay out the views (a bare idle runs none). */
+    private fun layOut() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    @Test
+    fun myWeekShowsTheDaysClassesAtTheirHours() {
+        startMain(currentWeeks())
+        openDrawerItem(R.id.nav_schedule)
+        // Tapped before the data arrives: the week is what shows when it comes.
+        clickText("This week")
+        waitForTexts("Sat")
+        clickText("Wed")
+        waitForTexts("Calculus", "Programming", "08:30-10:00", "09:15-10:45")
+        // Overlapping classes side by side, each at its hour: 9:15 is half of Calculus' 90 minutes below 8:30.
+        layOut()
+        val calculus = card("Calculus")
+        val programming = card("Programming")
+        assertTrue(programming.left > calculus.left)
+        assertEquals(calculus.height / 2.0, (programming.top - calculus.top).toDouble(), 1.0)
+        // The screen asks in 7-day chunks from this Monday (the dashboard behind asks for today alone).
+        val starts = server.calls("services/tt/user").filter { it.param("days") == "7" }.map { it.param("start") }.toSet()
+        assertEquals(setOf(monday.toString(), monday.plusDays(7).toString()), starts)
+        assertEquals(setOf("5001", "5002", "5003", "5004"),
+            server.calls("services/courses/units").first { it.param("unit_ids").contains("5001") }.param("unit_ids").split("|").toSet())
     }
 
     @Test
-    fun myWeekLoadsTwoWeeksAndShowsTheWeekTab() {
-        val monday = startServerThisWeek()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_schedule, 0)
-        assertTrue(waitFor(activity, "This week"))
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        activity.findViewById<View>(R.id.textViewWeek).performClick()
-        assertTrue(waitFor(activity, "Linear algebra|Calculus|Seminar"))
-        // The dashboard behind asks for today alone; the week screen asks in 7-day chunks.
-        val starts = server.calls("services/tt/user").filter { it.param("days") == "7" }.map { it.param("start") to it.param("days") }.toSet()
-        assertEquals(setOf(monday.toString() to "7", monday.plusDays(7).toString() to "7"), starts)
-        assertEquals(setOf("5001", "5002", "5003", "5004"),
-            server.calls("services/courses/units").single { it.param("unit_ids").contains("5001") }.param("unit_ids").split("|").toSet())
+    fun anotherWeekAsksForADateAndLoadsItsWeek() {
+        val other = monday.plusDays(14)
+        startMain(currentWeeks(week("2026-12-21", other)))
+        openDrawerItem(R.id.nav_schedule)
+        waitUntil { (shownFragment() as? TimetableFragment)?.viewModel?.modelLiveData?.value != null }
+        clickText("Another week")
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val wednesday = other.plusDays(2)
+        picker.updateDate(wednesday.year, wednesday.monthValue - 1, wednesday.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
+        waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Linear algebra", "10:15-11:45")
+        assertEquals(1, server.calls("services/tt/user").count { it.param("start") == other.toString() && it.param("days") == "7" })
+    }
+
+    /** The week's Wednesday page, laid out, with the class dialog of [title] open; its root view. */
+    private fun openClass(title: String, answers: Map<String, String> = currentWeeks()): View {
+        startMain(answers)
+        openDrawerItem(R.id.nav_schedule)
+        clickText("This week")
+        waitForTexts("Sat")
+        clickText("Wed")
+        waitForTexts(title)
+        layOut()
+        card(title).performClick()
+        idle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("timetableEntry") as DialogFragment).dialog!!
+        return dialog.window!!.decorView
+    }
+
+    @Test
+    fun aClassShowsItsDetailsAndGoesToTheDeviceCalendar() {
+        val dialog = openClass("Programming")
+        val shown = texts(dialog)
+        assertTrue(shown.toString(), shown.containsAll(listOf("09:15-10:45", "LAB", "Programming",
+            "Faculty of Mathematics", "ul. Banacha 22, 90-238 Łódź", "room A1, B1")))
+        assertTrue(shown.toString(), shown.any { it.contains("dr Anna Nowak") && it.contains("prof. dr hab. Jan Kowalski") })
+        dialog.findViewById<View>(R.id.imageButtonAddMeeting).performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, intent.action)
+        assertTrue(intent.getStringExtra(CalendarContract.Events.TITLE)!!.startsWith("Programming"))
+        assertTrue(intent.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) > 0)
+    }
+
+    @Test
+    fun theRoomOfAClassOpensItsTimetableAndBuilding() {
+        val today = LocalDate.now().toString()
+        val roomDay = """[{"type": "classgroup", "start_time": "$today 12:00:00", "end_time": "$today 13:30:00",
+            "course_id": "MAT-SEM", "course_name": {"pl": "Seminarium", "en": "Seminar"}, "classtype_id": "SEM",
+            "classtype_name": {"pl": "Seminarium", "en": "Seminar"}, "unit_id": "5004", "group_number": "1",
+            "building_id": "B1", "room_id": "302", "room_number": "B12", "lecturer_ids": ["7002"]}]"""
+        val dialog = openClass("Calculus", currentWeeks("services/tt/room/$monday.json" to roomDay))
+        clickText("room B12, B1", dialog)
+        waitForTexts("Seminar", "12:00-13:30")
+        assertTrue(shownFragment() is RoomTimetableFragment)
+        assertEquals(listOf("302"), server.calls("services/geo/room").map { it.param("room_id") })
+        assertEquals(listOf("B1"), server.calls("services/geo/building").map { it.param("building_id") })
+        assertTrue(server.calls("services/tt/room").all { it.param("room_id") == "302" })
+        // The folded building details open on the arrow.
+        activity.findViewById<View>(R.id.iconExpandDetails).performClick()
+        idle()
+        waitForTexts("Faculty of Mathematics", "ul. Banacha 22, 90-238 Łódź", "Faculty of Physics and Informatics",
+            "1. Projector\n2. Seats (30)")
+    }
+
+    private fun dayOf(date: LocalDate, course: String, from: String, to: String) = """[{"type": "classgroup",
+        "start_time": "$date $from:00", "end_time": "$date $to:00", "course_id": "X", "course_name": {"pl": "$course", "en": "$course"},
+        "classtype_id": "WYK", "classtype_name": {"pl": "Wykład", "en": "Lecture"}, "unit_id": "5001",
+        "building_id": "B1", "building_name": {"pl": "Wydział Matematyki", "en": "Faculty of Mathematics"}, "room_number": "A1"}]"""
+
+    @Test
+    fun theWidgetShowsTodayOrTomorrowAndRefreshesAtMostEveryTenMinutes() {
+        val today = LocalDate.now()
+        serve(mapOf("services/tt/user/$today.json" to dayOf(today, "Calculus", "08:30", "10:00"),
+            "services/tt/user/${today.plusDays(1)}.json" to dayOf(today.plusDays(1), "Programming", "09:15", "10:45")))
+        val app = RuntimeEnvironment.getApplication()
+        val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(CalendarWidget::class.java, R.layout.calendar_widget)
+        val rows = Robolectric.setupService(CalendarWidgetService::class.java)
+            .onGetViewFactory(Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        rows.onCreate()
+        fun row(text: Int) = rows.getViewAt(0)!!.apply(app, FrameLayout(app)).findViewById<TextView>(text).text.toString()
+        assertEquals(1, rows.count)
+        assertEquals(listOf("08:30", "10:00", "Calculus", "Faculty of Mathematics"), listOf(R.id.timeFrom, R.id.timeTo, R.id.className, R.id.classBuilding).map(::row))
+        assertEquals(listOf(today.toString() to "1", today.plusDays(1).toString() to "1"),
+            server.calls("services/tt/user").map { it.param("start") to it.param("days") })
+        fun send(action: String) {
+            app.sendBroadcast(Intent(app, CalendarWidget::class.java).setAction("pl.edu.velvaro.mobilny.timetable.widget.$action")
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+            idle()
+        }
+        // The arrow switches to tomorrow's rows.
+        send("SWITCH_DAY_ACTION")
+        rows.onDataSetChanged()
+        assertEquals("Programming", row(R.id.className))
+        // A refresh downloads again and ends; a second one within ten minutes is refused.
+        send("REFRESH_ACTION")
+        rows.onDataSetChanged()
+        idle()
+        assertEquals(4, server.calls("services/tt/user").size)
+        assertEquals("Calculus", row(R.id.className))
+        send("REFRESH_ACTION")
+        assertEquals(app.getString(R.string.widget_refresh_denied), ShadowToast.getTextOfLatestToast())
     }
 }
