@@ -10,10 +10,10 @@ class MeetingItemClickHandler(private val receiver: MeetingsFragment) : Function
     override fun invoke(args: Bundle) {
         val fragment = receiver as MeetingsFragment
 
-        // Keys are renamed for the new fragment. A missing incoming key yields a null value rather
+        // Keys are renamed for the new fragment; the course is the one this screen shows. A missing incoming key yields a null value rather
         // than an error.
         val bundle = bundleOf("MEETING_DATES_FRAGMENT_MEETING_ID" to args.getString("MEETINGS_FRAGMENT_MEETING_ID"),
-                                         "MEETING_COURSE" to args.get("MEETING_FRAGMENT_COURSE"))
+                                         "MEETING_COURSE" to fragment.viewModel.modelLiveData.value?.course)
 
         val detailsFragment = MeetingDatesFragment().also {
             it.arguments = bundle

@@ -10,7 +10,11 @@ private const val API_DATETIME_FORMAT = "yyyy-MM-dd HH:mm:ss"
 /** True when the text is a date-time in the API's format. */
 fun isValidDatetime(text: String?): Boolean = text != null && matchesFormat(API_DATETIME_FORMAT, text)
 
-fun String?.isValidDateTime(): Boolean = isValidDatetime(this)
+/**
+ * True when the text is a date-time that has not passed yet: the meeting screens keep such dates
+ * as upcoming, ascending, and list the rest after them, newest first.
+ */
+fun String?.isValidDateTime(): Boolean = isFutureDatetime()
 
 /** True when the text parses and lies before now. */
 fun isPastDatetime(text: String?): Boolean = isValidDatetime(text) && isBeforeNow(text)

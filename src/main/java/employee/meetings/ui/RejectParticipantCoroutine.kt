@@ -18,10 +18,9 @@ suspend fun RejectParticipantCoroutine(
 ) {
     val result = runCatching {
         // The text is read inside runCatching, so a failure here is reported like a failed
-        // request. The meeting date is the one the participants list shows.
+        // request.
         val comment = binding.comment.text.toString()
-        val meetingDateId = fragment.viewModel.modelLiveData.value?.meetingDate?.id
-        rejectMeetingParticipant(meetingDateId, participantId, substantiationId, comment)
+        rejectMeetingParticipant(participantId, substantiationId, comment)
     }
 
     val message = if (result.isSuccess) {

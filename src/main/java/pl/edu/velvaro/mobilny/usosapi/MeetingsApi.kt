@@ -87,7 +87,9 @@ suspend fun getMeetingParticipants(meetingDateId: String): List<MeetingParticipa
 
 /** The signed-in user's sign-ups. */
 suspend fun getMeetingsCart(): List<MeetingParticipant> =
-    asyncApiCall(UsosApiService::getMeetingsCart, mapOf("fields" to PARTICIPANT_FIELDS))
+    asyncApiCall(UsosApiService::getMeetingsCart, mapOf("fields" to PARTICIPANT_FIELDS + "|public_notes[${
+        MeetingNoteSelectors.instance(MeetingNote).joinToString("|") { it.toFieldsParam() }
+    }]"))
 
 /** The reasons a faculty offers for signing up to a meeting. */
 suspend fun getMeetingsSubstantiations(facultyId: String): List<Substantiation> =
@@ -104,10 +106,12 @@ suspend fun acceptMeetingParticipant(participantId: String) {
     asyncApiCall(AcceptMeetingParticipantRef, mapOf("participant_id" to participantId))
 }
 
-/** Rejects a participant of a meeting date, with the chosen reason and the employee's [message]. */
-suspend fun rejectMeetingParticipant(meetingDateId: String?, participantId: String?, substantiationId: String?, message: String) {
+/**
+ * Rejects a participant, with the chosen reason and the employee's [message]; the participant id
+ * alone names the meeting date, as for acceptMeetingParticipant.
+ */
+suspend fun rejectMeetingParticipant(participantId: String?, substantiationId: String?, message: String) {
     asyncApiCall(UsosApiService::rejectMeetingParticipant, mapOf(
-        "meeting_date_id" to meetingDateId,
         "participant_id" to participantId,
         "substantiation_id" to substantiationId,
         "message" to message

@@ -9,29 +9,29 @@ enum class CourseRegistrationStatus {
     REGISTER_AND_UNREGISTER {
         override val value: LangDict
             get() = LangDict(
-                    pl = "Register and unregister",
-                    en ="Rejestrowanie i wyrejestrowywanie")
+                    en = "Register and unregister",
+                    pl ="Rejestrowanie i wyrejestrowywanie")
     },
     @ApiFieldName("unregister_only")
     ONLY_UNREGISTER {
         override val value: LangDict
             get() = LangDict(
-                    pl = "Unregister only",
-                    en ="Tylko wyrejestrowywanie")
+                    en = "Unregister only",
+                    pl ="Tylko wyrejestrowywanie")
     },
     @ApiFieldName("closed")
     CLOSED {
         override val value: LangDict
             get() = LangDict(
-                    pl = "Closed",
-                    en ="Zamknięty do rejestracji")
+                    en = "Closed",
+                    pl ="Zamknięty do rejestracji")
     },
     @ApiFieldName("register_only")
     REGISTER_ONLY {
         override val value: LangDict
             get() = LangDict(
-                    pl = "Register only",
-                    en ="Tylko rejestrowanie")
+                    en = "Register only",
+                    pl ="Tylko rejestrowanie")
     };
 
     /**
