@@ -10,9 +10,7 @@ import pl.edu.velvaro.mobilny.usosapi.getTerms
 import survey.model.SurveyListItem
 import survey.model.SurveysListAboutMeModel
 import app.compare.ByFieldComparator
-import androidx.lifecycle.viewModelScope
 import app.surveys.ui.loadSurveyCounts
-import kotlinx.coroutines.launch
 import time.Clock
 
 /**
@@ -27,7 +25,7 @@ class SurveysAboutMeListViewModel(args: Bundle) : UsosViewModel<SurveysListAbout
      * Reloads the filled-out counts of the listed surveys; called every 5 s by the list.
      */
     fun refreshSurveyCounts() {
-        viewModelScope.launch { loadSurveyCounts() }
+        launchSuspendTask { loadSurveyCounts() }
     }
 
     override suspend fun fetchModel(): SurveysListAboutMeModel {

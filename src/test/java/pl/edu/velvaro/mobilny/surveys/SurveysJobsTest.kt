@@ -65,6 +65,31 @@ class SurveysJobsTest {
         assertTrue(shown("The survey is closed") != null)
     }
 
+    @Test
+    fun surveysAboutMeByTermRefreshTheirCounts() {
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_surveys_about_me, 0)
+        waitFor { shown("3 / 10") != null }
+        assertTrue(shown("Lecture survey") != null || shown("Physics") != null)
+        // The counters are asked for again every 5 s and the rows follow.
+        val end = System.currentTimeMillis() + 8000
+        while (shown("4 / 10") == null && System.currentTimeMillis() < end) waitFor { shown("4 / 10") != null }
+        assertTrue(shown("4 / 10") != null)
+        assertEquals(setOf("T1", "T2"), server.calls("services/surveys/surveys").last().params["survey_ids"]!!.split("|").toSet())
+    }
+
+    @Test
+    fun surveyProgressShowsItsCountsAndReloads() {
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_surveys_about_me, 0)
+        waitFor { shown("3 / 10") != null }
+        click(shown("3 / 10")!!)
+        waitFor { shown("4 / 10") != null && shown("Winter semester 2025/26") != null }
+        assertTrue(shown("4 / 10") != null)
+        assertTrue(shown("Lecture, FIZ-201") != null)
+        val end = System.currentTimeMillis() + 8000
+        while (server.calls("services/surveys/survey").size < 2 && System.currentTimeMillis() < end) waitFor { false }
+        assertTrue(server.calls("services/surveys/survey").size >= 2)
+    }
+
     private fun click(view: View) {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
