@@ -12,10 +12,10 @@ object ArticleRepository {
 
 	/**
 	 * The university's news of the faculties [facultyIds] (all when empty), in [language] (any
-	 * when empty).
+	 * when empty), published on [fromDate] ("yyyy-MM-dd") or later (any date when empty).
 	 */
-	suspend fun searchNews(facultyIds: List<String>, language: String): News =
-		pl.edu.velvaro.mobilny.usosapi.searchNews(facultyIds, language)
+	suspend fun searchNews(facultyIds: List<String>, language: String, fromDate: String = ""): News =
+		pl.edu.velvaro.mobilny.usosapi.searchNews(facultyIds, language, fromDate)
 
 	/**
 	 * The [count] newest WordPress posts as articles, each with its featured image when it has

@@ -98,7 +98,7 @@ class DashboardViewModel(arguments: Bundle) : UsosViewModel<DashboardModuleModel
 
 				val fromDate = Calendar.getInstance()
 				fromDate.add(Calendar.DATE, -14)
-				ArticleRepository.searchNews(codes.toList(), formatDate(fromDate.time))
+				ArticleRepository.searchNews(codes.toList(), "", formatDate(fromDate.time))
 			} else null
 
 		// Uses an already completed empty News when News is disabled, so the later await needs no

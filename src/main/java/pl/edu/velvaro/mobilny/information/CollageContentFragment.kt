@@ -71,9 +71,9 @@ class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(Chap
             }
 
             binding.run {
-                // The count passed is the number of tabs, i.e. only pages with entries, while the
-                // list passed is the full page list.
-                pager.adapter = TabFragmentAdapter(childFragmentManager, model.pageList, tabLayout.tabCount)
+                // The count passed is the number of tabs, and the list holds the same pages: only those
+                // with entries.
+                pager.adapter = TabFragmentAdapter(childFragmentManager, model.pageList.filter { !it.entriesList.isNullOrEmpty() }, tabLayout.tabCount)
                 // The two listeners keep pager and tabs in sync in both directions.
                 pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
                 tabLayout.addOnTabSelectedListener(TabPageChangeListener(pager))
