@@ -16,7 +16,8 @@ class DashboardJobsTest : JobTest() {
     fun dashboardShowsEachSectionAndMoreOpensItsModule() {
         val today = LocalDate.now()
         startMain(mapOf("services/tt/user.json" to """[{"type": "classgroup", "start_time": "$today 10:15:00", "end_time": "$today 11:45:00",
-            "name": {"pl": "Analiza - Wykład", "en": "Calculus - Lecture"}, "course_id": "MAT-1", "classtype_id": "WYK", "unit_id": "501", "group_number": "1"}]"""))
+            "name": {"pl": "Analiza - Wykład", "en": "Calculus - Lecture"}, "course_id": "MAT-1", "classtype_id": "WYK", "unit_id": "501", "group_number": "1"}]""",
+            "wp-json/wp/v2/posts.json" to "[]", "services/news/search.json" to """{"items": [], "next_page": false}"""))
         val shown = waitForTexts("Anna Nowak", "Diploma exam report", "10:15–11:45  Calculus - Lecture", "Calculus – Lecture", "Library survey")
         // Unpaid payments summed per currency (total less saldo), paid ones left out; no news: the empty text.
         assertTrue(shown.toString(), shown.containsAll(listOf("60.00 PLN", "20.00 EUR", "No news from the last two weeks")))
