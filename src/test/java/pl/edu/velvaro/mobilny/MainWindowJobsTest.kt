@@ -82,6 +82,8 @@ class MainWindowJobsTest {
             R.id.nav_attendance to p + "attendance.UserAttendanceListsFragment",
             R.id.nav_administrative_documents to p + "administrativedocs.AdministrativeDocumentsFragment",
             R.id.nav_news to p + "articles.ArticlesListFragment",
+            R.id.nav_map to p + "map.UniversityMapFragment",
+            R.id.nav_usos_mail to p + "umail.UsosMailModuleFragment",
             R.id.nav_settings to p + "preferences.AppSettingsFragment",
             R.id.nav_home to p + "dashboard.DashboardFragment")
         val opened = mutableListOf<String>()
