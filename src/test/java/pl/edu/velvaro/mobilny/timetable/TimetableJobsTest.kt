@@ -78,8 +78,8 @@ class TimetableJobsTest : JobTest() {
         // The screen asks in 7-day chunks from this Monday (the dashboard behind asks for today alone).
         val starts = server.calls("services/tt/user").filter { it.param("days") == "7" }.map { it.param("start") }.toSet()
         assertEquals(setOf(monday.toString(), monday.plusDays(7).toString()), starts)
-        assertEquals(setOf("5001", "5002", "5003", "5004"),
-            server.calls("services/courses/units").first { it.param("unit_ids").contains("5001") }.param("unit_ids").split("|").toSet())
+        // The week's units in one call (the dashboard asks for its own).
+        assertTrue(server.calls("services/courses/units").any { it.param("unit_ids").split("|").toSet() == setOf("5001", "5002", "5003", "5004") })
     }
 
     @Test
