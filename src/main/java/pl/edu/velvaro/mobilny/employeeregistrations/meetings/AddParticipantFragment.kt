@@ -180,7 +180,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, Par
         // submitted.
         viewModel.filterText = ""
         viewModel.selectedPerson = null
-        viewModel.status = null
+        viewModel.status = Status.ACCEPTED
         viewModel.selectedSubstantiation = null
         viewModel.deleteCacheFile()
 
