@@ -5,37 +5,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import pl.edu.velvaro.mobilny.MainActivity
-import pl.edu.velvaro.mobilny.StandIn
 import pl.lodz.uni.musos.R
-import stubs.apiserver.ApiServer
+import pl.edu.velvaro.mobilny.JobTest
 
 /** Surveys from the drawer: the list to fill, and a survey answered and sent. */
 @RunWith(RobolectricTestRunner::class)
-class SurveysJobsTest {
-    private lateinit var server: ApiServer
-    private lateinit var activity: MainActivity
-
+class SurveysJobsTest : JobTest() {
     @Before
     fun openSurveys() {
-        server = StandIn.start()
-        StandIn.saveSession(server)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_surveys, 0)
-        waitFor { shown("Mechanics") != null }
+        startMain()
+        openDrawerItem(R.id.nav_surveys)
+        // The list's own row (the dashboard behind shows the surveys too, without their course).
+        waitFor { shown("Lecture, FIZ-101, Anna Nowak") != null }
     }
-
-    @After
-    fun stop() = server.close()
 
     @Test
     fun listsGeneralAndCourseSurveys() {
@@ -107,14 +96,14 @@ class SurveysJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun shown(text: String) = find(activity.window.decorView) { it is TextView && it.text.toString() == text }
+    private fun shown(text: String) = findShown(activity.window.decorView) { it is TextView && it.text.toString() == text }
 
-    private fun shownWithId(root: View, id: Int) = find(root) { it.id == id }
+    private fun shownWithId(root: View, id: Int) = findShown(root) { it.id == id }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
+    private fun findShown(view: View, match: (View) -> Boolean): View? {
         if (!view.isShown) return null
         if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) findShown(view.getChildAt(i), match)?.let { return it }
         return null
     }
 }
