@@ -1,0 +1,61 @@
+package pl.edu.velvaro.mobilny.payments
+
+import android.content.ClipboardManager
+import android.content.Context
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import pl.edu.velvaro.mobilny.JobTest
+import pl.lodz.uni.musos.R
+
+/** Issue [T]: the payments tabs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class PaymentsJobsTest : JobTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun selectTab(position: Int) {
+        activity.findViewById<TabLayout>(R.id.paymentsTabLayout).getTabAt(position)!!.select()
+        idle()
+    }
+
+    /** The texts of the tab page the pager shows (only the current page is resumed). */
+    private fun pageTexts(): List<String> {
+        val pages = (shownFragment() as PaymentsFragment).childFragmentManager.fragments.filter { it.isResumed }
+        return texts(pages.single().requireView())
+    }
+
+    @Test
+    fun drawerOpensPaymentTabsAndCopiesTheAccount() {
+        startMain()
+        openDrawerItem(R.id.nav_payments)
+        // Unsettled: the two unpaid ones and the one with plans to choose.
+        waitForTexts("Student card fee", "Exchange fee", "Tuition fee")
+        assertFalse(pageTexts().contains("Dormitory"))
+        // The overdue payment: amount without interest, the interest, and the total.
+        clickText("Student card fee")
+        waitForTexts("55.00 PLN", "5.00 PLN", "60.00 PLN", "2025-01-15")
+        clickText("Copy account number")
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("12 1020 0000 0000 0000 0000 1001", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        selectTab(1)
+        assertTrue(waitUntil { pageTexts().contains("Dormitory") })
+        // Remittances: the settled ones, then the unsettled ones.
+        selectTab(2)
+        assertTrue(waitUntil { pageTexts().contains("2025-10-20") })
+        assertFalse(pageTexts().contains("2026-11-03"))
+        selectTab(3)
+        assertTrue(waitUntil { pageTexts().contains("2026-11-03") })
+        assertFalse(pageTexts().contains("2025-10-20"))
+        selectTab(4)
+        assertTrue(waitUntil { pageTexts().containsAll(listOf("Fees account", "Currency account")) })
+        assertEquals(1, server.calls("services/payments/user_accounts").size)
+    }
+}
