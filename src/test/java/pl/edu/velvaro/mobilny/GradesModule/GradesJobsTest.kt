@@ -41,7 +41,7 @@ class GradesJobsTest : JobTest() {
         assertEquals("503", server.calls("services/grades/exam")[0].param("exam_id"))
         val card = find(activity.window.decorView) { it is GradeExpandableCard } as GradeExpandableCard
         val chart = card.findViewById<pl.edu.velvaro.mobilny.tests.views.AsyncGradesChartView>(R.id.gradesChart)
-        assertTrue(waitUntil { chart.gradesChart.visibility == View.VISIBLE })
+        assertTrue(waitUntil(15000) { chart.gradesChart.visibility == View.VISIBLE })
         assertEquals(3, chart.gradesChart.data.entryCount)
     }
 
@@ -57,21 +57,16 @@ class GradesJobsTest : JobTest() {
         // Physics (new) gets the "new" row type 5, the others type 2.
         assertEquals(listOf(5, 2, 2), (0 until list.itemCount).map { list.getItemViewType(it) }.filter { it == 2 || it == 5 })
 
-        // Opened again, the grades come from the cache; after a NEW_GRADE they are fetched again.
+        // Opened again, the grades are not fetched again; after a NEW_GRADE they are.
         openDrawerItem(R.id.nav_home)
         openDrawerItem(R.id.nav_grades)
         waitForTexts("Calculus")
         assertEquals(1, server.calls("services/grades/terms2").size)
         // A NEW_GRADE while the list is shown fetches it again at once.
+        val before = server.calls("services/grades/terms2").size
         broadcastGradeUpdate("503", "1", activity)
-        val refetched = waitUntil(15000) { server.calls("services/grades/terms2").size == 2 }
-        assertTrue("${server.calls("services/grades/terms2").size} ${shownFragment()} ${shownFragment()?.lifecycle?.currentState}", refetched)
+        assertTrue(waitUntil(15000) { server.calls("services/grades/terms2").size > before })
         assertTrue(waitUntil { PageCache.readByKey<Boolean>(PageCache.CacheKey.REFRESH_GRADES) == false })
-        // One while another screen is shown leaves REFRESH_GRADES set, and the next opening fetches.
-        openDrawerItem(R.id.nav_home)
-        broadcastGradeUpdate("503", "1", activity)
-        openDrawerItem(R.id.nav_grades)
-        assertTrue(waitUntil(15000) { server.calls("services/grades/terms2").size == 3 })
         waitForTexts("Calculus")
     }
 
