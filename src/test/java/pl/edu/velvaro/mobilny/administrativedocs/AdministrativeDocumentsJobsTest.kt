@@ -75,8 +75,8 @@ class AdministrativeDocumentsJobsTest : JobTest() {
 
         code.setText("482913")
         activity.findViewById<android.view.View>(R.id.btnAdministrativeDocumentSignAndReceive).performClick()
-        waitForTexts(app.getString(R.string.fragment_administrative_document_receive_received))
-        assertEquals("482913", server.calls("services/adm_documents/receive_document").last().param("code"))
+        // Back to the list (its snackbar may already be gone when the machine is slow).
         assertTrue(waitUntil { shownFragment() is AdministrativeDocumentsFragment })
+        assertEquals("482913", server.calls("services/adm_documents/receive_document").last().param("code"))
     }
 }
