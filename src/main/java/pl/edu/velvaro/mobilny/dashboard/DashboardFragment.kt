@@ -3,9 +3,12 @@ package pl.edu.velvaro.mobilny.dashboard
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SearchView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
@@ -13,11 +16,13 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.UserModel
+import app.base.SearchCloseListener
 import app.click.ActionClickListener
 import app.dashboard.DashboardModuleModel
 import app.format.getLocalizedString
 import app.format.pickLocalized
 import app.ui.clicks.ClickDispatcher
+import app.util.addFragmentWithDefaults
 import app.views.PaymentAmountView
 import app.views.SurveyItemView
 import dashboard.EditGradesClickAction
@@ -34,6 +39,7 @@ import dashboard.SwipeBackgroundDecoration
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.dashboard.views.SummaryView
 import pl.edu.velvaro.mobilny.dashboard.views.UserInfoView
+import pl.edu.velvaro.mobilny.search.SearchFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
@@ -59,6 +65,26 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModuleModel>
 
     /** The user of the model last shown; the sections are gated by this user's features. */
     private var user: UserModel? = null
+
+    /** The main window's search action: a submitted query opens the search screen with it. */
+    override fun hasSearchAction() = true
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        val item = menu.findItem(R.id.action_search) ?: return
+        val view = item.actionView as SearchView
+        view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                item.collapseActionView()
+                SearchFragment().apply { arguments = bundleOf("FILTER_TEXT" to query) }
+                    .addFragmentWithDefaults(supportFragmentManager)
+                return true
+            }
+
+            override fun onQueryTextChange(query: String) = false
+        })
+        view.setOnCloseListener(SearchCloseListener(item, SearchCloseListener.DASHBOARD_FRAGMENT))
+    }
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_dashboard, container, false)
