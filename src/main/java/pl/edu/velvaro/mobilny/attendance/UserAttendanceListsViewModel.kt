@@ -20,7 +20,7 @@ class UserAttendanceListsViewModel(arguments: Bundle) : UsosViewModel<UserAttend
         val attendanceLists = userAttendanceLists()
         // Null ids are dropped and duplicates removed, so each unit is requested once.
         val courseUnitIds = attendanceLists.map { it.courseUnit.id }.filterNotNull().distinct()
-        val courseUnits = getCourseUnit(courseUnitIds, listOf("course_id", "course_name"))
+        val courseUnits = getCourseUnit(courseUnitIds, listOf("course_id", "course_name", "term_id", "classtype_id"))
         return UserAttendanceListsModel(attendanceLists, courseUnits, classtypeIndexDeferred.await())
     }
 }
