@@ -9,14 +9,33 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 
-/** Issue [I]: the academic calendar from the drawer (job 1). */
+/** Issue [I]: the academic calendar from the drawer (job 1) and the details of its entries (job 2). */
 @RunWith(RobolectricTestRunner::class)
 class CalendarJobsTest : JobTest() {
     @Test
     fun drawerOpensMonthAndTappedDayListsItsEntries() {
+        // The 11th lists the chosen faculty's entry, the registration round and the calendar event only.
+        val shown = openEleventh()
+        assertFalse(shown.toString(), shown.contains("Physics break") || shown.contains("Notice") || shown.contains("Rector's day"))
+    }
+
+    @Test
+    fun tappedEntriesOpenTheirDetails() {
+        openEleventh()
+        // A plain entry: its own dialog with the name; a user event: the event view with times and place.
+        clickText("Exam session")
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Exam session"))
+        ShadowDialog.getLatestDialog().dismiss()
+        clickText("Tutor meeting")
+        val event = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(event.toString(), event.containsAll(listOf("Tutor meeting", "12:00 - 13:00", "ul. Pomorska 149")))
+    }
+
+    private fun openEleventh(): List<String> {
         // Entries around the 11th of the month shown (today's), so the data follows the clock.
         val month = SimpleDateFormat("yyyy-MM").format(Calendar.getInstance().time)
         startMain(mapOf(
@@ -30,7 +49,8 @@ class CalendarJobsTest : JobTest() {
                 "registration": {"description": {"en": "Course registration"}}, "start_date": "$month-11 10:00:00", "end_date": "$month-11 18:00:00"}]""",
             "services/registrations/token_registration_rounds.json" to "[]",
             "services/events/search.json" to """[
-                {"id": "e1", "title": {"en": "Tutor meeting"}, "start": "$month-11 12:00:00", "end": "$month-11 13:00:00", "is_calendar": true},
+                {"id": "e1", "title": {"en": "Tutor meeting"}, "start": "$month-11 12:00:00", "end": "$month-11 13:00:00", "is_calendar": true,
+                    "location": {"city": "Łódź", "address": "ul. Pomorska 149"}},
                 {"id": "e2", "title": {"en": "Notice"}, "start": "$month-11 08:00:00", "end": "$month-11 09:00:00", "is_calendar": false}]"""))
         openDrawerItem(R.id.nav_calendar)
         // The faculty card: both faculties and "My registrations", the first one chosen.
@@ -45,8 +65,6 @@ class CalendarJobsTest : JobTest() {
         }
         grid.performItemClick(grid.adapter.getView(position, null, grid), position, 0)
         idle()
-        // The 11th lists the chosen faculty's entry, the registration round and the calendar event only.
-        val shown = waitForTexts("Exam session", "Course registration", "Tutor meeting")
-        assertFalse(shown.toString(), shown.contains("Physics break") || shown.contains("Notice") || shown.contains("Rector's day"))
+        return waitForTexts("Exam session", "Course registration", "Tutor meeting")
     }
 }
