@@ -27,4 +27,17 @@ class SearchJobsTest : JobTest() {
         assertEquals("kowal", server.calls("services/courses/search").last().param("name"))
         assertEquals("current_staff|current_teachers", server.calls("services/users/search2").map { it.param("among") }.first { it != "current_students" })
     }
+
+    @Test
+    fun aFoundStudentOpensThePersonCard() {
+        startMain()
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery("kowal", true)
+        idle()
+        waitForTexts("Kowalska Marta")
+        clickText("Kowalska Marta")
+        waitForTexts("Marta Kowalska", activity.getString(R.string.fragment_student_female))
+        assertEquals("2101", server.calls("services/users/user").last().param("user_id"))
+    }
 }
