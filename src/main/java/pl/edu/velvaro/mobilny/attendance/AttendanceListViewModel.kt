@@ -39,7 +39,7 @@ class AttendanceListViewModel(
         val courseUnitNameDeferred = async {
             getCourseUnit(
                 listOf(listKey.courseUnitId),
-                listOf("course_id", "course_name")
+                listOf("course_id", "course_name", "term_id", "classtype_id")
             )[listKey.courseUnitId]
         }
 
