@@ -2,7 +2,6 @@ package pl.edu.velvaro.mobilny.GradesModule
 
 import android.content.Intent
 import android.view.View
-import app.click.GradeExpandableCard
 import app.dashboard.DashboardModuleModel
 import app.notification.broadcastGradeUpdate
 import app.util3.PageCache
@@ -39,10 +38,11 @@ class GradesJobsTest : JobTest() {
         clickText("Exam")
         assertTrue(waitUntil { server.calls("services/grades/exam").isNotEmpty() })
         assertEquals("503", server.calls("services/grades/exam")[0].param("exam_id"))
-        val card = find(activity.window.decorView) { it is GradeExpandableCard } as GradeExpandableCard
-        val chart = card.findViewById<pl.edu.velvaro.mobilny.tests.views.AsyncGradesChartView>(R.id.gradesChart)
-        assertTrue(waitUntil(15000) { chart.gradesChart.visibility == View.VISIBLE })
-        assertEquals(3, chart.gradesChart.data.entryCount)
+        fun drawnChart() = find(activity.window.decorView) {
+            it is pl.edu.velvaro.mobilny.tests.views.AsyncGradesChartView && it.gradesChart.visibility == View.VISIBLE
+        } as pl.edu.velvaro.mobilny.tests.views.AsyncGradesChartView?
+        assertTrue(waitUntil(15000) { drawnChart() != null })
+        assertEquals(3, drawnChart()!!.gradesChart.data.entryCount)
     }
 
     @Test
