@@ -74,6 +74,10 @@ class UsosBasesTest {
                ApiTechnicalBreakException(null) to R.string.technical_break).forEachIndexed { i, (error, message) ->
             NoteViewModel.errors["note$i"] = error
             val (activity, fragment) = show("note$i")
+            val end = System.currentTimeMillis() + 5000 // the fetch fails off the main thread
+            while (!texts(activity.window.decorView).contains(activity.getString(message)) && System.currentTimeMillis() < end) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+            }
             assertTrue(texts(activity.window.decorView).contains(activity.getString(message)))
             assertEquals(View.VISIBLE, fragment.wrapperBinding.noInternetInfo.visibility)
             assertEquals(View.GONE, fragment.mainView.visibility)

@@ -64,7 +64,8 @@ class TimetableJobsTest : JobTest() {
     fun myWeekShowsTheDaysClassesAtTheirHours() {
         startMain(currentWeeks())
         openDrawerItem(R.id.nav_schedule)
-        // Tapped before the data arrives: the week is what shows when it comes.
+        // Tapped as soon as the tabs show (before the data may arrive): the week is what shows when it comes.
+        waitForTexts("This week")
         clickText("This week")
         waitForTexts("Sat")
         clickText("Wed")
@@ -102,6 +103,7 @@ class TimetableJobsTest : JobTest() {
     private fun openClass(title: String, answers: Map<String, String> = currentWeeks()): View {
         startMain(answers)
         openDrawerItem(R.id.nav_schedule)
+        waitForTexts("This week")
         clickText("This week")
         waitForTexts("Sat")
         clickText("Wed")
