@@ -23,7 +23,7 @@ class SurveysJobsTest : JobTest() {
         startMain()
         openDrawerItem(R.id.nav_surveys)
         // The list's own row (the dashboard behind shows the surveys too, without their course).
-        waitFor { shown("Lecture, FIZ-101, Anna Nowak") != null }
+        waitUntil { shown("Lecture, FIZ-101, Anna Nowak") != null }
     }
 
     @Test
@@ -35,10 +35,10 @@ class SurveysJobsTest : JobTest() {
     @Test
     fun answersAndSendsASurvey() {
         click(shown("Library survey")!!)
-        waitFor { shown("Opening hours") != null }
+        waitUntil { shown("Opening hours") != null }
         click(shown("Good")!!)
         repeat(3) { click(shownWithId(activity.window.decorView, R.id.buttonContinue)!!) }
-        waitFor { server.calls("services/surveys/fill_out").isNotEmpty() }
+        waitUntil { server.calls("services/surveys/fill_out").isNotEmpty() }
         val sent = server.calls("services/surveys/fill_out").single().params
         assertEquals("S1", sent["survey_id"])
         assertTrue(sent["answers"]!!, sent["answers"]!!.contains("\"Q1\":{\"answers\":[\"A1\"]"))
@@ -47,21 +47,21 @@ class SurveysJobsTest : JobTest() {
     @Test
     fun showsTheServersMessageWhenSendingFails() {
         click(shown("Canteen survey")!!)
-        waitFor { shown("Opening hours") != null }
+        waitUntil { shown("Opening hours") != null }
         click(shown("Good")!!)
         repeat(3) { click(shownWithId(activity.window.decorView, R.id.buttonContinue)!!) }
-        waitFor { shown("The survey is closed") != null }
+        waitUntil { shown("The survey is closed") != null }
         assertTrue(shown("The survey is closed") != null)
     }
 
     @Test
     fun surveysAboutMeByTermRefreshTheirCounts() {
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_surveys_about_me, 0)
-        waitFor { shown("3 / 10") != null }
+        waitUntil { shown("3 / 10") != null }
         assertTrue(shown("Lecture survey") != null || shown("Physics") != null)
         // The counters are asked for again every 5 s and the rows follow.
         val end = System.currentTimeMillis() + 8000
-        while (shown("4 / 10") == null && System.currentTimeMillis() < end) waitFor { shown("4 / 10") != null }
+        while (shown("4 / 10") == null && System.currentTimeMillis() < end) waitUntil { shown("4 / 10") != null }
         assertTrue(shown("4 / 10") != null)
         assertEquals(setOf("T1", "T2"), server.calls("services/surveys/surveys").last().params["survey_ids"]!!.split("|").toSet())
     }
@@ -69,13 +69,13 @@ class SurveysJobsTest : JobTest() {
     @Test
     fun surveyProgressShowsItsCountsAndReloads() {
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_surveys_about_me, 0)
-        waitFor { shown("3 / 10") != null }
+        waitUntil { shown("3 / 10") != null }
         click(shown("3 / 10")!!)
-        waitFor { shown("4 / 10") != null && shown("Winter semester 2025/26") != null }
+        waitUntil { shown("4 / 10") != null && shown("Winter semester 2025/26") != null }
         assertTrue(shown("4 / 10") != null)
         assertTrue(shown("Lecture, FIZ-201") != null)
         val end = System.currentTimeMillis() + 8000
-        while (server.calls("services/surveys/survey").size < 2 && System.currentTimeMillis() < end) waitFor { false }
+        while (server.calls("services/surveys/survey").size < 2 && System.currentTimeMillis() < end) waitUntil { false }
         assertTrue(server.calls("services/surveys/survey").size >= 2)
     }
 
@@ -83,16 +83,6 @@ class SurveysJobsTest : JobTest() {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
