@@ -1,67 +1,35 @@
 package pl.edu.velvaro.mobilny
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.MenuItem
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.lodz.uni.musos.R
-import stubs.apiserver.ApiServer
-import app.cache.UserModel
 
 /** Jobs 4 and 6: the main window after the startup load, its drawer items, back and leave. */
 @RunWith(RobolectricTestRunner::class)
-class MainWindowJobsTest {
+class MainWindowJobsTest : JobTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = StandIn.start()
-        StandIn.saveSession(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.close()
-        UsosApi.clearApiTokens(app)
-        UserModel.currentUser = null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun start(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 5000
-        while (activity.guide == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
-        idle()
-        assertNotNull("the startup load did not finish", activity.guide)
-        return activity
-    }
 
     private fun MainActivity.menuItem(id: Int): MenuItem = findViewById<NavigationView>(R.id.nav_view).menu.findItem(id)
 
-    private fun MainActivity.shown() = supportFragmentManager.findFragmentById(R.id.fragment_container)?.javaClass?.name
+    private fun shown() = shownFragment()?.javaClass?.name
 
     @Test
     fun eachShownDrawerItemOpensItsScreen() {
-        val activity = start()
+        val activity = startMain()
+        assertNotNull("the startup load did not finish", activity.guide)
         assertTrue(server.calls("services/users/user").isNotEmpty())
         val p = "pl.edu.velvaro.mobilny."
         val screens = linkedMapOf(
@@ -89,9 +57,8 @@ class MainWindowJobsTest {
         val opened = mutableListOf<String>()
         for ((id, screen) in screens) {
             if (!activity.menuItem(id).isVisible) continue
-            activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(id, 0)
-            idle()
-            assertEquals(activity.resources.getResourceEntryName(id), screen, activity.shown())
+            openDrawerItem(id)
+            assertEquals(activity.resources.getResourceEntryName(id), screen, shown())
             opened += screen
         }
         assertTrue("too few items shown: $opened", opened.size >= 10)
@@ -100,7 +67,7 @@ class MainWindowJobsTest {
     @Test
     fun sectionsHiddenByPreferences() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("hide_employee_section", true).commit()
-        val activity = start()
+        val activity = startMain()
         assertFalse(activity.menuItem(R.id.employeeSphere).isVisible)
         assertTrue(activity.menuItem(R.id.studentSphere).isVisible)
         // The changes not seen yet are shown over the first screen.
@@ -109,22 +76,21 @@ class MainWindowJobsTest {
 
     @Test
     fun backReturnsToDashboardThenAsksToLeave() {
-        val activity = start()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
-        idle()
-        assertEquals("pl.edu.velvaro.mobilny.preferences.AppSettingsFragment", activity.shown())
+        val activity = startMain()
+        openDrawerItem(R.id.nav_settings)
+        assertEquals("pl.edu.velvaro.mobilny.preferences.AppSettingsFragment", shown())
 
         // With the drawer open, back only closes it (Robolectric leaves the closing slide unfinished); the screen stays.
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START, false)
         activity.onBackPressed()
         idle()
-        assertEquals("pl.edu.velvaro.mobilny.preferences.AppSettingsFragment", activity.shown())
+        assertEquals("pl.edu.velvaro.mobilny.preferences.AppSettingsFragment", shown())
         drawer.closeDrawer(GravityCompat.START, false)
 
         activity.onBackPressed()
         idle()
-        assertEquals("pl.edu.velvaro.mobilny.dashboard.DashboardFragment", activity.shown())
+        assertEquals("pl.edu.velvaro.mobilny.dashboard.DashboardFragment", shown())
 
         activity.onBackPressed()
         idle()
