@@ -6,6 +6,7 @@ import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
 import pl.edu.velvaro.mobilny.entities.examrep.GradeType
 
+import com.fasterxml.jackson.annotation.JsonAlias
 import t1.w_2
 
 /**
@@ -42,6 +43,7 @@ data class TestNode2(
         @w_2("points_precision")
         var pointsPrecision: Int? = null,
         @w_2("students_points")
+        @JsonAlias("all_students_points")
         var allStudentsPoints: List<StudentTestPoint>? = null
     ) : Serializable
 
@@ -52,6 +54,7 @@ data class TestNode2(
         @w_2("grade_type")
         var gradeType: GradeType? = null,
         @w_2("students_grade")
+        @JsonAlias("all_students_grades")
         var allStudentsGrades: List<StudentTestGrade>? = null
     ) : Serializable
 }
