@@ -12,7 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pl.edu.velvaro.mobilny.JobTest
+import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.welranor.TestGradingFragment
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
@@ -173,5 +176,26 @@ class TestsJobsTest : JobTest() {
         waitForTexts("The grade was modified in the meantime. Refresh and try again.")
         val sent = server.calls("services/belnevik/set_student_grade").single()
         assertEquals(listOf("g1", "101", "4", "Good"), listOf("node_id", "student_id", "grade_value", "comment").map { sent.param(it) })
+    }
+
+    @Test
+    fun savingWithoutTheWriteScopeAsksToLogInForIt() {
+        serve(mapOf("services/belnevik/set_student_points.json" to """{"__status": 401, "message": "Missing scope.", "error": "x", "missing_scopes": ["grades_write"]}"""))
+        openLecturerNode("Labs", "Lab 1")
+        waitForTexts("Kowalski Jan")
+        clickText("Kowalski Jan")
+        val card = find(activity.window.decorView) { it is EditPointsView && it.studentNameView.text == "Kowalski Jan" } as EditPointsView
+        card.taskPointsView.commentEditText.setText("9")
+        card.saveGradeButton.performClick()
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(texts(dialog.window!!.decorView).contains("Saving grades needs another permission. Log in again?"))
+        clickText("Yes", dialog.window!!.decorView)
+        var login: Intent? = null
+        waitUntil {
+            login = login ?: generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
+            login != null
+        }
+        assertEquals(listOf("grades_write"), login?.getStringArrayListExtra(LoginActivity.EXTRA_SCOPES))
     }
 }
