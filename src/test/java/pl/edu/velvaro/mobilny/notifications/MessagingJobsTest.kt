@@ -142,7 +142,7 @@ class MessagingJobsTest : JobTest() {
     fun codeValidityBarShrinksAndIsHiddenWithoutTimes() {
         val now = (System.currentTimeMillis() / 1000).toInt()
         val timed = Intent(app, NewLoginCodeActivity::class.java).putExtra("CODE", "482913")
-            .putExtra("CODE_ISSUED", now - 1).putExtra("CODE_VALID_UNTIL", now + 3)
+            .putExtra("CODE_ISSUED", now - 5).putExtra("CODE_VALID_UNTIL", now + 20)
         val screen = Robolectric.buildActivity(NewLoginCodeActivity::class.java, timed).setup().get()
         val bar = screen.findViewById<View>(R.id.timerView)
         val wrap = screen.findViewById<View>(R.id.timerWrapView)
