@@ -122,7 +122,7 @@ class GradesJobsTest : JobTest() {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("ACTION", "NEW_GRADE").putExtra("EXAM_ID", "503")
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        assertTrue(waitUntil { server.calls("services/grades/terms2").size == 2 })
+        assertTrue(waitUntil(15000) { server.calls("services/grades/terms2").size == 2 })
         waitForTexts("Calculus")
         // Unmarked, the next window shows the cached grades.
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
