@@ -2,6 +2,8 @@ package pl.edu.velvaro.mobilny.protocols
 
 import android.app.AlertDialog
 import android.view.View
+import android.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.dashboard.DashboardModuleModel
 import app.util3.PageCache
@@ -95,5 +97,31 @@ class ProtocolsJobsTest : JobTest() {
         assertEquals("d1", server.calls("services/theses/sign_diploma_exam_report")[0].param("report_id"))
         // The signed report leaves the cached dashboard.
         assertTrue(waitUntil { PageCache.readFromCache<DashboardModuleModel>(DashboardModuleModel.TAG)!!.signableDiplomaExamReports.isEmpty() })
+    }
+
+    @Test
+    fun aStudentsGradesAreEditedFromTheirPersonCard() {
+        startMain()
+        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("kowal", true)
+        idle()
+        waitForTexts("Kowalska Marta")
+        clickText("Kowalska Marta")
+        // The lecturer sees the student's protocols on the card; one opens her grades in it, a card per session.
+        waitForTexts("Marta Kowalska", "Linear algebra – Exam")
+        clickText("Linear algebra – Exam")
+        waitForTexts("Linear algebra", "First date", "2", "Second date", "—")
+        assertTrue(shownFragment() is EditStudentGradeFragment)
+        card("Second date").apply {
+            gradeSelect.selectGrade("4")
+            saveButton.performClick()
+        }
+        assertTrue(waitUntil { server.calls("services/examrep/update_grade").isNotEmpty() })
+        val sent = server.calls("services/examrep/update_grade")[0]
+        assertEquals(listOf("2101", "901", "2", "4"), listOf("user_id", "examrep_id", "session_number", "value_symbol").map { sent.param(it) })
+        waitForTexts("Grade saved")
+        // The grades are fetched again after the save.
+        assertTrue(waitUntil { server.calls("services/examrep/student_grades").size == 2 })
     }
 }

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.edu.velvaro.mobilny.JobTest
 import pl.edu.velvaro.mobilny.course.CourseFragment
+import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
 import pl.lodz.uni.musos.R
 
 /** Issue [R]: search from the dashboard's search action, and the person card. */
@@ -39,8 +40,13 @@ class SearchJobsTest : JobTest() {
         idle()
         waitForTexts("Kowalska Marta")
         clickText("Kowalska Marta")
-        waitForTexts("Marta Kowalska", activity.getString(R.string.fragment_student_female))
+        waitForTexts("Marta Kowalska", activity.getString(R.string.fragment_student_female), "Linear algebra – Exam", "Physics – Midterms")
         assertEquals("2101", server.calls("services/users/user").last().param("user_id"))
+        // Her test opens the test's tree for her (a lecturer's view of one student).
+        clickText("Physics – Midterms")
+        waitForTexts("Labs", "Midterm test")
+        val tree = shownFragment() as TestNodesFragment
+        assertEquals("2101", tree.requireArguments().getString(TestNodesFragment.TEST_USER_ID))
     }
 
     /** Searches "kowal" from the dashboard and opens the found person [name]'s card. */

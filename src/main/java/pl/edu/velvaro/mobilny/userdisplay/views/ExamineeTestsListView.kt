@@ -25,7 +25,7 @@ class ExamineeTestsListView @JvmOverloads constructor(context: Context, attrs: A
         removeAllViews()
         tests.forEach { test ->
             addView(TextView(context).apply {
-                text = listOf(getLocalizedString(test.courseEdition?.courseName), getLocalizedString(test.root?.name))
+                text = listOf(getLocalizedString(test.courseEdition?.course?.name), getLocalizedString(test.root?.name))
                     .filter { it.isNotBlank() }.joinToString(" – ")
                 setPadding(0, PADDING, 0, PADDING)
                 setOnClickListener(ActionClickListener(test, userId, fragmentManager))

@@ -25,7 +25,7 @@ class ProtocolListView @JvmOverloads constructor(context: Context, attrs: Attrib
         removeAllViews()
         protocols.forEach { protocol ->
             addView(TextView(context).apply {
-                text = listOf(getLocalizedString(protocol.courseEdition?.courseName), getLocalizedString(protocol.description))
+                text = listOf(getLocalizedString(protocol.courseEdition?.course?.name), getLocalizedString(protocol.description))
                     .filter { it.isNotBlank() }.joinToString(" – ")
                 setPadding(0, PADDING, 0, PADDING)
                 setOnClickListener(ActionClickListener(protocol, userId, fragmentManager))
