@@ -552,6 +552,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
         // selection is applied directly.
         if (viewModel.model.value!!.myFaculties.isEmpty()) {
             binding.cardView.visibility = View.GONE
+            binding.radioGroup.check(defaultId)
             onCheckedChanged(binding.radioGroup, defaultId)
         } else {
             if (binding.radioGroup.childCount > 1) {
