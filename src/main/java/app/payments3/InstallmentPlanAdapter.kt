@@ -33,7 +33,7 @@ class InstallmentPlanAdapter(values: List<ListItem>, val onPlanChosen: (String) 
                 .applyLayoutParams().apply {
                     // The callback is set once, when the card is created, not on each bind;
                     // recycled cards keep it.
-                    this.onPlanChosen = onPlanChosen
+                    this.onPlanChosen = this@InstallmentPlanAdapter.onPlanChosen
                 })
             else -> super.onCreateViewHolder(parent, viewType)
         }

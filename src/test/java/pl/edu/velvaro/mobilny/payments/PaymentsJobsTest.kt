@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny.payments
 import android.content.ClipboardManager
 import android.content.Context
 import com.google.android.material.tabs.TabLayout
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,10 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import payments.ui.InstallmentPlanCard
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 
-/** Issue [T]: the payments tabs. */
+/** Issue [T]: the payments tabs and installment plans. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class PaymentsJobsTest : JobTest() {
@@ -57,5 +60,33 @@ class PaymentsJobsTest : JobTest() {
         selectTab(4)
         assertTrue(waitUntil { pageTexts().containsAll(listOf("Fees account", "Currency account")) })
         assertEquals(1, server.calls("services/payments/user_accounts").size)
+    }
+
+    @Test
+    fun aPaymentsPlanIsChosenConfirmedAndTheListRefreshed() {
+        startMain()
+        openDrawerItem(R.id.nav_payments)
+        waitForTexts("Tuition fee")
+        clickText("Tuition fee")
+        assertTrue(waitUntil { shownFragment() is InstallmentPlansFragment })
+        // Its two plans, fewer installments first.
+        waitForTexts("Installments: 1", "Installments: 2")
+        val cards = mutableListOf<InstallmentPlanCard>()
+        find(shownFragment()!!.requireView()) { if (it is InstallmentPlanCard) cards += it; false }
+        assertEquals(listOf("ip1", "ip2"), cards.map { it.currentPlan!!.installmentPlanId })
+        cards[1].findViewById<View>(R.id.choosePlanButton).performClick()
+        idle()
+        val confirm = ShadowDialog.getLatestDialog()
+        clickText("Choose this plan", confirm.window!!.decorView)
+        assertTrue(waitUntil { server.calls("services/payments/choose_installment_plan").isNotEmpty() })
+        val chosen = server.calls("services/payments/choose_installment_plan").single()
+        assertEquals(listOf("p4", "ip2"), listOf(chosen.param("payment_id"), chosen.param("installment_plan_id")))
+        // The result dialog, and the payments asked for again.
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog() !== confirm && ShadowDialog.getLatestDialog().isShowing })
+        val result = ShadowDialog.getLatestDialog()
+        assertTrue(texts(result.window!!.decorView).containsAll(listOf("The installment plan has been chosen", "Installments: 2")))
+        assertTrue(waitUntil { server.calls("services/payments/user_payments").size >= 2 })
+        clickText("OK", result.window!!.decorView)
+        assertFalse(result.isShowing)
     }
 }
