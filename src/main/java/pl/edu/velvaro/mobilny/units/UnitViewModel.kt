@@ -24,7 +24,7 @@ class UnitViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String
     override fun getCacheKey2(): String = unitId
 
     override suspend fun fetchModel(): UnitModel {
-        val fetchedFields = listOf("phone_numbers", "postal_address", "path[id]", "logo_urls[50x50]") +
+        val fetchedFields = listOf("id", "name", "phone_numbers", "postal_address", "path[id]", "logo_urls[50x50]") +
             FeaturesChecker.fieldsIfAvailable(Feature.ApiField.Faculty.AllPhoneNumbers)
         val unit = getFaculty(unitId, fetchedFields)
 
@@ -36,7 +36,7 @@ class UnitViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String
         return if (allIds.isEmpty()) {
             UnitModel.fromUnit(unit, listOf())
         } else {
-            val buildingsFetchedFields = listOf("postal_address") +
+            val buildingsFetchedFields = listOf("id", "name", "location", "marker_style", "postal_address") +
                 FeaturesChecker.fieldsIfAvailable(Feature.ApiField.Buildings.ErpId)
             // take(1) keeps only the first id, which is the unit itself, so only its own buildings
             // are fetched.

@@ -179,6 +179,9 @@ class MapJobsTest : JobTest() {
         assertTrue(waitUntil { shownFragment() is UnitFragment && screenTexts().contains("ul. Pomorska 149, 90-236 Łódź") })
         assertTrue(screenTexts().containsAll(listOf("Faculty of Physics and Informatics", "42 635 00 00")))
         assertEquals("WFI", server.calls("services/geo/building_index").last().param("fac_ids"))
+        // What the screen shows is asked for (the server gives only the fields asked for).
+        assertTrue(server.calls("services/fac/faculty").single().param("fields")!!.split("|").containsAll(listOf("id", "name")))
+        assertTrue(server.calls("services/geo/building_index").last().param("fields")!!.split("|").containsAll(listOf("id", "name", "location")))
         // The unit's own map: its building's marker, which opens a panel, which opens the building.
         val unit = shownFragment() as UnitFragment
         val engine = MapEngine()

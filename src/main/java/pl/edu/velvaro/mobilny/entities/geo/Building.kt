@@ -27,6 +27,7 @@ data class Building(
     @w_2("related_faculties")
     var relatedFaculties: List<Unit>? = null,
     var rooms: List<Room>? = null,
+    @w_2("marker_style")
     var marker: Map<String, String>? = null
 ) : Serializable {
     data class Location(
