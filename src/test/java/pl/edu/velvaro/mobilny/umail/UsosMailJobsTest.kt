@@ -1,0 +1,107 @@
+package pl.edu.velvaro.mobilny.umail
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import pl.edu.velvaro.mobilny.GroupsModule.GroupsListFragment
+import pl.edu.velvaro.mobilny.JobTest
+import pl.lodz.uni.musos.R
+import java.io.File
+
+/** Issue [M]: mail to groups, people and units, the sent history and custom groups, from the drawer item nav_usos_mail. */
+@RunWith(RobolectricTestRunner::class)
+class UsosMailJobsTest : JobTest() {
+
+    @Test
+    fun drawerOpensTheModuleTabsForStaffElseTheComposeScreenAlone() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        assertTrue(shownFragment() is UsosMailModuleFragment)
+        waitForTexts("Write", "To a unit", "My groups", "Sent")
+    }
+
+    @Test
+    fun composeScreenAloneWithoutTheExtendedModule() {
+        startMain(mapOf("services/users/user.json" to File("stubs/api-server/data/services/users/user.json").readText().replace("\"staff_status\": 2", "\"staff_status\": 0")))
+        openDrawerItem(R.id.nav_usos_mail)
+        assertTrue(shownFragment().toString(), shownFragment() is UsosMailSendMessageFragment)
+    }
+
+    private fun send() {
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_send)
+        assertTrue("send shown", item.isVisible)
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_send, 0)
+        idle()
+    }
+
+    /** The group page of Databases, laboratory group 3 (course unit 502). */
+    private fun openDatabasesGroup(): GroupFragment {
+        startMain()
+        openDrawerItem(R.id.nav_groups)
+        waitForTexts("Databases")
+        clickText("Databases", (shownFragment() as GroupsListFragment).recyclerView)
+        waitUntil { (shownFragment() as? GroupFragment)?.viewModel?.modelLiveData?.value != null }
+        return shownFragment() as GroupFragment
+    }
+
+    @Test
+    fun composeToAGroupChecksTheFormThenSends() {
+        openDatabasesGroup().header.findViewById<View>(R.id.imageButtonGroupMail).performClick()
+        waitUntil { (shownFragment() as? UsosMailSendMessageFragment)?.viewModel?.modelLiveData?.value?.selectedGroupIds?.isNotEmpty() == true }
+        val mail = shownFragment() as UsosMailSendMessageFragment
+        // The group is the recipient, shown as its course, term and class group.
+        waitForTexts("Databases", "2025Z, Laboratory, group 3, INF-201")
+        // An empty form is not sent: both boxes, subject and body are marked, and a toast says why.
+        send()
+        assertEquals(activity.getString(R.string.fragment_umail_validation_checkbox), mail.binding.umailChbxLectuer.error)
+        assertEquals(activity.getString(R.string.fragment_umail_validation_inputs), mail.binding.etUmailSubject.error)
+        assertEquals(activity.getString(R.string.fragment_umail_validation_inputs), mail.binding.etUmailText.error)
+        assertEquals(activity.getString(R.string.fragment_umail_validation_toast), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.calls("services/mailclient/send_message").isEmpty())
+
+        mail.binding.umailChbxParticipant.isChecked = true
+        mail.binding.etUmailSubject.editText!!.setText("Lab moved")
+        mail.binding.etUmailText.editText!!.setText("Thursday's lab is in room 102.")
+        send()
+        assertTrue(waitUntil { server.calls("services/mailclient/send_message").isNotEmpty() })
+        val call = server.calls("services/mailclient/send_message")[0]
+        assertEquals(".Umail()Terms(2025Z)Courses(INF-201)Groups(LAB,3)Participants()", call.param("primary_groups"))
+        assertEquals("Lab moved" to "Thursday's lab is in room 102.", call.param("subject") to call.param("content"))
+        // Sent: back on the group page with the news.
+        waitForTexts(activity.getString(R.string.fragment_umail_send_success))
+        assertTrue(shownFragment() is GroupFragment)
+    }
+
+    @Test
+    fun composeToOnePersonShowsTheServersMessageOnFailure() {
+        serve(mapOf("services/mailclient/send_message.json" to """{"__status": 400, "message": "Mailbox full", "error": "mailbox_full", "reason": "mailbox_full",
+            "user_messages": {"generic_message": {"pl": "Skrzynka odbiorcy jest pełna", "en": "The recipient's mailbox is full"}, "fields": {}}}"""))
+        val group = openDatabasesGroup()
+        group.binding.listView.setSelection(group.binding.listView.count - 1)
+        waitUntil { texts(group.requireView()).contains("Kowal Jan") }
+        val person = find(group.binding.listView) { it is pl.edu.velvaro.mobilny.base.components.PersonView && texts(it).contains("Kowal Jan") }!!
+        person.findViewById<View>(R.id.imageButtonUserMail).performClick()
+        waitUntil { (shownFragment() as? UsosMailSendMessageFragment)?.viewModel?.modelLiveData?.value != null }
+        val mail = shownFragment() as UsosMailSendMessageFragment
+        // The person is the only recipient: no groups to add, no lecturer/participant boxes.
+        assertEquals(View.GONE, mail.binding.addressHeader.visibility)
+        assertEquals(View.INVISIBLE, mail.binding.buttonAdd.visibility)
+        waitForTexts(mail.binding.userTextView.text.toString())
+        assertTrue(mail.binding.userTextView.text.contains("Kowal"))
+        mail.binding.etUmailSubject.editText!!.setText("Your project")
+        mail.binding.etUmailText.editText!!.setText("Please send it by Friday.")
+        send()
+        assertTrue(waitUntil { server.calls("services/mailclient/send_message").isNotEmpty() })
+        assertEquals("100", server.calls("services/mailclient/send_message")[0].param("users"))
+        waitForTexts("The recipient's mailbox is full")
+        assertEquals(View.GONE, mail.binding.sendingLayout.visibility)
+        assertTrue(shownFragment() === mail)
+    }
+}
