@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.base.ResultObserver
 import app.base.TimestampedModel
 import app.base.usosViewModelLazy
 import androidx.fragment.app.M
@@ -32,10 +33,10 @@ abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
 
     override fun onResume() {
         super.onResume()
-        viewModel.modelLiveData.observe(this) { bindModel(it) }
+        @Suppress("UNCHECKED_CAST")
+        viewModel.modelLiveData.observe(this, ResultObserver<M>(this as UsosDialogFragment<*, TimestampedModel>, ResultObserver.NEW_RESULT))
 
-        viewModel.errorLiveData.observe(this) {
-        }
+        viewModel.errorLiveData.observe(this, ResultObserver<Exception>(this, ResultObserver.NEW_ERROR))
         // model was not loaded yet
         if (viewModel.modelLiveData.value == null) {
             // Until a model arrives only the progress bar shows; updateLoadingState later swaps it

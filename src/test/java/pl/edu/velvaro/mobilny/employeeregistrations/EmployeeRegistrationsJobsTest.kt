@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -128,5 +129,59 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         val sent = server.calls("services/meetings/put_note").single()
         assertEquals(listOf("public", "Prepared very well", "2001", "WFI", "2025Z"),
             listOf(sent.param("note_type"), sent.param("note"), sent.param("user_id"), sent.param("faculty_id"), sent.param("term_id")))
+    }
+
+    private fun openAddParticipant(): AlertDialog {
+        openParticipants()
+        click(withId(R.id.imgAddParticipant).first())
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.searchEditText)?.isShown == true })
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun type(dialog: AlertDialog, id: Int, text: String) = dialog.findViewById<TextInputLayout>(id)!!.editText!!.setText(text)
+
+    @Test
+    fun addAUniversityUserFoundBySearch() {
+        val dialog = openAddParticipant()
+        val root = dialog.window!!.decorView
+        dialog.findViewById<EditText>(R.id.searchEditText)!!.setText("Kowal")
+        // The results show in the dialog; a person chosen from them gets the status and comment fields.
+        assertTrue(texts(root).toString(), waitUntil { texts(root).any { "Kowalska" in it } })
+        assertEquals(listOf("Kowal", "all"), server.calls("services/users/search2").last().let { listOf(it.param("query"), it.param("among")) })
+        clickText(texts(root).first { "Kowalska" in it }, root)
+        assertTrue(dialog.findViewById<View>(R.id.statusSpinner)!!.isShown)
+        type(dialog, R.id.meetingReasonComment, "Asked by e-mail")
+        val loads = server.calls("services/meetings/participants").size
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { server.calls("services/meetings/sign_up_user").isNotEmpty() })
+        val sent = server.calls("services/meetings/sign_up_user").single()
+        assertEquals(listOf("2101", "ED1", "accepted", "Asked by e-mail"),
+            listOf("user_id", "meeting_date_id", "status", "message").map { sent.param(it) })
+        // The dialog closes and the participants are fetched again.
+        assertTrue(waitUntil { !dialog.isShowing && server.calls("services/meetings/participants").size > loads })
+    }
+
+    @Test
+    fun addAnOutsidePersonOnlyWithANameAndFieldsInTheirLimits() {
+        val dialog = openAddParticipant()
+        click(dialog.findViewById<View>(R.id.radioPersonNotFromUsos)!!)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Enter the first name and the last name.", dialog.findViewById<TextView>(R.id.textViewError)!!.text.toString())
+        type(dialog, R.id.nameEditText, "Olga")
+        type(dialog, R.id.lastNameEditText, "Nowicka")
+        type(dialog, R.id.emailEditText, "olga@example.com")
+        type(dialog, R.id.contactDataEditText, "x".repeat(201))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Some fields are too long.", dialog.findViewById<TextView>(R.id.textViewError)!!.text.toString())
+        assertTrue(server.calls("services/meetings/sign_up_external").isEmpty())
+        type(dialog, R.id.contactDataEditText, "+48 600 100 200")
+        clickText("Accepted", dialog.findViewById<View>(R.id.statusSpinner)!!)
+        clickText("Waiting", dialog.findViewById<View>(R.id.statusSpinner)!!)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { server.calls("services/meetings/sign_up_external").isNotEmpty() })
+        val sent = server.calls("services/meetings/sign_up_external").single()
+        assertEquals(listOf("ED1", "Olga", "Nowicka", "waiting", "olga@example.com", "+48 600 100 200"),
+            listOf("meeting_date_id", "first_name", "last_name", "status", "email", "contact").map { sent.param(it) })
+        assertTrue(waitUntil { !dialog.isShowing })
     }
 }
