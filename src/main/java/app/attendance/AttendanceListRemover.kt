@@ -24,7 +24,7 @@ class AttendanceListRemover(private val fragment: AttendanceListFragment, privat
         runCatching {
             deleteAttendanceList(attendanceList.id)
         }.onFailure {
-            fragment.viewModel.errorLiveData.value = it as? Exception
+            AttendanceListFragment.handleLoadError(fragment, it)
         }.onSuccess {
             fragment.refresh()
         }

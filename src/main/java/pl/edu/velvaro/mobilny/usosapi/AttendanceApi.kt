@@ -39,7 +39,7 @@ suspend fun deleteAttendanceList(listId: String) {
 suspend fun getAttendance(listId: String): List<Attendance> =
     asyncApiCall(UsosApiService::getAttendance, mapOf("list_id" to listId,
         "fields" to Attendance.selector {
-            listOf(it.student(listOf("id", "first_name", "last_name")), it.attendanceMode)
+            listOf(it.student(listOf("id", "first_name", "last_name", "sex")), it.attendanceMode)
         }.toFieldsParam()))
 
 /** services/attendance/search_lists: the attendance lists of a class group. */
