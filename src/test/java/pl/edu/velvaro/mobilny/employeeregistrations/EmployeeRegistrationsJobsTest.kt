@@ -144,6 +144,9 @@ class EmployeeRegistrationsJobsTest : JobTest() {
     fun addAUniversityUserFoundBySearch() {
         val dialog = openAddParticipant()
         val root = dialog.window!!.decorView
+        // Nobody chosen yet: the dialog stays open and says so.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("You have not chosen a person.", dialog.findViewById<TextView>(R.id.textViewError)!!.text.toString())
         dialog.findViewById<EditText>(R.id.searchEditText)!!.setText("Kowal")
         // The results show in the dialog; a person chosen from them gets the status and comment fields.
         assertTrue(texts(root).toString(), waitUntil { texts(root).any { "Kowalska" in it } })
