@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import pl.edu.velvaro.mobilny.JobTest
 import pl.edu.velvaro.mobilny.buildings.BuildingFragment
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
@@ -129,6 +130,11 @@ class MapJobsTest : JobTest() {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.state)
         clickText("Navigate")
         assertEquals("google.navigation:q=51.7769,19.4889", shadowOf(activity).nextStartedActivity.data.toString())
+        // No maps app to take it: the message instead.
+        shadowOf(activity.application).checkActivities(true)
+        clickText("Navigate")
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Google Maps is not installed on this device."))
+        shadowOf(activity.application).checkActivities(false)
         clickText("42 635 59 00")
         assertEquals("tel:426355900", shadowOf(activity).nextStartedActivity.data.toString())
 

@@ -88,5 +88,6 @@ class PaymentsJobsTest : JobTest() {
         assertTrue(waitUntil { server.calls("services/payments/user_payments").size >= 2 })
         clickText("OK", result.window!!.decorView)
         assertFalse(result.isShowing)
+        assertTrue(waitUntil { shownFragment() is PaymentsFragment })
     }
 }
