@@ -136,7 +136,7 @@ class ClickHandler : View.OnClickListener {
             }
             4 -> {
                 val fragment = f as GroupsUserListFragment
-                addFragmentWithDefaults(AddUserGroupFragment(), fragment.q1())
+                addFragmentWithDefaults(AddUserGroupFragment(), fragment.requireActivity().supportFragmentManager)
             }
             else -> {
                 val view = f as GroupNodeView2

@@ -852,7 +852,7 @@ class ClickHandler private constructor(
         val fragment = target as UsosMailSendMessageFragment
         val groupSelectFragment = UsosMailGroupSelectFragment()
         groupSelectFragment.e1(fragment.arguments)
-        replaceFragment(groupSelectFragment, fragment.q1())
+        replaceFragment(groupSelectFragment, fragment.requireActivity().supportFragmentManager)
       }
     }
   }

@@ -38,7 +38,7 @@ class UsosMailHistoryFragment : UsosListFragment<UsosMailHistoryViewModel, UsosM
                 // The resend screen receives the id of the message to resend under MESSAGE_ID.
                 this.e1(BundleBuilder.build("MESSAGE_ID" to messageId))
             },
-                this.parentFragmentManager
+                requireActivity().supportFragmentManager
         )
     }
 

@@ -104,4 +104,29 @@ class UsosMailJobsTest : JobTest() {
         assertEquals(View.GONE, mail.binding.sendingLayout.visibility)
         assertTrue(shownFragment() === mail)
     }
+
+    @Test
+    fun recipientGroupsArePickedInTheActionMode() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        val module = shownFragment() as UsosMailModuleFragment
+        waitUntil { module.childFragmentManager.fragments.filterIsInstance<UsosMailSendMessageFragment>().firstOrNull()?.viewModel?.modelLiveData?.value != null }
+        val mail = module.childFragmentManager.fragments.filterIsInstance<UsosMailSendMessageFragment>().first()
+        mail.binding.buttonAdd.performClick()
+        // The custom groups and the course groups, in an action mode counting the chosen ones.
+        waitForTexts("0 selected", "Thesis students", "Seminar", "Laboratory, group 3, INF-201", "Lecture, group 1, INF-201")
+        assertTrue(shownFragment() is UsosMailGroupSelectFragment)
+        // Confirming with none chosen stays, with a toast.
+        find(activity.window.decorView) { it.id == R.id.menu_confirm }!!.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.fragment_umail_none_selected_value), ShadowToast.getTextOfLatestToast())
+        assertTrue(shownFragment() is UsosMailGroupSelectFragment)
+        clickText("Laboratory, group 3, INF-201")
+        clickText("Seminar")
+        waitForTexts("2 selected")
+        find(activity.window.decorView) { it.id == R.id.menu_confirm }!!.performClick()
+        waitUntil { shownFragment() is UsosMailModuleFragment }
+        assertEquals(listOf(".Umail()Terms(2025Z)Courses(INF-201)Groups(LAB,3)", "72"), mail.viewModel.modelLiveData.value!!.selectedGroupIds)
+        waitForTexts("Seminar", "2025Z, Laboratory, group 3, INF-201")
+    }
 }

@@ -78,7 +78,7 @@ class GroupsUserListFragment :
                                 // The clicked item's key is handed to the next screen under
                                 // "USER_GROUP_ID".
                                 arguments = BundleBuilder.build("USER_GROUP_ID" to key)
-                            }).addFragmentWithDefaults(parentFragmentManager
+                            }).addFragmentWithDefaults(requireActivity().supportFragmentManager
                         )
                     },
                     onGroupDelete = { key ->
