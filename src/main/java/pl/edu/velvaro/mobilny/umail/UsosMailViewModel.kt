@@ -20,6 +20,9 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(argume
      */
     override val maxAgeMs = 2.hours.inWholeMilliseconds
 
+    /** A resend (MESSAGE_ID) keeps its own cached model, with the message to prefill. */
+    override fun getCacheKey() = super.getCacheKey() + arguments.getString("MESSAGE_ID").orEmpty()
+
     override suspend fun fetchModel(): UsosMailModel {
         val customUserGroupsAsync = async { getCustomUserGroups() }
         val messageIdString = arguments.getString("MESSAGE_ID")

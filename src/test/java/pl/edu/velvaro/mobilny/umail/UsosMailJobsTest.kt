@@ -8,7 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.app.AlertDialog
+import android.widget.SearchView
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.GroupsListFragment
 import pl.edu.velvaro.mobilny.JobTest
@@ -128,5 +131,54 @@ class UsosMailJobsTest : JobTest() {
         waitUntil { shownFragment() is UsosMailModuleFragment }
         assertEquals(listOf(".Umail()Terms(2025Z)Courses(INF-201)Groups(LAB,3)", "72"), mail.viewModel.modelLiveData.value!!.selectedGroupIds)
         waitForTexts("Seminar", "2025Z, Laboratory, group 3, INF-201")
+    }
+
+    /** The module's page of type [T], once the drawer item opened the module. */
+    private inline fun <reified T> page(): T {
+        val module = shownFragment() as UsosMailModuleFragment
+        waitUntil { module.childFragmentManager.fragments.any { it is T } }
+        return module.childFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
+    private fun confirm() {
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun sentHistorySearchesDeletesAndResends() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        clickText("Sent")
+        val history = page<UsosMailHistoryFragment>()
+        // Subject, date and status of each sent message, oldest first.
+        waitForTexts("Project deadline", "2026-12-10 08:00:00", "Error", "Exam dates", "Waiting", "Lab moved to room 102", "2026-12-15 10:20:00")
+        assertEquals("sent|pending|error", server.calls("services/mailclient/user_messages")[0].param("statuses"))
+        assertEquals(listOf("Project deadline", "Exam dates", "Lab moved to room 102"), texts(history.recyclerView).filter { it in setOf("Project deadline", "Exam dates", "Lab moved to room 102") })
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery("exam", false)
+        waitUntil { !texts(history.recyclerView).contains("Project deadline") }
+        assertEquals(listOf("Exam dates"), texts(history.recyclerView).filter { it in setOf("Project deadline", "Exam dates", "Lab moved to room 102") })
+        item.collapseActionView()
+        idle()
+
+        // Delete asks first, then removes the message and loads the list again.
+        fun row(subject: String) = find(history.recyclerView) { it is app.umail.ui.UmailHistoryItemView && texts(it).contains(subject) }!!
+        row("Exam dates").findViewById<View>(R.id.imgUmailHistoryItemDelete).performClick()
+        confirm()
+        assertTrue(waitUntil { server.calls("services/mailclient/delete_messages").isNotEmpty() })
+        assertEquals("5002", server.calls("services/mailclient/delete_messages")[0].param("message_ids"))
+        waitForTexts(activity.getString(R.string.fragment_umail_message_delete_success))
+        assertTrue(waitUntil { server.calls("services/mailclient/user_messages").size == 2 })
+
+        // Resend opens the compose screen with the message's subject and text.
+        row("Lab moved to room 102").findViewById<View>(R.id.imgUmailHistoryItemResend).performClick()
+        waitUntil { shownFragment() is UsosMailSendMessageFragment }
+        val mail = shownFragment() as UsosMailSendMessageFragment
+        assertTrue(waitUntil { mail.binding.etUmailSubject.editText!!.text.toString() == "Lab moved to room 102" })
+        assertEquals("Thursday's lab is in room 102.", mail.binding.etUmailText.editText!!.text.toString())
+        assertEquals("5003", server.calls("services/mailclient/message").last().param("message_id"))
     }
 }
