@@ -181,4 +181,33 @@ class UsosMailJobsTest : JobTest() {
         assertEquals("Thursday's lab is in room 102.", mail.binding.etUmailText.editText!!.text.toString())
         assertEquals("5003", server.calls("services/mailclient/message").last().param("message_id"))
     }
+
+    @Test
+    fun customGroupsAreListedEditedDeletedAndAdded() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        clickText("My groups")
+        val groups = page<pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment>()
+        waitUntil { texts(groups.recyclerView).contains("Thesis students") }
+        assertEquals(listOf("Seminar", "Thesis students"), texts(groups.recyclerView).filter { it.isNotEmpty() }.distinct())
+        fun row(name: String) = find(groups.recyclerView) { it is app.groups3.GroupItemView && texts(it).contains(name) }!!
+
+        // Delete asks first, removes the group and loads the list again.
+        row("Seminar").findViewById<View>(R.id.btnDelete).performClick()
+        confirm()
+        assertTrue(waitUntil { server.calls("services/csgroups/delete").isNotEmpty() })
+        assertEquals("72", server.calls("services/csgroups/delete")[0].param("custom_group_id"))
+        waitForTexts(activity.getString(R.string.fragment_groups_delete_success))
+        assertTrue(waitUntil { server.calls("services/csgroups/user").size >= 2 })
+
+        // Edit opens the group's page; "+" an empty one.
+        row("Thesis students").findViewById<View>(R.id.btnEdit).performClick()
+        waitUntil { shownFragment() is pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment }
+        assertEquals("71", shownFragment()!!.requireArguments().getString("USER_GROUP_ID"))
+        activity.supportFragmentManager.popBackStackImmediate()
+        groups.requireView().findViewById<View>(R.id.btnAddUserGroup).performClick()
+        idle()
+        assertTrue(shownFragment() is pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment)
+        assertEquals(null, shownFragment()!!.arguments?.getString("USER_GROUP_ID"))
+    }
 }
