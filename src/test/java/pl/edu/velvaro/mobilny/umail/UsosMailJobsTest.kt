@@ -8,7 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.app.AlertDialog
+import android.widget.SearchView
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.GroupsListFragment
 import pl.edu.velvaro.mobilny.JobTest
@@ -103,5 +106,108 @@ class UsosMailJobsTest : JobTest() {
         waitForTexts("The recipient's mailbox is full")
         assertEquals(View.GONE, mail.binding.sendingLayout.visibility)
         assertTrue(shownFragment() === mail)
+    }
+
+    @Test
+    fun recipientGroupsArePickedInTheActionMode() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        val module = shownFragment() as UsosMailModuleFragment
+        waitUntil { module.childFragmentManager.fragments.filterIsInstance<UsosMailSendMessageFragment>().firstOrNull()?.viewModel?.modelLiveData?.value != null }
+        val mail = module.childFragmentManager.fragments.filterIsInstance<UsosMailSendMessageFragment>().first()
+        mail.binding.buttonAdd.performClick()
+        // The custom groups and the course groups, in an action mode counting the chosen ones.
+        waitForTexts("0 selected", "Thesis students", "Seminar", "Laboratory, group 3, INF-201", "Lecture, group 1, INF-201")
+        assertTrue(shownFragment() is UsosMailGroupSelectFragment)
+        // Confirming with none chosen stays, with a toast.
+        find(activity.window.decorView) { it.id == R.id.menu_confirm }!!.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.fragment_umail_none_selected_value), ShadowToast.getTextOfLatestToast())
+        assertTrue(shownFragment() is UsosMailGroupSelectFragment)
+        clickText("Laboratory, group 3, INF-201")
+        clickText("Seminar")
+        waitForTexts("2 selected")
+        find(activity.window.decorView) { it.id == R.id.menu_confirm }!!.performClick()
+        waitUntil { shownFragment() is UsosMailModuleFragment }
+        assertEquals(listOf(".Umail()Terms(2025Z)Courses(INF-201)Groups(LAB,3)", "72"), mail.viewModel.modelLiveData.value!!.selectedGroupIds)
+        waitForTexts("Seminar", "2025Z, Laboratory, group 3, INF-201")
+    }
+
+    /** The module's page of type [T], once the drawer item opened the module. */
+    private inline fun <reified T> page(): T {
+        val module = shownFragment() as UsosMailModuleFragment
+        waitUntil { module.childFragmentManager.fragments.any { it is T } }
+        return module.childFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
+    private fun confirm() {
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun sentHistorySearchesDeletesAndResends() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        clickText("Sent")
+        val history = page<UsosMailHistoryFragment>()
+        // Subject, date and status of each sent message, oldest first.
+        waitForTexts("Project deadline", "2026-12-10 08:00:00", "Error", "Exam dates", "Waiting", "Lab moved to room 102", "2026-12-15 10:20:00")
+        assertEquals("sent|pending|error", server.calls("services/mailclient/user_messages")[0].param("statuses"))
+        assertEquals(listOf("Project deadline", "Exam dates", "Lab moved to room 102"), texts(history.recyclerView).filter { it in setOf("Project deadline", "Exam dates", "Lab moved to room 102") })
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery("exam", false)
+        waitUntil { !texts(history.recyclerView).contains("Project deadline") }
+        assertEquals(listOf("Exam dates"), texts(history.recyclerView).filter { it in setOf("Project deadline", "Exam dates", "Lab moved to room 102") })
+        item.collapseActionView()
+        idle()
+
+        // Delete asks first, then removes the message and loads the list again.
+        fun row(subject: String) = find(history.recyclerView) { it is app.umail.ui.UmailHistoryItemView && texts(it).contains(subject) }!!
+        row("Exam dates").findViewById<View>(R.id.imgUmailHistoryItemDelete).performClick()
+        confirm()
+        assertTrue(waitUntil { server.calls("services/mailclient/delete_messages").isNotEmpty() })
+        assertEquals("5002", server.calls("services/mailclient/delete_messages")[0].param("message_ids"))
+        waitForTexts(activity.getString(R.string.fragment_umail_message_delete_success))
+        assertTrue(waitUntil { server.calls("services/mailclient/user_messages").size == 2 })
+
+        // Resend opens the compose screen with the message's subject and text.
+        row("Lab moved to room 102").findViewById<View>(R.id.imgUmailHistoryItemResend).performClick()
+        waitUntil { shownFragment() is UsosMailSendMessageFragment }
+        val mail = shownFragment() as UsosMailSendMessageFragment
+        assertTrue(waitUntil { mail.binding.etUmailSubject.editText!!.text.toString() == "Lab moved to room 102" })
+        assertEquals("Thursday's lab is in room 102.", mail.binding.etUmailText.editText!!.text.toString())
+        assertEquals("5003", server.calls("services/mailclient/message").last().param("message_id"))
+    }
+
+    @Test
+    fun customGroupsAreListedEditedDeletedAndAdded() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        clickText("My groups")
+        val groups = page<pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment>()
+        waitUntil { texts(groups.recyclerView).contains("Thesis students") }
+        assertEquals(listOf("Seminar", "Thesis students"), texts(groups.recyclerView).filter { it.isNotEmpty() }.distinct())
+        fun row(name: String) = find(groups.recyclerView) { it is app.groups3.GroupItemView && texts(it).contains(name) }!!
+
+        // Delete asks first, removes the group and loads the list again.
+        row("Seminar").findViewById<View>(R.id.btnDelete).performClick()
+        confirm()
+        assertTrue(waitUntil { server.calls("services/csgroups/delete").isNotEmpty() })
+        assertEquals("72", server.calls("services/csgroups/delete")[0].param("custom_group_id"))
+        waitForTexts(activity.getString(R.string.fragment_groups_delete_success))
+        assertTrue(waitUntil { server.calls("services/csgroups/user").size >= 2 })
+
+        // Edit opens the group's page; "+" an empty one.
+        row("Thesis students").findViewById<View>(R.id.btnEdit).performClick()
+        waitUntil { shownFragment() is pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment }
+        assertEquals("71", shownFragment()!!.requireArguments().getString("USER_GROUP_ID"))
+        activity.supportFragmentManager.popBackStackImmediate()
+        groups.requireView().findViewById<View>(R.id.btnAddUserGroup).performClick()
+        idle()
+        assertTrue(shownFragment() is pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment)
+        assertEquals(null, shownFragment()!!.arguments?.getString("USER_GROUP_ID"))
     }
 }
