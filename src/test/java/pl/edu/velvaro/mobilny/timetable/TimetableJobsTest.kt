@@ -4,6 +4,12 @@ import android.app.DatePickerDialog
 import android.appwidget.AppWidgetManager
 import android.content.DialogInterface
 import android.widget.FrameLayout
+import android.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import pl.edu.velvaro.mobilny.cyretia.CyreTiaFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
@@ -187,5 +193,47 @@ class TimetableJobsTest : JobTest() {
         assertEquals("Calculus", row(R.id.className))
         send("REFRESH_ACTION")
         assertEquals(app.getString(R.string.widget_refresh_denied), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The stand-in's first date of meeting M1 (Consultations), as date [id] on [day] from [from] to [to]. */
+    private fun meetingOn(id: String, day: LocalDate, from: String, to: String): String {
+        val mapper = ObjectMapper()
+        val date = mapper.readTree(File("stubs/api-server/data/services/meetings/meeting_dates/M1.json"))[0] as ObjectNode
+        date.put("id", id).put("start_time", "$day $from:00").put("end_time", "$day $to:00")
+        return "[" + mapper.writeValueAsString(date) + "]"
+    }
+
+    @Test
+    fun aPersonsMeetingsOpenFromTheirCard() {
+        val other = monday.plusWeeks(3)
+        startMain(mapOf(
+            "services/meetings/calendar_timetable/$monday.json" to meetingOn("D2", LocalDate.now(), "10:00", "11:00"),
+            "services/meetings/calendar_timetable/${monday.plusDays(7)}.json" to meetingOn("D3", monday.plusDays(9), "12:00", "13:00"),
+            "services/meetings/calendar_timetable/$other.json" to meetingOn("D1", other.plusDays(4), "09:00", "10:00")))
+        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("kowal", true)
+        idle()
+        waitForTexts("Kowalski Jan")
+        clickText("Kowalski Jan")
+        waitForTexts("Meetings")
+        clickText("Meetings")
+        waitForTexts("Consultations", "10:00 - 11:00")
+        assertTrue(shownFragment() is CyreTiaFragment)
+        assertEquals(listOf("2102"), server.calls("services/meetings/calendar_timetable").map { it.param("user_id") }.distinct())
+        clickText("Next week")
+        waitForTexts("Wednesday", "12:00 - 13:00")
+        clickText("Another week")
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is DatePickerDialog })
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val friday = other.plusDays(4)
+        picker.updateDate(friday.year, friday.monthValue - 1, friday.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
+        waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Friday", "09:00 - 10:00")
+        // A meeting opens its dates screen on that date.
+        find(activity.window.decorView) { it.id == R.id.clickableOverlay && it.isShown }!!.performClick()
+        assertTrue(waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") })
+        assertEquals("M1", server.calls("services/meetings/meeting_dates").last().param("meeting_id"))
     }
 }
