@@ -210,4 +210,40 @@ class UsosMailJobsTest : JobTest() {
         assertTrue(shownFragment() is pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment)
         assertEquals(null, shownFragment()!!.arguments?.getString("USER_GROUP_ID"))
     }
+
+    @Test
+    fun aCustomGroupIsEditedWithNameChecksAndLeavingAsksFirst() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        clickText("My groups")
+        val groups = page<pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment>()
+        waitUntil { texts(groups.recyclerView).contains("Thesis students") }
+        find(groups.recyclerView) { it is app.groups3.GroupItemView && texts(it).contains("Thesis students") }!!.findViewById<View>(R.id.btnEdit).performClick()
+        waitUntil { (shownFragment() as? pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment)?.viewModel?.modelLiveData?.value != null }
+        val edit = shownFragment() as pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
+        // The group's name, its people and addresses, and the four tabs with their counts.
+        waitForTexts("Jan Kowal", "guest@example.org", "People (2)", "Course groups (0)", "Exam groups (0)", "My groups (0)")
+        val name = edit.pageBinding.textGroupName
+        assertEquals("Thesis students", name.editText!!.text.toString())
+        fun save() = activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save, 0).also { idle() }
+        // Save checks: a name, not one of another group.
+        name.editText!!.setText("")
+        save()
+        assertEquals(activity.getString(R.string.fragment_group_adding_group_name_missing), name.error)
+        name.editText!!.setText("Seminar")
+        save()
+        assertEquals(activity.getString(R.string.fragment_group_adding_group_name_already_reserved), name.error)
+        // Leaving with changes asks first; staying keeps the page.
+        activity.onBackPressed()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(shownFragment() === edit)
+        name.editText!!.setText("Thesis students 2026")
+        save()
+        assertTrue(waitUntil { server.calls("services/csgroups/update").isNotEmpty() })
+        val call = server.calls("services/csgroups/update")[0]
+        assertEquals(listOf("71", "Thesis students 2026", "100", "guest@example.org"), listOf(call.param("custom_group_id"), call.param("name"), call.param("users"), call.param("emails")))
+        assertTrue(waitUntil { shownFragment() is UsosMailModuleFragment })
+    }
 }
