@@ -246,4 +246,27 @@ class UsosMailJobsTest : JobTest() {
         assertEquals(listOf("71", "Thesis students 2026", "100", "guest@example.org"), listOf(call.param("custom_group_id"), call.param("name"), call.param("users"), call.param("emails")))
         assertTrue(waitUntil { shownFragment() is UsosMailModuleFragment })
     }
+
+    @Test
+    fun anAddressIsAddedToACustomGroupWhenItIsValid() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        clickText("My groups")
+        val groups = page<pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment>()
+        waitUntil { texts(groups.recyclerView).contains("Thesis students") }
+        find(groups.recyclerView) { it is app.groups3.GroupItemView && texts(it).contains("Thesis students") }!!.findViewById<View>(R.id.btnEdit).performClick()
+        waitUntil { (shownFragment() as? pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment)?.viewModel?.modelLiveData?.value != null }
+        val edit = shownFragment() as pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
+        edit.pageBinding.add.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment>().single()
+        dialog.binding.textEmail.editText!!.setText("not an address")
+        dialog.binding.addButton.performClick()
+        assertEquals(activity.getString(R.string.message_invalid_email_address), dialog.binding.textEmail.error)
+        dialog.binding.textEmail.editText!!.setText("new.person@example.org")
+        dialog.binding.addButton.performClick()
+        idle()
+        assertTrue(edit.viewModel.modelLiveData.value!!.selectedEmails.contains("new.person@example.org"))
+        waitForTexts("People (3)", "new.person@example.org")
+    }
 }
