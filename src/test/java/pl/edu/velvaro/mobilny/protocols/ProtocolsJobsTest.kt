@@ -99,9 +99,9 @@ class ProtocolsJobsTest : JobTest() {
         assertTrue(waitUntil { PageCache.readFromCache<DashboardModuleModel>(DashboardModuleModel.TAG)!!.signableDiplomaExamReports.isEmpty() })
     }
 
-    @Test
-    fun aStudentsGradesAreEditedFromTheirPersonCard() {
-        startMain()
+    /** Opens the student Marta Kowalska's card from the search (as the lecturer) and her grades in Linear algebra from it. */
+    private fun openStudentsGrades(answers: Map<String, String> = emptyMap()) {
+        startMain(answers)
         val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
         search.expandActionView()
         (search.actionView as SearchView).setQuery("kowal", true)
@@ -113,6 +113,11 @@ class ProtocolsJobsTest : JobTest() {
         clickText("Linear algebra – Exam")
         waitForTexts("Linear algebra", "First date", "2", "Second date", "—")
         assertTrue(shownFragment() is EditStudentGradeFragment)
+    }
+
+    @Test
+    fun aStudentsGradesAreEditedFromTheirPersonCard() {
+        openStudentsGrades()
         card("Second date").apply {
             gradeSelect.selectGrade("4")
             saveButton.performClick()
@@ -123,5 +128,16 @@ class ProtocolsJobsTest : JobTest() {
         waitForTexts("Grade saved")
         // The grades are fetched again after the save.
         assertTrue(waitUntil { server.calls("services/examrep/student_grades").size == 2 })
+    }
+
+    @Test
+    fun aStudentsGradeSaveErrorReasonPicksItsMessage() {
+        openStudentsGrades(mapOf("services/examrep/update_grade.json" to """{"__status": 400, "message": "Forbidden", "error": "forbidden",
+            "reason": "grade_forbidden", "user_messages": {"generic_message": {"pl": "x", "en": "x"}, "fields": {}}, "missing_scopes": []}"""))
+        card("First date").apply {
+            gradeSelect.selectGrade("3")
+            saveButton.performClick()
+        }
+        waitForTexts(activity.getString(R.string.fragment_grades_no_permission_to_set_grade))
     }
 }
