@@ -122,4 +122,20 @@ class UsosMailGroupsJobsTest : JobTest() {
         assertTrue(waitUntil { (shownFragment() as? AddUserGroupFragment)?.arguments?.getString("USER_GROUP_ID") == "73" })
         waitForTexts(activity.getString(R.string.fragment_groups_edit_title), "Exam groups (1)")
     }
+
+    @Test
+    fun editedGroupKeepsItsOwnNameAndIsUpdated() {
+        openGroupPage { tab ->
+            waitUntil { texts(tab.recyclerView).contains("Thesis students") }
+            find(tab.recyclerView) { it is app.groups3.GroupItemView && texts(it).contains("Thesis students") }!!.findViewById<View>(R.id.btnEdit).performClick()
+        }
+        waitForTexts("Thesis students", "People (2)", "Marta Kowalska", "guest@example.org")
+        save()
+        assertTrue(waitUntil { server.calls("services/csgroups/update").isNotEmpty() })
+        val call = server.calls("services/csgroups/update")[0]
+        assertEquals(listOf("71", "Thesis students", "2101", "guest@example.org"), listOf("custom_group_id", "name", "users", "emails").map { call.param(it) })
+        assertTrue(server.calls("services/csgroups/create").isEmpty())
+        // Updated: back on the module's tabs.
+        assertTrue(waitUntil { shownFragment() is UsosMailModuleFragment })
+    }
 }
