@@ -68,7 +68,7 @@ class ClickHandler : View.OnClickListener {
         when (idx) {
             0 -> {
                 val activity = f as UsosMailSendMessageToUnitFragment
-                replaceFragment(UsosMailUnitSelectFragment(), activity.q1())
+                replaceFragment(UsosMailUnitSelectFragment(), activity.requireActivity().supportFragmentManager)
             }
             // Clears the query in both the fragment state and the search view, restores the
             // default title, then collapses the view.

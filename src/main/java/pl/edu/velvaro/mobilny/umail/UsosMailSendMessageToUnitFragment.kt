@@ -68,7 +68,6 @@ class UsosMailSendMessageToUnitFragment : UsosFragment<UsosMailUnitViewModel, Um
             binding.unitView,
             binding.separator1,
             binding.selectCategory,
-            binding.buttonAdd,
         ).forEach { it.visibility = if (selectedUnit != null) View.VISIBLE else View.GONE }
 
         val selectedFacultyCategories = model.categories.values.filter { it.faculty.id == selectedUnit?.id }

@@ -269,4 +269,35 @@ class UsosMailJobsTest : JobTest() {
         assertTrue(edit.viewModel.modelLiveData.value!!.selectedEmails.contains("new.person@example.org"))
         waitForTexts("People (3)", "new.person@example.org")
     }
+
+    @Test
+    fun mailAUnitPicksTheAddressByCaseCategory() {
+        startMain()
+        openDrawerItem(R.id.nav_usos_mail)
+        clickText("To a unit")
+        val unit = page<UsosMailSendMessageToUnitFragment>()
+        waitUntil { unit.viewModel.modelLiveData.value != null }
+        unit.binding.etUmailSubject.editText!!.setText("Scholarship form")
+        unit.binding.etUmailText.editText!!.setText("Where do I hand it in?")
+        // No unit chosen: no recipient, nothing sent.
+        send()
+        waitForTexts(activity.getString(R.string.fragment_umail_validation_no_recipient))
+        assertTrue(server.calls("services/mailclient/send_message").isEmpty())
+        assertEquals(View.VISIBLE, unit.binding.buttonAdd.visibility)
+        unit.binding.buttonAdd.performClick()
+        waitUntil { shownFragment() is UsosMailUnitSelectFragment }
+        clickText("Faculty of Economics", (shownFragment() as UsosMailUnitSelectFragment).recyclerView)
+        waitUntil { shownFragment() is UsosMailModuleFragment }
+        // The unit's case categories; the first one's address until another is picked.
+        waitForTexts("Faculty of Economics", "Dean's office")
+        assertEquals("dean.office@wek.example.edu", unit.recipientEmail)
+        unit.binding.selectCategory.binding.root.performClick()
+        clickText("Scholarships", unit.binding.selectCategory)
+        assertEquals("scholarships@wek.example.edu", unit.recipientEmail)
+        send()
+        assertTrue(waitUntil { server.calls("services/mailclient/send_message").isNotEmpty() })
+        val call = server.calls("services/mailclient/send_message")[0]
+        assertEquals(listOf("scholarships@wek.example.edu", "Scholarship form", "Where do I hand it in?"), listOf(call.param("email"), call.param("subject"), call.param("content")))
+        waitForTexts(activity.getString(R.string.fragment_umail_send_success))
+    }
 }
