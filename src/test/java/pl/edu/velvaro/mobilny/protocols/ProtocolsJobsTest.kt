@@ -82,7 +82,7 @@ class ProtocolsJobsTest : JobTest() {
             gradeSelect.selectGrade("4")
             saveButton.performClick()
         }
-        waitForTexts("This grade cannot be edited any more")
+        assertTrue(waitUntil(15000) { texts().contains("This grade cannot be edited any more") })
     }
 
     @Test
