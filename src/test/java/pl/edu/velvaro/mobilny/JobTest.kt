@@ -1,9 +1,12 @@
 package pl.edu.velvaro.mobilny
 
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SearchView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
 import app.cache.UserModel
 import app.model.WordpressServiceHolder
@@ -66,6 +69,15 @@ abstract class JobTest {
     fun openDrawerItem(id: Int) {
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(id, 0)
         idle()
+    }
+
+    /** Types [query] into the toolbar's search action ([submit]: as if Enter were pressed); returns the action. */
+    fun searchFor(query: String, submit: Boolean = true): MenuItem {
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery(query, submit)
+        idle()
+        return item
     }
 
     /** The texts of the shown text views, in tree order. */

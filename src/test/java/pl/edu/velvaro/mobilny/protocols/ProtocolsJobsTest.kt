@@ -2,8 +2,6 @@ package pl.edu.velvaro.mobilny.protocols
 
 import android.app.AlertDialog
 import android.view.View
-import android.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.dashboard.DashboardModuleModel
 import app.util3.PageCache
@@ -102,10 +100,7 @@ class ProtocolsJobsTest : JobTest() {
     /** Opens the student Marta Kowalska's card from the search (as the lecturer) and her grades in Linear algebra from it. */
     private fun openStudentsGrades(answers: Map<String, String> = emptyMap()) {
         startMain(answers)
-        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
-        search.expandActionView()
-        (search.actionView as SearchView).setQuery("kowal", true)
-        idle()
+        searchFor("kowal")
         waitForTexts("Kowalska Marta")
         clickText("Kowalska Marta")
         // The lecturer sees the student's protocols on the card; one opens her grades in it, a card per session.

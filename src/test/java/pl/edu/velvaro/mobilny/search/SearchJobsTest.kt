@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.provider.CalendarContract
-import android.widget.SearchView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -35,9 +34,7 @@ class SearchJobsTest : JobTest() {
         startMain()
         val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
         assertTrue("search action shown on the dashboard", item.isVisible)
-        item.expandActionView()
-        (item.actionView as SearchView).setQuery("kowal", true)
-        idle()
+        searchFor("kowal")
         // "All": each kind's first rows (people by last name first) under its header.
         waitForTexts("Kowalska Marta", "Kowalski Jan", "Covalence in computational chemistry", "Kowalski Laboratory")
         assertTrue(shownFragment() is SearchFragment)
@@ -48,10 +45,7 @@ class SearchJobsTest : JobTest() {
     @Test
     fun aFoundStudentOpensThePersonCard() {
         startMain()
-        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
-        item.expandActionView()
-        (item.actionView as SearchView).setQuery("kowal", true)
-        idle()
+        searchFor("kowal")
         waitForTexts("Kowalska Marta")
         clickText("Kowalska Marta")
         waitForTexts("Marta Kowalska", activity.getString(R.string.fragment_student_female), "Linear algebra – Exam", "Physics – Midterms")
@@ -66,10 +60,7 @@ class SearchJobsTest : JobTest() {
     /** Searches "kowal" from the dashboard and opens the found person [name]'s card. */
     private fun openCard(name: String, answers: Map<String, String> = emptyMap()) {
         startMain(answers)
-        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
-        item.expandActionView()
-        (item.actionView as SearchView).setQuery("kowal", true)
-        idle()
+        searchFor("kowal")
         waitForTexts(name)
         clickText(name)
     }

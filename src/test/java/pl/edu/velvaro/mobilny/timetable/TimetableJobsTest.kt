@@ -4,8 +4,6 @@ import android.app.DatePickerDialog
 import android.appwidget.AppWidgetManager
 import android.content.DialogInterface
 import android.widget.FrameLayout
-import android.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import pl.edu.velvaro.mobilny.cyretia.CyreTiaFragment
@@ -210,10 +208,7 @@ class TimetableJobsTest : JobTest() {
             "services/meetings/calendar_timetable/$monday.json" to meetingOn("D2", LocalDate.now(), "10:00", "11:00"),
             "services/meetings/calendar_timetable/${monday.plusDays(7)}.json" to meetingOn("D3", monday.plusDays(9), "12:00", "13:00"),
             "services/meetings/calendar_timetable/$other.json" to meetingOn("D1", other.plusDays(4), "09:00", "10:00")))
-        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
-        search.expandActionView()
-        (search.actionView as SearchView).setQuery("kowal", true)
-        idle()
+        searchFor("kowal")
         waitForTexts("Kowalski Jan")
         clickText("Kowalski Jan")
         waitForTexts("Meetings")

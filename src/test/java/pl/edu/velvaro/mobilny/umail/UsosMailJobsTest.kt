@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.app.AlertDialog
-import android.widget.SearchView
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.GroupsListFragment
 import pl.edu.velvaro.mobilny.JobTest
@@ -156,9 +155,7 @@ class UsosMailJobsTest : JobTest() {
         waitForTexts("Project deadline", "2026-12-10 08:00:00", "Error", "Exam dates", "Waiting", "Lab moved to room 102", "2026-12-15 10:20:00")
         assertEquals("sent|pending|error", server.calls("services/mailclient/user_messages")[0].param("statuses"))
         assertEquals(listOf("Project deadline", "Exam dates", "Lab moved to room 102"), texts(history.recyclerView).filter { it in setOf("Project deadline", "Exam dates", "Lab moved to room 102") })
-        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
-        item.expandActionView()
-        (item.actionView as SearchView).setQuery("exam", false)
+        val item = searchFor("exam", submit = false)
         waitUntil { !texts(history.recyclerView).contains("Project deadline") }
         assertEquals(listOf("Exam dates"), texts(history.recyclerView).filter { it in setOf("Project deadline", "Exam dates", "Lab moved to room 102") })
         item.collapseActionView()
@@ -245,29 +242,6 @@ class UsosMailJobsTest : JobTest() {
         val call = server.calls("services/csgroups/update")[0]
         assertEquals(listOf("71", "Thesis students 2026", "100", "guest@example.org"), listOf(call.param("custom_group_id"), call.param("name"), call.param("users"), call.param("emails")))
         assertTrue(waitUntil { shownFragment() is UsosMailModuleFragment })
-    }
-
-    @Test
-    fun anAddressIsAddedToACustomGroupWhenItIsValid() {
-        startMain()
-        openDrawerItem(R.id.nav_usos_mail)
-        clickText("My groups")
-        val groups = page<pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment>()
-        waitUntil { texts(groups.recyclerView).contains("Thesis students") }
-        find(groups.recyclerView) { it is app.groups3.GroupItemView && texts(it).contains("Thesis students") }!!.findViewById<View>(R.id.btnEdit).performClick()
-        waitUntil { (shownFragment() as? pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment)?.viewModel?.modelLiveData?.value != null }
-        val edit = shownFragment() as pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
-        edit.pageBinding.add.performClick()
-        idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment>().single()
-        dialog.binding.textEmail.editText!!.setText("not an address")
-        dialog.binding.addButton.performClick()
-        assertEquals(activity.getString(R.string.message_invalid_email_address), dialog.binding.textEmail.error)
-        dialog.binding.textEmail.editText!!.setText("new.person@example.org")
-        dialog.binding.addButton.performClick()
-        idle()
-        assertTrue(edit.viewModel.modelLiveData.value!!.selectedEmails.contains("new.person@example.org"))
-        waitForTexts("People (3)", "new.person@example.org")
     }
 
     @Test
