@@ -4,6 +4,8 @@ import androidx.preference.PreferenceManager
 import app.model.WordpressServiceHolder
 import app.util3.PageCache
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.firebase.provider.FirebaseInitProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import stubs.apiserver.ApiServer
@@ -18,6 +20,9 @@ object StandIn {
     fun start(): ApiServer {
         val server = ApiServer.start(0, Paths.get("stubs/api-server/data"))
         val context = RuntimeEnvironment.getApplication()
+        // A device starts the manifest's providers with the process, Robolectric does not: without
+        // this, FirebaseApp (which a login needs) exists only once a main window has started.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "pl.lodz.uni.musos.firebaseinitprovider")
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(UsosApi.PREF_BASE_URL, server.baseUrl())
             .putString(UsosApi.PREF_LOGOUT_URL, server.baseUrl() + "logout")

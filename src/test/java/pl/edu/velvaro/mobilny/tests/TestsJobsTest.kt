@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.tests
 
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import app.belnevik.view.EditPointsView
@@ -187,9 +188,13 @@ class TestsJobsTest : JobTest() {
         val card = find(activity.window.decorView) { it is EditPointsView && it.studentNameView.text == "Kowalski Jan" } as EditPointsView
         card.taskPointsView.commentEditText.setText("9")
         card.saveGradeButton.performClick()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(texts(dialog.window!!.decorView).contains("Saving grades needs another permission. Log in again?"))
+        // The question, among the dialogs shown (another may show after it).
+        val question = "Saving grades needs another permission. Log in again?"
+        lateinit var dialog: Dialog
+        assertTrue(waitUntil {
+            ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && texts(it.window!!.decorView).contains(question) }
+                ?.also { dialog = it } != null
+        })
         clickText("Yes", dialog.window!!.decorView)
         var login: Intent? = null
         waitUntil {
