@@ -104,6 +104,7 @@ class PaymentListAdapter(
 					binding.descriptionText.text = item.description.getDisplayText()
 				}
 				binding.copyAccountButton.setOnClickListener(ClickDispatcher(item, binding))
+				binding.payButton.tag = item.link
 				binding.payButton.setOnClickListener(ClickHandlers.payClickListener)
 			}
 			is TypeViewHolder -> {

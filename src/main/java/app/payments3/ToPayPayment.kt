@@ -20,7 +20,8 @@ data class ToPayPayment(
   var faculty : Unit? = null,
   var accountNumber : String? = null,
 
-  override val header: Any? = null
+  override val header: Any? = null,
+  var link: String? = null
 ): PaymentFormItem {
   override fun getPayload(): Any? = header
 }

@@ -9,8 +9,7 @@ import app.util.openUrl
 object ClickHandlers {
     /**
      * The pay button: one listener shared by every row, so it knows only the button; it opens the
-     * link found in the button's tag. No row sets one (ToPayPayment, like the API's payment, has no
-     * link), so the button does nothing.
+     * payment's link, which the row puts in the button's tag. Without a link it does nothing.
      */
     val payClickListener = View.OnClickListener { view ->
         (view.tag as? String)?.takeIf { it.isNotBlank() }?.let { openUrl(it, view.context) }

@@ -81,6 +81,7 @@ class UnsettledPaymentsFragment : UsosListFragment<PaymentsViewModel, UserPaymen
                             payment.faculty,
                             payment.accountNumber,
                             section,
+                            payment.link,
                         )
                         PaymentState.INSTALLMENT_PLAN_TO_CHOOSE -> PlanToChoosePayment(
                             payment.id,

@@ -11,9 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import payments.ui.InstallmentPlanCard
+import payments.ui.ToPayPaymentCard
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 
@@ -47,6 +49,13 @@ class PaymentsJobsTest : JobTest() {
         clickText("Copy account number")
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("12 1020 0000 0000 0000 0000 1001", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // Pay opens the payment's link; a payment without one opens nothing.
+        clickText("Pay")
+        assertEquals("https://pay.example.edu/p1", shadowOf(activity).nextStartedActivity?.dataString)
+        clickText("Exchange fee")
+        waitForTexts("20.00 EUR")
+        clickText("Pay", find(activity.window.decorView) { it is ToPayPaymentCard && it.paymentTypeText.text == "Exchange fee" }!!)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
 
         selectTab(1)
         assertTrue(waitUntil { pageTexts().contains("Dormitory") })

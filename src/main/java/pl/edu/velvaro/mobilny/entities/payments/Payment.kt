@@ -34,5 +34,7 @@ data class Payment(
     @w_2("chosen_installment_plan")
     var chosenInstallmentPlan: InstallmentPlan? = null,
     @w_2("available_installment_plans")
-    var availableInstallmentPlans: List<InstallmentPlan>? = null
+    var availableInstallmentPlans: List<InstallmentPlan>? = null,
+    /** Where the payment can be paid online, when the university gives such a page. */
+    var link: String? = null
 ) : Serializable
