@@ -8,6 +8,9 @@ import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.cache.UserModel
 import app.model.WordpressServiceHolder
 import app.util3.PageCache
@@ -112,11 +115,28 @@ abstract class JobTest {
 
     fun shownFragment() = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
+
     @After
     fun resetAppState() {
+        closeWindows()
         if (::server.isInitialized) server.close()
         UsosApi.clearApiTokens(RuntimeEnvironment.getApplication())
         UserModel.currentUser = null
         PageCache.enabled = true
+    }
+
+    companion object {
+        /**
+         * Closes the windows the test left open, as the system would: otherwise their screens go on
+         * answering late calls and showing messages while the next test runs.
+         */
+        fun closeWindows() {
+            val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+            val instrumentation = InstrumentationRegistry.getInstrumentation()
+            monitor.getActivitiesInStage(Stage.RESUMED).toList().forEach { runCatching { instrumentation.callActivityOnPause(it) } }
+            listOf(Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED).flatMap { monitor.getActivitiesInStage(it).toList() }
+                .forEach { runCatching { instrumentation.callActivityOnDestroy(it) } }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }

@@ -48,6 +48,7 @@ class LoginJobsTest {
 
     @After
     fun tearDown() {
+        JobTest.closeWindows()
         server.close()
         UsosApi.setDemoRun(false)
         UsosApi.clearApiTokens(app)

@@ -41,7 +41,7 @@ class MainWindowLinksTest {
 
     @Before fun setUp() { server = StandIn.start(); StandIn.saveSession(server) }
     // logout switches the process-wide page cache off; later tests in this JVM need it on
-    @After fun tearDown() { server.close(); PageCache.enabled = true }
+    @After fun tearDown() { JobTest.closeWindows(); server.close(); PageCache.enabled = true }
 
     private fun start(vararg extras: Pair<String, String>): MainActivity {
         val intent = Intent(app, MainActivity::class.java)
