@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
 import pl.edu.velvaro.mobilny.entities.examrep.GradeType
 
-import com.fasterxml.jackson.annotation.JsonAlias
+import t1.c_2
 import t1.w_2
 
 /**
@@ -43,7 +43,7 @@ data class TestNode2(
         @w_2("points_precision")
         var pointsPrecision: Int? = null,
         @w_2("students_points")
-        @JsonAlias("all_students_points")
+        @c_2("all_students_points")
         var allStudentsPoints: List<StudentTestPoint>? = null
     ) : Serializable
 
@@ -54,7 +54,7 @@ data class TestNode2(
         @w_2("grade_type")
         var gradeType: GradeType? = null,
         @w_2("students_grade")
-        @JsonAlias("all_students_grades")
+        @c_2("all_students_grades")
         var allStudentsGrades: List<StudentTestGrade>? = null
     ) : Serializable
 }
