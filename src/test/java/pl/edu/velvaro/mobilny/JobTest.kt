@@ -137,6 +137,10 @@ abstract class JobTest {
             listOf(Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED).flatMap { monitor.getActivitiesInStage(it).toList() }
                 .forEach { runCatching { instrumentation.callActivityOnDestroy(it) } }
             shadowOf(Looper.getMainLooper()).idle()
+            // Snackbars wait in one queue for the whole process: a message of a closed window
+            // that never finished showing would hold back every later one.
+            Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+                .apply { isAccessible = true }.set(null, null)
         }
     }
 }
