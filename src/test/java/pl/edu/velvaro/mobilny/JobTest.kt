@@ -1,5 +1,7 @@
 package pl.edu.velvaro.mobilny
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -20,10 +22,12 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.lodz.uni.musos.R
 import stubs.apiserver.ApiServer
 import java.io.File
+import java.time.LocalDate
 
 /**
  * Shared driver of the job tests: the stand-in server with a signed-in user, the main window
@@ -105,6 +109,15 @@ abstract class JobTest {
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         idle()
+    }
+
+    /** "Another week" on a week screen: the date picker's [day] is chosen and confirmed. */
+    fun pickAnotherWeek(day: LocalDate) {
+        clickText("Another week")
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is DatePickerDialog })
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     fun find(view: View, test: (View) -> Boolean): View? {

@@ -38,6 +38,19 @@ class ProtocolsJobsTest : JobTest() {
     private fun card(name: String) =
         find(activity.window.decorView) { it is GradeEditSessionView && it.sessionTitle.text == name } as GradeEditSessionView
 
+    /** Picks [grade] on the card [name] and saves it. */
+    private fun saveGrade(name: String, grade: String) = card(name).apply {
+        gradeSelect.selectGrade(grade)
+        saveButton.performClick()
+    }
+
+    /** The fields of the first grade update sent, once it is sent. */
+    private fun sentGrade(): List<String?> {
+        assertTrue(waitUntil { server.calls("services/examrep/update_grade").isNotEmpty() })
+        val sent = server.calls("services/examrep/update_grade")[0]
+        return listOf("user_id", "examrep_id", "session_number", "value_symbol").map { sent.param(it) }
+    }
+
     @Test
     fun drawerOpensProtocolsByTermAndPicksASession() {
         startMain()
@@ -58,13 +71,8 @@ class ProtocolsJobsTest : JobTest() {
         openLinearAlgebra("First date")
         waitForTexts("Lis Jan", "Wrona Ewa", "Sowa Adam", "3,5")
         assertTrue(shownFragment() is EditGradesFragment)
-        card("Wrona Ewa").apply {
-            gradeSelect.selectGrade("4")
-            saveButton.performClick()
-        }
-        assertTrue(waitUntil { server.calls("services/examrep/update_grade").isNotEmpty() })
-        val sent = server.calls("services/examrep/update_grade")[0]
-        assertEquals(listOf("202", "901", "1", "4"), listOf("user_id", "examrep_id", "session_number", "value_symbol").map { sent.param(it) })
+        saveGrade("Wrona Ewa", "4")
+        assertEquals(listOf("202", "901", "1", "4"), sentGrade())
         waitForTexts("Grade saved")
         // The list is fetched again after the save.
         assertTrue(waitUntil { server.calls("services/examrep/session").size == 2 })
@@ -76,10 +84,7 @@ class ProtocolsJobsTest : JobTest() {
             "reason": "grade_not_editable", "user_messages": {"generic_message": {"pl": "x", "en": "x"}, "fields": {}}, "missing_scopes": []}"""))
         openLinearAlgebra("First date")
         waitForTexts("Wrona Ewa")
-        card("Wrona Ewa").apply {
-            gradeSelect.selectGrade("4")
-            saveButton.performClick()
-        }
+        saveGrade("Wrona Ewa", "4")
         assertTrue(waitUntil(15000) { texts().contains("This grade cannot be edited any more") })
     }
 
@@ -113,13 +118,8 @@ class ProtocolsJobsTest : JobTest() {
     @Test
     fun aStudentsGradesAreEditedFromTheirPersonCard() {
         openStudentsGrades()
-        card("Second date").apply {
-            gradeSelect.selectGrade("4")
-            saveButton.performClick()
-        }
-        assertTrue(waitUntil { server.calls("services/examrep/update_grade").isNotEmpty() })
-        val sent = server.calls("services/examrep/update_grade")[0]
-        assertEquals(listOf("2101", "901", "2", "4"), listOf("user_id", "examrep_id", "session_number", "value_symbol").map { sent.param(it) })
+        saveGrade("Second date", "4")
+        assertEquals(listOf("2101", "901", "2", "4"), sentGrade())
         waitForTexts("Grade saved")
         // The grades are fetched again after the save.
         assertTrue(waitUntil { server.calls("services/examrep/student_grades").size == 2 })
@@ -129,10 +129,7 @@ class ProtocolsJobsTest : JobTest() {
     fun aStudentsGradeSaveErrorReasonPicksItsMessage() {
         openStudentsGrades(mapOf("services/examrep/update_grade.json" to """{"__status": 400, "message": "Forbidden", "error": "forbidden",
             "reason": "grade_forbidden", "user_messages": {"generic_message": {"pl": "x", "en": "x"}, "fields": {}}, "missing_scopes": []}"""))
-        card("First date").apply {
-            gradeSelect.selectGrade("3")
-            saveButton.performClick()
-        }
+        saveGrade("First date", "3")
         waitForTexts(activity.getString(R.string.fragment_grades_no_permission_to_set_grade))
     }
 }

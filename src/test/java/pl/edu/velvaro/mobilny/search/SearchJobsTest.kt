@@ -1,14 +1,11 @@
 package pl.edu.velvaro.mobilny.search
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.provider.CalendarContract
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -109,12 +106,7 @@ class SearchJobsTest : JobTest() {
         layOut()
         waitForTexts("Tuesday", "10:00 - 11:30", "Seminar")
         // Another week: a date is asked for and its week (Monday on) loaded.
-        clickText("Another week")
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is DatePickerDialog })
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        val wednesday = other.plusDays(2)
-        picker.updateDate(wednesday.year, wednesday.monthValue - 1, wednesday.dayOfMonth)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pickAnotherWeek(other.plusDays(2))
         val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
         waitUntil { layOut(); texts().contains("16:00 - 17:30") }
         waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Thursday", "16:00 - 17:30", "Lab")

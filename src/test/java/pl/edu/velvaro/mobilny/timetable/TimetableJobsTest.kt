@@ -1,8 +1,6 @@
 package pl.edu.velvaro.mobilny.timetable
 
-import android.app.DatePickerDialog
 import android.appwidget.AppWidgetManager
-import android.content.DialogInterface
 import android.widget.FrameLayout
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -28,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 import java.io.File
@@ -93,11 +90,7 @@ class TimetableJobsTest : JobTest() {
         startMain(currentWeeks(week("2026-12-21", other)))
         openDrawerItem(R.id.nav_schedule)
         waitUntil { (shownFragment() as? TimetableFragment)?.viewModel?.modelLiveData?.value != null }
-        clickText("Another week")
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        val wednesday = other.plusDays(2)
-        picker.updateDate(wednesday.year, wednesday.monthValue - 1, wednesday.dayOfMonth)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pickAnotherWeek(other.plusDays(2))
         val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
         waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Linear algebra", "10:15-11:45")
         assertEquals(1, server.calls("services/tt/user").count { it.param("start") == other.toString() && it.param("days") == "7" })
@@ -218,12 +211,7 @@ class TimetableJobsTest : JobTest() {
         assertEquals(listOf("2102"), server.calls("services/meetings/calendar_timetable").map { it.param("user_id") }.distinct())
         clickText("Next week")
         waitForTexts("Wednesday", "12:00 - 13:00")
-        clickText("Another week")
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is DatePickerDialog })
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        val friday = other.plusDays(4)
-        picker.updateDate(friday.year, friday.monthValue - 1, friday.dayOfMonth)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pickAnotherWeek(other.plusDays(4))
         val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
         waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Friday", "09:00 - 10:00")
         // A meeting opens its dates screen on that date.

@@ -179,13 +179,19 @@ class UsosMailJobsTest : JobTest() {
         assertEquals("5003", server.calls("services/mailclient/message").last().param("message_id"))
     }
 
-    @Test
-    fun customGroupsAreListedEditedDeletedAndAdded() {
+    /** The module's "My groups" tab, once its list shows. */
+    private fun openMyGroups(): pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment {
         startMain()
         openDrawerItem(R.id.nav_usos_mail)
         clickText("My groups")
         val groups = page<pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment>()
         waitUntil { texts(groups.recyclerView).contains("Thesis students") }
+        return groups
+    }
+
+    @Test
+    fun customGroupsAreListedEditedDeletedAndAdded() {
+        val groups = openMyGroups()
         assertEquals(listOf("Seminar", "Thesis students"), texts(groups.recyclerView).filter { it.isNotEmpty() }.distinct())
         fun row(name: String) = find(groups.recyclerView) { it is app.groups3.GroupItemView && texts(it).contains(name) }!!
 
@@ -210,11 +216,7 @@ class UsosMailJobsTest : JobTest() {
 
     @Test
     fun aCustomGroupIsEditedWithNameChecksAndLeavingAsksFirst() {
-        startMain()
-        openDrawerItem(R.id.nav_usos_mail)
-        clickText("My groups")
-        val groups = page<pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment>()
-        waitUntil { texts(groups.recyclerView).contains("Thesis students") }
+        val groups = openMyGroups()
         find(groups.recyclerView) { it is app.groups3.GroupItemView && texts(it).contains("Thesis students") }!!.findViewById<View>(R.id.btnEdit).performClick()
         waitUntil { (shownFragment() as? pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment)?.viewModel?.modelLiveData?.value != null }
         val edit = shownFragment() as pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
