@@ -259,7 +259,7 @@ class UserModel(user: User) : java.io.Serializable, TimestampedModel, Comparable
             return UserModel(user)
         }
 
-        fun fromUser(user: User) = createFromUser(user)
+        fun fromUser(user: User) = createFromUser(user).apply { studentProgrammes = user.studentProgrammes.orEmpty() }
 
         /**
          * A model of the given user, by default of the current one (of an empty user when nobody

@@ -76,7 +76,7 @@ suspend fun getMeetingCalendarTimetable(userId: String, startDateString: String,
 suspend fun getMeetingParticipant(participantId: String): MeetingParticipant =
     asyncApiCall(MeetingParticipantRef.instance::invoke, mapOf(
         "participant_id" to participantId,
-        "fields" to "id|user[$USER_FIELDS]|public_notes[${
+        "fields" to "id|user[$USER_FIELDS|student_programmes[programme[name|faculty[id|logo_urls[50x50]]]|status|admission_date]]|public_notes[${
             MeetingNoteSelectors.instance(MeetingNote).joinToString("|") { it.toFieldsParam() }
         }]|private_notes[${MeetingNote.privateNote.toFieldsParam()}|${MeetingNote.id.toFieldsParam()}]"
     ))

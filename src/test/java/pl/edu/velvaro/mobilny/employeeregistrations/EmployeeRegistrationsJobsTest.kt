@@ -120,6 +120,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         openParticipants()
         clickText("Kowal Jan")
         waitUntil { shownFragment() is MeetingParticipantFragment && texts().contains("Physics") }
+        // The studies section lists the participant's programme with its status.
+        waitForTexts("Physics", "Active student, Admitted on 2024-10-01")
         val note = withId(R.id.publicNote).first().let { find(it) { v -> v is EditText } as EditText }
         assertEquals("Prepared well", note.text.toString())
         note.setText("Prepared very well")
