@@ -66,6 +66,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         assertFalse(texts().toString(), "Test retake" in texts())
         click(withId(R.id.allMeetingsFilter).first())
         waitForTexts("Office hours", "Test retake")
+        // The active meeting is both upcoming and ongoing, and is listed once.
+        assertEquals(texts().toString(), 1, texts().count { it == "Office hours" })
         clickText("Office hours")
         waitUntil { shownFragment() is MeetingDatesFragment }
         waitUntil { server.calls("services/meetings/employee_meeting_dates").isNotEmpty() }

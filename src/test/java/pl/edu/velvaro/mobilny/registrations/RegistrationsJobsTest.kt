@@ -182,6 +182,8 @@ class RegistrationsJobsTest : JobTest() {
         assertTrue(shown.toString(), shown.any { it.contains("Kowalski") })
         withId(R.id.allMeetingsFilter).first().performClick()
         waitForTexts("Exam review")
+        // The closed past meeting is both inactive and closed, and is listed once.
+        assertEquals(texts().toString(), 1, texts().count { it == "Exam review" })
         clickText("Consultations")
         waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") }
         assertEquals("M1", server.calls("services/meetings/meeting_dates").single().param("meeting_id"))

@@ -107,9 +107,9 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                         .filter(InactiveMeetingFilter)
                         .sortedWith(MeetingDatetimeOrderComparator())
 
-                // Plus keeps duplicates, so a meeting matched by more than one of the three groups
-                // is listed once for each group.
-                val meetings = upcomingMeetings + ongoingMeetings + otherMeetings
+                // A meeting matched by more than one of the three groups is listed once, in the
+                // first.
+                val meetings = (upcomingMeetings + ongoingMeetings + otherMeetings).distinct()
                 val header = GenericListItemSection(term.name.getLocalizedTitle())
                 // sortedWith is stable. Meetings that the name comparator rates equal keep the
                 // upcoming, ongoing, other order and each group's own sort.

@@ -94,11 +94,11 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
             meetings.filter(SoonestDatetimeFilter).sortedWith(MeetingSoonestDatetimeComparator()).take(2)
         } else {
             // The group order sets the display order, and only this first group is sorted; the
-            // rest keep model order.
-            meetings.filter(ActiveMeetingFilter).sortedWith(MeetingSoonestComparator()) +
+            // rest keep model order. A meeting in two groups is shown once, in the first.
+            (meetings.filter(ActiveMeetingFilter).sortedWith(MeetingSoonestComparator()) +
                     meetings.filter(ActiveWithinDayMeetingFilter) +
                     meetings.filter(InactiveMeetingFilter) +
-                    meetings.filter(ClosedMeetingFilter)
+                    meetings.filter(ClosedMeetingFilter)).distinct()
         }).map(MeetingItemMapper(model)).toList()
     }
 
