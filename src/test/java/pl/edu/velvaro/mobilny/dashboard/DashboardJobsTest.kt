@@ -1,11 +1,13 @@
 package pl.edu.velvaro.mobilny.dashboard
 
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.edu.velvaro.mobilny.JobTest
+import pl.edu.velvaro.mobilny.dashboard.views.SummaryView
 import pl.lodz.uni.musos.R
 import java.time.LocalDate
 
@@ -22,6 +24,9 @@ class DashboardJobsTest : JobTest() {
         // Unpaid payments summed per currency (total less saldo), paid ones left out; no news: the empty text.
         assertTrue(shown.toString(), shown.containsAll(listOf("60.00 PLN", "20.00 EUR", "No news from the last two weeks")))
         assertEquals("today alone", "1", server.calls("services/tt/user").single().param("days"))
+        // A section without its More button still shows its rows below its title.
+        val reports = activity.findViewById<SummaryView>(R.id.sectionReportsToSign)
+        assertTrue(reports.contentContainer.top > reports.findViewById<View>(R.id.textViewTitle).top)
 
         clickText("More", activity.findViewById(R.id.sectionGrades))
         assertEquals("pl.edu.velvaro.mobilny.GradesModule.GradesFragment", shownFragment()?.javaClass?.name)
