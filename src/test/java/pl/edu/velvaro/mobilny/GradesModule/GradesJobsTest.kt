@@ -103,7 +103,8 @@ class GradesJobsTest : JobTest() {
         openDrawerItem(R.id.nav_grades)
         waitForTexts("Physics")
         clickText("Physics")
-        waitForTexts("Faculty of Physics and Informatics", "http://127.0.0.1/physics", "Nowak Anna", "Kowalski Piotr")
+        waitForTexts("Faculty of Physics and Informatics", "http://127.0.0.1/physics", "Nowak Anna", "Kowalski Piotr",
+            "Description", "Bibliography", "Assessment criteria")
         assertTrue(shownFragment() is CourseFragment)
         assertEquals("2025Z", server.calls("services/courses/course_edition")[0].param("term_id"))
     }
