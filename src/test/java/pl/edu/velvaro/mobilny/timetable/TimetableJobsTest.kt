@@ -137,6 +137,9 @@ class TimetableJobsTest : JobTest() {
         clickText("room B12, B1", dialog)
         waitForTexts("Seminar", "12:00-13:30")
         assertTrue(shownFragment() is RoomTimetableFragment)
+        // Without the location column the class's texts take the card.
+        layOut()
+        assertTrue(card("Seminar").binding.textViewCourseName.width > 0)
         assertEquals(listOf("302"), server.calls("services/geo/room").map { it.param("room_id") })
         assertEquals(listOf("B1"), server.calls("services/geo/building").map { it.param("building_id") })
         assertTrue(server.calls("services/tt/room").all { it.param("room_id") == "302" })
@@ -144,7 +147,7 @@ class TimetableJobsTest : JobTest() {
         activity.findViewById<View>(R.id.iconExpandDetails).performClick()
         idle()
         waitForTexts("Faculty of Mathematics", "ul. Banacha 22, 90-238 Łódź", "Faculty of Physics and Informatics",
-            "1. Projector\n2. Seats (30)")
+            "1. Projector\n2. Seats (30)", "Room")
     }
 
     private fun dayOf(date: LocalDate, course: String, from: String, to: String) = """[{"type": "classgroup",
