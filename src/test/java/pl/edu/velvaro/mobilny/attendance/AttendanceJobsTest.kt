@@ -243,5 +243,7 @@ class AttendanceJobsTest : JobTest() {
         while (row.findViewById<View>(R.id.unknownCount) == null) row = row.parent as View
         assertEquals(listOf("0", "1", "2"), listOf(R.id.intramuralCount, R.id.justifiedCount, R.id.unknownCount)
             .map { row.findViewById<TextView>(it).text.toString() })
+        // Each count shows with its mode's name.
+        assertEquals(listOf("Piotr Zając", "Present in class", "0", "Present remotely", "0", "Excused", "1", "Absent", "0", "Not marked", "2"), texts(row))
     }
 }
