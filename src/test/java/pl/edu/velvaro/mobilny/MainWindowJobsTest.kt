@@ -59,6 +59,8 @@ class MainWindowJobsTest : JobTest() {
             if (!activity.menuItem(id).isVisible) continue
             openDrawerItem(id)
             assertEquals(activity.resources.getResourceEntryName(id), screen, shown())
+            // The open screen's item is the one shown checked (the settings screen names none).
+            if (id != R.id.nav_settings) assertEquals(screen, id, activity.findViewById<NavigationView>(R.id.nav_view).checkedItem?.itemId)
             opened += screen
         }
         assertTrue("too few items shown: $opened", opened.size >= 10)
