@@ -1,15 +1,17 @@
 // Stands in for the sticky section headers library (not served here): an adapter that groups its
-// rows into sections by id, and an item decoration that keeps the current section's header view
-// drawn at the top of the list while its rows scroll under it.
+// rows into sections by id, and an item decoration that makes room above the first row of each
+// section and draws that section's header view there, keeping the current section's header pinned
+// at the top of the list while its rows scroll under it, pushed up by the next section's header.
 package sticky
 
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 interface StickyHeaderAdapter<T : RecyclerView.ViewHolder> {
-    /** Section id of the row at [position]; a negative id means the row has no header. */
+    /** Section id of the row at [position]; [StickyHeaderDecoration.NO_HEADER_ID] means the row has no header. */
     fun getSectionId(position: Int): Long
     fun createSectionHolder(parent: ViewGroup): T
     fun bindSectionHolder(sectionHolder: T, position: Int)
@@ -30,27 +32,53 @@ class StickyHeaderDecoration(private val adapter: StickyHeaderAdapter<RecyclerVi
         return view
     }
 
-    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        val top = parent.getChildAt(0) ?: return
-        val position = parent.getChildAdapterPosition(top)
-        if (position == RecyclerView.NO_POSITION) return
+    /** True when the row at [position] has a section and the row before it is of another one. */
+    private fun startsSection(position: Int): Boolean {
         val id = adapter.getSectionId(position)
-        if (id < 0) return
-        val header = headerFor(parent, position, id)
-        // The next section's first row pushes the header up as it arrives.
-        var offset = 0
-        for (i in 1 until parent.childCount) {
+        return id != NO_HEADER_ID && (position == 0 || adapter.getSectionId(position - 1) != id)
+    }
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        val top = if (position != RecyclerView.NO_POSITION && startsSection(position))
+            headerFor(parent, position, adapter.getSectionId(position)).height
+        else 0
+        outRect.set(0, top, 0, 0)
+    }
+
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        var sticky = -1
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val childPosition = parent.getChildAdapterPosition(child)
-            if (childPosition == RecyclerView.NO_POSITION) continue
-            if (adapter.getSectionId(childPosition) != id) {
-                offset = minOf(0, child.top - header.height)
-                break
+            val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION) continue
+            val id = adapter.getSectionId(position)
+            // The top row's section keeps its header at the top; every other section's header
+            // is drawn in the room made above its first row.
+            if (sticky == -1) sticky = i else if (!startsSection(position)) continue
+            if (id == NO_HEADER_ID) continue
+            val header = headerFor(parent, position, id)
+            var top = child.top - header.height
+            if (i == sticky) {
+                top = maxOf(0, top)
+                // The next section's header pushes this one up as it arrives.
+                for (j in i + 1 until parent.childCount) {
+                    val next = parent.getChildAt(j)
+                    val nextPosition = parent.getChildAdapterPosition(next)
+                    if (nextPosition == RecyclerView.NO_POSITION || !startsSection(nextPosition)) continue
+                    val nextHeight = headerFor(parent, nextPosition, adapter.getSectionId(nextPosition)).height
+                    top = minOf(top, next.top - nextHeight - header.height)
+                    break
+                }
             }
+            c.save()
+            c.translate(0f, top.toFloat())
+            header.draw(c)
+            c.restore()
         }
-        c.save()
-        c.translate(0f, offset.toFloat())
-        header.draw(c)
-        c.restore()
+    }
+
+    companion object {
+        const val NO_HEADER_ID = -1L
     }
 }

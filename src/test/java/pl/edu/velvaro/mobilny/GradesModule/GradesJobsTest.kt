@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.velvaro.mobilny.JobTest
 import pl.edu.velvaro.mobilny.MainActivity
@@ -29,6 +30,7 @@ import java.time.temporal.TemporalAdjusters
 @RunWith(RobolectricTestRunner::class)
 class GradesJobsTest : JobTest() {
     @Test
+    @Config(qualifiers = "h1000dp") // the three courses under their term titles are all on the screen
     fun drawerOpensGradesByTermNewestFirst() {
         startMain()
         openDrawerItem(R.id.nav_grades)

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 import java.io.File
@@ -48,6 +49,7 @@ class NewsJobsTest : JobTest() {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // the five rows under their section titles are all on the screen
     fun drawerOpensNewsNewestFirstInSectionsWithFilters() {
         serveNewsToday()
         startMain()
@@ -58,8 +60,11 @@ class NewsJobsTest : JobTest() {
         assertEquals(all, shown.filter { it in all })
         // Each section's first row carries its title: today, the week, the month, older.
         assertEquals(listOf(R.string.fragment_articles_list_today, R.string.fragment_articles_list_week, null,
-            R.string.fragment_articles_list_month, R.string.fragment_articles_list_older_than_month).map { it?.let(activity::getString) },
+            R.string.fragment_articles_list_month, R.string.fragment_articles_list_older_than_month, null).map { it?.let(activity::getString) },
             rowDescriptions())
+        // The list makes room for the title above each section's first row, and above no other row.
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(rowDescriptions().map { it != null }, (0 until list.childCount).map { list.layoutManager!!.getTopDecorationHeight(list.getChildAt(it)) > 0 })
         // The screen asks WordPress for 30 posts and the faculty tree above the student's programme.
         assertTrue(server.calls("wp-json/wp/v2/posts").any { it.param("per_page") == "30" })
         assertTrue(server.calls("services/fac/faculties").any { it.param("fac_ids") == "WFI" })

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.app.AlertDialog
@@ -108,6 +109,7 @@ class UsosMailJobsTest : JobTest() {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // the groups under their section titles are all on the screen
     fun recipientGroupsArePickedInTheActionMode() {
         startMain()
         openDrawerItem(R.id.nav_usos_mail)
