@@ -61,6 +61,8 @@ class CalendarAdapter(
             if (drawablesOnThisDay.size <= idx) {
                 iconsList[idx].visibility = View.GONE
             } else {
+                // A recycled cell may have hidden this slot for a day with fewer icons.
+                iconsList[idx].visibility = View.VISIBLE
                 iconsList[idx].setImageDrawable(drawablesOnThisDay[idx])
 
                 if (dateHelper.get(MONTH) != firstDayOfWeek) {

@@ -63,6 +63,9 @@ class CalendarJobsTest : JobTest() {
             val day = Calendar.getInstance().apply { time = grid.adapter.getItem(it) as java.util.Date }
             day.get(Calendar.DAY_OF_MONTH) == 11 && day.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)
         }
+        // The 11th's cell shows its three types' icons (exam session, registration, event).
+        assertTrue(waitUntil { grid.getChildAt(position - grid.firstVisiblePosition).let { cell ->
+            listOf(R.id.icon1, R.id.icon2, R.id.icon3).all { cell.findViewById<android.view.View>(it).isShown } } })
         grid.performItemClick(grid.adapter.getView(position, null, grid), position, 0)
         idle()
         return waitForTexts("Exam session", "Course registration", "Tutor meeting")
