@@ -28,7 +28,8 @@ class CalendarJobsTest : JobTest() {
         openEleventh()
         // A plain entry: its own dialog with the name; a user event: the event view with times and place.
         clickText("Exam session")
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Exam session"))
+        val mm = SimpleDateFormat("MM").format(Calendar.getInstance().time)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Exam session", "10.$mm 00:00 - 12.$mm 00:00")))
         ShadowDialog.getLatestDialog().dismiss()
         clickText("Tutor meeting")
         val event = texts(ShadowDialog.getLatestDialog().window!!.decorView)
@@ -42,9 +43,9 @@ class CalendarJobsTest : JobTest() {
             "services/users/user.json" to """{"id": "1001", "first_name": "Anna", "last_name": "Nowak", "student_programmes": [
                 {"id": "1", "programme": {"id": "CH-S1", "faculty": {"id": "WCH"}}}, {"id": "2", "programme": {"id": "FIZ-S1", "faculty": {"id": "WFI"}}}]}""",
             "services/calendar/search/WCH.json" to """[
-                {"id": "c1", "name": {"pl": "Sesja", "en": "Exam session"}, "type": "exam_session", "start_date": "$month-10", "end_date": "$month-12"},
-                {"id": "c2", "name": {"pl": "Dzień rektorski", "en": "Rector's day"}, "type": "rector", "start_date": "$month-20", "end_date": "$month-20"}]""",
-            "services/calendar/search/WFI.json" to """[{"id": "f1", "name": {"en": "Physics break"}, "type": "holidays", "start_date": "$month-11", "end_date": "$month-11"}]""",
+                {"id": "c1", "name": {"pl": "Sesja", "en": "Exam session"}, "type": "exam_session", "start_date": "$month-10 00:00:00", "end_date": "$month-12 00:00:00"},
+                {"id": "c2", "name": {"pl": "Dzień rektorski", "en": "Rector's day"}, "type": "rector", "start_date": "$month-20 00:00:00", "end_date": "$month-20 00:00:00"}]""",
+            "services/calendar/search/WFI.json" to """[{"id": "f1", "name": {"en": "Physics break"}, "type": "holidays", "start_date": "$month-11 00:00:00", "end_date": "$month-11 00:00:00"}]""",
             "services/registrations/registration_rounds.json" to """[{"id": "r1", "name": {"en": "Round 1"},
                 "registration": {"description": {"en": "Course registration"}}, "start_date": "$month-11 10:00:00", "end_date": "$month-11 18:00:00"}]""",
             "services/registrations/token_registration_rounds.json" to "[]",
