@@ -87,13 +87,17 @@ class TimetableJobsTest : JobTest() {
     @Test
     fun anotherWeekAsksForADateAndLoadsItsWeek() {
         val other = monday.plusDays(14)
-        startMain(currentWeeks(week("2026-12-21", other)))
+        val failing = "services/tt/user/${other.plusDays(7)}.json" to """{"__status": 400, "message": "Bad start"}"""
+        startMain(currentWeeks(week("2026-12-21", other), failing))
         openDrawerItem(R.id.nav_schedule)
         waitUntil { (shownFragment() as? TimetableFragment)?.viewModel?.modelLiveData?.value != null }
         pickAnotherWeek(other.plusDays(2))
         val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
         waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Linear algebra", "10:15-11:45")
         assertEquals(1, server.calls("services/tt/user").count { it.param("start") == other.toString() && it.param("days") == "7" })
+        // A week whose load fails says so, as a screen with its content shown does.
+        pickAnotherWeek(other.plusDays(9))
+        waitForTexts(activity.getString(R.string.message_response_error))
     }
 
     /** The week's Wednesday page, laid out, with the class dialog of [title] open; its root view. */
