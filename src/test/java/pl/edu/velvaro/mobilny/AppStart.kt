@@ -38,6 +38,7 @@ class AppStart {
         val server = StandIn.start()
         try {
             if (System.getProperty("app.session") == "saved") StandIn.saveSession(server)
+            System.getProperty("app.qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
             val context = RuntimeEnvironment.getApplication()
             val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
                 ?: error("the manifest names no launcher activity")
