@@ -25,8 +25,9 @@ import java.time.Duration
  * The README's start command, not a test of the normal run (surefire leaves it out; -Dtest=AppStart selects it):
  * starts the API server stand-in, points the app at it, starts the launcher activity under Robolectric,
  * follows the steps given in -Dapp.steps (separated by ';': drawer, menu:ID_NAME, click:ID_NAME,
- * text:VISIBLE_TEXT, back, wait:MS, shot:NAME) and writes target/app-start/NAME.png and NAME.txt
- * (every shown text with its view class, id and bounds) after each shot and at the end.
+ * text:VISIBLE_TEXT (the first view on the screen that shows it), back, wait:MS, shot:NAME) and
+ * writes target/app-start/NAME.png and NAME.txt (every shown text with its view class, id and
+ * bounds) after each shot and at the end.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,10 +76,13 @@ class AppStart {
     private fun id(activity: Activity, name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
 
     private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.isShown && view.text.toString() == text) return view
+        if (view is TextView && view.isShown && onScreen(view) && view.text.toString() == text) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
         return null
     }
+
+    /** Not on a page scrolled out of sight (a pager's other page). */
+    private fun onScreen(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[0] in 0 until view.rootView.width
 
     private fun clickable(view: View): View {
         var v: View? = view
