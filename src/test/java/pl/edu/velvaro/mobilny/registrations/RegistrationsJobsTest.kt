@@ -89,7 +89,8 @@ class RegistrationsJobsTest : JobTest() {
     fun registrationsShowActiveRoundsOfTheFacultyWithOne() {
         openFromHub("Courses")
         // The faculty with an active round is preselected; closed rounds are hidden at first.
-        val shown = waitForTexts("Faculty of Physics and Informatics", "WFI-2025Z", "Physics registration", "First round", "Group round")
+        val shown = waitForTexts("Faculty of Physics and Informatics", "WFI-2025Z", "Physics registration", "First round", "Group round",
+            "Some rounds here are open only on the web.")
         assertFalse(shown.toString(), "Earlier round" in shown || "Archived registration" in shown)
         clickText("Group round")
         assertTrue(dialogTexts().toString(), "This round is open only on the web" in dialogTexts())
@@ -124,7 +125,7 @@ class RegistrationsJobsTest : JobTest() {
             {"id": "102", "programme": {"id": "INF-S1", "description": {"pl": "Informatyka", "en": "Computer science"}}, "status": "active", "stages": []}
         ]"""))
         openRoundR1()
-        waitForTexts("Quantum physics")
+        waitForTexts("Quantum physics", "Change the default programme")
         clickDescribed(rowOf("Quantum physics"), "Add to cart")
         // No default programme yet: the programme dialog, then (pinned to a stage) the stage dialog.
         val programmes = ShadowDialog.getLatestDialog()
@@ -166,7 +167,7 @@ class RegistrationsJobsTest : JobTest() {
     @Test
     fun coursesWithMeetingsOpenTheirMeetings() {
         openFromHub("Meetings")
-        waitForTexts("Mechanics", "FIZ-101", "Optics")
+        waitForTexts("Mechanics", "FIZ-101", "Optics", "A lecturer's meetings can also be found on their profile.")
         clickText("Mechanics")
         waitUntil { shownFragment() is MeetingsFragment }
         waitUntil { server.calls("services/meetings/course_meetings").isNotEmpty() }
@@ -180,7 +181,7 @@ class RegistrationsJobsTest : JobTest() {
         val shown = waitForTexts("Mechanics", "FIZ-101", "Faculty of Physics and Informatics", "Consultations", "2030-03-02 10:00:00")
         assertFalse(shown.toString(), "Exam review" in shown)
         assertTrue(shown.toString(), shown.any { it.contains("Kowalski") })
-        withId(R.id.allMeetingsFilter).first().performClick()
+        clickText("All")
         waitForTexts("Exam review")
         // The closed past meeting is both inactive and closed, and is listed once.
         assertEquals(texts().toString(), 1, texts().count { it == "Exam review" })
@@ -200,7 +201,8 @@ class RegistrationsJobsTest : JobTest() {
     @Test
     fun meetingDateSignUpNeedsAReason() {
         openDates()
-        waitForTexts("3/10", "2/2")
+        // Each value under its label; neither date has a status of the user, so no status row.
+        assertFalse("Status" in waitForTexts("Seats taken", "3/10", "2/2"))
         withId(R.id.btnMeetingCartSignIn).first().performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -208,7 +210,7 @@ class RegistrationsJobsTest : JobTest() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(dialog.isShowing)
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("No meeting matches."))
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Reason", "No meeting matches.")))
         (find(dialog.window!!.decorView) { it is Spinner } as Spinner).setSelection(1)
         find(dialog.window!!.decorView) { it.id == R.id.comment }.let { (it as TextView).text = "About chapter 3" }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -233,7 +235,10 @@ class RegistrationsJobsTest : JobTest() {
     @Test
     fun meetingsCartSignsOff() {
         openFromHub("Meetings", 1)
-        waitForTexts("Consultations", "Mechanics", "Grade improvement", "3/10")
+        val shown = waitForTexts("Consultations", "Mechanics", "Grade improvement", "3/10", "Place in the queue", "2")
+        // The rows the code hides stay hidden: no queue place of the accepted date ("null"), no comment of the waiting one.
+        assertFalse(shown.toString(), "null" in shown)
+        assertEquals(shown.toString(), listOf(1, 1), listOf(shown.count { it == "Place in the queue" }, shown.count { it == "Comment" }))
         withId(R.id.btnMeetingCartSignOff).first().performClick()
         waitUntil { server.calls("services/meetings/sign_off").isNotEmpty() }
         assertEquals("D1", server.calls("services/meetings/sign_off").single().param("meeting_date_id"))
