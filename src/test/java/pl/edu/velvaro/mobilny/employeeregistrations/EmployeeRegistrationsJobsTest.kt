@@ -64,7 +64,7 @@ class EmployeeRegistrationsJobsTest : JobTest() {
     fun meetingsUpcomingOrAllOpenTheirDates() {
         openMeetings()
         assertFalse(texts().toString(), "Test retake" in texts())
-        click(withId(R.id.allMeetingsFilter).first())
+        clickText("All")
         waitForTexts("Office hours", "Test retake")
         // The active meeting is both upcoming and ongoing, and is listed once.
         assertEquals(texts().toString(), 1, texts().count { it == "Office hours" })
@@ -79,9 +79,9 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         openMeetings()
         clickText("Office hours")
         // Upcoming: the two future dates; all: the past one too.
-        waitForTexts("Office hours", "Winter semester 2025/26", "1/5", "0/5", "Bring your record book")
+        waitForTexts("Office hours", "Winter semester 2025/26", "1/5", "0/5", "Bring your record book", "Seats taken")
         assertFalse(texts().toString(), "2/5" in texts())
-        click(withId(R.id.allMeetingsFilter).first())
+        clickText("All")
         waitForTexts("2/5")
         clickText("1/5")
         waitUntil { shownFragment() is MeetingParticipantsFragment }
@@ -93,15 +93,15 @@ class EmployeeRegistrationsJobsTest : JobTest() {
     fun participantsByListAcceptAndReject() {
         openParticipants()
         assertFalse(texts().toString(), "Lis Ewa" in texts() || "Wrona Olga" in texts())
-        click(withId(R.id.rejectedListFilter).first())
+        clickText("Rejected")
         waitForTexts("Wrona Olga")
-        click(withId(R.id.reserveListFilter).first())
+        clickText("Reserve list")
         waitForTexts("Lis Ewa")
         click(withId(R.id.imageButtonAccept).first())
         waitUntil { server.calls("services/meetings/accept_participant").isNotEmpty() }
         assertEquals("EP2", server.calls("services/meetings/accept_participant").single().param("participant_id"))
         waitForTexts("The participant has been accepted.")
-        click(withId(R.id.mainListFilter).first())
+        clickText("Main list")
         waitForTexts("Kowal Jan")
         click(withId(R.id.imageButtonReject).first())
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -128,7 +128,7 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         assertEquals("Prepared well", note.text.toString())
         note.setText("Prepared very well")
         idle()
-        click(withId(R.id.save).first())
+        clickText("Save")
         waitUntil { server.calls("services/meetings/put_note").isNotEmpty() }
         val sent = server.calls("services/meetings/put_note").single()
         assertEquals(listOf("public", "Prepared very well", "2001", "WFI", "2025Z"),
