@@ -95,7 +95,7 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         assertFalse(texts().toString(), "Lis Ewa" in texts() || "Wrona Olga" in texts())
         clickText("Rejected")
         waitForTexts("Wrona Olga")
-        clickText("Reserve list")
+        clickText("Waiting list")
         waitForTexts("Lis Ewa")
         click(withId(R.id.imageButtonAccept).first())
         waitUntil { server.calls("services/meetings/accept_participant").isNotEmpty() }
