@@ -238,6 +238,10 @@ class AttendanceJobsTest : JobTest() {
         val histograms = listOf(R.id.chartIntramural, R.id.chartRemote, R.id.chartJustified, R.id.chartAbsent)
             .map { id -> activity.findViewById<BarChart>(id).data.dataSet.entries.map { it.y.toInt() } }
         assertEquals(listOf(listOf(3, 5), listOf(5, 3), listOf(7, 1), listOf(5, 3)), histograms)
+        // The statistics card's title and each chart's mode.
+        val stats = (find(activity.window.decorView) { it is app.attendance.AttendanceSummaryView } as app.attendance.AttendanceSummaryView).binding
+        assertEquals(listOf("Attendance summary", "Present in class", "Present remotely", "Excused", "Absent"),
+            listOf(stats.description, stats.labelIntramural, stats.labelRemote, stats.labelJustified, stats.labelAbsent).map { it.text.toString() })
         // Piotr Zając: one justified absence, two lists without a mark.
         var row = find(activity.window.decorView) { it is TextView && it.text.toString() == "Piotr Zając" }!!
         while (row.findViewById<View>(R.id.unknownCount) == null) row = row.parent as View
