@@ -35,6 +35,8 @@ class AttendanceJobsTest : JobTest() {
         openDrawerItem(R.id.nav_attendance)
         val shown = waitForTexts("2026-11-20 10:15", "2026-12-18 12:00")
         val fragment = shownFragment() as UserAttendanceListsFragment
+        // No picture above the lists: nothing fills the icon or its message.
+        assertTrue(!fragment.requireView().findViewById<View>(R.id.icon).isShown)
         // Each list with its course, group and mode, in date order, under its month's (sticky) section.
         assertEquals(listOf("Databases", "INF-201, 2025Z, Laboratory, group 3", "2026-11-20 10:15", "In class",
             "Databases", "INF-201, 2025Z, Laboratory, group 3", "2026-12-18 12:00", "Remote"), shown.dropWhile { it != "Databases" })
