@@ -165,6 +165,8 @@ class UsosMailJobsTest : JobTest() {
 
         // Delete asks first, then removes the message and loads the list again.
         fun row(subject: String) = find(history.recyclerView) { it is app.umail.ui.UmailHistoryItemView && texts(it).contains(subject) }!!
+        // Each status under its label.
+        assertEquals(listOf("Status", "Waiting"), texts(row("Exam dates")).takeLast(2))
         row("Exam dates").findViewById<View>(R.id.imgUmailHistoryItemDelete).performClick()
         confirm()
         assertTrue(waitUntil { server.calls("services/mailclient/delete_messages").isNotEmpty() })
