@@ -193,11 +193,12 @@ class TimetableJobsTest : JobTest() {
         assertEquals(app.getString(R.string.widget_refresh_denied), ShadowToast.getTextOfLatestToast())
     }
 
-    /** The stand-in's first date of meeting M1 (Consultations), as date [id] on [day] from [from] to [to]. */
-    private fun meetingOn(id: String, day: LocalDate, from: String, to: String): String {
+    /** The stand-in's first date of meeting M1 (Consultations), as date [id] on [day] from [from] to [to] ([open]: an open meeting). */
+    private fun meetingOn(id: String, day: LocalDate, from: String, to: String, open: Boolean = false): String {
         val mapper = ObjectMapper()
         val date = mapper.readTree(File("stubs/api-server/data/services/meetings/meeting_dates/M1.json"))[0] as ObjectNode
         date.put("id", id).put("start_time", "$day $from:00").put("end_time", "$day $to:00")
+        (date["meeting"] as ObjectNode).put("open", open)
         return "[" + mapper.writeValueAsString(date) + "]"
     }
 
@@ -206,7 +207,7 @@ class TimetableJobsTest : JobTest() {
         val other = monday.plusWeeks(3)
         startMain(mapOf(
             "services/meetings/calendar_timetable/$monday.json" to meetingOn("D2", LocalDate.now(), "10:00", "11:00"),
-            "services/meetings/calendar_timetable/${monday.plusDays(7)}.json" to meetingOn("D3", monday.plusDays(9), "12:00", "13:00"),
+            "services/meetings/calendar_timetable/${monday.plusDays(7)}.json" to meetingOn("D3", monday.plusDays(9), "12:00", "13:00", open = true),
             "services/meetings/calendar_timetable/$other.json" to meetingOn("D1", other.plusDays(4), "09:00", "10:00")))
         searchFor("kowal")
         waitForTexts("Kowalski Jan")
@@ -218,6 +219,8 @@ class TimetableJobsTest : JobTest() {
         assertEquals(listOf("2102"), server.calls("services/meetings/calendar_timetable").map { it.param("user_id") }.distinct())
         clickText("Next week")
         waitForTexts("Wednesday", "12:00 - 13:00")
+        // An open meeting says so.
+        assertTrue(texts().contains("Open meeting"))
         pickAnotherWeek(other.plusDays(4))
         val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
         waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Friday", "09:00 - 10:00")
