@@ -170,6 +170,8 @@ class EIdJobsTest : JobTest() {
         clickText(waitForTexts("My mLegitymacja").let { "My mLegitymacja" })
         waitForTexts("mLegitymacja ready", "QR code: MC-7Q4K-22XP", "Verification code: 481516")
         val mcard = shownFragment() as MCardFragment
+        // Under each code, the button that copies it.
+        assertEquals(listOf("Copy", "Copy"), listOf(mcard.binding.qrCode, mcard.binding.verificationCode).map { it.actionButton.text.toString() })
         // Each block's rows show one under the other, at the screen's width.
         assertTrue(waitUntil { mcard.binding.revokeCard.run { actionButton.width > 0 && actionButton.top >= title.bottom } })
         mcard.binding.qrCode.actionButton.performClick()
