@@ -266,6 +266,8 @@ class UsosMailJobsTest : JobTest() {
         assertEquals(View.VISIBLE, unit.binding.buttonAdd.visibility)
         unit.binding.buttonAdd.performClick()
         waitUntil { shownFragment() is UsosMailUnitSelectFragment }
+        // The picker covers the form below it: it draws the window's background and takes the taps on its empty parts.
+        assertTrue(shownFragment()!!.requireView().run { isClickable && background?.opacity == android.graphics.PixelFormat.OPAQUE })
         clickText("Faculty of Economics", (shownFragment() as UsosMailUnitSelectFragment).recyclerView)
         waitUntil { shownFragment() is UsosMailModuleFragment }
         // The unit's case categories; the first one's address until another is picked.
