@@ -120,6 +120,8 @@ class UsosMailJobsTest : JobTest() {
         // The custom groups and the course groups, in an action mode counting the chosen ones.
         waitForTexts("0 selected", "Thesis students", "Seminar", "Laboratory, group 3, INF-201", "Lecture, group 1, INF-201")
         assertTrue(shownFragment() is UsosMailGroupSelectFragment)
+        // The confirm action shows its word, not a placeholder circle.
+        assertEquals("OK", (find(activity.window.decorView) { it.id == R.id.menu_confirm } as android.widget.TextView).text.toString())
         // Confirming with none chosen stays, with a toast.
         find(activity.window.decorView) { it.id == R.id.menu_confirm }!!.performClick()
         idle()
