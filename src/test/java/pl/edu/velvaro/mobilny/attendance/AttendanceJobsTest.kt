@@ -35,6 +35,8 @@ class AttendanceJobsTest : JobTest() {
         openDrawerItem(R.id.nav_attendance)
         val shown = waitForTexts("2026-11-20 10:15", "2026-12-18 12:00")
         val fragment = shownFragment() as UserAttendanceListsFragment
+        // No picture above the lists: nothing fills the icon or its message.
+        assertTrue(!fragment.requireView().findViewById<View>(R.id.icon).isShown)
         // Each list with its course, group and mode, in date order, under its month's (sticky) section.
         assertEquals(listOf("Databases", "INF-201, 2025Z, Laboratory, group 3", "2026-11-20 10:15", "In class",
             "Databases", "INF-201, 2025Z, Laboratory, group 3", "2026-12-18 12:00", "Remote"), shown.dropWhile { it != "Databases" })
@@ -238,6 +240,10 @@ class AttendanceJobsTest : JobTest() {
         val histograms = listOf(R.id.chartIntramural, R.id.chartRemote, R.id.chartJustified, R.id.chartAbsent)
             .map { id -> activity.findViewById<BarChart>(id).data.dataSet.entries.map { it.y.toInt() } }
         assertEquals(listOf(listOf(3, 5), listOf(5, 3), listOf(7, 1), listOf(5, 3)), histograms)
+        // The statistics card's title and each chart's mode.
+        val stats = (find(activity.window.decorView) { it is app.attendance.AttendanceSummaryView } as app.attendance.AttendanceSummaryView).binding
+        assertEquals(listOf("Attendance summary", "Present in class", "Present remotely", "Excused", "Absent"),
+            listOf(stats.description, stats.labelIntramural, stats.labelRemote, stats.labelJustified, stats.labelAbsent).map { it.text.toString() })
         // Piotr Zając: one justified absence, two lists without a mark.
         var row = find(activity.window.decorView) { it is TextView && it.text.toString() == "Piotr Zając" }!!
         while (row.findViewById<View>(R.id.unknownCount) == null) row = row.parent as View

@@ -120,6 +120,8 @@ class UsosMailJobsTest : JobTest() {
         // The custom groups and the course groups, in an action mode counting the chosen ones.
         waitForTexts("0 selected", "Thesis students", "Seminar", "Laboratory, group 3, INF-201", "Lecture, group 1, INF-201")
         assertTrue(shownFragment() is UsosMailGroupSelectFragment)
+        // The confirm action shows its word, not a placeholder circle.
+        assertEquals("OK", (find(activity.window.decorView) { it.id == R.id.menu_confirm } as android.widget.TextView).text.toString())
         // Confirming with none chosen stays, with a toast.
         find(activity.window.decorView) { it.id == R.id.menu_confirm }!!.performClick()
         idle()
@@ -165,6 +167,8 @@ class UsosMailJobsTest : JobTest() {
 
         // Delete asks first, then removes the message and loads the list again.
         fun row(subject: String) = find(history.recyclerView) { it is app.umail.ui.UmailHistoryItemView && texts(it).contains(subject) }!!
+        // Each status under its label.
+        assertEquals(listOf("Status", "Waiting"), texts(row("Exam dates")).takeLast(2))
         row("Exam dates").findViewById<View>(R.id.imgUmailHistoryItemDelete).performClick()
         confirm()
         assertTrue(waitUntil { server.calls("services/mailclient/delete_messages").isNotEmpty() })
@@ -264,6 +268,8 @@ class UsosMailJobsTest : JobTest() {
         assertEquals(View.VISIBLE, unit.binding.buttonAdd.visibility)
         unit.binding.buttonAdd.performClick()
         waitUntil { shownFragment() is UsosMailUnitSelectFragment }
+        // The picker covers the form below it: it draws the window's background and takes the taps on its empty parts.
+        assertTrue(shownFragment()!!.requireView().run { isClickable && background?.opacity == android.graphics.PixelFormat.OPAQUE })
         clickText("Faculty of Economics", (shownFragment() as UsosMailUnitSelectFragment).recyclerView)
         waitUntil { shownFragment() is UsosMailModuleFragment }
         // The unit's case categories; the first one's address until another is picked.
