@@ -26,8 +26,8 @@ import java.time.Duration
  * starts the API server stand-in, points the app at it, starts the launcher activity under Robolectric,
  * follows the steps given in -Dapp.steps (separated by ';': drawer, menu:ID_NAME, click:ID_NAME,
  * text:VISIBLE_TEXT (the first view on the screen that shows it), back, wait:MS, shot:NAME) and
- * writes target/app-start/NAME.png and NAME.txt (every shown text with its view class, id and
- * bounds) after each shot and at the end.
+ * writes target/app-start/NAME.png and NAME.txt (every shown text or content description with its
+ * view class, id and bounds) after each shot and at the end.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,10 +121,11 @@ class AppStart {
 
     private fun collect(view: View, out: StringBuilder) {
         if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) {
+        val shown = (view as? TextView)?.text?.takeIf { it.isNotBlank() } ?: view.contentDescription?.takeIf { it.isNotBlank() }
+        if (shown != null) {
             val loc = IntArray(2).also { view.getLocationOnScreen(it) }
             val idName = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-            out.append("${view.javaClass.simpleName}\t${idName ?: "-"}\t[${loc[0]},${loc[1]} ${view.width}x${view.height}]\t${view.text}\n")
+            out.append("${view.javaClass.simpleName}\t${idName ?: "-"}\t[${loc[0]},${loc[1]} ${view.width}x${view.height}]\t$shown\n")
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
