@@ -92,6 +92,8 @@ class RegistrationsJobsTest : JobTest() {
         val shown = waitForTexts("Faculty of Physics and Informatics", "WFI-2025Z", "Physics registration", "First round", "Group round",
             "Some rounds here are open only on the web.")
         assertFalse(shown.toString(), "Earlier round" in shown || "Archived registration" in shown)
+        clickText("Hide closed rounds")
+        waitForTexts("Earlier round")
         clickText("Group round")
         assertTrue(dialogTexts().toString(), "This round is open only on the web" in dialogTexts())
         ShadowDialog.getLatestDialog().dismiss()
@@ -185,6 +187,9 @@ class RegistrationsJobsTest : JobTest() {
         waitForTexts("Exam review")
         // The closed past meeting is both inactive and closed, and is listed once.
         assertEquals(texts().toString(), 1, texts().count { it == "Exam review" })
+        clickText("Only active meetings I can attend")
+        waitUntil { "Exam review" !in texts() }
+        assertTrue(texts().toString(), "Consultations" in texts() && "Exam review" !in texts())
         clickText("Consultations")
         waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") }
         assertEquals("M1", server.calls("services/meetings/meeting_dates").single().param("meeting_id"))

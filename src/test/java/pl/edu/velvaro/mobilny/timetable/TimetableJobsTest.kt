@@ -227,6 +227,9 @@ class TimetableJobsTest : JobTest() {
         // A meeting opens its dates screen on that date.
         find(activity.window.decorView) { it.id == R.id.clickableOverlay && it.isShown }!!.performClick()
         assertTrue(waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") })
+        // The one date, until the switch shows all the meeting's dates and their filters.
+        clickText("Show all dates of the meeting")
+        waitForTexts("Upcoming", "All")
         assertEquals("M1", server.calls("services/meetings/meeting_dates").last().param("meeting_id"))
     }
 }
