@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
+import employee.meetings.ui.MeetingDateItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +35,12 @@ class EmployeeRegistrationsJobsTest : JobTest() {
 
     private fun click(view: View) { view.performClick(); idle() }
 
+    /** Unfolds each shown date card whose details are folded (btnExpand folds an unfolded one again). */
+    private fun expandDates() = withId(R.id.btnExpand).filter { button ->
+        generateSequence(button) { it.parent as? View }.filterIsInstance<MeetingDateItemView>().first()
+            .binding.meetingDatesExpandedContainer.visibility == View.GONE
+    }.forEach(::click)
+
     private fun openMeetings() {
         startMain()
         openDrawerItem(R.id.nav_employee_registrations)
@@ -45,7 +52,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
     private fun openParticipants() {
         openMeetings()
         clickText("Office hours")
-        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("1/5") }
+        waitUntil { shownFragment() is MeetingDatesFragment && withId(R.id.btnExpand).size == 2 }
+        expandDates()
         clickText("1/5")
         waitUntil { shownFragment() is MeetingParticipantsFragment && texts().contains("Kowal Jan") }
     }
@@ -78,10 +86,16 @@ class EmployeeRegistrationsJobsTest : JobTest() {
     fun meetingDatesUpcomingOrAllOpenParticipants() {
         openMeetings()
         clickText("Office hours")
+        waitUntil { shownFragment() is MeetingDatesFragment && withId(R.id.btnExpand).size == 2 }
+        // The cards' details stay folded until their btnExpand is clicked.
+        assertTrue(withId(R.id.meetingDatesExpandedContainer).isEmpty())
+        expandDates()
         // Upcoming: the two future dates; all: the past one too.
         waitForTexts("Office hours", "Winter semester 2025/26", "1/5", "0/5", "Bring your record book", "Seats taken")
         assertFalse(texts().toString(), "2/5" in texts())
         clickText("All")
+        waitUntil { withId(R.id.btnExpand).size == 3 }
+        expandDates()
         waitForTexts("2/5")
         clickText("1/5")
         waitUntil { shownFragment() is MeetingParticipantsFragment }
