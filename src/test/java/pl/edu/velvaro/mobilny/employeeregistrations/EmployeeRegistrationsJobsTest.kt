@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny.employeeregistrations
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
@@ -111,6 +112,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         waitForTexts("Wrona Olga")
         clickText("Waiting list")
         waitForTexts("Lis Ewa")
+        // The accept button shows its picture at a size a finger can tap.
+        assertTrue(withId(R.id.imageButtonAccept).first().let { (it as ImageButton).drawable != null && it.width > 0 && it.height > 0 })
         click(withId(R.id.imageButtonAccept).first())
         waitUntil { server.calls("services/meetings/accept_participant").isNotEmpty() }
         assertEquals("EP2", server.calls("services/meetings/accept_participant").single().param("participant_id"))
@@ -151,6 +154,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
 
     private fun openAddParticipant(): AlertDialog {
         openParticipants()
+        // The add button shows at a size a finger can tap, before it is clicked.
+        assertTrue(withId(R.id.imgAddParticipant).first().let { it.width > 0 && it.height > 0 })
         click(withId(R.id.imgAddParticipant).first())
         assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.searchEditText)?.isShown == true })
         return ShadowDialog.getLatestDialog() as AlertDialog
