@@ -170,6 +170,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         // Nobody chosen yet: the dialog stays open and says so.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("You have not chosen a person.", dialog.findViewById<TextView>(R.id.textViewError)!!.text.toString())
+        // No person is shown until one is chosen.
+        assertFalse(dialog.findViewById<View>(R.id.selectedPersonDetails)!!.isShown)
         dialog.findViewById<EditText>(R.id.searchEditText)!!.setText("Kowal")
         // The results show in the dialog; a person chosen from them gets the status and comment fields.
         assertTrue(texts(root).toString(), waitUntil { texts(root).any { "Kowalska" in it } })
