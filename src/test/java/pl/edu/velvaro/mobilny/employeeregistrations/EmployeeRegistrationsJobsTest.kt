@@ -122,6 +122,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         waitForTexts("Kowal Jan")
         click(withId(R.id.imageButtonReject).first())
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // The reason and the comment are labelled.
+        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).containsAll(listOf("Reason for rejection", "Comment")))
         val reason = find(dialog.window!!.decorView) { it.id == R.id.rejectionReason } as pl.edu.velvaro.mobilny.base.components.DropdownView
         clickText("Choose a reason", reason)
         clickText("No seats left", dialog.window!!.decorView)
@@ -143,6 +145,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         waitForTexts("Physics", "Active student, Admitted on 2024-10-01")
         val note = withId(R.id.publicNote).first().let { find(it) { v -> v is EditText } as EditText }
         assertEquals("Prepared well", note.text.toString())
+        // Each note field says which note it holds.
+        assertEquals(listOf("Public note", "Private note"), listOf(R.id.publicNote, R.id.privateNote).map { (withId(it).first() as TextInputLayout).hint.toString() })
         note.setText("Prepared very well")
         idle()
         clickText("Save")
