@@ -3,9 +3,11 @@ package pl.edu.velvaro.mobilny.employeeregistrations
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
+import employee.meetings.ui.MeetingDateItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +36,12 @@ class EmployeeRegistrationsJobsTest : JobTest() {
 
     private fun click(view: View) { view.performClick(); idle() }
 
+    /** Unfolds each shown date card whose details are folded (btnExpand folds an unfolded one again). */
+    private fun expandDates() = withId(R.id.btnExpand).filter { button ->
+        generateSequence(button) { it.parent as? View }.filterIsInstance<MeetingDateItemView>().first()
+            .binding.meetingDatesExpandedContainer.visibility == View.GONE
+    }.forEach(::click)
+
     private fun openMeetings() {
         startMain()
         openDrawerItem(R.id.nav_employee_registrations)
@@ -45,7 +53,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
     private fun openParticipants() {
         openMeetings()
         clickText("Office hours")
-        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("1/5") }
+        waitUntil { shownFragment() is MeetingDatesFragment && withId(R.id.btnExpand).size == 2 }
+        expandDates()
         clickText("1/5")
         waitUntil { shownFragment() is MeetingParticipantsFragment && texts().contains("Kowal Jan") }
     }
@@ -78,10 +87,16 @@ class EmployeeRegistrationsJobsTest : JobTest() {
     fun meetingDatesUpcomingOrAllOpenParticipants() {
         openMeetings()
         clickText("Office hours")
+        waitUntil { shownFragment() is MeetingDatesFragment && withId(R.id.btnExpand).size == 2 }
+        // The cards' details stay folded until their btnExpand is clicked.
+        assertTrue(withId(R.id.meetingDatesExpandedContainer).isEmpty())
+        expandDates()
         // Upcoming: the two future dates; all: the past one too.
         waitForTexts("Office hours", "Winter semester 2025/26", "1/5", "0/5", "Bring your record book", "Seats taken")
         assertFalse(texts().toString(), "2/5" in texts())
         clickText("All")
+        waitUntil { withId(R.id.btnExpand).size == 3 }
+        expandDates()
         waitForTexts("2/5")
         clickText("1/5")
         waitUntil { shownFragment() is MeetingParticipantsFragment }
@@ -97,6 +112,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         waitForTexts("Wrona Olga")
         clickText("Waiting list")
         waitForTexts("Lis Ewa")
+        // The accept button shows its picture at a size a finger can tap.
+        assertTrue(withId(R.id.imageButtonAccept).first().let { (it as ImageButton).drawable != null && it.width > 0 && it.height > 0 })
         click(withId(R.id.imageButtonAccept).first())
         waitUntil { server.calls("services/meetings/accept_participant").isNotEmpty() }
         assertEquals("EP2", server.calls("services/meetings/accept_participant").single().param("participant_id"))
@@ -105,6 +122,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         waitForTexts("Kowal Jan")
         click(withId(R.id.imageButtonReject).first())
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // The reason and the comment are labelled.
+        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).containsAll(listOf("Reason for rejection", "Comment")))
         val reason = find(dialog.window!!.decorView) { it.id == R.id.rejectionReason } as pl.edu.velvaro.mobilny.base.components.DropdownView
         clickText("Choose a reason", reason)
         clickText("No seats left", dialog.window!!.decorView)
@@ -126,6 +145,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         waitForTexts("Physics", "Active student, Admitted on 2024-10-01")
         val note = withId(R.id.publicNote).first().let { find(it) { v -> v is EditText } as EditText }
         assertEquals("Prepared well", note.text.toString())
+        // Each note field says which note it holds.
+        assertEquals(listOf("Public note", "Private note"), listOf(R.id.publicNote, R.id.privateNote).map { (withId(it).first() as TextInputLayout).hint.toString() })
         note.setText("Prepared very well")
         idle()
         clickText("Save")
@@ -137,6 +158,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
 
     private fun openAddParticipant(): AlertDialog {
         openParticipants()
+        // The add button shows at a size a finger can tap, before it is clicked.
+        assertTrue(withId(R.id.imgAddParticipant).first().let { it.width > 0 && it.height > 0 })
         click(withId(R.id.imgAddParticipant).first())
         assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.searchEditText)?.isShown == true })
         return ShadowDialog.getLatestDialog() as AlertDialog
@@ -151,6 +174,8 @@ class EmployeeRegistrationsJobsTest : JobTest() {
         // Nobody chosen yet: the dialog stays open and says so.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("You have not chosen a person.", dialog.findViewById<TextView>(R.id.textViewError)!!.text.toString())
+        // No person is shown until one is chosen.
+        assertFalse(dialog.findViewById<View>(R.id.selectedPersonDetails)!!.isShown)
         dialog.findViewById<EditText>(R.id.searchEditText)!!.setText("Kowal")
         // The results show in the dialog; a person chosen from them gets the status and comment fields.
         assertTrue(texts(root).toString(), waitUntil { texts(root).any { "Kowalska" in it } })
