@@ -186,7 +186,7 @@ class RegistrationsJobsTest : JobTest() {
         // The closed past meeting is both inactive and closed, and is listed once.
         assertEquals(texts().toString(), 1, texts().count { it == "Exam review" })
         clickText("Consultations")
-        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") }
+        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Physics building") }
         assertEquals("M1", server.calls("services/meetings/meeting_dates").single().param("meeting_id"))
         // The meeting was opened from the course, so the course stands under its name.
         waitForTexts("Consultations", "Mechanics")
@@ -195,12 +195,16 @@ class RegistrationsJobsTest : JobTest() {
     private fun openDates() {
         openCourseMeetings()
         clickText("Consultations")
-        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") }
+        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Physics building") }
     }
 
     @Test
     fun meetingDateSignUpNeedsAReason() {
         openDates()
+        // The sign-up button can be tapped; the details stand behind each card's expand button.
+        withId(R.id.btnMeetingCartSignIn).first().let { assertTrue("${it.width}x${it.height}", it.width > 0 && it.height > 0) }
+        assertFalse(texts().toString(), "Seats taken" in texts())
+        withId(R.id.btnExpand).forEach { it.performClick() }
         // Each value under its label; neither date has a status of the user, so no status row.
         assertFalse("Status" in waitForTexts("Seats taken", "3/10", "2/2"))
         withId(R.id.btnMeetingCartSignIn).first().performClick()

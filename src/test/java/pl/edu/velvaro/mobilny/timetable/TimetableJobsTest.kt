@@ -226,7 +226,7 @@ class TimetableJobsTest : JobTest() {
         waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Friday", "09:00 - 10:00")
         // A meeting opens its dates screen on that date.
         find(activity.window.decorView) { it.id == R.id.clickableOverlay && it.isShown }!!.performClick()
-        assertTrue(waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") })
+        assertTrue(waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Physics building") })
         assertEquals("M1", server.calls("services/meetings/meeting_dates").last().param("meeting_id"))
     }
 }
