@@ -239,6 +239,10 @@ class RegistrationsJobsTest : JobTest() {
     @Test
     fun meetingsCartSignsOff() {
         openFromHub("Meetings", 1)
+        // The sign-off, note and calendar buttons can be tapped; the details stand behind each card's expand button.
+        assertFalse("3/10" in waitForTexts("Consultations", "Mechanics", "Place in the queue", "2"))
+        assertTrue(listOf(R.id.btnMeetingCartSignOff, R.id.btnPublicNote, R.id.imgAddToCalendar).map { withId(it).first() }.all { it.width > 0 && it.height > 0 })
+        withId(R.id.btnExpand).forEach { it.performClick() }
         val shown = waitForTexts("Consultations", "Mechanics", "Grade improvement", "3/10", "Place in the queue", "2")
         // The rows the code hides stay hidden: no queue place of the accepted date ("null"), no comment of the waiting one.
         assertFalse(shown.toString(), "null" in shown)
