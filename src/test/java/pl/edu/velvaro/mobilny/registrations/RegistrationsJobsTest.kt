@@ -215,6 +215,7 @@ class RegistrationsJobsTest : JobTest() {
         idle()
         assertTrue(dialog.isShowing)
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Reason", "No meeting matches.")))
+        assertTrue(dialogTexts().toString(), dialogTexts().indexOf("Reason") in 0 until dialogTexts().indexOf("Comment"))
         (find(dialog.window!!.decorView) { it is Spinner } as Spinner).setSelection(1)
         find(dialog.window!!.decorView) { it.id == R.id.comment }.let { (it as TextView).text = "About chapter 3" }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
