@@ -221,6 +221,9 @@ class TimetableJobsTest : JobTest() {
         waitForTexts("Wednesday", "12:00 - 13:00")
         // An open meeting says so.
         assertTrue(texts().contains("Open meeting"))
+        // A date's add-to-calendar button shows its picture and says what it does.
+        (find(activity.window.decorView) { it.id == R.id.addToCalendar && it.isShown } as android.widget.ImageButton)
+            .let { assertEquals(listOf(true, "Add to calendar"), listOf(it.drawable != null, it.contentDescription?.toString())) }
         pickAnotherWeek(other.plusDays(4))
         val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
         waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Friday", "09:00 - 10:00")
