@@ -191,7 +191,7 @@ class RegistrationsJobsTest : JobTest() {
         waitUntil { "Exam review" !in texts() }
         assertTrue(texts().toString(), "Consultations" in texts() && "Exam review" !in texts())
         clickText("Consultations")
-        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") }
+        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Physics building") }
         assertEquals("M1", server.calls("services/meetings/meeting_dates").single().param("meeting_id"))
         // The meeting was opened from the course, so the course stands under its name.
         waitForTexts("Consultations", "Mechanics")
@@ -200,12 +200,16 @@ class RegistrationsJobsTest : JobTest() {
     private fun openDates() {
         openCourseMeetings()
         clickText("Consultations")
-        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") }
+        waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Physics building") }
     }
 
     @Test
     fun meetingDateSignUpNeedsAReason() {
         openDates()
+        // The sign-up button can be tapped; the details stand behind each card's expand button.
+        withId(R.id.btnMeetingCartSignIn).first().let { assertTrue("${it.width}x${it.height}", it.width > 0 && it.height > 0) }
+        assertFalse(texts().toString(), "Seats taken" in texts())
+        withId(R.id.btnExpand).forEach { it.performClick() }
         // Each value under its label; neither date has a status of the user, so no status row.
         assertFalse("Status" in waitForTexts("Seats taken", "3/10", "2/2"))
         withId(R.id.btnMeetingCartSignIn).first().performClick()
@@ -216,6 +220,7 @@ class RegistrationsJobsTest : JobTest() {
         idle()
         assertTrue(dialog.isShowing)
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Reason", "No meeting matches.")))
+        assertTrue(dialogTexts().toString(), dialogTexts().indexOf("Reason") in 0 until dialogTexts().indexOf("Comment"))
         (find(dialog.window!!.decorView) { it is Spinner } as Spinner).setSelection(1)
         find(dialog.window!!.decorView) { it.id == R.id.comment }.let { (it as TextView).text = "About chapter 3" }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -240,6 +245,10 @@ class RegistrationsJobsTest : JobTest() {
     @Test
     fun meetingsCartSignsOff() {
         openFromHub("Meetings", 1)
+        // The sign-off, note and calendar buttons can be tapped; the details stand behind each card's expand button.
+        assertFalse("3/10" in waitForTexts("Consultations", "Mechanics", "Place in the queue", "2"))
+        assertTrue(listOf(R.id.btnMeetingCartSignOff, R.id.btnPublicNote, R.id.imgAddToCalendar).map { withId(it).first() }.all { it.width > 0 && it.height > 0 })
+        withId(R.id.btnExpand).forEach { it.performClick() }
         val shown = waitForTexts("Consultations", "Mechanics", "Grade improvement", "3/10", "Place in the queue", "2")
         // The rows the code hides stay hidden: no queue place of the accepted date ("null"), no comment of the waiting one.
         assertFalse(shown.toString(), "null" in shown)

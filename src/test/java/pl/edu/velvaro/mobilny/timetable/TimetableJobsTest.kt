@@ -221,12 +221,15 @@ class TimetableJobsTest : JobTest() {
         waitForTexts("Wednesday", "12:00 - 13:00")
         // An open meeting says so.
         assertTrue(texts().contains("Open meeting"))
+        // A date's add-to-calendar button shows its picture and says what it does.
+        (find(activity.window.decorView) { it.id == R.id.addToCalendar && it.isShown } as android.widget.ImageButton)
+            .let { assertEquals(listOf(true, "Add to calendar"), listOf(it.drawable != null, it.contentDescription?.toString())) }
         pickAnotherWeek(other.plusDays(4))
         val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
         waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Friday", "09:00 - 10:00")
         // A meeting opens its dates screen on that date.
         find(activity.window.decorView) { it.id == R.id.clickableOverlay && it.isShown }!!.performClick()
-        assertTrue(waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Room on the right") })
+        assertTrue(waitUntil { shownFragment() is MeetingDatesFragment && texts().contains("Physics building") })
         // The one date, until the switch shows all the meeting's dates and their filters.
         clickText("Show all dates of the meeting")
         waitForTexts("Upcoming", "All")
