@@ -217,6 +217,9 @@ class TimetableJobsTest : JobTest() {
         waitForTexts("Consultations", "10:00 - 11:00")
         assertTrue(shownFragment() is CyreTiaFragment)
         assertEquals(listOf("2102"), server.calls("services/meetings/calendar_timetable").map { it.param("user_id") }.distinct())
+        // The expand arrow and the place's map icon show their pictures and say what they do.
+        listOf(R.id.iconExpandDetails, R.id.iconLocation).map { id -> find(activity.window.decorView) { it.id == id && it.isShown } as android.widget.ImageView }
+            .let { views -> assertEquals(listOf(true, true, "Expand", "Show on the map"), views.map { it.drawable != null } + views.map { it.contentDescription?.toString() }) }
         clickText("Next week")
         waitForTexts("Wednesday", "12:00 - 13:00")
         // An open meeting says so.
