@@ -217,16 +217,13 @@ class TimetableJobsTest : JobTest() {
         waitForTexts("Consultations", "10:00 - 11:00")
         assertTrue(shownFragment() is CyreTiaFragment)
         assertEquals(listOf("2102"), server.calls("services/meetings/calendar_timetable").map { it.param("user_id") }.distinct())
-        // The expand arrow and the place's map icon show their pictures and say what they do.
-        listOf(R.id.iconExpandDetails, R.id.iconLocation).map { id -> find(activity.window.decorView) { it.id == id && it.isShown } as android.widget.ImageView }
-            .let { views -> assertEquals(listOf(true, true, "Expand", "Show on the map"), views.map { it.drawable != null } + views.map { it.contentDescription?.toString() }) }
+        // A date's add-to-calendar button, expand arrow and place's map icon show their pictures and say what they do.
+        listOf(R.id.addToCalendar, R.id.iconExpandDetails, R.id.iconLocation).map { id -> find(activity.window.decorView) { it.id == id && it.isShown } as android.widget.ImageView }
+            .let { views -> assertEquals(listOf(true, true, true, "Add to calendar", "Expand", "Show on the map"), views.map { it.drawable != null } + views.map { it.contentDescription?.toString() }) }
         clickText("Next week")
         waitForTexts("Wednesday", "12:00 - 13:00")
         // An open meeting says so.
         assertTrue(texts().contains("Open meeting"))
-        // A date's add-to-calendar button shows its picture and says what it does.
-        (find(activity.window.decorView) { it.id == R.id.addToCalendar && it.isShown } as android.widget.ImageButton)
-            .let { assertEquals(listOf(true, "Add to calendar"), listOf(it.drawable != null, it.contentDescription?.toString())) }
         pickAnotherWeek(other.plusDays(4))
         val format = DateTimeFormatter.ofPattern("dd.MM.yyyy")
         waitForTexts("${other.format(format)} – ${other.plusDays(6).format(format)}", "Friday", "09:00 - 10:00")
