@@ -1,5 +1,6 @@
 package app.animation
 
+import android.widget.Toast
 import app.cache.UserModel
 import app.guide.model.ChapterListModel
 import app.util3.PageCache
@@ -22,11 +23,11 @@ class StartupLoader(
 
     suspend fun load() {
 
-        try {
+        // The mutex is held for the whole load. The finally block releases it on every exit
+        // path.
+        activity.mutex.lock()
 
-            // The mutex is held for the whole load. The finally block releases it on every exit
-            // path.
-            activity.mutex.lock()
+        try {
 
             val nfcEnabled = FeaturesChecker.isEnabled(Feature.ModuleElement.EId.NfcCard)
 
@@ -94,9 +95,13 @@ class StartupLoader(
 
         } catch (e: ApiException) {
 
-            e.message ?: activity.getString(
+            val message = e.message ?: activity.getString(
                 R.string.message_response_error
             )
+
+            activity.runOnUiThread {
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+            }
 
         } finally {
 
