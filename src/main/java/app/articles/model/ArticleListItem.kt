@@ -29,19 +29,21 @@ class ArticleListItem @JvmOverloads constructor(kind: ArticleKind? = null, artic
         val displayFormat = SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH)
 
         // An empty or unparseable publication date gives null instead of throwing.
-        displayDate = runCatching {
+        val publicationDisplayDate = runCatching {
             format.parse(article?.publicationDate ?: "")?.let { displayFormat.format(it) }
         }.getOrNull()
 
+        var eventRange: String? = null
         val startDate = article?.event?.startDate
         if (!startDate.isNullOrEmpty()) {
             val endDate = article?.event?.endDate
             if (!endDate.isNullOrEmpty()) {
-                runCatching {
+                eventRange = runCatching {
                     "${format.parse(startDate)?.let { displayFormat.format(it) }} - ${format.parse(endDate)?.let { displayFormat.format(it) }}"
-                }
+                }.getOrNull()
             }
         }
+        displayDate = eventRange ?: publicationDisplayDate
 
         // Null when the publication date cannot be parsed.
         date = runCatching {
