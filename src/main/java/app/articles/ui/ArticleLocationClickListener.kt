@@ -14,8 +14,8 @@ class ArticleLocationClickListener(private val fragment: ArticleFragment,
 
 	override fun onClick(v: View) {
 		val event = fragment.model.event
-		// A null event, address or city is dropped, so the result may be empty.
-		val localizationAddress = TextUtils.join(", ", listOfNotNull(event?.address, event?.city))
+		// A null event, or a null or blank address or city, is dropped, so the result may be empty.
+		val localizationAddress = TextUtils.join(", ", listOfNotNull(event?.address, event?.city).filter { it.isNotBlank() })
 
 		// Either coordinate being zero counts as missing. If the address is blank too, the click
 		// does nothing.
