@@ -15,7 +15,7 @@ private object NoOpItemClick : (Bundle) -> Unit {
 class AttendanceSummaryAdapter(
         values: List<ListItem>,
         private val onListItemClick: (Bundle) -> Unit = NoOpItemClick
-) : BaseListAdapter(values, NoOpClickHandler) {
+) : BaseListAdapter(values, onListItemClick) {
     /**
      * Types 2 and 5 must match the cases in onCreateViewHolder; any other item falls back to the
      * base adapter.
