@@ -128,9 +128,9 @@ class ClickActionListener private constructor(
                 val lng = arg1 as Float?
                 val langDict = arg3 as LangDict?
                 val cartItemView = arg2 as MeetingCartItemView
-                if (lat != 0.0f
-                      && lng != 0.0f) {
-                    openMapLocation(lat!!, lng!!, localizedText(langDict), cartItemView.context)
+                if (lat != null && lat != 0.0f
+                      && lng != null && lng != 0.0f) {
+                    openMapLocation(lat, lng, localizedText(langDict), cartItemView.context)
                 }
             }
             4 -> {

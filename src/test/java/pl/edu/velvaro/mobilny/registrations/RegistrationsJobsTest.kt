@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.velvaro.mobilny.JobTest
@@ -257,5 +258,17 @@ class RegistrationsJobsTest : JobTest() {
         waitUntil { server.calls("services/meetings/sign_off").isNotEmpty() }
         assertEquals("D1", server.calls("services/meetings/sign_off").single().param("meeting_date_id"))
         waitForTexts("You have signed off from the meeting date.")
+    }
+
+    @Test
+    fun aCartBuildingWithoutCoordinatesOpensNoMap() {
+        serve(mapOf("services/meetings/cart.json" to File("stubs/api-server/data/services/meetings/cart.json").readText()
+            .replaceFirst(Regex("\"location\": \\{[^}]*\\}"), "\"location\": null")))
+        openFromHub("Meetings", 1)
+        waitForTexts("Consultations")
+        withId(R.id.btnExpand).forEach { it.performClick() }
+        withId(R.id.btnLocation).first().performClick()
+        idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
