@@ -130,7 +130,7 @@ class UserModel(user: User) : java.io.Serializable, TimestampedModel, Comparable
         val lastNameComparatorResult = if (lastName != null && other.lastName != null)
             collator.compare(lastName, other.lastName) else 0
         return if (lastNameComparatorResult == 0)
-            return collator.compare(this.firstName, other.firstName) else lastNameComparatorResult
+            return collator.compare(this.firstName ?: "", other.firstName ?: "") else lastNameComparatorResult
     }
 
     override fun equals(other: Any?): Boolean {

@@ -125,6 +125,15 @@ class GroupsJobsTest : JobTest() {
     }
 
     @Test
+    fun participantsSortWhenOneHasNoFirstName() {
+        serve(mapOf("services/users/users/101.json" to
+            """{"101": {"id": "101", "first_name": null, "last_name": "Kowal", "sex": "F", "titles": {"before": null, "after": null}}}"""))
+        val group = openDatabasesGroup()
+        group.binding.listView.setSelection(group.binding.listView.count - 1)
+        assertTrue(texts(group.requireView()).toString(), waitUntil { texts(group.requireView()).contains("Kowal Jan") })
+    }
+
+    @Test
     fun meetingButtonsOpenMapAndCalendarAndTheMailIconWritesToTheGroup() {
         val group = openDatabasesGroup()
         val meeting = group.header.findViewById<android.view.ViewGroup>(R.id.layoutMeetingsContainer).getChildAt(0)
