@@ -89,6 +89,7 @@ class CalendarAdapter(
 			if (desc.isEmpty()) {
 				itemDescription.visibility = View.GONE
 			} else {
+				itemDescription.visibility = View.VISIBLE
 				itemDescription.text = desc
 			}
 			val itemType = itemType as TextView
@@ -97,6 +98,7 @@ class CalendarAdapter(
 				itemType.visibility = View.GONE
 			} else {
 				val entryType = item.entryType
+				itemType.visibility = View.VISIBLE
 				val resources = itemType.context.resources
 				itemType.text = CalendarEntryTypeCodeMapper.getTypeName(entryType, resources)
 			}
