@@ -202,7 +202,7 @@ class GradeExpandableCard(
 
             val dateModified = finalGrade.dateModified.orEmpty()
             // Only the first 16 characters are shown; a shorter value leaves the group hidden.
-            if (dateModified.length > 16) {
+            if (dateModified.length >= 16) {
                 modifiedGroup.visibility = View.VISIBLE
                 latestModificationView.text = dateModified.substring(0, 16)
             }
