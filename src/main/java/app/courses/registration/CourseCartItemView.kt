@@ -28,7 +28,7 @@ class CourseCartItemView : FrameLayout {
             context: Context,
             attrs: AttributeSet?,
             defStyleAttr: Int = 0
-    ) : super(context, null, defStyleAttr) {
+    ) : super(context, attrs, defStyleAttr) {
         // Inflated with attachToRoot false and added explicitly, so the binding wraps the inflated
         // child rather than this frame.
         val view = (context.getSystemService(
