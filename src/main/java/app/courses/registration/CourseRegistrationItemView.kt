@@ -23,7 +23,7 @@ class CourseRegistrationItemView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
      * Handlers default to no-ops, so invoking one before the owner assigns a real handler does
