@@ -27,7 +27,7 @@ class MeetingTimetableItemView : LinearLayout {
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, null, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         binding = setup(context, attrs)
     }
 
@@ -86,6 +86,7 @@ class MeetingTimetableItemView : LinearLayout {
         // A room with no building still sets the text, calling getLocalizedString on a null name.
         meetingDate.room?.let {room ->
             meetingLocation.text = "${room.building?.name.getLocalizedString()}, ${context.getString(R.string.fragment_meeting_room_description, room.number)}"
+            iconLocation.setOnClickListener(null)
             room.building?.let { building ->
                 val name = building.name
 
