@@ -11,7 +11,6 @@ import pl.edu.velvaro.mobilny.fragmentbase.FragmentBase
  * cleared and loaded anew.
  */
 suspend fun refreshIfStale(fragment: FragmentBase<*>) {
-    fragment.model = null
     if (fragment.model?.lastUpdateTimestampMs?.isExpired(300000L) == false) {
         fragment.updateModel()
         fragment.updateLoadingState()
