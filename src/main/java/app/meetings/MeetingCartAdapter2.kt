@@ -83,6 +83,8 @@ class MeetingCartAdapter2(
                             coursesRecyclerView.adapter = CourseAdapter(courses)
                         }
 
+                        rejectCommentGroup.visibility = View.GONE
+                        rejectReasonGroup.visibility = View.GONE
                         val status = meeting.status
                         when (status) {
                             Status.REJECTED -> {
@@ -147,6 +149,7 @@ class MeetingCartAdapter2(
                         numberInQueue.text = "${meeting.numberInQueue}"
                         numberInQueueGroup.visibility =
                             if (meeting.numberInQueue != null) View.VISIBLE else View.GONE
+                        btnLocation.setOnClickListener(null)
                         meetingsDate.room?.let { room ->
                             textViewLocation.text = context.getString(
                                 R.string.fragment_meeting_inline_location_description,
@@ -168,10 +171,12 @@ class MeetingCartAdapter2(
                                 context.getString(R.string.fragment_meeting_dates_location_not_specified)
                         }
                         btnMeetingCartSignOff.setOnClickListener(ClickDispatcher(holder.item, content))
-                        // The note button is made visible only here.
+                        // The note button shows only for a meeting with public notes.
                         if (!meeting.publicNotes.isNullOrEmpty()) {
                             btnPublicNote.visibility = View.VISIBLE
                             btnPublicNote.setOnClickListener(ClickDispatcher(holder.item, meeting))
+                        } else {
+                            btnPublicNote.visibility = View.GONE
                         }
                     }
                 }
