@@ -80,6 +80,9 @@ class MeetingDatesAdapter(
                     divider6.isVisible = description.isNotBlank()
                     textViewDescription.text = description
 
+                    textViewLocationBuildingName.text = ""
+                    textViewLocationRoomNumber.text = ""
+                    btnLocation.setOnClickListener(null)
                     val room = meetingDate.room
                     if (room != null) {
                         textViewLocationBuildingName.text = room.building?.name.orDefault()
