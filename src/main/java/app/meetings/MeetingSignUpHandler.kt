@@ -44,7 +44,7 @@ class MeetingSignUpHandler(private val receiver: MeetingDatesFragment) : Functio
         // both true.
         val signingToReserveList = reserveFreeSeatsNum > 0 && !signingToMainList
 
-        val autoAccept = signingToMainList && !model.autoAccept || !signingToReserveList
+        val autoAccept = signingToMainList && model.autoAccept
 
         val rootView = (fragment.requireContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE

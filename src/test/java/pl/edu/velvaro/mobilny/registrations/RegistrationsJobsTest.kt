@@ -232,6 +232,17 @@ class RegistrationsJobsTest : JobTest() {
     }
 
     @Test
+    fun aMeetingWithoutAutoAcceptSignsUpForTheWaitingList() {
+        serve(mapOf("services/meetings/meeting/M1.json" to File("stubs/api-server/data/services/meetings/meeting/M1.json").readText()
+            .replace("\"auto_accept\": true", "\"auto_accept\": false")))
+        openDates()
+        // D1 has free seats, but the lecturer accepts each sign-up.
+        withId(R.id.btnMeetingCartSignIn).first().performClick()
+        idle()
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Sign up for the waiting list"))
+    }
+
+    @Test
     fun meetingDateSignUpRefusedShowsTheReason() {
         serve(mapOf("services/meetings/sign_up.json" to """{"__status": 400, "message": "full", "error": "seats_limit_exceeded", "reason": "full"}"""))
         openDates()
