@@ -110,9 +110,10 @@ object NotificationHelper {
             intent.putExtra(entry.key, entry.value)
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // PendingIntent matching ignores extras, so equal intents share one; FLAG_UPDATE_CURRENT
-        // replaces its extras with this call's.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // PendingIntent matching ignores extras, so the notification id is the request code to keep
+        // each notification's own; FLAG_UPDATE_CURRENT replaces extras only for a reused id.
+        val notificationId = NotificationHelper.nextNotificationId()
+        val pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val channelDrawable = R.drawable.ic_app_icon_solid_48dp
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(context, notificationChannel)
@@ -126,7 +127,6 @@ object NotificationHelper {
                 .setSound(defaultSoundUri)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentIntent(pendingIntent)
-        val notificationId = NotificationHelper.nextNotificationId()
         val notificationManager = NotificationManagerCompat.from(context)
         val notification = notificationBuilder.build()
         notificationManager.notify(notificationId, notification)
