@@ -61,6 +61,10 @@ class PaymentListAdapter(
 				// The deadline parses as midnight of its date, so a payment counts as overdue from
 				// the start of its deadline day. A null or unparsable deadline throws.
 				val dateFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+				binding.interestLabel.visibility = View.GONE
+				binding.interestText.visibility = View.GONE
+				binding.totalLabel.visibility = View.GONE
+				binding.totalText.visibility = View.GONE
 				// Overdue payments get highlighted and show interest and total due
 				if (dateFormatter.parse(item.paymentDeadline!!)!!.before(Date())) {
 					binding.typeContainer.setBackgroundColor(
@@ -101,6 +105,8 @@ class PaymentListAdapter(
 					binding.accountLabel.visibility = View.GONE
 					binding.descriptionText.visibility = View.GONE
 				} else {
+					binding.accountLabel.visibility = View.VISIBLE
+					binding.descriptionText.visibility = View.VISIBLE
 					binding.descriptionText.text = item.description.getDisplayText()
 				}
 				binding.copyAccountButton.setOnClickListener(ClickDispatcher(item, binding))
