@@ -43,8 +43,7 @@ class RemittanceAdapter(
           descriptionText.text = getLocalizedString(item.remittance.description)
 
 
-          // A null remaining amount counts as 0.0, so the remaining rows are left as the card laid
-          // them out.
+          // A null remaining amount counts as 0.0, so the remaining rows are hidden.
           val remaining = item.remittance.remaining ?: 0.0
           if(remaining > 0.0){
             remainingLabel.visibility = View.VISIBLE
@@ -55,6 +54,9 @@ class RemittanceAdapter(
                 item.remittance.currency?.id
               ).joinToString(" ")
             }
+          } else {
+            remainingLabel.visibility = View.GONE
+            remainingValue.visibility = View.GONE
           }
 
         }
