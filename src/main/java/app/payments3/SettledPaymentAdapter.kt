@@ -42,9 +42,9 @@ class SettledPaymentAdapter(
           // Shows the smaller of saldo and totalAmount, with nulls compared as 0.0: saldo 150.0
           // and totalAmount 100.0 show 100.00.
           val amount = if (item.saldo ?: 0.0 > item.totalAmount ?: 0.0) {
-            item.totalAmount
+            item.totalAmount ?: 0.0
           } else {
-            item.saldo
+            item.saldo ?: 0.0
           }
 
           amountText.text = listOfNotNull(
@@ -63,6 +63,9 @@ class SettledPaymentAdapter(
                 item.currency?.id
               ).joinToString(" ")
             }
+          } else {
+            originalDebtLabel.visibility = View.GONE
+            originalAmountText.visibility = View.GONE
           }
 
           // A null or blank localized description hides both the label and the text.
@@ -70,6 +73,8 @@ class SettledPaymentAdapter(
             descriptionLabel.visibility = View.GONE
             descriptionText.visibility = View.GONE
           } else {
+            descriptionLabel.visibility = View.VISIBLE
+            descriptionText.visibility = View.VISIBLE
             descriptionText.text = getLocalizedString(item.description)
           }
         }
