@@ -102,11 +102,11 @@ class TimetableActivityView(
 
     /**
      * A null bound leaves that side open. Start is inclusive and end is exclusive. For this
-     * 10..20, a query (20, 25) overlaps because 20 <= 20. A query (5, 10) does not, because 10 >
-     * 10 is false.
+     * 10..20, a query (20, 25) does not overlap, because 20 < 20 is false. A query (5, 10) does
+     * not, because 10 > 10 is false.
      */
     override fun overlaps(startDate: Int?, endDate: Int?): Boolean {
-        return (startDate == null || startDate <= this.endDate)
+        return (startDate == null || startDate < this.endDate)
                 && (endDate == null || endDate > this.startDate)
     }
 
