@@ -18,7 +18,7 @@ class TimetableHourView(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyle: Int = 0,
-) : RelativeLayout(context, null, defStyle) {
+) : RelativeLayout(context, attributeSet, defStyle) {
     private val hourText = TextView(context)
 
     init {
