@@ -38,23 +38,25 @@ class TimetableListItemView(context: Context, attrs: AttributeSet?) : RelativeLa
 
     private fun setCourseClick(data: ActivityModel) {
         val course = data.course
-        // Missing values become "", which the isNotEmpty checks treat as absent, so no listener is
-        // set.
+        // Missing values become "", which the isNotEmpty checks treat as absent.
         val classId = course?.id ?: ""
         val termId = course?.termId ?: ""
         val unitId = course?.unitId ?: ""
         val groupId = data.groupNumber ?: ""
         if (goToGroupOnClick)
         {
-            // When an id is missing, no listener is set and any listener from an earlier binding
-            // stays attached.
+            // When an id is missing, any listener from an earlier binding is removed.
             if (unitId.isNotEmpty() && groupId.isNotEmpty())
                 courseAndTypeLayout.setOnClickListener(CourseClickListener(unitId, groupId, this, 0))
+            else
+                courseAndTypeLayout.setOnClickListener(null)
         }
         else
         {
             if (classId.isNotEmpty() && termId.isNotEmpty())
                 courseAndTypeLayout.setOnClickListener(CourseClickListener(classId, termId, this, 1))
+            else
+                courseAndTypeLayout.setOnClickListener(null)
         }
     }
 
@@ -73,6 +75,8 @@ class TimetableListItemView(context: Context, attrs: AttributeSet?) : RelativeLa
         // equator or prime meridian.
         if (lat != 0.0f && lng != 0.0f) {
             locationButton.setOnClickListener(MultiTargetClickListener(lat, lng, name, this))
+        } else {
+            locationButton.setOnClickListener(null)
         }
     }
 
