@@ -18,7 +18,7 @@ import pl.lodz.uni.musos.R
 
 class TestListItemView @JvmOverloads constructor(
     context: Context, set: AttributeSet?, defStyle: Int = 0
-) : FrameLayout(context, null, defStyle) {
+) : FrameLayout(context, set, defStyle) {
 
     val binding: TestListItemBinding
 
