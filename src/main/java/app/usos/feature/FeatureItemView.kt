@@ -11,7 +11,7 @@ import pl.lodz.uni.musos.R
 
 class FeatureItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     val binding: FragmentFeatureItemBinding
 
