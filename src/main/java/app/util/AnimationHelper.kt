@@ -39,7 +39,7 @@ object AnimationHelper {
         // endHeight defaults to 0.
         val startHeight = view.measuredHeight
         val animation = HeightAnimation2(view, startHeight, endHeight)
-        animation.setAnimationListener(null)
+        animation.setAnimationListener(listener)
         animation.duration = duration.toLong()
         view.startAnimation(animation)
     }
@@ -57,7 +57,7 @@ object AnimationHelper {
         view.layoutParams.height = startHeight
         view.visibility = View.VISIBLE
         val animation = HeightAnimation(view, startHeight, endHeight)
-        animation.setAnimationListener(null)
+        animation.setAnimationListener(listener)
         animation.duration = duration.toLong()
         view.startAnimation(animation)
     }
@@ -73,7 +73,7 @@ object AnimationHelper {
                 Animation.RELATIVE_TO_SELF, 0.5f)
 
         rotateAnimation.interpolator = LinearInterpolator()
-        rotateAnimation.setAnimationListener(RotationAnimationListener(null, view))
+        rotateAnimation.setAnimationListener(RotationAnimationListener(listener, view))
         rotateAnimation.duration = duration.toLong()
         view.startAnimation(rotateAnimation)
     }
