@@ -169,7 +169,7 @@ fun openMapLocation(latitude: Float, longitude: Float, title: String, context: C
 fun openMapAddress(address: String, context: Context?) {
     // Coordinates of 0,0 with a query make the map app search for the address instead of centering
     // on a point.
-    val uri = "geo:0,0?q=$address".toUri()
+    val uri = "geo:0,0?q=${Uri.encode(address)}".toUri()
     val mapIntent = Intent(Intent.ACTION_VIEW, uri)
     mapIntent.`package` = "com.google.android.apps.maps"
     runCatching {
@@ -191,9 +191,9 @@ fun dialPhone(phoneNumber: String, context: Context?) {
     context ?: return
 
     val intent = Intent(Intent.ACTION_DIAL).apply {
-        // Every non-digit is dropped, so "+1 (555) 010-0000" dials "15550100000" and the plus is
-        // lost.
-        data = Uri.parse("tel:${phoneNumber.replace(Regex("[^0-9]"), "")}")
+        // Every character except digits and the plus is dropped, so "+1 (555) 010-0000" dials
+        // "+15550100000".
+        data = Uri.parse("tel:${phoneNumber.replace(Regex("[^0-9+]"), "")}")
     }
     runCatching {
         context.startActivity(intent)
