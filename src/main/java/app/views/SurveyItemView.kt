@@ -13,7 +13,7 @@ class SurveyItemView @JvmOverloads constructor(
 		context: Context,
 		attrs: AttributeSet? = null,
 		defStyleAttr: Int = defaultStyle,
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
 	/**
 	 * Both texts are bound once, at construction, to views of the inflated layout.
