@@ -20,7 +20,7 @@ import pl.lodz.uni.musos.R
  * Call setInfoAboutDocument before any click can reach the listeners, because it sets documentId
  * and attaches them.
  */
-class AdministrativeDocumentView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, null, defStyle) {
+class AdministrativeDocumentView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
     val binding: AdministrativeDocumentItemBinding
     var receiveDocumentClickListener: ReceiveDocumentClickListener? = null
     var getUPOClickListener: UPOClickListener? = null
