@@ -71,6 +71,8 @@ class CalendarAdapter(
             }
         }
 
+        iconMore.visibility = View.INVISIBLE
+
         // With exactly three drawables, the fourth slot and the more icon keep their space but
         // stay invisible.
         if (drawablesOnThisDay.size == 3) {
