@@ -146,7 +146,7 @@ class CalendarProperties(
     /**
      * @return the alpha value extracted from the day background color
      */
-    var colorAlpha: Float = Color.alpha(dayBackgroundColor) / 256f
+    var colorAlpha: Float = Color.alpha(dayBackgroundColor) / 255f
     /**
      * @return the lowest reachable month, 11 months before today
      */
