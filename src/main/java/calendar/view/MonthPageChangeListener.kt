@@ -48,9 +48,9 @@ class MonthPageChangeListener(
         // Apply a click made on a day of another month once its page is shown
         val date = calendarView.properties.pendingDate
         val view = calendarView.properties.pendingView
-        // Only applied when the pending date is outside today's month. It runs even when the page
-        // was redirected above.
-        if (view != null && date != null && date.monthIndex != calendarView.properties.copyOfToday().monthIndex) {
+        // Only applied when the shown page's month matches the pending date's month. It runs even
+        // when the page was redirected above.
+        if (view != null && date != null && date.monthIndex == nextMonth.monthIndex) {
             try {
                 ViewFinder.applyPendingClick(date, view, calendarView.properties, date.dayIndex)
             } catch (e: Exception) {}
