@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SwipeBackgroundDecoration(private val callback: NewGradesAdapter2): RecyclerView.ItemDecoration() {
 
+    private var originalIcon: Bitmap? = null
+
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Nothing is drawn unless the adapter has a selected view holder.
         val selectedVH = callback.selectedViewHolder ?: return
@@ -27,10 +29,10 @@ class SwipeBackgroundDecoration(private val callback: NewGradesAdapter2): Recycl
         paint.isAntiAlias = true
         // The icon is a third of the strip each way, so a 200 by 90 strip gives 66 by 30.
         val icon = Bitmap.createScaledBitmap(
-                callback.deleteIcon!!, background.width().toInt() / 3, background.height().toInt() / 3, true
+                originalIcon ?: callback.deleteIcon!!.also { originalIcon = it }, background.width().toInt() / 3, background.height().toInt() / 3, true
         ) as Bitmap
 
-        // The scaled bitmap replaces deleteIcon, so the next draw scales from this copy.
+        // The scaled bitmap replaces deleteIcon, but the next draw still scales from the original icon.
         callback.deleteIcon = icon
 
         val iconLeft = background.centerX() - icon.width / 2
