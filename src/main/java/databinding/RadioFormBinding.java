@@ -75,13 +75,13 @@ public final class RadioFormBinding {
             FrameLayout rootView, ImageView imageHolder, CircleImageView indicatorView,
             ImageButton secondaryView, ImageButton firstActionView, ImageButton secondActionView,
             ConstraintLayout backgroundView, TextView titleText, TextView subtitleText, TextView statusView) {
-        this.backgroundView = rootView;
+        this.backgroundView = backgroundView;
         this.imageHolder = imageHolder;
         this.indicatorView = indicatorView;
         this.secondaryView = secondaryView;
         this.firstActionView = firstActionView;
         this.secondActionView = secondActionView;
-        this.rootView = backgroundView;
+        this.rootView = rootView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.statusView = statusView;
