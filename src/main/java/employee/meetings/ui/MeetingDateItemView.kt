@@ -100,6 +100,8 @@ class MeetingDateItemView @JvmOverloads constructor(
         binding.englishDescription.visibility = if (data.comment.en.isNullOrEmpty()) GONE else VISIBLE
         binding.textViewDescriptionEng.text = data.comment.en
 
+        binding.btnLocation.setOnClickListener(null)
+
         data.room?.let {
             binding.textViewLocationRoomNumber.text = formatBuildingName(it.building?.name) + "\n" + context.getString(R.string.fragment_meeting_room_description, it.number)
             it.building?.let { building -> val name = building.name; val location = building.location
