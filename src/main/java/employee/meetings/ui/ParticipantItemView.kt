@@ -26,7 +26,7 @@ class ParticipantItemView @JvmOverloads constructor(
     context: Context,
     attributes: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : RelativeLayout(context, null, defStyleAttr) {
+) : RelativeLayout(context, attributes, defStyleAttr) {
     private val binding = RegistrationsEmployeeMeetingParticipantsItemBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
         this,
@@ -46,6 +46,7 @@ class ParticipantItemView @JvmOverloads constructor(
     fun setItemViewData(participant: MeetingParticipant) {
         // The background drawable is shared between views until mutated, so mutate before setColor
         // to keep one row's colour from spreading to others.
+        Picasso.get().cancelRequest(binding.circleImageViewUser)
         val titleViewBackground = binding.textViewAvatar.background as GradientDrawable
         titleViewBackground.mutate()
         if (participant.isExternal) {
@@ -86,7 +87,7 @@ class ParticipantItemView @JvmOverloads constructor(
             // Placeholder photos are skipped so the initials stay visible
             userModel.photos?.photo50x50?.let { photoUrl ->
                 if (photoUrl.contains("blank-").not()) {
-                    Picasso.Builder(context).build()
+                    Picasso.get()
                         .load(photoUrl)
                         .noFade()
                         .resize(40, 40)
