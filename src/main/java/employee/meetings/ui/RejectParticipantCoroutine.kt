@@ -1,6 +1,7 @@
 package employee.meetings.ui
 
 import androidx.appcompat.app.AlertDialog
+import kotlin.coroutines.cancellation.CancellationException
 import app.util.hideKeyboard
 import app.util.logError
 import app.util.showSnackbarForResource
@@ -22,6 +23,7 @@ suspend fun RejectParticipantCoroutine(
         val comment = binding.comment.text.toString()
         rejectMeetingParticipant(participantId, substantiationId, comment)
     }
+    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
 
     val message = if (result.isSuccess) {
         R.string.fragment_employee_meeting_participant_rejection_success_message
