@@ -22,5 +22,5 @@ data class UsosParticipantsSearchModel(
         else -> false
     }
 
-    override fun hashCode() = participants.hashCode()
+    override fun hashCode() = participants.take(10).hashCode()
 }
