@@ -18,13 +18,13 @@ data class ApduResponse(val sw1: StatusWord, val sw2: Int = 0, val data: String?
             data == null -> null
             data.isEmpty() -> byteArrayOf()
             else -> {
-                // Each leading '0' character of the hex data becomes one zero byte in front of its value.
-                val firstFilled = data.indexOfFirst { it != '0' }
-                // For all-zero data such as "000", every character counts as padding: 3 bytes.
-                val numOfPaddingBytes = if (firstFilled < 0) data.length else firstFilled
+                // Leading zero bytes of the hex data are kept as zero bytes in front of its value.
+                val valueBytes = BigInteger(data, 16).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
+                // For all-zero data such as "0000", every byte counts as padding: 2 bytes.
+                val numOfPaddingBytes = (data.length + 1) / 2 - valueBytes.size
                 val paddingBytes = ByteArray(numOfPaddingBytes)
 
-                paddingBytes + BigInteger(data, 16).toByteArray()
+                paddingBytes + valueBytes
             }
         }
 

@@ -126,8 +126,8 @@ class EIdJobsTest : JobTest() {
         val service = Robolectric.buildService(NfcCardHostApduService::class.java).create().get()
         fun send(vararg bytes: Int) = service.processCommandApdu(bytes.map { it.toByte() }.toByteArray(), null)
             .joinToString("") { "%02X".format(it) }
-        // SELECT by the AID: the newest student card's chip UID (a zero byte for its leading '0') and 9000.
-        assertEquals("0004A1B2C39000", send(0x00, 0xA4, 0x04, 0x00, 0x08, 0xF0, 0x4C, 0x49, 0x42, 0x52, 0x41, 0x52, 0x59))
+        // SELECT by the AID: the newest student card's chip UID and 9000.
+        assertEquals("04A1B2C39000", send(0x00, 0xA4, 0x04, 0x00, 0x08, 0xF0, 0x4C, 0x49, 0x42, 0x52, 0x41, 0x52, 0x59))
         assertEquals(app.getString(R.string.library_card_information_toast), ShadowToast.getTextOfLatestToast())
         val card = Robolectric.buildActivity(NfcCardActivity::class.java, startedIntent(NfcCardActivity::class.java.name)).setup().get()
         assertTrue(waitUntil { ((card.nfcCardImageView.drawable as? BitmapDrawable)?.bitmap?.width) == 1280 })
