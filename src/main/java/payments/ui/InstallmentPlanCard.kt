@@ -31,7 +31,7 @@ class InstallmentPlanCard @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : RelativeLayout(context, null, defStyleAttr) {
+) : RelativeLayout(context, attrs, defStyleAttr) {
 
   private val planContainer: CardView
   private val paymentTypeText: TextView
