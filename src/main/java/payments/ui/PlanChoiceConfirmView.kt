@@ -20,7 +20,7 @@ class PlanChoiceConfirmView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defstyle: Int = 0
-) : LinearLayout(context, null, defstyle) {
+) : LinearLayout(context, attrs, defstyle) {
 
   val paymentTypeText: TextView
   val installmentPlanNumberText: TextView
