@@ -24,7 +24,7 @@ import pl.lodz.uni.musos.R
  */
 class ToPayPaymentCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(context, null, defStyleAttr) {
+) : RelativeLayout(context, attrs, defStyleAttr) {
     val paymentCard: CardView
     val typeContainer: LinearLayout
     val detailsContainer: ConstraintLayout
