@@ -173,12 +173,8 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
             ""
         }
 
-        // The application context keeps the Picasso instance from holding the activity.
         if (model.imageBig.isNotBlank()) {
-            val context = requireContext().applicationContext
-            Picasso
-                .Builder(context)
-                .build()
+            Picasso.get()
                 .load(model.imageBig)
                 .into(imageViewPhoto, null)
             imageViewPhoto.visibility = View.VISIBLE
