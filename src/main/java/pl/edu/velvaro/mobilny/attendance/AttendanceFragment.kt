@@ -249,8 +249,6 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
                     // Renders the position as e.g. "3.".
                     binding.currentPerson.binding.numberText.text = "$position."
                     binding.currentPerson.binding.nameText.text = student.fullName()
-                    // fails if the student's sex is unknown
-                    student.sex!!
                     val modeLabels = app.attendance.modeLabels
                     binding.labelAbsent.setText(requireContext().getString(modeLabels.getValue(absentMode).getValue(student.gender)))
                     binding.labelJustified.setText(
@@ -287,7 +285,13 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
                         view.setOnClickListener(app.attendance.ActionClickListener(this@AttendanceFragment, mode, student))
                     }
 
-                    binding.currentPerson.isVisible = true
+                    listOf(
+                        binding.currentPerson,
+                        binding.labelAbsent,
+                        binding.labelJustified,
+                        binding.buttonAbsent,
+                        binding.buttonJustified
+                    ).forEach { view -> view.isVisible = true }
                 } ?: run {
                     listOf(
                         binding.currentPerson,

@@ -23,6 +23,7 @@ import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.GroupsListFragment
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
+import java.io.File
 
 /** Issue [L]: the user's lists (job 1), a group's lists with adding and deleting (job 2), taking attendance (job 3), the summary (job 4). */
 // A tall screen, so that the lists lay out every row of the stand-in data.
@@ -212,6 +213,18 @@ class AttendanceJobsTest : JobTest() {
         activity.findViewById<View>(R.id.buttonAbsent).performClick()
         press(waitForDialog("Attendance could not be saved."))
         assertTrue(waitUntil { server.calls("services/attendance/attendance").size > fetches })
+    }
+
+    @Test
+    fun aStudentWithNoRecordedSexIsCurrentWithTheFemaleLabels() {
+        val list = File("stubs/api-server/data/services/attendance/attendance/9002.json").readText()
+            .replace("\"last_name\": \"Krawczyk\", \"sex\": \"F\"", "\"last_name\": \"Krawczyk\", \"sex\": null")
+        openGroupLists(mapOf("services/attendance/attendance/9002.json" to list))
+        waitForTexts("18.12.2026")
+        clickText("18.12.2026")
+        waitUntil { shownFragment() is AttendanceFragment && texts().contains("Anna Krawczyk") }
+        assertEquals("Absent", activity.findViewById<TextView>(R.id.labelAbsent).text.toString())
+        assertTrue(activity.findViewById<View>(R.id.buttonAbsent).isShown)
     }
 
     @Test
