@@ -116,6 +116,7 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
         val addFromTimetableItem = ListsAddFromTimetableItem(params)
         // -1 matches no month, so the first key always opens a section header.
         var mon: Int = -1
+        var year = ""
         lateinit var itemHeader: GenericListItemSection
         val entriesListItems: MutableList<AttendanceListItem> =
             model.entries.keys.toList().sorted().map {
@@ -124,9 +125,10 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
                 // space and the year.
                 val month = it.substring(5, 7).toInt()
                 // Jeśli rozpoczęłe się nowy miesiąc
-                if (month != mon) {
-                    // Every entry up to the next month change reuses this same header object.
+                if (month != mon || it.substring(0, 4) != year) {
+                    // Every entry up to the next month or year change reuses this same header object.
                     mon = month
+                    year = it.substring(0, 4)
                     // Ustawiamy nagłówek
                     itemHeader = GenericListItemSection(
                         monthNames[mon - 1] + ' ' + it.substring(
