@@ -33,6 +33,8 @@ abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
 
     override fun onResume() {
         super.onResume()
+        viewModel.modelLiveData.removeObservers(this)
+        viewModel.errorLiveData.removeObservers(this)
         @Suppress("UNCHECKED_CAST")
         viewModel.modelLiveData.observe(this, ResultObserver<M>(this as UsosDialogFragment<*, TimestampedModel>, ResultObserver.NEW_RESULT))
 
@@ -109,7 +111,10 @@ abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
             setOnShowListener {
                 getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { if (onPositiveButtonClick()) dismiss() }
                 getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener { if (onNegativeButtonClick()) dismiss() }
-                setOnDismissListener { onDismissListener() }
+                setOnDismissListener {
+                    this@UsosDialogFragment.onDismiss(it)
+                    onDismissListener()
+                }
             }
         }
     }
