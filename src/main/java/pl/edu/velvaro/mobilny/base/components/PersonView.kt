@@ -59,7 +59,7 @@ class PersonView @JvmOverloads constructor(
       user.photos?.photo50x50?.let { imageLink ->
         // Placeholder photos are replaced by an initials avatar
         if (!imageLink.contains("blank-")) {
-          Picasso.Builder(context).build()
+          Picasso.get()
               .load(user.photos?.photo50x50 ?: "")
               .noFade()
               .resize(40, 40)
