@@ -137,9 +137,9 @@ class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(Building
 
     override fun bindData(model: BuildingModel) {
         val buildingModel = model
-        // Resets the room list to empty on each model update; rooms appear only once a non-empty
-        // query is typed.
-        filterRooms("")
+        // Refilters the room list with the current query on each model update; rooms appear only
+        // once a non-empty query is typed.
+        filterRooms((binding.inputField as EditText).text.toString())
 
         val faculties = buildingModel.relatedFaculties
         // Hides the faculty section when the list is null or empty.
