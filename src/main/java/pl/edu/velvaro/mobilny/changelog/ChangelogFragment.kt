@@ -55,6 +55,7 @@ class ChangelogFragment : DialogFragment()
 				putBoolean(it, true)
 			}
 		}
+		super.onDismiss(dialog)
 	}
 
 
