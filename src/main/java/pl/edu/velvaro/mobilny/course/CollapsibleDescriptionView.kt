@@ -27,7 +27,9 @@ class CollapsibleDescriptionView @JvmOverloads constructor(context : Context, at
 				addView(it.root)
 			}
 			.apply {
-				title.text = context.theme.obtainStyledAttributes(attrs, R.styleable.CollapsibleDescriptionView, 0, 0).getString(0)
+				val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.CollapsibleDescriptionView, 0, 0)
+				title.text = typedArray.getString(0)
+				typedArray.recycle()
 
 				// Tapping the full text, the short text or the button flips the state.
 				listOf(textViewDescription, textViewDescriptionShort, btnMoreDescription).forEach {
