@@ -116,7 +116,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewMode
       }
       // The day headers are counted too, so this is zero only when every day was empty.
       textViewNoActivities.visibility =
-          if (layoutTimetableContainer.childCount == 0) View.VISIBLE else View.GONE
+          if (isTermsEnabled && layoutTimetableContainer.childCount == 0) View.VISIBLE else View.GONE
       // This moves the caller's Calendar in place to the week start and then six days on, so the
       // label spans seven days (for example the 3rd to the 9th) and thisWeek no longer holds its
       // old date.
