@@ -70,11 +70,12 @@ class UserInfoView(context : Context, attrs : AttributeSet?) : RelativeLayout(co
 			// A photo is requested only when a URL is present. Otherwise the coloured initials
 			// avatar stays.
 			if (!photoLoaded && !photoUrl.isNullOrEmpty()) {
-				Picasso.Builder(context).build()
+				Picasso.get()
 					.load(photoUrl)
 					.resize(75, 75)
 					.noFade()
 					.into(userPhoto)
+				photoLoaded = true
 			}
 
 			// Each bind replaces the click listener, so it always targets the latest user.
