@@ -69,7 +69,7 @@ class PhdCardGenerator(
         val url = user.photoUrls?.photo400x500 ?: return
 
         // 160 × 200 dp keeps the 4:5 shape of the 400 × 500 photo.
-        val bitmap = Picasso.Builder(activityContext).build().load(url).resize(
+        val bitmap = Picasso.get().load(url).resize(
                 (160 * density).toInt(),
                 (200 * density).toInt()).getBitmap()
         val canvas = Canvas(image)
