@@ -71,7 +71,7 @@ class UwStaffCardGenerator(
         }
 
         // Contactless chip uid
-        canvas.drawText(card.contactlessChipUid ?: "", 17f * density, 199f * density, paint)
+        canvas.drawText(card.contactlessChipUid ?: "", 17f * density, 199f * density, backSidePaint)
 
         return backSideBitmapMutable
     }
