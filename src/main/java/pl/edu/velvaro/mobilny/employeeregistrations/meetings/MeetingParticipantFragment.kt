@@ -122,8 +122,7 @@ class MeetingParticipantFragment :
                 // content.
                 if (it.programme?.faculty?.logoUrls?.photo50x50 != null) {
                     visibility = View.VISIBLE
-                    Picasso.Builder(requireContext())
-                            .build()
+                    Picasso.get()
                             .load(it.programme?.faculty?.logoUrls?.photo50x50)
                             .into(this)
                 } else {
