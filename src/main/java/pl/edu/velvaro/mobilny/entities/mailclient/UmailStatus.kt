@@ -25,7 +25,7 @@ enum class UmailStatus : ApiEnum<UmailStatus> {
          */
         fun UmailStatus.getValue(): LangDict =
             when (this) {
-                DRAFT -> LangDict("Draft", "Draft")
+                DRAFT -> LangDict("Draft", "Szkic")
                 ERROR -> LangDict("Error", "Błąd")
                 SENT -> LangDict("Sent", "Wysłano")
                 PENDING -> LangDict("Waiting", "Oczekuje")
