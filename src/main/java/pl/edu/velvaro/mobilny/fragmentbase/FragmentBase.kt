@@ -115,10 +115,10 @@ abstract class FragmentBase<Model : TimestampedModel> : Fragment() {
 
         // onModelLoaded is only called while the fragment is attached and not being removed.
         if (modelVal != null && !isRemoving && !isDetached && isAdded) {
+            updateMutex.lock()
             try {
-                updateMutex.lock()
                 onModelLoaded(modelVal)
-            } catch (exception: Exception) {
+            } catch (exception: Throwable) {
                 val error: Throwable = exception
                 if (error !is OutOfMemoryError) {
                     throw exception
@@ -183,8 +183,8 @@ abstract class FragmentBase<Model : TimestampedModel> : Fragment() {
     }
 
     suspend fun loadModel() {
+        loadMutex.lock()
         try {
-            loadMutex.lock()
             try {
                 applyModel(if (!UsosApi.isApiDisabled()) fetchModel() else null)
             } catch (exception: ApiAuthenticationException) {
