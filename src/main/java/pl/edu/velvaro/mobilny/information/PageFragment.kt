@@ -64,19 +64,28 @@ class PageFragment : UsosFragment<PageViewModel, PageModel>(PageViewModel::class
 
                             // No image is requested for a null or empty URL.
                             if (!imgUrl.isNullOrEmpty()) {
-                                Picasso.Builder(requireContext()).build().load(imgUrl).into(image)
+                                Picasso.get().load(imgUrl).into(image)
                             }
 
                             headerTv.text = pickLocalized(title)
                             // Text must be set before Linkify runs, since links are detected in
                             // the current text.
-                            contentTv.text = pickLocalized(content).htmlToSpanned()
+                            val spanned = pickLocalized(content).htmlToSpanned()
+                            contentTv.text = spanned
 
                             // links must be added after the text is set
                             Linkify.addLinks(contentTv, Linkify.ALL)
 
                             // replace the URL spans with ones without underline
                             val strBuilder: SpannableString = SpannableString(contentTv.text)
+                            // restore the links from the HTML markup, which Linkify dropped
+                            spanned.getSpans(0, spanned.length, URLSpan::class.java).forEach {
+                                val start = spanned.getSpanStart(it)
+                                val end = spanned.getSpanEnd(it)
+                                if (strBuilder.getSpans(start, end, URLSpan::class.java).isEmpty()) {
+                                    strBuilder.setSpan(URLSpan(it.url), start, end, 0)
+                                }
+                            }
                             strBuilder.getSpans(0, strBuilder.length, URLSpan::class.java).forEach {
                                 // Start and end are read before removal because a removed span no
                                 // longer has positions.
