@@ -9,6 +9,8 @@ import androidx.annotation.AttrRes
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 
+import kotlin.coroutines.cancellation.CancellationException
+
 import app.cache.UserModel
 import cards.MCardModel
 import databinding.FragmentMcardBinding
@@ -78,12 +80,12 @@ class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::c
     }
 
     suspend fun orderCard() {
-        // runCatching turns any thrown exception into null. A failed call therefore shows the same
-        // "unsuccessful" message as a response with success set to false.
+        // runCatching turns any thrown exception other than cancellation into null. A failed call
+        // therefore shows the same "unsuccessful" message as a response with success set to false.
         val orderResponse =
             runCatching {
                 makeMCardOrder()
-            }.getOrDefault(null)
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(null)
         if (orderResponse == null || !orderResponse.success) {
             context.getString(R.string.fragment_mcard_order_unsuccessful).also {
                 binding.root.showSnackbarWithDefaults(it)
@@ -175,7 +177,7 @@ class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::c
                                 context
                                     .getString(
                                         R.string.fragment_mcard_processing_error_no_order_description,
-                                        it.orderDate?.substringBefore('.'),
+                                        it.orderDate?.substringBefore('.') ?: "",
                                         whyCannotOrder,
                                     ),
                                 R.attr.mcard_unavailable,
@@ -210,7 +212,7 @@ class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::c
                                 context
                                     .getString(
                                         processingDescriptions.pick(UserModel.currentUser!!),
-                                        it.orderDate?.substringBefore('.'),
+                                        it.orderDate?.substringBefore('.') ?: "",
                                     ),
                                 R.attr.mcard_processing,
                             )
