@@ -21,6 +21,7 @@ import nfc.card.CardImageLoader
 
 class NfcCardActivity : BaseActivity() {
     private val closeDelayMs: Long = 4000
+    private var closeTimer: Timer? = null
     private lateinit var user: User
     lateinit var card: Card
     lateinit var nfcCardImageView: ImageView
@@ -83,8 +84,17 @@ class NfcCardActivity : BaseActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // Close the card screen automatically after a short delay
-        Timer("close", false).schedule(closeDelayMs) {
-            finish()
+        closeTimer?.cancel()
+        closeTimer = Timer("close", true).apply {
+            schedule(closeDelayMs) {
+                finish()
+            }
         }
+    }
+
+    override fun onDestroy() {
+        closeTimer?.cancel()
+        closeTimer = null
+        super.onDestroy()
     }
 }
