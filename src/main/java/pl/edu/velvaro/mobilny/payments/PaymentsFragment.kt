@@ -63,7 +63,9 @@ class PaymentsFragment : UsosFragment<PaymentsViewModel, UserPaymentsModel>(Paym
         binding.viewPager.adapter = FragmentTabAdapter(childFragmentManager, binding.tabLayout.tabCount)
         // Keeps the selected tab in step when the pager is swiped. Tab taps are handled by
         // PaymentsTabListener.
+        binding.viewPager.clearOnPageChangeListeners()
         binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(PaymentsTabListener(this))
     }
 }
