@@ -114,13 +114,13 @@ class AppSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                     this.setDefaultValue(false)
                 }.takeIf { UserModel.currentUser?.studentStatus ?: 0 > 0 },
                 Preference(requireContext()).apply {
-                    this.isSelectable = false
+                    this.isSelectable = true
                     this.title = getString(R.string.settings_usos_api)
                     summary = getString(R.string.settings_usos_api_summary)
                     intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.university.example/apps/"))
                 },
                 Preference(requireContext()).apply {
-                    this.isSelectable = false
+                    this.isSelectable = true
                     this.title = getString(R.string.settings_privacy_policy)
                     this.intent = Intent(Intent.ACTION_VIEW, Uri.parse(resources.getString(R.string.settings_privacy_policy_url)))
                 },
@@ -131,13 +131,13 @@ class AppSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                         // Added only when the declaration URL resource is non-blank. Otherwise
                         // this entry is null and filtered out.
                         Preference(requireContext()).apply {
-                            this.isSelectable = false
+                            this.isSelectable = true
                             this.title = getString(R.string.settings_accessibility_declaration)
                             this.intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                         }
                     },
                 Preference(requireContext()).apply {
-                    this.isSelectable = false
+                    this.isSelectable = true
                     this.title = getString(R.string.settings_write_to_us)
                     this.intent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:helpdesk@university.example"))
                 }
@@ -148,6 +148,11 @@ class AppSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         }
         // Without this registration, onSharedPreferenceChanged would never run for this screen.
         preferenceScreen?.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
+    }
+
+    override fun onDestroy() {
+        preferenceScreen?.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
