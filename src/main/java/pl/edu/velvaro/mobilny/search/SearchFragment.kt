@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.SearchView
 import android.widget.TextView
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.ConcatAdapter
@@ -34,6 +35,7 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(
     override fun getTitleRes() = R.string.fragment_search_title
     override val navItemId = R.id.nav_none
     private lateinit var binding: FragmentSearchBinding
+    private val loadStateListeners = mutableListOf<(CombinedLoadStates) -> Unit>()
     private val adapter by lazy {
         SearchResultsAdapter(requireContext().getString(R.string.message_no_results),
             fm,
@@ -162,20 +164,30 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(
             LoadingAdapter().apply {
                 // Shows a refresh load if one is running, else an append load, else the refresh
                 // state itself (NotLoading or Error).
-                adapter.addLoadStateListener { loadStates ->
+                val listener: (CombinedLoadStates) -> Unit = { loadStates ->
                     loadState = loadStates.refresh as? LoadState.Loading
                         ?: loadStates.append as? LoadState.Loading
                         ?: loadStates.refresh
                 }
+                loadStateListeners += listener
+                adapter.addLoadStateListener(listener)
             }
         )
         // Only refresh errors raise the snackbar; append failures are left to the loading row.
-        adapter.addLoadStateListener { loadStates ->
+        val errorListener: (CombinedLoadStates) -> Unit = { loadStates ->
             if (loadStates.refresh is LoadState.Error) {
                 binding.root.showSnackbarResourceWithDefaults(R.string.message_response_error)
             }
         }
+        loadStateListeners += errorListener
+        adapter.addLoadStateListener(errorListener)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loadStateListeners.forEach { adapter.removeLoadStateListener(it) }
+        loadStateListeners.clear()
     }
 
     override fun bindData(model: EmptyModel) {
