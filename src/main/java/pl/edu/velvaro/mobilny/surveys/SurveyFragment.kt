@@ -131,8 +131,9 @@ class SurveyFragment : UsosFragment<SurveyViewModel, SurveyModel>(SurveyViewMode
                     setAccessType(false)
                     binding.layoutCourseId.visibility = View.GONE
                 }
-                // This branch appends a new PersonView on every call that has a lecturer.
+                // This branch replaces any earlier PersonView with one for the lecturer.
                 if (model.lecturer != null) {
+                    binding.layoutLecturersContainer.removeAllViews()
                     binding.layoutLecturersContainer.addView(
                             PersonView(requireContext()).apply {
                                 bindUser(model.lecturer)
@@ -170,6 +171,8 @@ class SurveyFragment : UsosFragment<SurveyViewModel, SurveyModel>(SurveyViewMode
             binding.headlineHtml.visibility = View.GONE
             binding.viewSeparator2.visibility = View.GONE
         } else {
+            binding.headlineHtml.visibility = View.VISIBLE
+            binding.viewSeparator2.visibility = View.VISIBLE
             binding.headlineHtml.text = model.headlineHtml?.htmlToSpanned()
         }
 
