@@ -27,7 +27,7 @@ class SurveysListViewModel(arguments: Bundle) : UsosViewModel<SurveysListModel>(
     override suspend fun fetchModel(): SurveysListModel {
         val fields = listOf(
             "id", "name", "start_date", "end_date", "can_i_fill_out", "did_i_fill_out",
-            "group[course_name|class_type|course_id]", "faculty", "survey_type", "lecturer[first_name|last_name]"
+            "group[course_name|class_type|course_id|term_id]", "faculty", "survey_type", "lecturer[first_name|last_name]"
         )
         return getSurveysToFill(false, fields)
             .map { SurveyModel.fromSurvey(it) }
