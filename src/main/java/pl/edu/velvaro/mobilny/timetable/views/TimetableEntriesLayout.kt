@@ -84,6 +84,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
             // -1 marks an unset attribute and becomes null.
             minEndHour     = it.getInt(5, -1).let { hour -> if (hour == -1) null else hour }
             maxStartHour   = it.getInt(4, -1).let { hour -> if (hour != -1) hour else null }
+            it.recycle()
         }
     }
 
