@@ -91,6 +91,7 @@ class TimetableLayout @JvmOverloads constructor(
         entriesLayout.maxStartHour = styledAttributes.getInt(R.styleable.TimetableLayout_maxStartHour, -1).let {
             if (it == -1) null else it
         }
+        styledAttributes.recycle()
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
