@@ -101,8 +101,8 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailMode
                     .isEmpty()
             ) {
                 inputValid = false
-                binding.etUmailText.error = requireContext().getString(R.string.fragment_umail_validation_inputs)
-                binding.etUmailText.announceForAccessibility(requireContext().getString(R.string.fragment_umail_validation_text_access))
+                binding.etUmailText.error = context.getString(R.string.fragment_umail_validation_inputs)
+                binding.etUmailText.announceForAccessibility(context.getString(R.string.fragment_umail_validation_text_access))
             }
 
 
@@ -152,7 +152,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailMode
 
             } else {
                 // This toast is shown in addition to any field errors or snackbar set above.
-                Toast.makeText(activity, requireContext().getString(R.string.fragment_umail_validation_toast), Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, context.getString(R.string.fragment_umail_validation_toast), Toast.LENGTH_LONG).show()
             }
 
 
@@ -239,8 +239,8 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailMode
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onDestroyView() {
+        super.onDestroyView()
         activity?.let { fragmentActivity ->
             fragmentActivity.findViewById<DrawerLayout>(R.id.drawer_layout)?.let { drawerLayout ->
                 drawerLayout.removeDrawerListener(drawerListener)
