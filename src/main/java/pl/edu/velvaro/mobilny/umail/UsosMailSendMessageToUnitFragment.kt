@@ -104,8 +104,8 @@ class UsosMailSendMessageToUnitFragment : UsosFragment<UsosMailUnitViewModel, Um
         return binding.root as RelativeLayout
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onDestroyView() {
+        super.onDestroyView()
         activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.removeDrawerListener(drawerListener)
     }
 
