@@ -109,8 +109,8 @@ class UsosMailUnitSelectFragment: UsosListFragment<UsosMailUnitViewModel, UmailS
 		}
 	}
 
-	override fun onResume() {
-		super.onResume()
+	override fun onDestroyView() {
+		super.onDestroyView()
 		// Set before the action mode is finished below, so its destroy callback does not press
 		// back again.
 		exiting = true
