@@ -246,9 +246,9 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, AddUserGrou
                             null
                     } else {
                         if (addUserGroupModel.customUserGroups.map { it.name }.contains(groupName))
-                            // When editing, a clash is accepted only if the raw field text equals
+                            // When editing, a clash is accepted only if the trimmed name equals
                             // the edited group's stored name.
-                            if (pageBinding.textGroupName.editText?.text.toString() == addUserGroupModel.groupEntity?.name)
+                            if (groupName == addUserGroupModel.groupEntity?.name)
                                 null
                             else
                                 requireContext().getString(R.string.fragment_group_adding_group_name_already_reserved)
