@@ -24,6 +24,7 @@ import usergroups.PrimaryGroupModel
 import java.net.URLDecoder
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel>(arguments) {
@@ -127,12 +128,15 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<AddUserGroupModel
         )
     }
 
+    private var filterJob: Job? = null
+
     var filterText by object : ObservableProperty<String>("") {
         override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
             // afterChange also runs when the same value is assigned; this check avoids reloading
             // when nothing changed.
             if (oldValue != newValue) {
-                viewModelScope.launch { collectPagedUsersAction(this, this@AddUserGroupViewModel) }
+                filterJob?.cancel()
+                filterJob = viewModelScope.launch { collectPagedUsersAction(this, this@AddUserGroupViewModel) }
             }
         }
     }
