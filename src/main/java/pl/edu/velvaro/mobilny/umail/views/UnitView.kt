@@ -110,7 +110,7 @@ class UnitView @JvmOverloads constructor(
     // still keeps the avatar's space, unlike the address, which uses GONE.
     binding.circleImageViewUnit.visibility = View.INVISIBLE
     if (!(unitModel.logoThumbnailUrl ?: "").isBlank()) {
-      Picasso.Builder(context).build()
+      Picasso.get()
         .load(unitModel.logoThumbnailUrl ?: "")
         .into(binding.circleImageViewUnit)
       binding.circleImageViewUnit.visibility = View.VISIBLE
