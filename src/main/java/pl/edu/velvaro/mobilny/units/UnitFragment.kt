@@ -66,8 +66,7 @@ class UnitFragment :
         // The logo view is hidden when there is no thumbnail URL, so it leaves no empty space.
         if (unit.logoThumbnailUrl != null) {
             binding.imageViewUnit.visibility = View.VISIBLE
-            Picasso.Builder(requireContext().applicationContext)
-                .build()
+            Picasso.get()
                 .load(unit.logoThumbnailUrl)
                 .into(binding.imageViewUnit)
         } else {
@@ -76,6 +75,7 @@ class UnitFragment :
 
         // Entries with a null phone number are skipped, and their inflated row is never added to
         // the layout.
+        binding.layoutPhoneNumbers.removeAllViews()
         for (number in unit.phoneNumbers) {
             val viewToAdd = layoutInflater.inflate(
                 R.layout.fragment_common_phone_number,
