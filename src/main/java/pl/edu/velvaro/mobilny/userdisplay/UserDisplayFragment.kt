@@ -135,7 +135,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
         // The comparison with false is also false when photos or the URL is null, so a missing
         // photo keeps the initials. A URL containing "blank-" is treated the same way.
         if (userModel.photos?.photo200x200?.contains("blank-") == false) {
-            Picasso.Builder(requireContext().applicationContext).build()
+            Picasso.get()
                     .load(userModel.photos!!.photo200x200)
                     .into(binding.userImageAvatar, null)
             // The initials are hidden once a real photo has been requested.
@@ -193,9 +193,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
                 val logoUrl = programme.programme?.faculty?.logoUrls?.photo50x50
                 if (logoUrl != null) {
                     imageView.isVisible = true
-                    Picasso
-                        .Builder(requireContext().applicationContext)
-                        .build()
+                    Picasso.get()
                         .load(logoUrl)
                         .into(imageView, null)
                 }
@@ -222,9 +220,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
                     textViewSecondary.text = pickLocalized(it.positionName)
                     if (it.logoUrl != null) {
                         imageViewFaculty.isVisible = true
-                        Picasso
-                            .Builder(requireContext().applicationContext)
-                            .build()
+                        Picasso.get()
                             .load(it.logoUrl)
                             .into(imageViewFaculty, null)
                     } else {
