@@ -213,5 +213,5 @@ fun Context.isUserLoggedInApi() = isUserLoggedInApi(this)
  */
 fun deleteAllUserData(context: Context): Boolean {
     UserModel.currentUser = null
-    return context.cacheDir.listFiles().orEmpty().all { it.deleteRecursively() }
+    return context.cacheDir.listFiles().orEmpty().map { it.deleteRecursively() }.all { it }
 }
