@@ -66,6 +66,7 @@ class UserGroupsAdapter(
             // row shows its own group's state.
             val isChecked = group.id in selectedCustomGroupIds
             holder.view.binding.checkbox.text = group.name
+            holder.view.binding.checkbox.setOnCheckedChangeListener(null)
             holder.view.binding.checkbox.isChecked = isChecked
             holder.view.binding.checkbox.setOnCheckedChangeListener(
                 CheckedChangeListener(onCustomGroupCheckedListener, group)
