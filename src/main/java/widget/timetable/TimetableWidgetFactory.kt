@@ -64,7 +64,7 @@ class TimetableWidgetFactory internal constructor(private val context: Context, 
     private fun loadTodayAndTomorrow(): Pair<TimetableModuleModel?, TimetableModuleModel?> {
         // Any failure gives null, so the caller keeps the model it already holds for that day.
         val fetchDayTimetable = fun(start: String) = try {
-            val rawTimetable = fetchTimetables(start, 1) ?: emptyList()
+            val rawTimetable = fetchTimetables(start, 1) ?: throw IllegalStateException("Timetable not loaded")
             val activities = ActivityModel.buildActivities(rawTimetable, emptyMap<String, User>(), emptyMap<String, Building>(), emptyMap<String, CourseUnit>())
             TimetableModuleModel(activities.sortedWith(ActivityStartComparator()), Date().time)
         } catch (ex: Exception) {
@@ -105,11 +105,13 @@ class TimetableWidgetFactory internal constructor(private val context: Context, 
 
                 // New data for today collapses every row and switches back to today, in memory and
                 // in storage.
-                if (todayTimetable != null && todayTimetable != today) {
+                if (todayTimetable != null && todayTimetable.timetable != today.timetable) {
                     expandedItems = BooleanArray(todayTimetable.timetable.size) { false }.toCollection(ArrayList())
                     showingToday = true
                     CalendarWidget.saveExpandedState(context, appWidgetId, expandedItems)
                     CalendarWidget.setShowingToday(context, appWidgetId, true)
+                }
+                if (todayTimetable != null) {
                     today = todayTimetable
                 }
 

@@ -183,12 +183,13 @@ class TimetableJobsTest : JobTest() {
         send("SWITCH_DAY_ACTION")
         rows.onDataSetChanged()
         assertEquals("Programming", row(R.id.className))
-        // A refresh downloads again and ends; a second one within ten minutes is refused.
+        // A refresh downloads again and ends, and unchanged classes keep tomorrow's rows; a second
+        // one within ten minutes is refused.
         send("REFRESH_ACTION")
         rows.onDataSetChanged()
         idle()
         assertEquals(4, server.calls("services/tt/user").size)
-        assertEquals("Calculus", row(R.id.className))
+        assertEquals("Programming", row(R.id.className))
         send("REFRESH_ACTION")
         assertEquals(app.getString(R.string.widget_refresh_denied), ShadowToast.getTextOfLatestToast())
     }
