@@ -43,6 +43,7 @@ abstract class JobTest {
             val dir = kotlin.io.path.createTempDirectory("job-data").toFile()
             File("stubs/api-server/data").copyRecursively(dir)
             answers.forEach { (path, text) -> File(dir, path).apply { parentFile.mkdirs() }.writeText(text) }
+            StandIn.startProviders()
             ApiServer.start(0, dir.toPath()).also {
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putString(UsosApi.PREF_BASE_URL, it.baseUrl()).putString(WordpressServiceHolder.PREF_BASE_URL, it.baseUrl()).commit()

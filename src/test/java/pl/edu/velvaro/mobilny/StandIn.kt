@@ -5,6 +5,7 @@ import app.model.WordpressServiceHolder
 import app.util3.PageCache
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.provider.FirebaseInitProvider
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
@@ -20,15 +21,23 @@ object StandIn {
     fun start(): ApiServer {
         val server = ApiServer.start(0, Paths.get("stubs/api-server/data"))
         val context = RuntimeEnvironment.getApplication()
-        // A device starts the manifest's providers with the process, Robolectric does not: without
-        // this, FirebaseApp (which a login needs) exists only once a main window has started.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "pl.lodz.uni.musos.firebaseinitprovider")
+        startProviders()
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(UsosApi.PREF_BASE_URL, server.baseUrl())
             .putString(UsosApi.PREF_LOGOUT_URL, server.baseUrl() + "logout")
             .putString(WordpressServiceHolder.PREF_BASE_URL, server.baseUrl())
             .commit()
         return server
+    }
+
+    /**
+     * A device starts the manifest's providers with the process, Robolectric does not: without
+     * this, FirebaseApp (which a login needs) exists only once a main window has started, and
+     * Picasso.get() has no context.
+     */
+    fun startProviders() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "pl.lodz.uni.musos.firebaseinitprovider")
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "pl.lodz.uni.musos.com.squareup.picasso")
     }
 
     /**
