@@ -107,7 +107,7 @@ class SearchResultsAdapter(
             // space in the layout.
             view.circleImageViewUnit.visibility = View.INVISIBLE
             if (!(unit.model.logoThumbnailUrl ?: "").isBlank()) {
-                Picasso.Builder(view.context).build()
+                Picasso.get()
                     .load(unit.model.logoThumbnailUrl ?: "")
                     .into(view.circleImageViewUnit, null)
                 view.circleImageViewUnit.visibility = View.VISIBLE

@@ -71,7 +71,7 @@ class ArticlesAdapter(values: List<ListItem>,
 						// Integer division: a size value of 50 with a width of 100 gives 400 / 100
 						// = 4. A width of 0 throws ArithmeticException.
 						val transformation = ImageSizeTransformation(ArticleModel.imageSmallSize * 8 / imageView.layoutParams.width, 0)
-						Picasso.Builder(context.applicationContext).build()
+						Picasso.get()
 							.load(model.imageSmall)
 							.transform(transformation)
 							.into(imageView)

@@ -32,8 +32,7 @@ class BigArticleView(context: Context) : FrameLayout(context, null, 0) {
 		// A null or empty URL shows the bundled placeholder instead of loading anything.
 		if (!article.imageBig.isNullOrEmpty()) {
 			// A new Picasso instance is built on every call.
-			Picasso.Builder(imageViewPhoto.context)
-					.build()
+			Picasso.get()
 					.load(article.imageBig)
 					.into(imageViewPhoto)
 		}

@@ -167,8 +167,7 @@ class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(Building
                 // and labels stay aligned across rows.
                 if (logoUrl != null) {
                     (currentView.logo as ImageView).visibility = View.VISIBLE
-                    Picasso.Builder(requireContext().applicationContext)
-                        .build()
+                    Picasso.get()
                         .load(logoUrl)
                         .into(currentView.logo as ImageView)
                 } else {

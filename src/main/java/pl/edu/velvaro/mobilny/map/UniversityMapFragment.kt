@@ -202,11 +202,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                         val logoImageView = facultyItemView.findViewById<ImageView>(R.id.imageViewFaculty)
                         if (logoUrl != null) {
                             logoImageView.visibility = View.VISIBLE
-                            // Picasso is given the application context rather than the fragment's
-                            // context.
-                            val applicationContext = requireContext().applicationContext
-                            Picasso.Builder(applicationContext)
-                                .build()
+                            Picasso.get()
                                 .load(logoUrl)
                                 .into(logoImageView, null)
                         } else {

@@ -78,7 +78,7 @@ class StudentCardGenerator (
     private suspend fun setUserPicture(image: Bitmap) {
         // With no photo URL the front side is returned without a picture.
         val url = user.photoUrls?.photo400x500 ?: return
-        val bitmap: Bitmap? = Picasso.Builder(activityContext).build().load(url).resize(
+        val bitmap: Bitmap? = Picasso.get().load(url).resize(
                 (165 * density).toInt(),
                 (200 * density).toInt()).getBitmap()
         val canvas = Canvas(image)

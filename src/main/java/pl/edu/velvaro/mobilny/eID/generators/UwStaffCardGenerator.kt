@@ -93,7 +93,7 @@ class UwStaffCardGenerator(
     private suspend fun setUserPicture(bitmap: Bitmap) {
         // With no 400x500 photo URL the front side is returned without a picture.
         val photo400 = user.photoUrls?.photo400x500 ?: return
-        val picasso = Picasso.Builder(activityContext).build().load(photo400)
+        val picasso = Picasso.get().load(photo400)
         // The target is 76x92 dp, so 152x184 px at density 2.0; toInt truncates fractional pixels.
         picasso.resize((76 * density).toInt(), (92 * density).toInt())
         val pictureBitmap =
