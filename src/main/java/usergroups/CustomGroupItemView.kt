@@ -12,7 +12,7 @@ class CustomGroupItemView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     val binding: FragmentGroupBinding
 

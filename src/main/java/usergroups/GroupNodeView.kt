@@ -21,7 +21,7 @@ import bindings.ViewFinder
 /**
  * Inflates its card in init. A missing required child throws at construction.
  */
-class GroupNodeView constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, null, defStyleAttr) {
+class GroupNodeView constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     val binding: DynamicCardBinding
 
     init {

@@ -13,10 +13,7 @@ import layoutbinding.AttendanceListAddTimetableMeetingsBinding as GroupItemBindi
 import pl.lodz.uni.musos.R
 
 class AddTimetableMeetingsView
-/**
- * The attribute set is ignored; ConstraintLayout always receives null.
- */
-constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, null, defStyle) {
+constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attributeSet, defStyle) {
 	val binding: GroupItemBinding
 
 	init {

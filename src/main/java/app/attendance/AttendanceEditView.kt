@@ -24,7 +24,7 @@ class AttendanceEditView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, null, defStyleAttr), ResultProvider<AttendanceMode?> {
+) : ConstraintLayout(context, attrs, defStyleAttr), ResultProvider<AttendanceMode?> {
 
     val binding: RadioFormBinding
     val modeButtons: List<Pair<AttendanceMode, RadioButton>>

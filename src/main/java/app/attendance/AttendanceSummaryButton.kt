@@ -10,11 +10,7 @@ import java.util.Objects
 import pl.lodz.uni.musos.R
 
 class AttendanceSummaryButton
-/**
- * The attribute set is accepted but never passed to LinearLayout, so XML attributes do not style
- * this container.
- */
-constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, null, defStyle) {
+constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attributeSet, defStyle) {
     val binding: AttendanceSummaryButtonBinding
 
     init {

@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.attendance.StatisticsChartView
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import pl.lodz.uni.musos.R
 
-class AttendanceSummaryView(context: Context, set: AttributeSet? = null,   defStyle: Int =   DEFAULT_STYLE) : LinearLayout(context, null, defStyle)
+class AttendanceSummaryView(context: Context, set: AttributeSet? = null,   defStyle: Int =   DEFAULT_STYLE) : LinearLayout(context, set, defStyle)
 {
 	/**
 	 * Built by hand in init from the inflated layout rather than by inflating the binding.

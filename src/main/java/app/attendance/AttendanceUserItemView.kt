@@ -14,7 +14,7 @@ import pl.lodz.uni.musos.R
 class AttendanceUserItemView(context: Context,
                              attrs: AttributeSet? = null,
                              defStyleAttr: Int = 0)
-    : ConstraintLayout(context, null, defStyleAttr) {
+    : ConstraintLayout(context, attrs, defStyleAttr) {
 
     val binding: DynamicCardBinding
 

@@ -13,7 +13,7 @@ import pl.lodz.uni.musos.R
 
 class GroupItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : FrameLayout(context, null, defStyle) {
+) : FrameLayout(context, attrs, defStyle) {
     private val binding: GroupItemBinding
 
     /**

@@ -13,7 +13,7 @@ import pl.lodz.uni.musos.databinding.MeetingItemGroupEntryBinding as FragmentPay
 class GroupEntryView
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : LinearLayout(context, null, defStyleAttr) {
+    : LinearLayout(context, attrs, defStyleAttr) {
 
     private val binding: FragmentPaymentsBinding
 

@@ -17,7 +17,7 @@ import pl.lodz.uni.musos.R
 class MeetingItemView
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : FrameLayout(context, null, defStyleAttr) {
+    : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding: RegistrationsBinding
 

@@ -16,8 +16,7 @@ class CourseTestView : FrameLayout {
 
     constructor(context: Context, mode: Int) : this(context, null, 0, mode)
 
-    // The passed attributes are not forwarded to the superclass.
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, mode: Int) : super(context, null, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, mode: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.fragment_employee_list_item, this)
         nameView = findViewById(R.id.textViewName)
         typeView = findViewById(R.id.textViewType)

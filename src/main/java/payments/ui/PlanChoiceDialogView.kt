@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.ui.clicks.ClickDispatcher
 import pl.lodz.uni.musos.R
 
-class PlanChoiceDialogView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, isStatusPositive: Boolean) : RelativeLayout(context, null, defStyleAttr) {
+class PlanChoiceDialogView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, isStatusPositive: Boolean) : RelativeLayout(context, attrs, defStyleAttr) {
 
     internal var choiceInfoDialog: AlertDialog? = null
     var installmentsNumberText: TextView? = null

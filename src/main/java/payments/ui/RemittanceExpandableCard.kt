@@ -21,7 +21,7 @@ import pl.lodz.uni.musos.R
  */
 class RemittanceExpandableCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(context, null, defStyleAttr) {
+) : RelativeLayout(context, attrs, defStyleAttr) {
     var headerContainer: RelativeLayout
     var detailContainer: ConstraintLayout
     var expandButton: ImageView

@@ -22,7 +22,7 @@ import pl.lodz.uni.musos.R
  */
 class SettledPaymentCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(context, null, defStyleAttr) {
+) : RelativeLayout(context, attrs, defStyleAttr) {
     val paymentCard: CardView
     val expandButton: ImageView
     val paymentTypeText: TextView

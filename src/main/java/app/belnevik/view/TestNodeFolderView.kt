@@ -10,7 +10,7 @@ import android.widget.TextView
 import pl.lodz.uni.musos.R
 
 class TestNodeFolderView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-        RelativeLayout(context, null, defStyleAttr) {
+        RelativeLayout(context, attrs, defStyleAttr) {
 
     /**
      * Must stay above the findViewById properties, which run in declaration order.

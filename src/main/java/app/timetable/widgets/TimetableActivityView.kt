@@ -24,7 +24,7 @@ class TimetableActivityView(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context,null,defStyleAttr), TimetableEntryView {
+) : ConstraintLayout(context,attributeSet,defStyleAttr), TimetableEntryView {
     override var startDate: Int = 0
     override var endDate: Int = 0
 
