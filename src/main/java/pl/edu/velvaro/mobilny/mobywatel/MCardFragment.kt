@@ -100,12 +100,12 @@ class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::c
     }
 
     suspend fun revokeCard(orderId: String) {
-        // This follows the same pattern as orderCard. An exception and success set to false both
-        // count as failure, and the screen is refreshed either way.
+        // This follows the same pattern as orderCard. An exception other than cancellation and
+        // success set to false both count as failure, and the screen is refreshed either way.
         val revokeResponse =
             runCatching {
                 revokeMCard(orderId)
-            }.getOrDefault(null)
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(null)
         if (revokeResponse == null || !revokeResponse.success) {
             context.getString(R.string.fragment_mcard_revoke_unsuccessful).also {
                 binding.root.showSnackbarWithDefaults(it)

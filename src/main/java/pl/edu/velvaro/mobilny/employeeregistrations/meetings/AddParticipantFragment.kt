@@ -39,6 +39,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 import pl.edu.velvaro.mobilny.usosapi.signUpSpecificUserForMeeting
 import pl.edu.velvaro.mobilny.usosapi.meetingSignUpForMeetingNonUsosPerson
 import pl.lodz.uni.musos.R
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, ParticipantsSearchModel>(AddParticipantViewModel::class) {
 
@@ -66,8 +67,8 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, Par
                 // NO_SUBSTANTIATION_ID. It is mapped to null, so no substantiation is sent for it.
                 val substantiationId = (viewModel.selectedSubstantiation?.id)?.takeIf { it != NO_SUBSTANTIATION_ID }
                 lifecycleScope.launchWhenCreated {
-                    // runCatching turns any failure into the error snackbar, so the dialog still
-                    // closes afterwards. A null status makes the !! inside throw, and that also
+                    // runCatching turns any failure but cancellation into the error snackbar, so
+                    // the dialog still closes afterwards. A null status makes the !! inside throw, and that also
                     // ends up as the error message.
                     val result = runCatching {
                         signUpSpecificUserForMeeting(
@@ -78,6 +79,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, Par
                             binding.meetingReasonComment.editText?.text?.toString()?.takeIf { it.isNotBlank() }
                         )
                     }
+                    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
                     // Success messages exist only for ACCEPTED and WAITING. For any other status
                     // no snackbar is shown.
                     val message = if (result.exceptionOrNull() == null) {
@@ -152,6 +154,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, Par
                     binding.meetingReasonComment.editText?.text?.toString()?.takeIf { it.isNotBlank() }
                 )
             }
+            result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
             val message = if (result.exceptionOrNull() == null) {
                 when (viewModel.status) {
                     Status.ACCEPTED -> getGenderString(requireContext(), UserModel.getUserModel()!!, MAIN_LIST_SUCCESS_MESSAGE)

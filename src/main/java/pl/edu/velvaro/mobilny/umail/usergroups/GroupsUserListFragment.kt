@@ -23,6 +23,7 @@ import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
 import pl.lodz.uni.musos.R
 import usergroups.ItemComparator
 import view.BundleBuilder
+import kotlin.coroutines.cancellation.CancellationException
 
 class GroupsUserListFragment :
     UsosListFragment<GroupsUserListViewModel, UserGroupListModel>
@@ -91,10 +92,11 @@ class GroupsUserListFragment :
                             // refreshed and no snackbar is shown.
                             if (!confirmed) return@launchWhenResumed
 
-                            // runCatching turns any exception from the removal into a failed
-                            // Result. The outcome then only picks the message instead of ending
-                            // the coroutine.
+                            // runCatching turns any exception from the removal but cancellation
+                            // into a failed Result. The outcome then only picks the message instead
+                            // of ending the coroutine.
                             val deleteSuccess = runCatching { removeUserGroup(key) }
+                            deleteSuccess.exceptionOrNull()?.let { if (it is CancellationException) throw it }
                             val resId = if (deleteSuccess.isSuccess) {
                                 R.string.fragment_groups_delete_success
                             } else {
