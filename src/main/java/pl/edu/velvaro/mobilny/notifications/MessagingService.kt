@@ -131,12 +131,12 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     }
 
-                    // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this
-                    // activity, so a newer code replaces the extras. Tapping an older notification
-                    // then opens the latest code.
+                    // The notification id is the request code, so each code keeps its own
+                    // PendingIntent and its own extras.
+                    val notificationId = NotificationHelper.nextNotificationId()
                     val pendingIntent = PendingIntent.getActivity(
                         context,
-                        0,
+                        notificationId,
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
@@ -164,7 +164,6 @@ class MessagingService: FirebaseMessagingService(), LifecycleOwner {
                     notificationBuilder.setContentIntent(pendingIntent)
 
                     // A fresh id for each code makes them stack instead of replacing each other.
-                    val notificationId = NotificationHelper.nextNotificationId()
                     NotificationManagerCompat.from(context)
                         .notify(notificationId, notificationBuilder.build())
 
