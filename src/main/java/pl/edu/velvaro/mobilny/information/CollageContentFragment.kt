@@ -75,7 +75,9 @@ class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(Chap
                 // with entries.
                 pager.adapter = TabFragmentAdapter(childFragmentManager, model.pageList.filter { !it.entriesList.isNullOrEmpty() }, tabLayout.tabCount)
                 // The two listeners keep pager and tabs in sync in both directions.
+                pager.clearOnPageChangeListeners()
                 pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+                tabLayout.clearOnTabSelectedListeners()
                 tabLayout.addOnTabSelectedListener(TabPageChangeListener(pager))
             }
         }
