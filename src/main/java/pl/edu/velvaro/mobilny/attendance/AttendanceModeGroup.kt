@@ -71,6 +71,7 @@ class AttendanceModeGroup @JvmOverloads constructor(
         val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.AttendanceModeGroup, 0, 0)
         // An absent attribute reads as 0, the first mode; an index outside the enum throws.
         val mode = AttendanceMode2.values()[attributes.getInt(0, 0)]
+        attributes.recycle()
         binding.title.text = context.getString(PLURAL_BY_MODE.getValue(mode))
         binding.count.setTextColor(ColorResolver.getColor(context, COLOR_BY_MODE.getValue(mode)))
         binding.root.setOnClickListener(HeaderClickListener(this, context))
