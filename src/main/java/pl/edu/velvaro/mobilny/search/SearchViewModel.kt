@@ -9,6 +9,7 @@ import app.search.Outcome
 import app.search.SearchPagerCollector
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData as MutableLiveState
 import pl.edu.velvaro.mobilny.base.UsosViewModel
@@ -20,6 +21,8 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments) 
      * Read-only access to [pagingLiveData].
      */
     val pagingLazy: LiveData<PagingData<Outcome<*>>> by lazy { pagingLiveData }
+
+    private var searchJob: Job? = null
     /**
      * Starts from the "FILTER_TEXT" argument, or empty when absent; the initial value does not
      * trigger a reload.
@@ -28,9 +31,10 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments) 
     var currentFilter: FilterType by CurrentFilterProperty(FilterType.SEARCH_ALL, this)
 
     companion object {
-        // Every call launches a separate collector in the view model scope.
+        // Every call cancels the previous collector and launches a new one in the view model scope.
         fun reloadSearch(model: SearchViewModel) {
-            model.viewModelScope.launch {
+            model.searchJob?.cancel()
+            model.searchJob = model.viewModelScope.launch {
                 SearchPagerCollector(model).collect(this)
             }
         }
@@ -41,7 +45,7 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments) 
      */
     init {
         // The first search runs on creation, before any filter or text change.
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             SearchPagerCollector(this@SearchViewModel).collect(this)
         }
     }
