@@ -4,7 +4,6 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import androidx.fragment.app.q1
 import app.util.HeightAnimation
 import app.util.HeightAnimation2
 import app.util.RotationAnimationListener
@@ -86,7 +85,7 @@ class ClickHandler : View.OnClickListener {
                 AddUserToGroupDialogFragment().apply {
                     arguments = fragment.arguments
                     show(
-                        fragment.q1(),
+                        fragment.parentFragmentManager,
                         AddUserToGroupDialogFragment::class.simpleName
                     )
                 }

@@ -1,9 +1,6 @@
 package usergroups
 
 import app.base.usosViewModel
-import androidx.fragment.app.V
-import androidx.fragment.app.e1
-import androidx.fragment.app.q1
 import app.format.getLocalizedString
 import p.a_2
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
@@ -43,7 +40,7 @@ suspend fun createCustomGroupAction(
         groupsVM.refresh()
         showSnackbar(
             fragment.pageBinding.root,
-            fragment.V()!!.getString(R.string.fragment_group_create_success),
+            fragment.context!!.getString(R.string.fragment_group_create_success),
             0
         )
 
@@ -51,9 +48,9 @@ suspend fun createCustomGroupAction(
             AddUserGroupFragment().apply {
                 // The new group's id from the API result goes under USER_GROUP_ID, so the opened
                 // fragment edits that group.
-                e1(a_2.a("USER_GROUP_ID" to it.customGroupId))
+                arguments = a_2.a("USER_GROUP_ID" to it.customGroupId)
             },
-            fragment.q1(),
+            fragment.parentFragmentManager,
             false,
             false
         )
@@ -66,7 +63,7 @@ suspend fun createCustomGroupAction(
                 showSnackbar(
                     fragment.pageBinding.root,
                     errorString?.let { getLocalizedString(it) }
-                        ?: fragment.V()!!.getString(R.string.fragment_group_create_failure))
+                        ?: fragment.context!!.getString(R.string.fragment_group_create_failure))
             }
             else -> throw exception
         }

@@ -1,9 +1,6 @@
 package usergroups
 
 import app.base.usosViewModel
-import androidx.fragment.app.V
-import androidx.fragment.app.e1
-import androidx.fragment.app.q1
 import app.format.getLocalizedString
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
@@ -37,7 +34,7 @@ suspend fun updateCustomGroupAction(
         groupsVM.refresh()
         showSnackbar(
             fragment.pageBinding.root,
-            fragment.V()!!.getString(
+            fragment.context!!.getString(
                 R.string.fragment_group_update_success
             ),
             0
@@ -52,7 +49,7 @@ suspend fun updateCustomGroupAction(
                 showSnackbar(
                     fragment.pageBinding.root,
                     errorString?.let { getLocalizedString(it) }
-                        ?: fragment.V()!!.getString(R.string.fragment_group_update_failure))
+                        ?: fragment.context!!.getString(R.string.fragment_group_update_failure))
             }
             else -> throw exception
         }

@@ -1,7 +1,6 @@
 package usergroups
 
 import android.view.View
-import androidx.fragment.app.q1
 import app.util.hideKeyboard
 import app.util.showSnackbarResourceWithDefaults
 import com.google.android.material.textfield.TextInputLayout
@@ -36,7 +35,7 @@ class UserGroupClickListener(
                         model.saveToCache(it)
                     }
                     (fragment.binding.textEmail as TextInputLayout).editText?.setText("")
-                    fragment.q1(false, false)
+                    fragment.dismiss()
                 } else {
                     fragment.binding.root.showSnackbarResourceWithDefaults(R.string.fragment_umail_error_email_not_set)
                 }

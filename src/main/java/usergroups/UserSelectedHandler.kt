@@ -1,6 +1,5 @@
 package usergroups
 
-import androidx.fragment.app.q1
 import app.search.EmployeeSearchResult
 import app.search.SearchResult
 import app.search.StudentSearchResult
@@ -25,7 +24,7 @@ class UserSelectedHandler(private val fragment: AddUserToGroupDialogFragment) : 
                 model.saveToCache(it)
             }
             fragment.viewModel.filterText = ""
-            fragment.q1(false, false)
+            fragment.dismiss()
         }
     }
 }

@@ -10,10 +10,6 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.view.inputmethod.InputMethodManager
 
-import androidx.fragment.app.V
-import androidx.fragment.app.e0
-import androidx.fragment.app.e1
-import androidx.fragment.app.q1
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import androidx.preference.PreferenceManager
@@ -394,7 +390,7 @@ class ClickHandler private constructor(
             event?.address ?: "",
             parseMillis(event?.startDate ?: "", 0L),
             parseMillis(event?.endDate ?: "", 0L),
-            fragment.V()
+            fragment.context
           )
         }
       }
@@ -669,7 +665,7 @@ class ClickHandler private constructor(
       }
       ACTION_SHOW_HIDE_M_OBYWATEL_M_CARD -> {
         val fragment = target as MObywatelFragment
-        addFragmentWithDefaults(MCardFragment(), fragment.e0(), true)
+        addFragmentWithDefaults(MCardFragment(), fragment.parentFragmentManager, true)
       }
       ACTION_RETRY_SPLASH -> {
         val activity = target as SplashActivity
@@ -851,7 +847,7 @@ class ClickHandler private constructor(
         // so every new action needs its own branch above.
         val fragment = target as UsosMailSendMessageFragment
         val groupSelectFragment = UsosMailGroupSelectFragment()
-        groupSelectFragment.e1(fragment.arguments)
+        groupSelectFragment.arguments = fragment.arguments
         replaceFragment(groupSelectFragment, fragment.requireActivity().supportFragmentManager)
       }
     }

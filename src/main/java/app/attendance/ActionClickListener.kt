@@ -1,13 +1,11 @@
 package app.attendance
 
+import androidx.fragment.app.FragmentManager
 import android.app.Dialog
 import android.view.View
 import android.widget.RadioGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.r_2
-import androidx.fragment.app.e0
-import androidx.fragment.app.o1
 import app.articles.model.ArticleModel
 import app.courses.registration.CoursesModel
 import app.belnevik.model.ContentItem
@@ -67,16 +65,16 @@ class ActionClickListener private constructor(
 	constructor(dateView: RegistrationMeetingDateView, data: MeetingDate, model: MeetingDatesModel) :
 		this(5, dateView, data, model)
 
-	internal constructor(course: CoursesSearchResult, termId: String, fragmentHost: r_2) :
+	internal constructor(course: CoursesSearchResult, termId: String, fragmentHost: FragmentManager) :
 		this(6, course, termId, fragmentHost)
 
 	constructor(courseUnitId: String, groupNumber: String, scope: DialogFragment) :
 		this(7, courseUnitId, groupNumber, scope)
 
-	constructor(protocol: ExamReport, userId: String, fragmentHost: r_2) :
+	constructor(protocol: ExamReport, userId: String, fragmentHost: FragmentManager) :
 		this(8, protocol, userId, fragmentHost)
 
-	constructor(testNode: CourseTest, userId: String, fragmentHost: r_2) :
+	constructor(testNode: CourseTest, userId: String, fragmentHost: FragmentManager) :
 		this(9, testNode, userId, fragmentHost)
 
 	/**
@@ -121,7 +119,7 @@ class ActionClickListener private constructor(
 						"ARTICLE_ID" to article.id,
 						"ARTICLE_OBJECT" to allItems
 					)
-				}, f.e0())
+				}, f.parentFragmentManager)
 			}
 
 			3 -> {
@@ -172,7 +170,7 @@ class ActionClickListener private constructor(
 			6 -> {
 				val course = this.target as CoursesSearchResult
 				val termId = this.payload as String
-				val f = this.host as r_2
+				val f = this.host as FragmentManager
 
 				// A null or blank course id, or a blank term, skips navigation entirely.
 				if (course.model.id.isNullOrBlank() || termId.isBlank()) {
@@ -197,15 +195,15 @@ class ActionClickListener private constructor(
 						"COURSE_UNIT_ID" to courseUnitId,
 						"GROUP_NUMBER" to groupNumber
 					)
-				}, f.e0())
+				}, f.parentFragmentManager)
 
-				f.o1()
+				f.dismiss()
 			}
 
 			8 -> {
 				val examReport = this.target as ExamReport
 				val studentId = this.payload as String
-				val f = this.host as r_2
+				val f = this.host as FragmentManager
 
 				addFragmentWithDefaults(EditStudentGradeFragment().apply {
 					arguments = bundleOf(
@@ -218,7 +216,7 @@ class ActionClickListener private constructor(
 			else -> {
 				val courseTest = this.target as CourseTest
 				val userId = this.payload as String
-				val f = this.host as r_2
+				val f = this.host as FragmentManager
 
 				// The root node id serves as both root and current node, so the test opens at its
 				// top; both are null when the test has no root.

@@ -1,7 +1,6 @@
 package app.attendance
 
 import androidx.core.view.isVisible
-import androidx.fragment.app.V
 import app.cache.UserModel
 import app.util.showDialogAndAwait
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
@@ -20,7 +19,7 @@ class AttendanceModeSheetCoroutine(
     private val list: AttendanceList
 ) {
     suspend fun run() {
-        val attendanceEditView = AttendanceEditView(fragment.V()!!)
+        val attendanceEditView = AttendanceEditView(fragment.context!!)
         val attendanceModeTitle = attendanceEditView.binding.textViewPerson
         attendanceModeTitle.text = person.fullName()
         // getValue throws if modeLabels has no entry for this mode or for the person's gender.
@@ -53,7 +52,7 @@ class AttendanceModeSheetCoroutine(
         }
         val selectedMode = showDialogAndAwait<AttendanceMode?>(
             attendanceEditView,
-            fragment.V()!!
+            fragment.context!!
         )
         // Null means the dialog was dismissed. Picking the current mode again also leaves the list
         // untouched.

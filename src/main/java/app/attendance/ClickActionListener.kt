@@ -10,10 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.e0
-import androidx.fragment.app.e1
-import androidx.fragment.app.n0
-import androidx.fragment.app.o1
 import androidx.lifecycle.lifecycleScope
 import app.format.getLocalizedString as localizedText
 import app.meetings.MeetingCartItemView
@@ -141,7 +137,7 @@ class ClickActionListener private constructor(
                 // Spinner item id 0 means no reason is chosen: a message is shown and the dialog
                 // stays open.
                 if ((it.meetingReason as Spinner).selectedItemId == 0L) {
-                    (it.textViewError as TextView).text = functor.n0(R.string.fragment_meeting_date_sign_up_no_meeting_reason_message)
+                    (it.textViewError as TextView).text = functor.getString(R.string.fragment_meeting_date_sign_up_no_meeting_reason_message)
                 } else {
                     // The dialog is dismissed before the sign-up coroutine starts.
                     dialog.dismiss()
@@ -155,13 +151,13 @@ class ClickActionListener private constructor(
                 val day = arg3 as Calendar?
                 RoomTimetableFragment().apply {
                     // Null room, building or day are stored as null values under these keys.
-                    e1(bundleOf(
+                    arguments = bundleOf(
                         "room_id" to roomId,
                         "building_id" to buildingId,
                         "initial_date" to day
-                    ))
-                }.addFragmentWithDefaults(containerFragment.e0())
-                containerFragment.o1()
+                    )
+                }.addFragmentWithDefaults(containerFragment.parentFragmentManager)
+                containerFragment.dismiss()
             }
         }
     }

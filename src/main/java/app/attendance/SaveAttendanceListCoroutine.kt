@@ -1,6 +1,5 @@
 package app.attendance
 
-import androidx.fragment.app.V
 import androidx.core.os.bundleOf
 import app.base.usosViewModel
 import app.util.popBackStackIfStacked
@@ -19,11 +18,11 @@ class SaveAttendanceListCoroutine(
     private val list: AttendanceList
 ) {
     suspend fun run() {
-        val attendanceEditView = AttendanceEditView2(fragment.V()!!)
+        val attendanceEditView = AttendanceEditView2(fragment.context!!)
         val result =
             showDialogAndAwait<AttendanceEditView2.EditResult>(
                 attendanceEditView,
-                fragment.V()!!
+                fragment.context!!
             )
                 ?: return
         val (mode, deleteRequested) = result
@@ -37,7 +36,7 @@ class SaveAttendanceListCoroutine(
         }
         action.exceptionOrNull()?.let {
             when (it) {
-                is ApiAuthenticationException -> fragmentNeedLogin(fragment.V())
+                is ApiAuthenticationException -> fragmentNeedLogin(fragment.context)
                 else -> throw it
             }
         }

@@ -2,7 +2,6 @@ package app.base
 
 import android.view.MenuItem
 import android.widget.SearchView
-import androidx.fragment.app.S
 import app.util.hideKeyboard
 import pl.edu.velvaro.mobilny.search.SearchFragment
 
@@ -35,8 +34,8 @@ class SearchCloseListener private constructor(
             else -> {
                 val fragment = target as SearchFragment
                 fragment.wrapperBinding.root.hideKeyboard()
-                // Calls onBackPressed only when S() returns non-null.
-                fragment.S()?.onBackPressed()
+                // Calls onBackPressed only when activity is non-null.
+                fragment.activity?.onBackPressed()
             }
         }
         // Returning true overrides SearchView's default close behaviour.

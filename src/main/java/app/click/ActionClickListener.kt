@@ -10,10 +10,6 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.V
-import androidx.fragment.app.e0
-import androidx.fragment.app.q1
-import androidx.fragment.app.u1
 import y0.j
 import androidx.lifecycle.lifecycleScope
 import app.attendance.AttendanceEditView
@@ -180,7 +176,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 						"course_unit_id" to item.courseUnitId,
 						"group_number" to item.groupNumber
 					)
-				}.addFragmentWithDefaults(groupFragment.e0())
+				}.addFragmentWithDefaults(groupFragment.parentFragmentManager)
 			}
 			3 ->
 			{
@@ -199,7 +195,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 							putString("TERM_ID", termId)
 						}
 					}
-					cf.addFragmentWithDefaults(groupFragment.e0())
+					cf.addFragmentWithDefaults(groupFragment.parentFragmentManager)
 				}
 				// This runs whether or not navigation happened.
 				courseNamesContainer.setSelectableBackground(groupFragment.requireContext(), true)
@@ -351,7 +347,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 					arguments = bundleOf(
 						"UNIT_ID" to faculty.id
 					)
-				}.addFragmentWithDefaults(buildingFragment.e0())
+				}.addFragmentWithDefaults(buildingFragment.parentFragmentManager)
 			}
 			16 ->
 			{
@@ -361,7 +357,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 				// A null or empty number does nothing.
 				if(phoneNumber.number?.isNotEmpty() == true)
 				{
-					phoneNumber.number?.let { dialPhone(it, buildingFragment.V()) }
+					phoneNumber.number?.let { dialPhone(it, buildingFragment.context) }
 				}
 			}
 			17 ->
@@ -372,7 +368,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 					arguments = bundleOf(
 						"UNIT_ID" to faculty.id
 					)
-				}.addFragmentWithDefaults(roomTimetableFragment.e0(), false)
+				}.addFragmentWithDefaults(roomTimetableFragment.parentFragmentManager, false)
 			}
 			18 ->
 			{
@@ -408,7 +404,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 							putSerializable("GROUP_NUMBER", activityModel.groupNumber)
 						}
 					}
-					groupFragment.addFragmentWithDefaults(courseFragment.e0())
+					groupFragment.addFragmentWithDefaults(courseFragment.parentFragmentManager)
 				}
 			}
 			21 ->
@@ -425,7 +421,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 						"UNIT_ID" to facultyId
 					)
 				}
-				unitFragment.addFragmentWithDefaults(courseFragment.e0())
+				unitFragment.addFragmentWithDefaults(courseFragment.parentFragmentManager)
 			}
 			22 ->
 			{
@@ -481,7 +477,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 						"MEETING" to model.meeting
 					)
 					onDismissListener = RefreshFragmentAction(meetingParticipantsFragment)
-				}.u1(meetingParticipantsFragment.q1(), AddParticipantFragment::class.simpleName)
+				}.show(meetingParticipantsFragment.parentFragmentManager, AddParticipantFragment::class.simpleName)
 			}
 			27 ->
 			{

@@ -3,8 +3,6 @@ package app.compare
 import android.Manifest
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.S
-import androidx.fragment.app.X0
 import app.cache.UserModel
 import app.format.formatName
 import app.groups2.ClassgroupDateModel as ClassgroupDate2
@@ -60,7 +58,7 @@ class GroupActionListener(
             try {
                 // A null calendar id means no calendar was picked, so nothing is inserted and no
                 // snackbar is shown.
-                val calendarId = pickCalendarId(fragment.S(), fragment.parentFragmentManager)
+                val calendarId = pickCalendarId(fragment.activity, fragment.parentFragmentManager)
                     ?: return@launch
 
                 // Each meeting becomes one event with the same course and class-type title; its
@@ -75,7 +73,7 @@ class GroupActionListener(
                         place,
                         parseMillis(it.startTime, 0L),
                         parseMillis(it.endTime, 0L),
-                        fragment.S(),
+                        fragment.activity,
                     )
                 }
 
@@ -91,7 +89,7 @@ class GroupActionListener(
                     )
                 else
                     b0.a_2.d(
-                        fragment.X0(),
+                        fragment.requireActivity(),
                         arrayOf(
                             Manifest.permission.READ_CALENDAR,
                             Manifest.permission.WRITE_CALENDAR

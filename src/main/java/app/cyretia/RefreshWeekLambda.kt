@@ -1,6 +1,5 @@
 package app.cyretia
 
-import androidx.fragment.app.q1
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.moveToWeekStart
 import app.util.pickDate
@@ -10,7 +9,7 @@ import pl.edu.velvaro.mobilny.cyretia.CyreTiaViewModel
 suspend fun refreshWeek(fragment: CyreTiaFragment) {
     // Any failure while picking a date becomes null, and then nothing is refreshed.
     try {
-        pickDate(fragment.q1())
+        pickDate(fragment.parentFragmentManager)
     } catch (e: Throwable) {
         null
     }?.apply {

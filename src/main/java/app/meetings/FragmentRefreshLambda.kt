@@ -1,6 +1,5 @@
 package app.meetings
 
-import androidx.fragment.app.q1
 import app.cache.UserModel
 import app.util.showUserMailDialog
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
@@ -8,6 +7,6 @@ import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 class FragmentRefreshLambda(private val fragment: MeetingDatesFragment) : (UserModel) -> Unit {
     override fun invoke(v: UserModel) {
         // Opens the mail dialog for the user passed in.
-        fragment.context.showUserMailDialog(fragment.q1(), v)
+        fragment.context.showUserMailDialog(fragment.parentFragmentManager, v)
     }
 }

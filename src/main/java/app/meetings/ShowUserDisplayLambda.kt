@@ -1,7 +1,6 @@
 package app.meetings
 
 import androidx.core.os.bundleOf
-import androidx.fragment.app.q1
 import app.cache.UserModel
 import app.util.addFragmentWithDefaults
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
@@ -17,6 +16,6 @@ class ShowUserDisplayLambda(private val fragment: MeetingDatesFragment, private 
                 "USER_ID" to data.host.userId
             )
         }
-        meetingDatesFragment.addFragmentWithDefaults(fragment.q1())
+        meetingDatesFragment.addFragmentWithDefaults(fragment.parentFragmentManager)
     }
 }

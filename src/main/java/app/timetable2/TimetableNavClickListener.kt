@@ -1,9 +1,6 @@
 package app.timetable2
 
 import android.view.View
-import androidx.fragment.app.M
-import androidx.fragment.app.r0
-import androidx.fragment.app.y
 import pl.edu.velvaro.mobilny.timetable.managers.TimetablePeriod
 
 /**
@@ -19,9 +16,9 @@ class TimetableNavClickListener(private val owner: TimetableView<*>,
         // Codes 0–3 pick fixed periods; any other value means the selected week.
         when (operation) {
             0 -> {
-                // Today is ignored while y or M is set or r0() is false, leaving the current
-                // filter unchanged.
-                if (owner.fragment.y || owner.fragment.M || !owner.fragment.r0()) return
+                // Today is ignored while the fragment is removing, detached or not added, leaving
+                // the current filter unchanged.
+                if (owner.fragment.isRemoving || owner.fragment.isDetached || !owner.fragment.isAdded) return
 
                 // Show today events
                 owner.onFilterChanged(TimetablePeriod.TODAY)
@@ -39,7 +36,7 @@ class TimetableNavClickListener(private val owner: TimetableView<*>,
             }
             3 -> {
                 // Same guard as for today.
-                if (owner.fragment.y || owner.fragment.M || !owner.fragment.r0()) return
+                if (owner.fragment.isRemoving || owner.fragment.isDetached || !owner.fragment.isAdded) return
 
                 // Show next week events
                 owner.onFilterChanged(TimetablePeriod.NEXT_WEEK)

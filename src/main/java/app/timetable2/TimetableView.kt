@@ -14,9 +14,6 @@ import app.util.moveToWeekStart
 import app.util.parseDateTime
 import app.util.parseMillis
 import app.util.pickDate
-import androidx.fragment.app.M
-import androidx.fragment.app.r0
-import androidx.fragment.app.y
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import y0.d
@@ -194,7 +191,7 @@ interface TimetableView<M> where M : TimestampedModel {
         )
 
     fun onFilterChanged(filter: TimetablePeriod) {
-        if (!fragment.y && !fragment.M && fragment.r0()) {
+        if (!fragment.isRemoving && !fragment.isDetached && fragment.isAdded) {
             todayTab.isSelected = false
             tomorrowTab.isSelected = false
             weekTab.isSelected = false

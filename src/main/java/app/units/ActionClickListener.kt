@@ -1,8 +1,6 @@
 package app.units
 
 import android.view.View
-import androidx.fragment.app.e0
-import androidx.fragment.app.e1
 import app.util.addFragmentWithDefaults
 import app.util.dialPhone
 import app.util.openUrl
@@ -39,8 +37,8 @@ class ActionClickListener private constructor(
                 val fragment = owner as UnitFragment
                 val buildingFragment = BuildingFragment()
                 // The building id goes into the bundle under the "building_id" key.
-                buildingFragment.e1(BundleBuilder.build("building_id" to buildingModel.id))
-                addFragmentWithDefaults(buildingFragment, fragment.e0())
+                buildingFragment.arguments = BundleBuilder.build("building_id" to buildingModel.id)
+                addFragmentWithDefaults(buildingFragment, fragment.parentFragmentManager)
             }
             1 -> {
                 val phoneNumber = subject as String?

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
-import androidx.fragment.app.S
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
@@ -22,7 +21,6 @@ import app.system.SystemServiceLookup
 import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import androidx.fragment.app.e1
 import androidx.core.text.HtmlCompat as HtmlFormatter
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.transition.Fade as FadeTransition
@@ -31,12 +29,7 @@ import androidx.transition.TransitionSet
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
-import androidx.fragment.app.M
-import androidx.fragment.app.r0
-import androidx.fragment.app.u1
-import androidx.fragment.app.y
 import v0.o
-import androidx.fragment.app.J
 import app.cache.LangDictModel
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.apputils.AsyncPermissionPickerFragment
@@ -105,7 +98,7 @@ suspend fun askUserToConfirm(
         else -> try {
             AsyncPermissionPickerFragment(
                 continuation, message.orEmpty()
-            ).u1(fragmentManager, "askUserToConfirm")
+            ).show(fragmentManager, "askUserToConfirm")
         } catch (_: IllegalStateException) {
             runCatching { continuation.resume(false) }
         }
@@ -126,7 +119,7 @@ suspend fun askUserSelection(
         else -> try {
             SelectionDialog(
                 continuation, message.orEmpty(), keys ?: arrayOf(), values ?: arrayOf()
-            ).u1(fragmentManager, "askUserToConfirm")
+            ).show(fragmentManager, "askUserToConfirm")
         } catch (_: IllegalStateException) {
             runCatching { continuation.resume(null) }
         }
@@ -180,11 +173,9 @@ fun Context.showSendEmailDialog(
 ) {
     val sendByUmail = {
         UsosMailSendMessageFragment().apply {
-            e1(
-                BundleBuilder.bundleOf(
+            arguments = BundleBuilder.bundleOf(
                     "UMAIL_USER" to UserUsosMailModel(name = userName, id = userId)
                 )
-            )
         }.run { addFragment(fragmentManager = fragmentManager, addToBackstack = true) }
     }
 
@@ -238,13 +229,13 @@ fun View.hideKeyboard() {
 }
 
 fun Fragment.popBackStackIfStacked() {
-    if (!y && !M && r0()) {
-        val stacked = S()?.o()?.J()?.let { it > 1 } ?: false
+    if (!isRemoving && !isDetached && isAdded) {
+        val stacked = activity?.supportFragmentManager?.backStackEntryCount?.let { it > 1 } ?: false
         if (stacked) {
             try {
                 // A null name, id -1 and flags 0 pop only the top entry. An IllegalStateException
                 // from the pop is swallowed.
-                S()?.o()?.popBackStack()
+                activity?.supportFragmentManager?.popBackStack()
             } catch (ignore: IllegalStateException) {
             }
         }
@@ -257,10 +248,10 @@ internal fun showCollageContent(
     title: LangDictModel?
 ) {
     CollageContentFragment().apply {
-        e1(Bundle().apply {
+        arguments = Bundle().apply {
             putString("CollageFragmentID", id)
             putString("CollageFragmentTITLE", pickLocalized(title))
-        })
+        }
     }.run { addFragment(fragmentManager = fragmentManager) }
 }
 

@@ -2,7 +2,6 @@ package app.articles.ui
 
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.V
 import app.util.openMapAddress
 import app.util.openMapLocation
 import pl.edu.velvaro.mobilny.articles.ArticleFragment
@@ -20,9 +19,9 @@ class ArticleLocationClickListener(private val fragment: ArticleFragment,
 		// Either coordinate being zero counts as missing. If the address is blank too, the click
 		// does nothing.
 		if (latitude.toFloat() != 0f && longitude.toFloat() != 0f) {
-			openMapLocation(latitude.toFloat(), longitude.toFloat(), location, fragment.V())
+			openMapLocation(latitude.toFloat(), longitude.toFloat(), location, fragment.context)
 		} else if (localizationAddress.isNotBlank()) {
-			openMapAddress(localizationAddress, fragment.V())
+			openMapAddress(localizationAddress, fragment.context)
 		}
 	}
 }

@@ -1,14 +1,13 @@
 package app.articles.ui
 
-import androidx.fragment.app.k_2
-import androidx.fragment.app.r_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter as u_2
-import androidx.fragment.app.e1
 import app.articles.model.ArticleModel
 import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.articles.ArticleFragment
 
-class ArticlePagerAdapter(fragmentManager: r_2,
+class ArticlePagerAdapter(fragmentManager: FragmentManager,
                           private val count: Int,
                           private val articleModelList: List<ArticleModel>) : u_2(fragmentManager, 1) {
 
@@ -16,9 +15,9 @@ class ArticlePagerAdapter(fragmentManager: r_2,
 	 * The page position is also passed as ARTICLE_ID. articleModelList must hold an entry for
 	 * every position below count.
 	 */
-	override fun getItem(pos: Int): k_2 =
+	override fun getItem(pos: Int): Fragment =
 		ArticleFragment().apply {
-			e1(bundleOf("ARTICLE_ID" to pos, "ARTICLE_OBJECT" to articleModelList[pos]))
+			arguments = bundleOf("ARTICLE_ID" to pos, "ARTICLE_OBJECT" to articleModelList[pos])
 		}
 
 	/**

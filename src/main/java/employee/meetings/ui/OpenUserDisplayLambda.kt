@@ -1,7 +1,6 @@
 package employee.meetings.ui
 
 import app.util.addFragmentWithDefaults
-import androidx.fragment.app.e1
 import androidx.core.os.bundleOf
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
@@ -17,7 +16,7 @@ class OpenUserDisplayLambda(
      */
     override fun invoke(user: UserModel) {
         val userDisplayFragment = UserDisplayFragment()
-        userDisplayFragment.e1(bundleOf("USER_ID" to user.userId))
+        userDisplayFragment.arguments = bundleOf("USER_ID" to user.userId)
         userDisplayFragment.addFragmentWithDefaults(fragment.fm)
     }
 

@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0
-import androidx.fragment.app.g1
 import app.util.addFragmentWithDefaults
 import com.google.android.material.navigation.NavigationView
 import com.google.zxing.BarcodeFormat
@@ -33,7 +31,7 @@ class BarcodeScanFragment : Fragment() {
                 val fragment = RoomTimetableFragment().apply {
                     arguments = bundleOf("room_id" to this@Room.id)
                 }
-                fragment.addFragmentWithDefaults(scope.e0(),
+                fragment.addFragmentWithDefaults(scope.parentFragmentManager,
                     addToBackstack = false
                 )
             }
@@ -48,7 +46,7 @@ class BarcodeScanFragment : Fragment() {
                 }
 
                 userFragment
-                    .addFragmentWithDefaults(scope.e0(), addToBackstack = false)
+                    .addFragmentWithDefaults(scope.parentFragmentManager, addToBackstack = false)
             }
         }
     }
@@ -66,7 +64,7 @@ class BarcodeScanFragment : Fragment() {
     ): View {
         binding = BarcodeScanFragmentBinding.inflate(inflater, container, false)
 
-        g1(true)
+        setHasOptionsMenu(true)
         activity?.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
             toolbar.setTitle(R.string.scan_qr_code)
             activity?.resources?.getString(R.string.scan_qr_code)?.let {

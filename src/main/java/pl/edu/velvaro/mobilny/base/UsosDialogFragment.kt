@@ -12,9 +12,6 @@ import androidx.fragment.app.DialogFragment
 import app.base.ResultObserver
 import app.base.TimestampedModel
 import app.base.usosViewModelLazy
-import androidx.fragment.app.M
-import androidx.fragment.app.r0
-import androidx.fragment.app.y
 import layoutbinding.FragmentBaseBinding
 import pl.lodz.uni.musos.R
 import kotlin.reflect.KClass
@@ -132,7 +129,7 @@ abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     }
 
     fun updateLoadingState(fromSwipeRefresh: Boolean) {
-        if (!y && !M && r0()) {
+        if (!isRemoving && !isDetached && isAdded) {
             wrapperBinding.progressBar.visibility = View.GONE
             // After a swipe refresh with no model, the no-internet info shows instead of the
             // content. In every other case the content shows. The spinner hides either way.

@@ -35,11 +35,11 @@ import y0.e
 import y0.i
 
 abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
-        vmClass: KClass<VM>) : k_2() {
+        vmClass: KClass<VM>) : Fragment() {
     /**
-     * An empty Bundle is used when s_3 is null, so the factory always receives a non-null Bundle.
+     * An empty Bundle is used when arguments is null, so the factory always receives a non-null Bundle.
      */
-    val viewModel by usosViewModelLazy(vmClass) { s_3 ?: Bundle.EMPTY }
+    val viewModel by usosViewModelLazy(vmClass) { arguments ?: Bundle.EMPTY }
 
     lateinit var wrapperBinding: FragmentBaseBinding
     lateinit var mainView: View
@@ -54,17 +54,17 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.modelLiveData.e(q0()) { model ->
+        viewModel.modelLiveData.e(viewLifecycleOwner) { model ->
             if (model != null) {
                 displayData(model)
                 showContentOrError(false)
             }
         }
-        viewModel.errorLiveData.e(q0()) { ex -> handleLoadError(ex) }
-        viewModel.resultLiveData.e(q0()) { data -> data?.let { onDataChanged(it) } }
+        viewModel.errorLiveData.e(viewLifecycleOwner) { ex -> handleLoadError(ex) }
+        viewModel.resultLiveData.e(viewLifecycleOwner) { data -> data?.let { onDataChanged(it) } }
         // The subclass gets the first chance to handle a refresh error through consumeError;
         // errors it leaves unhandled, or a null error, go to handleLoadError, which ignores null.
-        viewModel.refreshErrorLiveData.e(q0()) { ex ->
+        viewModel.refreshErrorLiveData.e(viewLifecycleOwner) { ex ->
             var handled = false
             if (ex != null) {
                 handled = consumeError(ex)
@@ -88,7 +88,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     abstract fun getTitleRes(): Int
 
     fun setTitle(title: String) {
-        val toolbar = S()?.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
         toolbar?.run {
             setTitle(title)
             announceForAccessibility(title)
@@ -143,20 +143,20 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         var titleRes: Int
         // A title resource equal to NO_RES (0) leaves the toolbar untouched.
         if (getTitleRes().also { titleRes = it } != NO_RES) {
-            val toolbar = S()?.findViewById<Toolbar>(R.id.toolbar)
+            val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
             toolbar?.run {
                 setTitle(titleRes)
-                S()?.resources?.getString(titleRes)?.also { title ->
+                activity?.resources?.getString(titleRes)?.also { title ->
                     announceForAccessibility(title)
                 }
             }
         }
         val navItemId = navItemId
         if (navItemId != NO_RES) {
-            val navigationView = S()?.findViewById<NavigationView>(R.id.nav_view)
+            val navigationView = activity?.findViewById<NavigationView>(R.id.nav_view)
             navigationView?.setCheckedItem(navItemId)
         }
-        g1(navigationEnabled)
+        setHasOptionsMenu(navigationEnabled)
         wrapperBinding = FragmentBaseBinding.inflate(inflater, container, false)
         wrapperBinding.progressBar.visibility = View.VISIBLE
         wrapperBinding.noInternetInfo.apply {
@@ -179,7 +179,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         if (mainView.parent == null) {
             wrapperBinding.swipeRefreshLayout.addView(mainView)
         }
-        setActionBarColor(a_2.b(Y0(), android.R.color.transparent))
+        setActionBarColor(a_2.b(requireContext(), android.R.color.transparent))
         return wrapperBinding.rootLayout
     }
 
@@ -204,7 +204,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     fun displayData(data: M?) {
         // An OutOfMemoryError while binding is shown as a snackbar; any other throwable is
         // rethrown.
-        if (data != null && !y && !M && r0()) {
+        if (data != null && !isRemoving && !isDetached && isAdded) {
             try {
                 bindData(data)
             } catch (e: Throwable) {
@@ -221,7 +221,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     abstract fun bindData(model: M)
 
     fun showLoading() {
-        if (!y && !M && r0()) {
+        if (!isRemoving && !isDetached && isAdded) {
             resetRefreshing()
             mainView.visibility = View.GONE
             wrapperBinding.noInternetInfo.visibility = View.GONE
@@ -239,7 +239,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         return context
     }
 
-    val fm: r_2
+    val fm: FragmentManager
         @JvmName("_fragmentManager")
         get() {
             val context = getContext()
@@ -277,7 +277,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
                         else -> {
                             // The generic response error text is used when the exception has no
                             // message.
-                            showSnackbarWithDefaults(wrapperBinding.rootLayout, ex.message ?: n0(
+                            showSnackbarWithDefaults(wrapperBinding.rootLayout, ex.message ?: getString(
                                     R.string.message_response_error))
                         }
                     }
@@ -296,13 +296,13 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
 
     fun setActionBarColor(color: Int) {
         // The host activity must be an AppCompatActivity, or this cast throws.
-        val mainActivity = S() as j_2
+        val mainActivity = activity as j_2
         val supportActionBar = mainActivity.s()
         supportActionBar?.m(ColorDrawable(color))
     }
 
     private fun showContentOrError(showError: Boolean) {
-        if (!y && !M && r0()) {
+        if (!isRemoving && !isDetached && isAdded) {
             resetRefreshing()
             wrapperBinding.progressBar.visibility = View.GONE
             // On error, the main view is hidden and noInternetInfo shown only when no model has

@@ -37,7 +37,6 @@ import com.squareup.picasso.Picasso
 
 import app.format.getLocalizedString
 import app.format.pickLocalized
-import androidx.fragment.app.e0
 import app.model2.BuildingModel
 import app.mapmodel.MapModuleModel
 import app.util.HeightAnimation
@@ -485,7 +484,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                             putString("UNIT_ID", tag)
                         }
                     }
-                    unitFragment.addFragmentWithDefaults(e0())
+                    unitFragment.addFragmentWithDefaults(parentFragmentManager)
                 }
             }
         }

@@ -8,7 +8,6 @@ import app.belnevik.model.GenericListItemContent as GenericListItem
 import app.belnevik.model.GenericListItemSection
 import app.format.pickLocalized as localizedString
 import app.belnevik.model.ListItem
-import androidx.fragment.app.e0
 import app.survey.list.SurveyListAdapter
 import app.util.addFragmentWithDefaults
 import app.util.isNotEmpty
@@ -87,7 +86,7 @@ class SurveysAboutMeListFragment :
             // must match that tag. Only the id is forwarded; the name and counts in the item
             // bundle are not.
             fragment.arguments = bundleOf("SURVEY_ID" to surveyId)
-            addFragmentWithDefaults(fragment, e0())
+            addFragmentWithDefaults(fragment, parentFragmentManager)
         }
     }
 }

@@ -16,7 +16,6 @@ import app.garlezo.TermOrderComparator
 import app.garlezo.TestNodeNameComparator
 import app.garlezo.TestsListModel
 import app.util.addFragmentWithDefaults
-import androidx.fragment.app.S
 import v0.o
 
 class TestsListFragment :
@@ -104,7 +103,7 @@ class TestsListFragment :
         if (!nodeId.isNullOrEmpty()) {
             addFragmentWithDefaults(
                 GarleZoFragment().apply { this.arguments = bundleOf("TEST_ROOT_NODE_ID" to nodeId) },
-                S()?.o(), true
+                activity?.supportFragmentManager, true
             )
         }
     }

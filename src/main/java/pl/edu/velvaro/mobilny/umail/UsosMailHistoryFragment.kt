@@ -11,7 +11,6 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
 import app.util.replaceFragment
 import view.BundleBuilder
-import androidx.fragment.app.e1
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -36,7 +35,7 @@ class UsosMailHistoryFragment : UsosListFragment<UsosMailHistoryViewModel, UsosM
         replaceFragment(
             UsosMailSendMessageFragment().apply {
                 // The resend screen receives the id of the message to resend under MESSAGE_ID.
-                this.e1(BundleBuilder.build("MESSAGE_ID" to messageId))
+                this.arguments = BundleBuilder.build("MESSAGE_ID" to messageId)
             },
                 requireActivity().supportFragmentManager
         )

@@ -1,12 +1,12 @@
 package pl.edu.velvaro.mobilny.dashboard.views
 
+import androidx.fragment.app.FragmentManager
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.r_2
 import app.cache.UserModel
 import app.format.UserColorUtils
 import app.util.setSelectableBackground
@@ -47,7 +47,7 @@ class UserInfoView(context : Context, attrs : AttributeSet?) : RelativeLayout(co
 
 
 
-	fun bindUser(user : UserModel?, fragment : r_2?) = apply {
+	fun bindUser(user : UserModel?, fragment : FragmentManager?) = apply {
 		val ctx = context ?: return@apply
 
 		// If the user or the fragment is null, the view keeps whatever it showed before.
