@@ -2,8 +2,8 @@ package pl.edu.velvaro.mobilny.entities
 
 import java.io.Serializable
 
-import t1.c_2
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonAlias
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * All fields default to null. orderKey, startDate and endDate each carry two different key
@@ -11,15 +11,15 @@ import t1.w_2
  */
 data class Term (
         var id: String? = null,
-        @c_2("order") @w_2("order_key")
+        @JsonAlias("order") @JsonProperty("order_key")
         var orderKey: Int? = null,
         var name: LangDict? = null,
-        @c_2("date_from") @w_2("start_date")
+        @JsonAlias("date_from") @JsonProperty("start_date")
         var startDate: String? = null,
-        @c_2("date_to") @w_2("end_date")
+        @JsonAlias("date_to") @JsonProperty("end_date")
         var endDate: String? = null,
-        @w_2("finish_date")
+        @JsonProperty("finish_date")
         var finishDate: String? = null,
-        @w_2("is_active")
+        @JsonProperty("is_active")
         var isActive: Boolean? = null
 ) : Serializable

@@ -4,10 +4,10 @@ import java.io.Serializable
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Only id has no default and must be supplied. Several property names differ from their w_2 keys,
+ * Only id has no default and must be supplied. Several property names differ from their JsonProperty keys,
  * such as allowedActions and "actions".
  */
 data class AdministrativeDocument (
@@ -15,14 +15,14 @@ data class AdministrativeDocument (
         var name: LangDict? = null,
         var status: LangDict? = null,
         var type: String? = null,
-        @w_2("type_name")
+        @JsonProperty("type_name")
         var typeName: LangDict? = null,
-        @w_2("id_blobbox")
+        @JsonProperty("id_blobbox")
         var blobboxId: String? = null,
-        @w_2("published_date")
+        @JsonProperty("published_date")
         var publishedDate: String? = null,
-        @w_2("delivered_date")
+        @JsonProperty("delivered_date")
         var deliveryDate: String? = null,
-        @w_2("actions")
+        @JsonProperty("actions")
         var allowedActions: List<AdministrativeDocumentAction>? = null
 ) : Serializable

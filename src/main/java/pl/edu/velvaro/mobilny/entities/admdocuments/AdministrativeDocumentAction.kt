@@ -1,20 +1,20 @@
 package pl.edu.velvaro.mobilny.entities.admdocuments
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * What the user may do with an administrative document.
  */
 enum class AdministrativeDocumentAction {
-    @w_2("get_document")
+    @JsonProperty("get_document")
     GET_DOCUMENT,
 
-    @w_2("get_upd")
+    @JsonProperty("get_upd")
     GET_UPD,
 
-    @w_2("get_upo")
+    @JsonProperty("get_upo")
     GET_UPO,
 
-    @w_2("receive_document")
+    @JsonProperty("receive_document")
     RECEIVE_DOCUMENT,
 }

@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.entities.admdocuments
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Only ERR carries a w_2 string, "Err", which differs in case from the constant's name.
+ * Only ERR carries a JsonProperty string, "Err", which differs in case from the constant's name.
  */
-enum class ReceivingStatus {OK, @w_2("Err") ERR}
+enum class ReceivingStatus {OK, @JsonProperty("Err") ERR}

@@ -4,13 +4,13 @@ import java.io.Serializable
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Built without arguments, an instance reports zero failures and status OK, with message null.
  */
 data class SignAndReceiveDocumentResponse (
-        @w_2("receive_trials")
+        @JsonProperty("receive_trials")
         var failureCount: Int = 0,
         var status: ReceivingStatus? = ReceivingStatus.OK,
         var message: LangDict? = null

@@ -8,12 +8,12 @@ import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 import pl.edu.velvaro.mobilny.entities.users.User
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Attendance(
-        @w_2("student") private val apiStudent: ApiField<User> = ApiField.EMPTY,
-        @w_2("attendance_mode") private val apiAttendanceMode: ApiField<AttendanceMode> = ApiField.EMPTY,
-        @w_2("comment") private val apiComment: ApiField<String> = ApiField.EMPTY
+        @JsonProperty("student") private val apiStudent: ApiField<User> = ApiField.EMPTY,
+        @JsonProperty("attendance_mode") private val apiAttendanceMode: ApiField<AttendanceMode> = ApiField.EMPTY,
+        @JsonProperty("comment") private val apiComment: ApiField<String> = ApiField.EMPTY
 ) : Serializable {
     /**
      * Public values read through the private ApiField wrappers, which default to ApiField.EMPTY.

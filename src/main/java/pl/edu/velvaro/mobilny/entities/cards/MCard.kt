@@ -5,16 +5,16 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class MCard(
-  @w_2("why_cannot_order")
+  @JsonProperty("why_cannot_order")
   private val apiWhyCannotOrder: ApiField<LangDict> = ApiField.EMPTY,
 
-  @w_2("why_cannot_revoke")
+  @JsonProperty("why_cannot_revoke")
   private val apiWhyCannotRevoke: ApiField<LangDict> = ApiField.EMPTY,
 
-  @w_2("orders")
+  @JsonProperty("orders")
   private val apiOrders: ApiField<List<MCardOrder>> = ApiField.EMPTY
 
 ) : Serializable {

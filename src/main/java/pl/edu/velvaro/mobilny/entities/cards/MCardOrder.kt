@@ -4,7 +4,7 @@ import java.io.Serializable
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Every field is nullable and defaults to null, so any value may be absent; dates stay unparsed
@@ -14,23 +14,23 @@ data class MCardOrder(
 
   var id: String? = null,
 
-  @w_2("order_date")
+  @JsonProperty("order_date")
   var orderDate: String? = null,
 
   var status: MCardOrderStatus? = null,
 
-  @w_2("error_description")
+  @JsonProperty("error_description")
   var errorDescription: LangDict? = null,
 
   var token: String? = null,
 
-  @w_2("distribution_pass")
+  @JsonProperty("distribution_pass")
   var distributionPass: String? = null,
 
-  @w_2("student_number")
+  @JsonProperty("student_number")
   var studentNumber: String? = null,
 
-  @w_2("expiration_date")
+  @JsonProperty("expiration_date")
   var expirationDate: String? = null
 
 ) : Serializable

@@ -1,17 +1,17 @@
 package pl.edu.velvaro.mobilny.entities.cards
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 enum class MCardOrderStatus {
 
-  @w_2("pending")            PENDING,
-  @w_2("in_progress")        IN_PROGRESS,
+  @JsonProperty("pending")            PENDING,
+  @JsonProperty("in_progress")        IN_PROGRESS,
   /**
    * Constant name READY differs from its annotated string "ready_to_receive".
    */
-  @w_2("ready_to_receive")   READY,
-  @w_2("error")              ERROR,
-  @w_2("revoked")            REVOKED,
-  @w_2("received")           RECEIVED
+  @JsonProperty("ready_to_receive")   READY,
+  @JsonProperty("error")              ERROR,
+  @JsonProperty("revoked")            REVOKED,
+  @JsonProperty("received")           RECEIVED
 
 }

@@ -4,7 +4,7 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.Term
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A course of the catalogue; every field is null unless requested.
@@ -13,20 +13,20 @@ data class Course(
     var id: String? = null,
     var name: LangDict? = null,
     var description: LangDict? = null,
-    @w_2("short_description")
+    @JsonProperty("short_description")
     var shortDescription: LangDict? = null,
     var bibliography: LangDict? = null,
-    @w_2("learning_outcomes")
+    @JsonProperty("learning_outcomes")
     var learningOutcomes: LangDict? = null,
-    @w_2("assessment_criteria")
+    @JsonProperty("assessment_criteria")
     var assessmentCriteria: LangDict? = null,
-    @w_2("practical_placement")
+    @JsonProperty("practical_placement")
     var practicalPlacement: LangDict? = null,
-    @w_2("homepage_url")
+    @JsonProperty("homepage_url")
     var homepageUrl: String? = null,
-    @w_2("fac_id")
+    @JsonProperty("fac_id")
     var facId: String? = null,
-    @w_2("terms")
+    @JsonProperty("terms")
     var termsConducted: List<Term?>? = null,
     var attributes: List<Attribute?>? = null
 ) : Serializable {

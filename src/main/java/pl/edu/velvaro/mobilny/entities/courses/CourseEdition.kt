@@ -6,23 +6,23 @@ import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.groups.Group
 import pl.edu.velvaro.mobilny.entities.users.User
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A course as given in one term.
  */
 data class CourseEdition(
-    @w_2("course_id")
+    @JsonProperty("course_id")
     var courseId: String? = null,
-    @w_2("course_name")
+    @JsonProperty("course_name")
     var courseName: LangDict? = null,
-    @w_2("term_id")
+    @JsonProperty("term_id")
     var termId: String? = null,
     var course: Course? = null,
     var term: Term? = null,
     var coordinators: List<User>? = null,
     var lecturers: List<User>? = null,
-    @w_2("user_groups")
+    @JsonProperty("user_groups")
     var userGroups: List<Group>? = null
 ) : Serializable {
     /**

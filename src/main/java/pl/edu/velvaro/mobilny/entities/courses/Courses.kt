@@ -4,20 +4,20 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.groups.Group
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A course edition the user takes, with the user's groups in it.
  */
 data class Courses(
-    @w_2("course_id")
+    @JsonProperty("course_id")
     var courseId: String? = null,
-    @w_2("course_name")
+    @JsonProperty("course_name")
     var courseName: LangDict? = null,
-    @w_2("term_id")
+    @JsonProperty("term_id")
     var termId: String? = null,
-    @w_2("user_groups")
+    @JsonProperty("user_groups")
     var userGroups: List<Group>? = null,
-    @w_2("passing_status")
+    @JsonProperty("passing_status")
     var passingStatus: String? = null
 ) : Serializable

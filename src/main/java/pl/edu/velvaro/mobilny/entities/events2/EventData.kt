@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny.entities.events2
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A statement (event) published to the user; shown in the calendar when isCalendar is true.
@@ -14,16 +14,16 @@ data class EventData(
     var content: LangDict? = null,
     var start: String? = null,
     var end: String? = null,
-    @w_2("is_calendar")
+    @JsonProperty("is_calendar")
     var isCalendar: Boolean? = null,
     var location: Location? = null
 ) : Serializable {
     data class Location(
         var city: String? = null,
         var address: String? = null,
-        @w_2("geo_lat")
+        @JsonProperty("geo_lat")
         var geoLat: Double? = null,
-        @w_2("geo_long")
+        @JsonProperty("geo_long")
         var geoLong: Double? = null
     ) : Serializable
 }

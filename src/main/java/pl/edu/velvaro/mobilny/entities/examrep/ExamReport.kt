@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.courses.Course
 import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A grade protocol (exam report) with its sessions.
@@ -14,19 +14,19 @@ import t1.w_2
 data class ExamReport(
     var id: String? = null,
     var description: LangDict? = null,
-    @w_2("type_description")
+    @JsonProperty("type_description")
     var typeDescription: LangDict? = null,
-    @w_2("course_unit")
+    @JsonProperty("course_unit")
     var courseUnit: CourseUnit? = null,
-    @w_2("course_edition")
+    @JsonProperty("course_edition")
     var courseEdition: CourseEdition? = null,
     var course: Course? = null,
-    @w_2("sessions")
+    @JsonProperty("sessions")
     var sessionsList: List<Session>? = null,
-    @w_2("grade_type")
+    @JsonProperty("grade_type")
     var gradeType: GradeType? = null,
-    @w_2("grades_distribution")
+    @JsonProperty("grades_distribution")
     var gradesDistribution: List<GradeDistribution>? = null,
-    @w_2("is_general_report")
+    @JsonProperty("is_general_report")
     var isGeneralReport: Boolean? = null
 ) : Serializable

@@ -2,13 +2,13 @@ package pl.edu.velvaro.mobilny.entities.examrep
 
 import java.io.Serializable
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * The share of one grade in an exam's results, in whole percent.
  */
 data class GradeDistribution(
-    @w_2("grade_symbol")
+    @JsonProperty("grade_symbol")
     var gradeSymbol: String? = null,
     var percentage: Int = 0
 ) : Serializable

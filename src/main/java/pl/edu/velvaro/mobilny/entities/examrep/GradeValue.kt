@@ -4,7 +4,7 @@ import java.io.Serializable
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * orderKey is a String, so sorting by it compares text: "10" precedes "9".
@@ -12,7 +12,7 @@ import t1.w_2
 data class GradeValue (
     val symbol: String? = null,
 
-    @w_2("order_key")
+    @JsonProperty("order_key")
     val orderKey: String? = null,
 
     val name: LangDict? = null,

@@ -1,27 +1,27 @@
 package pl.edu.velvaro.mobilny.entities.examrep
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Java serialization stores enum constants by name; renaming one breaks previously serialized
  * data.
  */
 enum class WhyCannotEditGrade {
-    @w_2("resignation")
+    @JsonProperty("resignation")
     RESIGNATION,
 
-    @w_2("inactive_links")
+    @JsonProperty("inactive_links")
     INACTIVE_LINKS,
 
-    @w_2("inactive_links_only")
+    @JsonProperty("inactive_links_only")
     INACTIVE_LINKS_ONLY,
 
-    @w_2("inactive_student")
+    @JsonProperty("inactive_student")
     INACTIVE_STUDENT,
 
-    @w_2("missing_write_access")
+    @JsonProperty("missing_write_access")
     MISSING_WRITE_ACCESS,
 
-    @w_2("inactive_link")
+    @JsonProperty("inactive_link")
     INACTIVE_LINK,
 }

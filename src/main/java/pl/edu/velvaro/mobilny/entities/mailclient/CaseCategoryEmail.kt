@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 import pl.edu.velvaro.mobilny.entities.fac.Unit
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * This class contains:
@@ -21,17 +21,17 @@ import t1.w_2
  * - the case category
  */
 data class CaseCategoryEmail(
-    @w_2("id")
+    @JsonProperty("id")
     private val apiId: ApiField<String> = ApiField.EMPTY,
-    @w_2("email")
+    @JsonProperty("email")
     private val apiEmail: ApiField<String> = ApiField.EMPTY,
-    @w_2("email_description")
+    @JsonProperty("email_description")
     private val apiEmailDescription: ApiField<LangDict> = ApiField.EMPTY,
-    @w_2("is_active")
+    @JsonProperty("is_active")
     private val apiIsActive: ApiField<Boolean> = ApiField.EMPTY,
-    @w_2("faculty")
+    @JsonProperty("faculty")
     private val apiFaculty: ApiField<Unit> = ApiField.EMPTY,
-    @w_2("case_category")
+    @JsonProperty("case_category")
     private val apiCaseCategory: ApiField<CaseCategory> = ApiField.EMPTY
 ) : Serializable {
     /**

@@ -3,20 +3,20 @@ package pl.edu.velvaro.mobilny.entities.mailclient
 import pl.edu.velvaro.mobilny.entities.ApiEnum
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Possible values for the status of a message.
  */
 enum class UmailStatus : ApiEnum<UmailStatus> {
 
-    @w_2("draft") DRAFT,
+    @JsonProperty("draft") DRAFT,
 
-    @w_2("error") ERROR,
+    @JsonProperty("error") ERROR,
 
-    @w_2("sent") SENT,
+    @JsonProperty("sent") SENT,
 
-    @w_2("pending") PENDING;
+    @JsonProperty("pending") PENDING;
 
     companion object {
         /**

@@ -1,17 +1,17 @@
 package pl.edu.velvaro.mobilny.entities.meetings
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Each constant pairs with a lowercase snake_case w_2 string that differs from its Kotlin name.
+ * Each constant pairs with a lowercase snake_case JsonProperty string that differs from its Kotlin name.
  */
 enum class Action {
-    @w_2("accept")
+    @JsonProperty("accept")
     ACCEPT,
-    @w_2("reject")
+    @JsonProperty("reject")
     REJECT,
-    @w_2("send_email")
+    @JsonProperty("send_email")
     SEND_EMAIL,
-    @w_2("sign_off")
+    @JsonProperty("sign_off")
     SIGN_OFF,
 }

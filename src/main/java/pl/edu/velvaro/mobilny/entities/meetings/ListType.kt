@@ -1,15 +1,15 @@
 package pl.edu.velvaro.mobilny.entities.meetings
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * The w_2 strings here are the constant names in lowercase.
+ * The JsonProperty strings here are the constant names in lowercase.
  */
 enum class ListType {
-    @w_2("main")
+    @JsonProperty("main")
     MAIN,
-    @w_2("reserve")
+    @JsonProperty("reserve")
     RESERVE,
-    @w_2("rejected")
+    @JsonProperty("rejected")
     REJECTED,
 }

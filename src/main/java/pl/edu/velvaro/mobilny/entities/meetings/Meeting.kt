@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.entities.users.User
 import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Every field defaults to ApiField.EMPTY, so a Meeting can be built from a response that carries
@@ -20,31 +20,31 @@ import t1.w_2
  * must also be serializable, or Java serialization throws NotSerializableException.
  */
 data class Meeting(
-    @w_2("id")
+    @JsonProperty("id")
     private val apiId : ApiField<String> = ApiField.EMPTY,
-    @w_2("open")
+    @JsonProperty("open")
     private val apiOpen : ApiField<Boolean> = ApiField.EMPTY,
-    @w_2("faculty")
+    @JsonProperty("faculty")
     private val apiFaculty : ApiField<Unit> = ApiField.EMPTY,
-    @w_2("can_i_attend")
+    @JsonProperty("can_i_attend")
     private val apiCanIAttend : ApiField<Boolean> = ApiField.EMPTY,
-    @w_2("state")
+    @JsonProperty("state")
     private val apiState : ApiField<MeetingState> = ApiField.EMPTY,
-    @w_2("name")
+    @JsonProperty("name")
     private val apiName : ApiField<LangDict> = ApiField.EMPTY,
-    @w_2("substantiation_mode")
+    @JsonProperty("substantiation_mode")
     private val apiSubstantiationChoiceMode : ApiField<SubstantiationChoiceMode> = ApiField.EMPTY,
-    @w_2("comment")
+    @JsonProperty("comment")
     private val apiComment : ApiField<LangDict> = ApiField.EMPTY,
-    @w_2("lecturer")
+    @JsonProperty("lecturer")
     private val apiLecturer : ApiField<User> = ApiField.EMPTY,
-    @w_2("soonest_datetime")
+    @JsonProperty("soonest_datetime")
     private val apiSoonestDatetime : ApiField<String> = ApiField.EMPTY,
-    @w_2("term")
+    @JsonProperty("term")
     private val apiTerm : ApiField<Term> = ApiField.EMPTY,
-    @w_2("auto_accept")
+    @JsonProperty("auto_accept")
     private val apiAutoAccept : ApiField<Boolean> = ApiField.EMPTY,
-    @w_2("groups")
+    @JsonProperty("groups")
     private val apiGroups : ApiField<List<Group>> = ApiField.EMPTY
 ) : Serializable
 {

@@ -10,25 +10,25 @@ import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 import pl.edu.velvaro.mobilny.entities.users.User
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Every field defaults to ApiField.EMPTY, so a note can be built from any subset of fields.
  */
 data class MeetingNote(
-        @w_2("id")
+        @JsonProperty("id")
         private val apiId: ApiField<String> = ApiField.EMPTY,
-        @w_2("faculty")
+        @JsonProperty("faculty")
         private val apiFaculty: ApiField<Unit> = ApiField.EMPTY,
-        @w_2("term")
+        @JsonProperty("term")
         private val apiTerm: ApiField<Term> = ApiField.EMPTY,
-        @w_2("user")
+        @JsonProperty("user")
         private val apiUser: ApiField<User> = ApiField.EMPTY,
-        @w_2("creation_date")
+        @JsonProperty("creation_date")
         private val apiCreationDate: ApiField<String> = ApiField.EMPTY,
-        @w_2("private_note")
+        @JsonProperty("private_note")
         private val apiPrivateNote: ApiField<String> = ApiField.EMPTY,
-        @w_2("public_note")
+        @JsonProperty("public_note")
         private val apiPublicNote: ApiField<String> = ApiField.EMPTY
 ) : Serializable {
     val id: String by apiId

@@ -2,13 +2,13 @@ package pl.edu.velvaro.mobilny.entities.meetings
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 enum class MeetingState {
-    @w_2("active") ACTIVE,
-    @w_2("closed") CLOSED,
-    @w_2("in_preparation") IN_PREPARATION,
-    @w_2("archived") ARCHIVED;
+    @JsonProperty("active") ACTIVE,
+    @JsonProperty("closed") CLOSED,
+    @JsonProperty("in_preparation") IN_PREPARATION,
+    @JsonProperty("archived") ARCHIVED;
 
     companion object {
         /**

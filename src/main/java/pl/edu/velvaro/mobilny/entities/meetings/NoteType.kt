@@ -2,12 +2,12 @@ package pl.edu.velvaro.mobilny.entities.meetings
 
 import pl.edu.velvaro.mobilny.entities.ApiEnum
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Used as an ApiEnum; the w_2 strings are the lowercase constant names.
+ * Used as an ApiEnum; the JsonProperty strings are the lowercase constant names.
  */
 enum class NoteType : ApiEnum<NoteType> {
-    @w_2("public") PUBLIC,
-    @w_2("private") PRIVATE;
+    @JsonProperty("public") PUBLIC,
+    @JsonProperty("private") PRIVATE;
 }

@@ -5,34 +5,34 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.fac.Unit
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A news article of services/news; [imageURLs] maps an image size (e.g. "80x80") to its address.
  */
 data class Article(
     var id: String? = null,
-    @w_2("publication_date")
+    @JsonProperty("publication_date")
     var publicationDate: String? = null,
     var title: LangDict? = null,
     var headline: LangDict? = null,
     var content: LangDict? = null,
     var faculty: Unit? = null,
-    @w_2("image_urls")
+    @JsonProperty("image_urls")
     var imageURLs: Map<String, String>? = null,
     var event: Event? = null
 ) : Serializable {
     /** The event an article announces: its dates and place. */
     data class Event(
-        @w_2("start_date")
+        @JsonProperty("start_date")
         var startDate: String? = null,
-        @w_2("end_date")
+        @JsonProperty("end_date")
         var endDate: String? = null,
         var address: String? = null,
         var city: String? = null,
-        @w_2("geo_lat")
+        @JsonProperty("geo_lat")
         var geoLat: Double? = null,
-        @w_2("geo_long")
+        @JsonProperty("geo_long")
         var geoLong: Double? = null
     ) : Serializable
 }

@@ -2,14 +2,14 @@ package pl.edu.velvaro.mobilny.entities.news
 
 import java.io.Serializable
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A page of services/news/search: the found items, each holding one article.
  */
 data class News(
     var items: List<NewsItem>? = null,
-    @w_2("next_page")
+    @JsonProperty("next_page")
     var nextPage: Boolean = false
 ) : Serializable {
     data class NewsItem(

@@ -5,18 +5,18 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.fac.Unit
 
-import t1.p_2
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Serializing an Account fails at runtime unless LangDict, Unit and PaymentCurrency are
  * Serializable too.
  */
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 data class Account(
-    @w_2("account_number")
+    @JsonProperty("account_number")
     var accountNumber: String? = null,
-    @w_2("name")
+    @JsonProperty("name")
     var accountName: LangDict? = null,
     var faculty: Unit? = null,
     var currency: PaymentCurrency? = null

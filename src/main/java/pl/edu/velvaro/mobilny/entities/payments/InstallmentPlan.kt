@@ -2,14 +2,14 @@ package pl.edu.velvaro.mobilny.entities.payments
 
 import java.io.Serializable
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * isDefault holds a String, not a Boolean; null installments differs from an empty list.
  */
 data class InstallmentPlan(
     var id: String? = null,
-    @w_2("is_default")
+    @JsonProperty("is_default")
     var isDefault: String? = null,
     var currency: PaymentCurrency? = null,
     var installments: List<Installment>? = null

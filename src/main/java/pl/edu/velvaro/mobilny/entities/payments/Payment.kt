@@ -5,7 +5,7 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.fac.Unit
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A charge on the user's account, as services/payments/user_payments gives it. Amounts are in
@@ -18,22 +18,22 @@ data class Payment(
     var state: PaymentState? = null,
     var currency: PaymentCurrency? = null,
     var faculty: Unit? = null,
-    @w_2("payment_deadline")
+    @JsonProperty("payment_deadline")
     var paymentDeadline: String? = null,
-    @w_2("total_amount")
+    @JsonProperty("total_amount")
     var totalAmount: Double? = null,
     var saldo: Double? = null,
     var interest: Double? = null,
-    @w_2("account_number")
+    @JsonProperty("account_number")
     var accountNumber: String? = null,
     var remittances: List<Remittance>? = null,
-    @w_2("default_choice_date")
+    @JsonProperty("default_choice_date")
     var defaultChoiceDate: String? = null,
-    @w_2("date_of_plan_choice")
+    @JsonProperty("date_of_plan_choice")
     var dateOfPlanChoice: String? = null,
-    @w_2("chosen_installment_plan")
+    @JsonProperty("chosen_installment_plan")
     var chosenInstallmentPlan: InstallmentPlan? = null,
-    @w_2("available_installment_plans")
+    @JsonProperty("available_installment_plans")
     var availableInstallmentPlans: List<InstallmentPlan>? = null,
     /** Where the payment can be paid online, when the university gives such a page. */
     var link: String? = null

@@ -1,14 +1,14 @@
 package pl.edu.velvaro.mobilny.entities.payments
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * State of a payment. PAID is what a settled payment carries; the screens list only the other
  * three among the unsettled ones.
  */
 enum class PaymentState {
-    @w_2("unpaid") UNPAID,
-    @w_2("installment_plan_to_choose") INSTALLMENT_PLAN_TO_CHOOSE,
-    @w_2("installment_plan_chosen") INSTALLMENT_PLAN_CHOSEN,
-    @w_2("paid") PAID
+    @JsonProperty("unpaid") UNPAID,
+    @JsonProperty("installment_plan_to_choose") INSTALLMENT_PLAN_TO_CHOOSE,
+    @JsonProperty("installment_plan_chosen") INSTALLMENT_PLAN_CHOSEN,
+    @JsonProperty("paid") PAID
 }

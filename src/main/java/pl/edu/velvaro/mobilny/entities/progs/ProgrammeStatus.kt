@@ -1,23 +1,23 @@
 package pl.edu.velvaro.mobilny.entities.progs
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * The state of a student's studies in a programme.
  */
 enum class ProgrammeStatus {
-    @w_2("active")
+    @JsonProperty("active")
     ACTIVE,
 
-    @w_2("cancelled")
+    @JsonProperty("cancelled")
     CANCELLED,
 
-    @w_2("graduated_before_diploma")
+    @JsonProperty("graduated_before_diploma")
     GRADUATED_BEFORE_DIPLOMA,
 
-    @w_2("graduated_diploma")
+    @JsonProperty("graduated_diploma")
     GRADUATED_DIPLOMA,
 
-    @w_2("graduated_end_of_study")
+    @JsonProperty("graduated_end_of_study")
     GRADUATED_END_OF_STUDY,
 }

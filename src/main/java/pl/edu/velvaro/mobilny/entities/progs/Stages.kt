@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny.entities.progs
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A stage of a student's programme, with the name of the recruitment it came from.
@@ -11,6 +11,6 @@ import t1.w_2
 data class Stages(
     var id: String? = null,
     var name: LangDict? = null,
-    @w_2("recruitment_name")
+    @JsonProperty("recruitment_name")
     var recruitmentName: String? = null
 ) : Serializable

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.progs
 
 import java.io.Serializable
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A programme a student studies, with its state and stages; stageId is the stage chosen when
@@ -12,7 +12,7 @@ data class StudentProgramme(
     var id: String? = null,
     var programme: Programme? = null,
     var status: ProgrammeStatus? = null,
-    @w_2("admission_date")
+    @JsonProperty("admission_date")
     var admissionDate: String? = null,
     var stages: List<Stages>? = null,
     var stageId: String? = null

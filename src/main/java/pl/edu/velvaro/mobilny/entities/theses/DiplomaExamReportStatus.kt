@@ -1,13 +1,13 @@
 package pl.edu.velvaro.mobilny.entities.theses
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * The result a diploma exam report records.
  */
 enum class DiplomaExamReportStatus {
-    @w_2("passed")
+    @JsonProperty("passed")
     PASSED,
-    @w_2("failed")
+    @JsonProperty("failed")
     FAILED,
 }

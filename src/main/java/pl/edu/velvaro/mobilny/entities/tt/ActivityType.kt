@@ -1,17 +1,17 @@
 package pl.edu.velvaro.mobilny.entities.tt
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * The kind of a timetable entry.
  */
 enum class ActivityType {
-    @w_2("classgroup")
+    @JsonProperty("classgroup")
     CLASSGROUP,
 
-    @w_2("meeting")
+    @JsonProperty("meeting")
     MEETING,
 
-    @w_2("exam")
+    @JsonProperty("exam")
     EXAM,
 }

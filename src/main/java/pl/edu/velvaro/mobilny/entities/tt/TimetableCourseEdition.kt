@@ -3,28 +3,28 @@ package pl.edu.velvaro.mobilny.entities.tt
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * One class meeting of a course edition's timetable.
  */
 data class TimetableCourseEdition(
-    @w_2("start_time")
+    @JsonProperty("start_time")
     var startTime: String? = null,
-    @w_2("end_time")
+    @JsonProperty("end_time")
     var endTime: String? = null,
-    @w_2("group_number")
+    @JsonProperty("group_number")
     var groupNumber: String? = null,
-    @w_2("course_unit_id")
+    @JsonProperty("course_unit_id")
     var courseUnitId: String? = null,
-    @w_2("classtype_id")
+    @JsonProperty("classtype_id")
     var classTypeId: String? = null,
-    @w_2("classtype_name")
+    @JsonProperty("classtype_name")
     var classTypeName: LangDict? = null,
-    @w_2("building_id")
+    @JsonProperty("building_id")
     var buildingId: String? = null,
-    @w_2("building_name")
+    @JsonProperty("building_name")
     var buildingName: LangDict? = null,
-    @w_2("room_number")
+    @JsonProperty("room_number")
     var roomNumber: String? = null
 ) : Serializable

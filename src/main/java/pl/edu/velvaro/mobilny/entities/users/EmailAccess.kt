@@ -1,20 +1,20 @@
 package pl.edu.velvaro.mobilny.entities.users
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * How the caller may learn the user's e-mail address.
  */
 enum class EmailAccess {
-    @w_2("no_access")
+    @JsonProperty("no_access")
     NO_ACCESS,
 
-    @w_2("no_email")
+    @JsonProperty("no_email")
     NO_EMAIL,
 
-    @w_2("require_captcha")
+    @JsonProperty("require_captcha")
     REQUIRE_CAPTCHA,
 
-    @w_2("plaintext")
+    @JsonProperty("plaintext")
     PLAINTEXT,
 }

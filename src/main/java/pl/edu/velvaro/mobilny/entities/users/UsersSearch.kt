@@ -2,14 +2,14 @@ package pl.edu.velvaro.mobilny.entities.users
 
 import java.io.Serializable
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * One page of a user search; nextPage false (also when missing) means the last page.
  */
 data class UsersSearch(
     var items: List<Item>? = null,
-    @w_2("next_page")
+    @JsonProperty("next_page")
     var nextPage: Boolean = false
 ) : Serializable {
     /**

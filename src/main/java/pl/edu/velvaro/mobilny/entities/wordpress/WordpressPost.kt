@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.wordpress
 
 import java.io.Serializable
 
-import t1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A post of the WordPress REST API (wp-json/wp/v2/posts): its rendered title, excerpt and content,
@@ -15,7 +15,7 @@ data class WordpressPost(
     var title: Rendered? = null,
     var excerpt: Rendered? = null,
     var content: Rendered? = null,
-    @w_2("featured_media")
+    @JsonProperty("featured_media")
     var featuredMedia: String? = null
 ) : Serializable {
     /** A field WordPress gives as HTML under "rendered". */
