@@ -5,7 +5,6 @@ import androidx.paging.PagingConfig as c1_2
 import androidx.paging.cachedIn
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.search.FilterType
-import y0.j
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
 import app.search.SearchPagingSource
 
@@ -29,6 +28,6 @@ suspend fun collectPagedUsersAction(coroutineScope: CoroutineScope, vm: AddUserG
 
     // Every emission replaces vm.liveState.
     flow.collect {
-        vm.liveState.j(it)
+        vm.liveState.postValue(it)
     }
 }

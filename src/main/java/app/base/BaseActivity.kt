@@ -1,17 +1,17 @@
 package app.base
 
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import androidx.preference.PreferenceManager
 import app.cache.LangDictModel
 import app.util3.LanguageSettings
-import f.j_2
-import f.l_2
 import java.util.Locale
 import pl.lodz.uni.musos.R
 
-abstract class BaseActivity : j_2() {
+abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The locale is applied before super.onCreate so that resources loaded during creation use
         // the chosen language.
@@ -27,7 +27,7 @@ abstract class BaseActivity : j_2() {
             else -> -1
         }
         // Stores the default night mode and reapplies it to every live delegate
-        l_2.setDefaultNightMode(appCompatMode)
+        AppCompatDelegate.setDefaultNightMode(appCompatMode)
         // The theme has to be set before super.onCreate so that the views created from here on use
         // it.
         setTheme(when {

@@ -1,14 +1,14 @@
 package app.base
 
+import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import y0.m_2
 
 /** Gets callbacks from either from SwipeRefreshLayout or LiveData and forward desired ones to fragment */
 class FragmentCallback<T : Any>(
     private val fragment: UsosFragment<*, TimestampedModel>,
     private val mode: Int
-) : SwipeRefreshLayout.OnRefreshListener, m_2<T?> {
+) : SwipeRefreshLayout.OnRefreshListener, Observer<T?> {
     companion object {
         const val REFRESH = 0
         const val ERROR = 1

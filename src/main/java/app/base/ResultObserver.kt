@@ -1,5 +1,6 @@
 package app.base
 
+import androidx.lifecycle.Observer
 import app.util.showSnackbarResourceWithDefaults
 import app.util.showSnackbarWithDefaults
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
@@ -9,12 +10,11 @@ import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.lodz.uni.musos.R
-import y0.m_2
 
 class ResultObserver<T : Any>(
     private val fragment: UsosDialogFragment<*, TimestampedModel>,
     private val mode: Int
-) : m_2<T?> {
+) : Observer<T?> {
     companion object {
         const val NEW_RESULT = 0
         const val NEW_ERROR = 1

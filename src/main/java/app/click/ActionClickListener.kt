@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import y0.j
 import androidx.lifecycle.lifecycleScope
 import app.attendance.AttendanceEditView
 import app.attendance.AttendanceEditView2
@@ -493,7 +492,7 @@ class ActionClickListener private constructor(val actionId: Int, val target: Any
 					val updatedModel = MeetingParticipantsModel(model.meetingDate, model.meeting, model.participantUsers, model.rejectionSubstantiations, model.meetingSubstantiations, model.faculty, model.term, filter, model.lastUpdateTimestampMs)
 					// The same model is both set on the live data and saved to cache, so the
 					// chosen filter is kept in the cache as well as on screen.
-					meetingParticipantsFragment.viewModel.modelLiveData.j(updatedModel)
+					meetingParticipantsFragment.viewModel.modelLiveData.postValue(updatedModel)
 					meetingParticipantsFragment.viewModel.saveToCache(updatedModel)
 				}
 			}

@@ -1,5 +1,6 @@
 package app.model2
 
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import app.base.TimestampedModel
 import app.cache.LangDictModel
@@ -70,8 +71,8 @@ data class BuildingModel(
                         building.marker?.let { Color.parseColor(it["color"]) }
                     } catch (e: Exception) {
                         // The catch takes any Exception, not only parse errors.
-                        c0.a_2.b(MusosApplication.appContext(), R.color.blue)
-                    } ?: c0.a_2.b(MusosApplication.appContext(), R.color.blue)
+                        ContextCompat.getColor(MusosApplication.appContext(), R.color.blue)
+                    } ?: ContextCompat.getColor(MusosApplication.appContext(), R.color.blue)
             )
         }
     }

@@ -1,12 +1,12 @@
 package app.payments3
 
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import pl.edu.velvaro.mobilny.payments.AccountsFragment
 import pl.edu.velvaro.mobilny.payments.RemittancesFragment
 import pl.edu.velvaro.mobilny.payments.SettledPaymentsFragment
 import pl.edu.velvaro.mobilny.payments.UnsettledPaymentsFragment
-import v0.p_2
 
 /**
  * An adapter for managing the display of tabs in a ViewPager.
@@ -17,7 +17,7 @@ import v0.p_2
 class FragmentTabAdapter(
     fragmentManager: FragmentManager,
     private var count: Int
-) : p_2(fragmentManager, 1 /* resume only the current fragment */) {
+) : FragmentStatePagerAdapter(fragmentManager, 1 /* resume only the current fragment */) {
 
     /**
      * Returns the number of tabs to display.

@@ -16,7 +16,6 @@ import app.util.parseMillis
 import app.util.pickDate
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import y0.d
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import pl.edu.velvaro.mobilny.timetable.managers.TimetablePeriod
@@ -204,7 +203,7 @@ interface TimetableView<M> where M : TimestampedModel {
                 TimetablePeriod.NEXT_WEEK -> nextWeekTab
                 TimetablePeriod.SELECTED_WEEK -> anotherWeekTab
             }.isSelected = true
-            showActivities(filter, viewModel.modelLiveData.d())
+            showActivities(filter, viewModel.modelLiveData.value)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.util
 
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
@@ -27,11 +28,11 @@ fun insertCalendarEvent(
 ) {
     if (context == null) return
 
-    if (c0.a_2.a(
+    if (ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.WRITE_CALENDAR
         ) != PackageManager.PERMISSION_GRANTED ||
-        c0.a_2.a(
+        ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.READ_CALENDAR
         ) != PackageManager.PERMISSION_GRANTED
@@ -205,11 +206,11 @@ suspend fun pickCalendarId(activity: Activity?, manager: FragmentManager?): Stri
     if (activity == null) return null
     if (manager == null) return null
 
-    if (c0.a_2.a(
+    if (ContextCompat.checkSelfPermission(
             activity,
             Manifest.permission.WRITE_CALENDAR
         ) != PackageManager.PERMISSION_GRANTED ||
-        c0.a_2.a(
+        ContextCompat.checkSelfPermission(
             activity,
             Manifest.permission.READ_CALENDAR
         ) != PackageManager.PERMISSION_GRANTED

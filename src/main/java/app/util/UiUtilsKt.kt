@@ -29,7 +29,6 @@ import androidx.transition.TransitionSet
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
-import v0.o
 import app.cache.LangDictModel
 import app.cache.UserModel
 import pl.edu.velvaro.mobilny.apputils.AsyncPermissionPickerFragment

@@ -1,11 +1,11 @@
 package calendar.view
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
-import c0.a_2
 import java.util.Calendar
 import java.util.LinkedHashMap
 import pl.domyno.colorfulcalendar.AsyncCalendarView
@@ -66,17 +66,17 @@ class CalendarProperties(
      * @param color Color that will be used as month and year text color
      * @return the color that was set as the month or year text color
      */
-    var titleTextColor: Int = array.getColor(4, a_2.b(context, android.R.color.black))
+    var titleTextColor: Int = array.getColor(4, ContextCompat.getColor(context, android.R.color.black))
     /**
      * @param color Color that will be used as headers text color
      * @return the color that was set as the header text color
      */
-    var headerTextColor: Int = array.getColor(5, a_2.b(context, android.R.color.black))
+    var headerTextColor: Int = array.getColor(5, ContextCompat.getColor(context, android.R.color.black))
     /**
      * @param color Color that will be used to highlight today's date
      * @return the color that was set to highlight the date of today
      */
-    var todayColor: Int = array.getColor(3, a_2.b(context, android.R.color.holo_blue_dark))
+    var todayColor: Int = array.getColor(3, ContextCompat.getColor(context, android.R.color.holo_blue_dark))
     /**
      * @param drawable Drawable that will be used as the previous month arrow
      * @return the drawable that was set as the previous month arrow
@@ -92,38 +92,38 @@ class CalendarProperties(
      * @return the color that was set as the day name text color in the calendar view
      */
     var weekdayTextColor: Int = array.getColor(2,
-            a_2.b(context, android.R.color.black))
+            ContextCompat.getColor(context, android.R.color.black))
     /**
      * @param color Color that will be used as text color for selected days
      * @return the color that was set as the text color for selected days
      */
     var selectedTextColor: Int = array.getColor(10,
-            a_2.b(context, android.R.color.white))
+            ContextCompat.getColor(context, android.R.color.white))
     /**
      * @param color Color that will be used as text color for day numbers in the calendar
      * @return the color that was set as the day number text color in the calendar view
      */
     var dayTextColor: Int = array.getColor(6,
-            a_2.b(context, android.R.color.black))
+            ContextCompat.getColor(context, android.R.color.black))
     /**
      * @param color Color that will be used for dividers in the calendar
      * @return the color that was set to divide the different days in the calendar
      */
     var dividerColor: Int = array.getColor(1,
-            a_2.b(context, android.R.color.transparent))
+            ContextCompat.getColor(context, android.R.color.transparent))
     /**
      * @param color Color that will be used as text color for previous/next-month days in the calendar
      * @return the color that was set as the text color in the calendar view
      */
     var monthTextColor: Int = array.getColor(9,
-            a_2.b(context, android.R.color.black))
+            ContextCompat.getColor(context, android.R.color.black))
     /**
      * Only the alpha of the given color is kept, the color channels are set to white
      * @param color Color that will be used as background color for day cells in the calendar
      * @return the color that was set as the day background color in the calendar view
      */
     var dayBackgroundColor: Int = array.getColor(0,
-            a_2.b(context, R.color.alpha50)) or 0xffffff
+            ContextCompat.getColor(context, R.color.alpha50)) or 0xffffff
     //endregion
 
     // Mutable parts

@@ -1,5 +1,6 @@
 package widget.timetable
 
+import androidx.core.content.ContextCompat
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -191,7 +192,7 @@ class TimetableWidgetFactory internal constructor(private val context: Context, 
                     resultRemoteViews.setInt(R.id.layoutCourseNameAndType, "setBackgroundColor", when {
                         themeColors.containsKey(entry.classTypeId) -> themeColors[entry.classTypeId]!!.toInt()
                         themeColors.containsKey("default") -> themeColors["default"]!!.toInt()
-                        else -> c0.a_2.b(context, R.color.blue3)
+                        else -> ContextCompat.getColor(context, R.color.blue3)
                     })
                 }
                 return resultRemoteViews

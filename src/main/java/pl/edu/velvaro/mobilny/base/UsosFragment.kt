@@ -1,5 +1,7 @@
 package pl.edu.velvaro.mobilny.base
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -11,10 +13,6 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.*
-import c0.a_2
-import f.j_2
-import f.m
-import f.s
 import com.google.android.material.navigation.NavigationView
 import app.util.showSnackbarResourceWithDefaults
 import app.util.showSnackbarWithDefaults
@@ -28,11 +26,6 @@ import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.lodz.uni.musos.R
-import v0.g_2
-import v0.o
-import y0.d
-import y0.e
-import y0.i
 
 abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         vmClass: KClass<VM>) : Fragment() {
@@ -54,17 +47,17 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.modelLiveData.e(viewLifecycleOwner) { model ->
+        viewModel.modelLiveData.observe(viewLifecycleOwner) { model ->
             if (model != null) {
                 displayData(model)
                 showContentOrError(false)
             }
         }
-        viewModel.errorLiveData.e(viewLifecycleOwner) { ex -> handleLoadError(ex) }
-        viewModel.resultLiveData.e(viewLifecycleOwner) { data -> data?.let { onDataChanged(it) } }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { ex -> handleLoadError(ex) }
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { data -> data?.let { onDataChanged(it) } }
         // The subclass gets the first chance to handle a refresh error through consumeError;
         // errors it leaves unhandled, or a null error, go to handleLoadError, which ignores null.
-        viewModel.refreshErrorLiveData.e(viewLifecycleOwner) { ex ->
+        viewModel.refreshErrorLiveData.observe(viewLifecycleOwner) { ex ->
             var handled = false
             if (ex != null) {
                 handled = consumeError(ex)
@@ -114,7 +107,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.modelLiveData.d() == null || shouldForceReload()) {
+        if (viewModel.modelLiveData.value == null || shouldForceReload()) {
             mainView.visibility = View.GONE
             wrapperBinding.noInternetInfo.visibility = View.GONE
             wrapperBinding.progressBar.visibility = View.VISIBLE
@@ -124,7 +117,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         if (shouldForceReload()) {
             viewModel.clearModel()
         } else {
-            if (viewModel.modelLiveData.d() == null) {
+            if (viewModel.modelLiveData.value == null) {
                 viewModel.loadModel(viewModel.modelLiveData)
             }
         }
@@ -179,7 +172,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         if (mainView.parent == null) {
             wrapperBinding.swipeRefreshLayout.addView(mainView)
         }
-        setActionBarColor(a_2.b(requireContext(), android.R.color.transparent))
+        setActionBarColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
         return wrapperBinding.rootLayout
     }
 
@@ -243,9 +236,9 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
         @JvmName("_fragmentManager")
         get() {
             val context = getContext()
-            // This requires getContext() to return a g_2; any other context makes the cast throw
-            // ClassCastException.
-            return (context as g_2).o()
+            // This requires getContext() to return a FragmentActivity; any other context makes the
+            // cast throw ClassCastException.
+            return (context as FragmentActivity).supportFragmentManager
         }
 
     companion object {
@@ -290,15 +283,15 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
             }
             // handleLoadError does nothing for a null error, so the null given here is harmless if
             // it comes back through the observer.
-            viewModel.errorLiveData.i(null)
+            viewModel.errorLiveData.value = null
         }
     }
 
     fun setActionBarColor(color: Int) {
         // The host activity must be an AppCompatActivity, or this cast throws.
-        val mainActivity = activity as j_2
-        val supportActionBar = mainActivity.s()
-        supportActionBar?.m(ColorDrawable(color))
+        val mainActivity = activity as AppCompatActivity
+        val supportActionBar = mainActivity.supportActionBar
+        supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
     }
 
     private fun showContentOrError(showError: Boolean) {
@@ -308,12 +301,12 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(
             // On error, the main view is hidden and noInternetInfo shown only when no model has
             // loaded yet. With a model present, the old content stays visible and only the
             // snackbar reports the error.
-            mainView.visibility = if (showError && viewModel.modelLiveData.d() == null)
+            mainView.visibility = if (showError && viewModel.modelLiveData.value == null)
                 View.GONE
             else
                 View.VISIBLE
             val noInternetInfo = wrapperBinding.noInternetInfo
-            noInternetInfo.visibility = if (showError && viewModel.modelLiveData.d() == null)
+            noInternetInfo.visibility = if (showError && viewModel.modelLiveData.value == null)
                 View.VISIBLE
             else
                 View.GONE

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.base
 
+import androidx.lifecycle.MutableLiveData
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,7 +10,6 @@ import kotlinx.coroutines.launch
 import app.base.TimestampedModel
 import pl.edu.velvaro.mobilny.MusosApplication
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import y0.*
 import java.io.File
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
@@ -23,10 +23,10 @@ abstract class UsosViewModel<M: TimestampedModel> (val arguments: Bundle) :
      */
     open val maxAgeMs = 5 * 60 * 1000L
 
-    val modelLiveData = l_2<M>()
-    val resultLiveData = l_2<Any>()
-    val errorLiveData = l_2<Exception>()
-    val refreshErrorLiveData = l_2<Exception>()
+    val modelLiveData = MutableLiveData<M>()
+    val resultLiveData = MutableLiveData<Any>()
+    val errorLiveData = MutableLiveData<Exception>()
+    val refreshErrorLiveData = MutableLiveData<Exception>()
 
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext
@@ -52,13 +52,13 @@ abstract class UsosViewModel<M: TimestampedModel> (val arguments: Bundle) :
 
     /**
      * Wczytuje model z pamięci podręcznej, a gdy go brak lub jest przestarzały, pobiera go z API do podanego LiveData*/
-    fun loadModel(liveData: l_2<M>) {
+    fun loadModel(liveData: MutableLiveData<M>) {
         // The cache is read only when shouldCache() allows it. A fresh cached model is used
         // without any fetch.
         val cachedModel = if (shouldCache()) loadCachedModel() else null
 
         if (cachedModel != null && !isStale(cachedModel)) {
-            liveData.i(cachedModel)
+            liveData.value = cachedModel
         } else if (!UsosApi.isApiDisabled()) {
             viewModelScope.launch {
                 try {
@@ -71,12 +71,12 @@ abstract class UsosViewModel<M: TimestampedModel> (val arguments: Bundle) :
                         saveToCache(model)
                     }
 
-                    liveData.i(model)
+                    liveData.value = model
                     // The previous error is cleared only after a successful fetch.
-                    errorLiveData.i(null)
+                    errorLiveData.value = null
 
                 } catch (e: Exception) {
-                    errorLiveData.i(e)
+                    errorLiveData.value = e
                 }
             }
         }
@@ -92,13 +92,13 @@ abstract class UsosViewModel<M: TimestampedModel> (val arguments: Bundle) :
                 e
             }
             // A Throwable that is not an Exception is passed on as null, just like a success.
-            errorLiveData.i(exception as? Exception)
+            errorLiveData.value = exception as? Exception
         }
     }
 
     fun updateModel(notifyObservers: Boolean = true, block: (M) -> Unit) {
         // Does nothing while no model has been loaded.
-        val model = modelLiveData.d() ?: return
+        val model = modelLiveData.value ?: return
         block(model)
 
         if (shouldCache()) {
@@ -106,12 +106,12 @@ abstract class UsosViewModel<M: TimestampedModel> (val arguments: Bundle) :
         }
 
         if (notifyObservers) {
-            modelLiveData.j(model)
+            modelLiveData.postValue(model)
         }
     }
     
     fun clearModel() {
-        modelLiveData.i(null)
+        modelLiveData.value = null
         deleteCacheFile()
     }
 

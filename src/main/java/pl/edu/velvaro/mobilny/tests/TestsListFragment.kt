@@ -16,7 +16,6 @@ import app.garlezo.TermOrderComparator
 import app.garlezo.TestNodeNameComparator
 import app.garlezo.TestsListModel
 import app.util.addFragmentWithDefaults
-import v0.o
 
 class TestsListFragment :
     UsosListFragment<TestsListViewModel, TestsListModel>(TestsListViewModel::class) {

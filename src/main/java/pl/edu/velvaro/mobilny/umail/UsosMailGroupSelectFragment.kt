@@ -1,5 +1,7 @@
 package pl.edu.velvaro.mobilny.umail
 
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.app.AppCompatActivity
 import ui.list.SelectableMailAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,17 +13,7 @@ import android.widget.Toast
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.base.TimestampedModel
-import f.j_2
 import app.format.GroupHelper
-import k.a_2
-import k.c
-import k.f
-import k.o
-import f.B
-import f.f
-import f.r
-import f.s
-import f.u
 import app.belnevik.model.ContentItem
 import app.belnevik.model.ListItem
 import umail.model.UsosMailModel
@@ -47,12 +39,12 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
 
     override val isSearchable = false
 
-    private var actionMode: a_2? = null
+    private var actionMode: ActionMode? = null
     private var confirmed = false
 
     // Action mode callback: inflates the confirm menu
-    override fun onCreateActionMode(mode: a_2, menu: Menu): Boolean {
-        val inflater = mode.f()
+    override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+        val inflater = mode.menuInflater
         inflater.inflate(R.menu.menu_cab_recyclerviewdemoactivity, menu)
         return true
     }
@@ -60,13 +52,13 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     override fun onElementsLoaded(elements: List<ListItem>) {
         super.onElementsLoaded(elements)
         if (actionMode == null) {
-            val master = activity as j_2?
-            actionMode = master?.r()?.B(this)
+            val master = activity as AppCompatActivity?
+            actionMode = master?.delegate?.startSupportActionMode(this)
         }
         val selCount = (viewModel as UsosMailViewModel).modelLiveData.value!!.selectedGroupIds.size
         val finalTitle = getString(R.string.fragment_umail_selected_item, selCount)
-        // Throws if the activity is not a j_2 or no action mode was created.
-        actionMode!!.o(finalTitle)
+        // Throws if the activity is not a AppCompatActivity or no action mode was created.
+        actionMode!!.title = finalTitle
         val dl = activity?.findViewById<DrawerLayout>(R.id.drawer_layout)
         // The drawer stays locked closed while selecting; D0 unlocks it.
         dl?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -75,7 +67,7 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     }
 
     // Action mode callback: shows the confirm action in the bar
-    override fun onPrepareActionMode(mode: a_2, menu: Menu) : Boolean {
+    override fun onPrepareActionMode(mode: ActionMode, menu: Menu) : Boolean {
         menu.findItem(R.id.menu_confirm).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         return true
     }
@@ -83,16 +75,16 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View? {
         val ret = super.onCreateView(inflater, container, savedInstanceState)
         recyclerView.itemAnimator = null
-        val master = activity as j_2?
-        master?.s()?.f()
+        val master = activity as AppCompatActivity?
+        master?.supportActionBar?.hide()
         if (actionMode == null) {
-            actionMode = master?.r()?.B(this)
+            actionMode = master?.delegate?.startSupportActionMode(this)
         }
         return ret
     }
 
     // Action mode callback: confirms the selection when at least one group is chosen
-    override fun onActionItemClicked(mode: a_2?, item: MenuItem?): Boolean {
+    override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         if (item?.getItemId() == R.id.menu_confirm) {
             val model = (viewModel as UsosMailViewModel).modelLiveData.value!!
             // With nothing selected, a toast is shown and the action mode stays open.
@@ -111,7 +103,7 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
     }
 
     // Action mode callback: closing the action mode without confirming leaves the screen
-    override fun onDestroyActionMode(mode: a_2?) {
+    override fun onDestroyActionMode(mode: ActionMode?) {
         // Cleared so a later load creates a fresh action mode instead of reusing a closed one.
         actionMode = null
         if (!confirmed) {
@@ -129,11 +121,11 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
         // back.
         confirmed = true
         val act = activity
-        val master = act as j_2?
-        master?.s()?.u()
+        val master = act as AppCompatActivity?
+        master?.supportActionBar?.show()
         val dl = act?.findViewById<DrawerLayout>(R.id.drawer_layout)
         dl?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
-        actionMode?.c()
+        actionMode?.finish()
     }
 
     override fun createAdapter(elements: List<ListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -16,7 +16,6 @@ import app.base.TimestampedModel
 import app.belnevik.model.ContentItem
 import app.format.pickLocalized as localizedName
 import app.belnevik.model.ListItem
-import f.u
 import grades.GradeComparator
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.lodz.uni.musos.R
@@ -114,7 +113,7 @@ class UsosMailUnitSelectFragment: UsosListFragment<UsosMailUnitViewModel, UmailS
 		// Set before the action mode is finished below, so its destroy callback does not press
 		// back again.
 		exiting = true
-		(activity as AppCompatActivity?)?.supportActionBar?.u()
+		(activity as AppCompatActivity?)?.supportActionBar?.show()
 		activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
 		actionMode?.finish()
 	}

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.units
 
+import com.google.android.gms.maps.CameraUpdateFactory
 import android.annotation.SuppressLint
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
@@ -131,7 +132,7 @@ class UnitFragment :
                 )
 
                 map.d(
-                    y0.f_2.e(
+                    CameraUpdateFactory.newLatLngZoom(
                         LatLng(it.location!!.latitude.toDouble(), it.location!!.longitude.toDouble()),
                         15f
                     )
