@@ -1,8 +1,8 @@
 package usergroups
 
+import androidx.core.os.bundleOf
 import app.base.usosViewModel
 import app.format.getLocalizedString
-import p.a_2
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
 import pl.edu.velvaro.mobilny.usosapi.ApiException
@@ -48,7 +48,7 @@ suspend fun createCustomGroupAction(
             AddUserGroupFragment().apply {
                 // The new group's id from the API result goes under USER_GROUP_ID, so the opened
                 // fragment edits that group.
-                arguments = a_2.a("USER_GROUP_ID" to it.customGroupId)
+                arguments = bundleOf("USER_GROUP_ID" to it.customGroupId)
             },
             fragment.parentFragmentManager,
             false,

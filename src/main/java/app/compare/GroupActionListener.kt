@@ -1,5 +1,6 @@
 package app.compare
 
+import androidx.core.app.ActivityCompat
 import android.Manifest
 import android.view.View
 import android.widget.Toast
@@ -88,7 +89,7 @@ class GroupActionListener(
                         R.string.fragment_group_meetings_no_permission
                     )
                 else
-                    b0.a_2.d(
+                    ActivityCompat.requestPermissions(
                         fragment.requireActivity(),
                         arrayOf(
                             Manifest.permission.READ_CALENDAR,

@@ -1,5 +1,6 @@
 package app.meetings
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -27,8 +28,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // Fails at construction, naming the missing id, if the layout lacks either text view.
         binding = FragmentPaymentsBinding(
                 rootView as LinearLayout,
-                p.c_2.d(rootView, R.id.textViewCourseName) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.textViewCourseName)}"),
-                p.c_2.d(rootView, R.id.textViewDescription) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.textViewDescription)}"))
+                ViewBindings.findChildViewById(rootView, R.id.textViewCourseName) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.textViewCourseName)}"),
+                ViewBindings.findChildViewById(rootView, R.id.textViewDescription) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.textViewDescription)}"))
     }
 
     // listOfNotNull drops null parts, and joinToString separates the rest with ", ". For example,

@@ -1,5 +1,6 @@
 package app.meetings
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -32,14 +33,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // Throws, naming the missing id, if the layout lacks any of the eight required views.
         binding = RegistrationsBinding(
                 rootView as FrameLayout,
-                p.c_2.d(rootView, R.id.container) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.container)}"),
-                p.c_2.d(rootView, R.id.meetingStatus) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.meetingStatus)}"),
-                p.c_2.d(rootView, R.id.textViewClosestMeetingDate) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.textViewClosestMeetingDate)}"),
-                p.c_2.d(rootView, R.id.text_view_meeting_lecturer) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.text_view_meeting_lecturer)}"),
-                p.c_2.d(rootView, R.id.textViewMeetingName) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.textViewMeetingName)}"),
-                p.c_2.d(rootView, R.id.viewSeparator1) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.viewSeparator1)}"),
-                p.c_2.d(rootView, R.id.viewSeparator2) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.viewSeparator2)}"),
-                p.c_2.d(rootView, R.id.viewSeparator3) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.viewSeparator3)}"))
+                ViewBindings.findChildViewById(rootView, R.id.container) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.container)}"),
+                ViewBindings.findChildViewById(rootView, R.id.meetingStatus) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.meetingStatus)}"),
+                ViewBindings.findChildViewById(rootView, R.id.textViewClosestMeetingDate) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.textViewClosestMeetingDate)}"),
+                ViewBindings.findChildViewById(rootView, R.id.text_view_meeting_lecturer) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.text_view_meeting_lecturer)}"),
+                ViewBindings.findChildViewById(rootView, R.id.textViewMeetingName) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.textViewMeetingName)}"),
+                ViewBindings.findChildViewById(rootView, R.id.viewSeparator1) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.viewSeparator1)}"),
+                ViewBindings.findChildViewById(rootView, R.id.viewSeparator2) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.viewSeparator2)}"),
+                ViewBindings.findChildViewById(rootView, R.id.viewSeparator3) ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.viewSeparator3)}"))
 
         (binding.container as ConstraintLayout).setSelectableBackground(context, true)
     }

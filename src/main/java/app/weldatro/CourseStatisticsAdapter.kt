@@ -1,11 +1,12 @@
 package app.weldatro
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.transition.TransitionSet
+import androidx.transition.TransitionManager
+import androidx.transition.ChangeBounds
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.click.CourseGradesView
-import k1.c_2
-import k1.l_2
-import k1.n_2
 import app.belnevik.model.BaseListAdapter
 import app.belnevik.model.ContentItem
 import app.belnevik.model.GenericListItemSection
@@ -14,7 +15,6 @@ import app.belnevik.model.NoOpBundleAction
 import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
-import w0.a_2
 
 open class CourseStatisticsAdapter(
     values: List<ListItem>,
@@ -86,13 +86,13 @@ open class CourseStatisticsAdapter(
     }
 
     fun setupTransitions(group: ViewGroup) {
-        val transitionSet = n_2().apply {
-            N(c_2())
-            P(500)
-            Q(a_2())
+        val transitionSet = TransitionSet().apply {
+            addTransition(ChangeBounds())
+            setDuration(500)
+            setInterpolator(FastOutSlowInInterpolator())
         }
 
-        l_2.a(group, transitionSet)
+        TransitionManager.beginDelayedTransition(group, transitionSet)
     }
 
     fun bindAccessibilityTitle(holder: CourseGradesView, position: Int) {

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.cyretia
 
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -286,28 +287,28 @@ class CyreTiaFragment :
         container!!.addView(rootView)
         // Each required child is looked up in turn; missingId holds the id of the one being checked
         var missingId = R.id.horizontalScrollView
-        val horizontalScrollView = p.c_2.d(rootView, R.id.horizontalScrollView) as HorizontalScrollView?
+        val horizontalScrollView = ViewBindings.findChildViewById(rootView, R.id.horizontalScrollView) as HorizontalScrollView?
         if (horizontalScrollView != null) {
             missingId = R.id.recyclerView
-            val recyclerView = p.c_2.d(rootView, R.id.recyclerView) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.textViewAnotherWeek
-                val textViewAnotherWeek = p.c_2.d(rootView, R.id.textViewAnotherWeek) as TextView?
+                val textViewAnotherWeek = ViewBindings.findChildViewById(rootView, R.id.textViewAnotherWeek) as TextView?
                 if (textViewAnotherWeek != null) {
                     missingId = R.id.textViewNextWeek
-                    val textViewNextWeek = p.c_2.d(rootView, R.id.textViewNextWeek) as TextView?
+                    val textViewNextWeek = ViewBindings.findChildViewById(rootView, R.id.textViewNextWeek) as TextView?
                     if (textViewNextWeek != null) {
                         missingId = R.id.textViewSingleDay
-                        val textViewSingleDay = p.c_2.d(rootView, R.id.textViewSingleDay) as TextView?
+                        val textViewSingleDay = ViewBindings.findChildViewById(rootView, R.id.textViewSingleDay) as TextView?
                         if (textViewSingleDay != null) {
                             missingId = R.id.textViewToday
-                            val textViewToday = p.c_2.d(rootView, R.id.textViewToday) as TextView?
+                            val textViewToday = ViewBindings.findChildViewById(rootView, R.id.textViewToday) as TextView?
                             if (textViewToday != null) {
                                 missingId = R.id.textViewTomorrow
-                                val textViewTomorrow = p.c_2.d(rootView, R.id.textViewTomorrow) as TextView?
+                                val textViewTomorrow = ViewBindings.findChildViewById(rootView, R.id.textViewTomorrow) as TextView?
                                 if (textViewTomorrow != null) {
                                     missingId = R.id.textViewWeek
-                                    val textViewWeek = p.c_2.d(rootView, R.id.textViewWeek) as TextView?
+                                    val textViewWeek = ViewBindings.findChildViewById(rootView, R.id.textViewWeek) as TextView?
                                     if (textViewWeek != null) {
                                         // The layout root must be a LinearLayout, otherwise the
                                         // cast throws.

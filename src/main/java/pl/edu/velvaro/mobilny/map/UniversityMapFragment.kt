@@ -26,8 +26,6 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.C
-import com.google.android.material.bottomsheet.D
 import u4.c
 import u4.d
 import u4.e_4
@@ -251,7 +249,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                 }
 
                 // Show bottom sheet
-                bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 return@forEach
             }
         }
@@ -503,7 +501,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
         binding = FragmentUniversityMapBinding.inflate(inflater, container, false)
         markers = HashMap()
         bottomSheetBehavior = BottomSheetBehavior.from(binding.scrollView)
-        bottomSheetBehavior.C(0)
+        bottomSheetBehavior.peekHeight = 0
         val rootView = binding.root
         rootView.viewTreeObserver.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
