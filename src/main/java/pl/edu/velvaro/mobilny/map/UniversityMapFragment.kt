@@ -26,11 +26,6 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import u4.c
-import u4.d
-import u4.e_4
-import u4.j
-import w4.a
 import com.squareup.picasso.Picasso
 
 import app.format.getLocalizedString
@@ -323,7 +318,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
         // This runs after the faculty selection, so a saved camera position overrides the
         // faculty's bounds.
         if (latitude != null && longitude != null && zoom != null) {
-            googleMap?.d(
+            googleMap?.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                             LatLng(latitude, longitude), zoom
                     )
@@ -346,7 +341,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap.apply {
             setOnMarkerClickListener(this@UniversityMapFragment)
-            c().j(true)
+            uiSettings.isZoomControlsEnabled = true
         }
 
         // Default camera position
@@ -355,7 +350,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                 coordinator,
                 6f
         )
-        googleMap.d(center)
+        googleMap.moveCamera(center)
 
         // The model may have loaded before the map was ready, so it is bound now.
         viewModel.model.value?.let {
@@ -382,18 +377,18 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
         // Set markers and corresponding LatLngBounds
         if (group.checkedRadioButtonId == R.id.radioButtonUniversity) {
             markers!!.forEach { (_, marker) ->
-                marker?.a(true)
+                marker?.isVisible = true
                 marker?.position?.let { position -> latLngBoundsBuilder.include(position) }
             }
             showMarkers = markers!!.values.isNotEmpty()
         } else {
             markers!!.forEach { (building, marker) ->
                 if (idsList.contains(building.id)) {
-                    marker?.a(true)
+                    marker?.isVisible = true
                     marker?.position?.let { position -> latLngBoundsBuilder.include(position) }
                     showMarkers = true
                 } else {
-                    marker?.a(false)
+                    marker?.isVisible = false
                 }
             }
         }
@@ -412,7 +407,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                     6f
             )
         }
-        googleMap?.d(cameraUpdate)
+        googleMap?.moveCamera(cameraUpdate)
 
         // Zoom in when only one building belongs to the selected faculty
         if (idsList.size == 1) {
@@ -521,7 +516,7 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
         )
 
         val options = GoogleMapOptions().apply {
-            e_4 = true
+            zoomControlsEnabled(true)
         }
 
         mapFragment = SupportMapFragment.newInstance(

@@ -1,5 +1,9 @@
 package pl.edu.velvaro.mobilny.units
 
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.CameraUpdateFactory
 import android.annotation.SuppressLint
 import android.graphics.drawable.LayerDrawable
@@ -24,15 +28,13 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.lodz.uni.musos.R
-import u4.*
-import w4.*
 
 class UnitFragment :
     UsosFragment<UnitViewModel, UnitModel>(UnitViewModel::class),
-    u4.d_2,
+    OnMapReadyCallback,
     com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 
-    private lateinit var map: u4.b_2
+    private lateinit var map: GoogleMap
     private var mapReady: Boolean = false
 
     @SuppressLint("ClickableViewAccessibility")
@@ -111,7 +113,7 @@ class UnitFragment :
     /**
      * Keyed by building so that J can map a clicked marker back to its building.
      */
-    private val markers = HashMap<BuildingModel, w4.a_2>()
+    private val markers = HashMap<BuildingModel, Marker>()
 
     private fun drawUnitMarkers(unit: UnitModel) {
         var drawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.marker) as LayerDrawable
@@ -125,13 +127,13 @@ class UnitFragment :
             if (it.location != null) {
                 image.setTint(it.markerColor)
                 drawable.setDrawableByLayerId(R.id.itemMarker, image)
-                markers[it] = map.a(
-                    w4.b_2().apply {
-                        c = LatLng(it.location!!.latitude.toDouble(), it.location!!.longitude.toDouble())
+                markers[it] = map.addMarker(
+                    MarkerOptions().apply {
+                        position(LatLng(it.location!!.latitude.toDouble(), it.location!!.longitude.toDouble()))
                     }
-                )
+                )!!
 
-                map.d(
+                map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(it.location!!.latitude.toDouble(), it.location!!.longitude.toDouble()),
                         15f
@@ -141,13 +143,13 @@ class UnitFragment :
         }
     }
 
-    override fun onMapReady(googleMap: u4.b_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         // Set before drawing, so every later bindData also draws markers.
         mapReady = true
 
-        map.e(this)
-        map.c().j(true)
+        map.setOnMarkerClickListener(this)
+        map.uiSettings.isZoomControlsEnabled = true
 
         viewModel.modelLiveData.value?.let {
             drawUnitMarkers(it)
@@ -158,7 +160,7 @@ class UnitFragment :
      * Finds the building whose stored entry equals the clicked marker. If none matches, the
      * building panel is left unchanged.
      */
-    override fun onMarkerClick(marker: w4.a_2): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         val modelMap = markers
             .filterValues { it == marker }
         modelMap.keys.firstOrNull()?.let { building ->

@@ -1,4 +1,0 @@
-// Obfuscated name of the first commit: DeserializeContext is Jackson's DeserializationContext.
-package context
-
-typealias DeserializeContext = com.fasterxml.jackson.databind.DeserializationContext
