@@ -26,7 +26,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 
-/** Issue [E]: the student's grades from the drawer (job 1) and the course page from a grade row (job 2). */
+/** The student's grades from the drawer and the course page from a grade row. */
 @RunWith(RobolectricTestRunner::class)
 class GradesJobsTest : JobTest() {
     @Test

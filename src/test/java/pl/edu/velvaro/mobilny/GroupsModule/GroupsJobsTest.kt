@@ -27,7 +27,7 @@ import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.lodz.uni.musos.R
 import java.io.File
 
-/** Issue [K]: the groups list (drawer item nav_groups) and a group's details, run from the main window against the API stand-in. */
+/** The groups list (drawer item nav_groups) and a group's details, run from the main window against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsJobsTest : JobTest() {
 

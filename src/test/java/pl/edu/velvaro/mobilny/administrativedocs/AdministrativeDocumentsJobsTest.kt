@@ -19,7 +19,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue [U]: the administrative documents, their downloads, and receiving one with an e-mailed code. */
+/** The administrative documents, their downloads, and receiving one with an e-mailed code. */
 @RunWith(RobolectricTestRunner::class)
 class AdministrativeDocumentsJobsTest : JobTest() {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
-/** Jobs of issue [Q]: the news list and the article, the university guide. */
+/** The news list and the article, the university guide. */
 @RunWith(RobolectricTestRunner::class)
 class NewsJobsTest : JobTest() {
     /** The stand-in's news (written on 2026-12-16) moved to today, a programme at WFI, WordPress at the stand-in. */

@@ -25,7 +25,7 @@ import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 import java.io.File
 
-/** Issue [L]: the user's lists (job 1), a group's lists with adding and deleting (job 2), taking attendance (job 3), the summary (job 4). */
+/** The user's lists, a group's lists with adding and deleting, taking attendance, the summary. */
 // A tall screen, so that the lists lay out every row of the stand-in data.
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import pl.lodz.uni.musos.R
 
-/** Issue [V]: the QR scanner. */
+/** The QR scanner. */
 @RunWith(RobolectricTestRunner::class)
 class BarcodeJobsTest : JobTest() {
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 
-/** Issue [I]: the academic calendar from the drawer (job 1) and the details of its entries (job 2). */
+/** The academic calendar from the drawer and the details of its entries. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarJobsTest : JobTest() {
     @Test

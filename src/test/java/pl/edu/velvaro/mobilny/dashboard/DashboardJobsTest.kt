@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.dashboard.views.SummaryView
 import pl.lodz.uni.musos.R
 import java.time.LocalDate
 
-/** Job 11 of issue [D]: the dashboard, the default screen of the main window. */
+/** The dashboard, the default screen of the main window. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobsTest : JobTest() {
     @Test

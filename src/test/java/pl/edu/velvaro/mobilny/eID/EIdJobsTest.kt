@@ -42,7 +42,7 @@ import pl.edu.velvaro.mobilny.nfc.NfcCardHostApduService
 import pl.edu.velvaro.mobilny.usosapi.setApiVersion
 import pl.lodz.uni.musos.R
 
-/** Issue [S]: the eID list, its code dialog, the card image, the NFC library card, mObywatel and mCard. */
+/** The eID list, its code dialog, the card image, the NFC library card, mObywatel and mCard. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EIdJobsTest : JobTest() {

@@ -23,7 +23,7 @@ import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipants
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingsFragment
 import pl.lodz.uni.musos.R
 
-/** Jobs of issue [O]: a lecturer's meetings, their dates, participants and notes, from the drawer. */
+/** A lecturer's meetings, their dates, participants and notes, from the drawer. */
 // A tall screen, so that the lists lay out every row of the stand-in data.
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 
-/** Jobs 3-5 of issue [Q]: the university guide's chapters, a chapter's tabs, a page's entries. */
+/** The university guide's chapters, a chapter's tabs, a page's entries. */
 @RunWith(RobolectricTestRunner::class)
 class GuideJobsTest : JobTest() {
     /** nav_about, once the startup load (which ends after the guide with the card) has joined the guide to it. */

@@ -30,7 +30,7 @@ import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.lodz.uni.musos.R
 import java.lang.reflect.Proxy
 
-/** Jobs of issue [J]: the university map, a building, a unit. */
+/** The university map, a building, a unit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class MapJobsTest : JobTest() {

@@ -27,7 +27,7 @@ import pl.edu.velvaro.mobilny.tests.GarleZoFragment
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.lodz.uni.musos.R
 
-/** Issue [W]: push messages (job 1) and the one-time code screen (job 2). */
+/** Push messages and the one-time code screen. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingJobsTest : JobTest() {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -19,7 +19,7 @@ import payments.ui.ToPayPaymentCard
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 
-/** Issue [T]: the payments tabs and installment plans. */
+/** The payments tabs and installment plans. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class PaymentsJobsTest : JobTest() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 
-/** Issue [F]: the lecturer's protocols (job 1), the grades of one protocol session (job 2), one student's grades from her person card (job 3), signing a diploma exam report (job 4). */
+/** The lecturer's protocols, the grades of one protocol session, one student's grades from her person card, signing a diploma exam report. */
 @RunWith(RobolectricTestRunner::class)
 class ProtocolsJobsTest : JobTest() {
     /** Opens the protocols list and picks [session] of the two-session report of Linear algebra. */

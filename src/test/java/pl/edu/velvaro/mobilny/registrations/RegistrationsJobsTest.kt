@@ -22,7 +22,7 @@ import java.io.File
 import pl.edu.velvaro.mobilny.registrations.courses.CoursesFragment as RoundCoursesFragment
 import pl.edu.velvaro.mobilny.registrations.courses.RegistrationsFragment as CourseRegistrationsFragment
 
-/** Jobs of issue [N]: the student's registrations for courses and meetings, from the drawer. */
+/** The student's registrations for courses and meetings, from the drawer. */
 // A tall screen, so that the lists lay out every row of the stand-in data.
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
 import pl.lodz.uni.musos.R
 
-/** Issue [R]: search from the dashboard's search action (job 1), the person card (job 2) and its staff timetable (job 3). */
+/** Search from the dashboard's search action, the person card and its staff timetable. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest : JobTest() {
     @Test

@@ -22,7 +22,7 @@ import pl.edu.velvaro.mobilny.welranor.TestGradingFragment
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
 import pl.lodz.uni.musos.R
 
-/** Issue [G]: the student's tests (jobs 1, 2), the lecturer's tests (jobs 3, 4) and grading (job 5). */
+/** The student's tests, the lecturer's tests and grading. */
 @RunWith(RobolectricTestRunner::class)
 class TestsJobsTest : JobTest() {
     @Test

@@ -36,7 +36,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
 
-/** Jobs of issue [H]: the personal timetable, a class's details, a room's timetable, meetings, the widget. */
+/** The personal timetable, a class's details, a room's timetable, meetings, the widget. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device: a card that outgrows its hours is stacked
 class TimetableJobsTest : JobTest() {

@@ -17,7 +17,7 @@ import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment
 import pl.lodz.uni.musos.R
 
-/** Issue [M], jobs 6-8: the custom groups of the mail module's "My groups" tab. */
+/** The custom groups of the mail module's "My groups" tab. */
 @RunWith(RobolectricTestRunner::class)
 class UsosMailGroupsJobsTest : JobTest() {
 

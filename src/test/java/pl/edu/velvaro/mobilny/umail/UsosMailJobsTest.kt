@@ -18,7 +18,7 @@ import pl.edu.velvaro.mobilny.JobTest
 import pl.lodz.uni.musos.R
 import java.io.File
 
-/** Issue [M]: mail to groups, people and units, the sent history and custom groups, from the drawer item nav_usos_mail. */
+/** Mail to groups, people and units, the sent history and custom groups, from the drawer item nav_usos_mail. */
 @RunWith(RobolectricTestRunner::class)
 class UsosMailJobsTest : JobTest() {
 
