@@ -33,7 +33,7 @@ class SearchPagerCollector(private val model: SearchViewModel) {
     suspend fun collect(scope: CoroutineScope) {
         // initialLoadSize matches pageSize so that offsets computed as pageSize times page line
         // up.
-        val pagirrnImpl = Pager<SearchKey, Outcome<*>>(
+        val pager = Pager<SearchKey, Outcome<*>>(
             config = PagingConfig(
                 pageSize = 20,
                 enablePlaceholders = false,
@@ -43,7 +43,7 @@ class SearchPagerCollector(private val model: SearchViewModel) {
         )
 
         // Loaded pages are cached in the scope and shared with later collectors.
-        val flow = pagirrnImpl.flow.cachedIn(scope)
+        val flow = pager.flow.cachedIn(scope)
 
         flow.collect(SearchResultEmitter(model))
     }
