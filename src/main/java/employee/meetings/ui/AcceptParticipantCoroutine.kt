@@ -11,8 +11,7 @@ suspend fun AcceptParticipantCoroutine(participantId: String, fragment: MeetingP
     // snackbar and refresh below run.
     val result = runCatching {
         acceptMeetingParticipant(participantId)
-    }
-    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+    }.onFailure { if (it is CancellationException) throw it }
     val message = if (result.isSuccess) {
         R.string.fragment_employee_meeting_participant_acceptation_success_message
     } else {

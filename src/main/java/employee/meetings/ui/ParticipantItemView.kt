@@ -44,9 +44,9 @@ class ParticipantItemView @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     fun setItemViewData(participant: MeetingParticipant) {
+        Picasso.get().cancelRequest(binding.circleImageViewUser)
         // The background drawable is shared between views until mutated, so mutate before setColor
         // to keep one row's colour from spreading to others.
-        Picasso.get().cancelRequest(binding.circleImageViewUser)
         val titleViewBackground = binding.textViewAvatar.background as GradientDrawable
         titleViewBackground.mutate()
         if (participant.isExternal) {

@@ -22,8 +22,7 @@ suspend fun RejectParticipantCoroutine(
         // request.
         val comment = binding.comment.text.toString()
         rejectMeetingParticipant(participantId, substantiationId, comment)
-    }
-    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+    }.onFailure { if (it is CancellationException) throw it }
 
     val message = if (result.isSuccess) {
         R.string.fragment_employee_meeting_participant_rejection_success_message

@@ -84,7 +84,6 @@ class NfcCardActivity : BaseActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // Close the card screen automatically after a short delay
-        closeTimer?.cancel()
         closeTimer = Timer("close", true).apply {
             schedule(closeDelayMs) {
                 finish()
@@ -94,7 +93,6 @@ class NfcCardActivity : BaseActivity() {
 
     override fun onDestroy() {
         closeTimer?.cancel()
-        closeTimer = null
         super.onDestroy()
     }
 }

@@ -78,8 +78,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, Par
                             substantiationId,
                             binding.meetingReasonComment.editText?.text?.toString()?.takeIf { it.isNotBlank() }
                         )
-                    }
-                    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+                    }.onFailure { if (it is CancellationException) throw it }
                     // Success messages exist only for ACCEPTED and WAITING. For any other status
                     // no snackbar is shown.
                     val message = if (result.exceptionOrNull() == null) {
@@ -153,8 +152,7 @@ class AddParticipantFragment() : UsosDialogFragment<AddParticipantViewModel, Par
                     substantiationId,
                     binding.meetingReasonComment.editText?.text?.toString()?.takeIf { it.isNotBlank() }
                 )
-            }
-            result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+            }.onFailure { if (it is CancellationException) throw it }
             val message = if (result.exceptionOrNull() == null) {
                 when (viewModel.status) {
                     Status.ACCEPTED -> getGenderString(requireContext(), UserModel.getUserModel()!!, MAIN_LIST_SUCCESS_MESSAGE)

@@ -96,7 +96,7 @@ class GroupsUserListFragment :
                             // into a failed Result. The outcome then only picks the message instead
                             // of ending the coroutine.
                             val deleteSuccess = runCatching { removeUserGroup(key) }
-                            deleteSuccess.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+                                .onFailure { if (it is CancellationException) throw it }
                             val resId = if (deleteSuccess.isSuccess) {
                                 R.string.fragment_groups_delete_success
                             } else {
