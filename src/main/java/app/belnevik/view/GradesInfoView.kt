@@ -32,6 +32,7 @@ class GradesInfoView(context: Context) : TestNodeItemView(R.layout.fragment_empl
                     state = ChartViewState.NO_DATA
                 } else {
                     chartView.gradesChart.showDistribution(currentNode.stats!!.map { it.value to it.count })
+                    state = ChartViewState.SHOW
                 }
             }
             else -> state = ChartViewState.NO_DATA

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.belnevik.view.EditPointsView
 import app.belnevik.view.GradeEditView
+import app.belnevik.view.GradesInfoView
 import app.belnevik.view.TestNodeInfoView2
 import app.tests.node.PointsNodeView
 import org.junit.Assert.assertEquals
@@ -177,6 +178,16 @@ class TestsJobsTest : JobTest() {
         waitForTexts("The grade was modified in the meantime. Refresh and try again.")
         val sent = server.calls("services/belnevik/set_student_grade").single()
         assertEquals(listOf("g1", "101", "4", "Good"), listOf("node_id", "student_id", "grade_value", "comment").map { sent.param(it) })
+    }
+
+    @Test
+    fun gradeChartShowsTheDistributionOnceLoaded() {
+        openLecturerNode("Final grade")
+        waitForTexts("Kowalski Jan")
+        val info = find(activity.window.decorView) { it is GradesInfoView } as GradesInfoView
+        info.titleContainer.performClick()
+        assertTrue(waitUntil { info.findViewById<View>(R.id.chart).isShown })
+        assertEquals("g1", server.calls("services/belnevik/node_stats").single().param("node_id"))
     }
 
     @Test
