@@ -88,6 +88,11 @@ class PaymentListAdapter(
 								listOf("%.2f".format(totalAmount - saldo), item.currency?.id).filterNotNull()
 						)
 					}
+				} else {
+					// A recycled row may still carry an overdue payment's highlight.
+					binding.typeContainer.background = null
+					binding.paymentTypeText.setTextColor(binding.deadlineText.textColors)
+					binding.expandButton.setImageResource(android.R.drawable.arrow_down_float)
 				}
 				binding.paymentTypeText.text = item.type?.description.getDisplayText()
 				// Keeps the first ten characters, the date part; a shorter deadline string throws.

@@ -3,7 +3,10 @@ package pl.edu.velvaro.mobilny.payments
 import android.content.ClipboardManager
 import android.content.Context
 import com.google.android.material.tabs.TabLayout
+import android.graphics.Color
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.payments3.PaymentListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,6 +59,19 @@ class PaymentsJobsTest : JobTest() {
         waitForTexts("20.00 EUR")
         clickText("Pay", find(activity.window.decorView) { it is ToPayPaymentCard && it.paymentTypeText.text == "Exchange fee" }!!)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        // A row bound again, from the overdue payment to one that is not, drops the highlight.
+        fun card(type: String) = find(activity.window.decorView) { it is ToPayPaymentCard && it.paymentTypeText.text == type } as ToPayPaymentCard
+        val row = card("Exchange fee")
+        val list = generateSequence(row.parent) { it.parent }.first { it is RecyclerView } as RecyclerView
+        val holder = list.findContainingViewHolder(row)!!
+        val overdue = list.findContainingViewHolder(card("Student card fee"))!!.bindingAdapterPosition
+        val exchange = holder.bindingAdapterPosition
+        val adapter = holder.bindingAdapter as PaymentListAdapter
+        adapter.onBindViewHolder(holder, overdue)
+        assertEquals(Color.WHITE, row.paymentTypeText.currentTextColor)
+        adapter.onBindViewHolder(holder, exchange)
+        assertEquals(null, row.typeContainer.background)
+        assertTrue(row.paymentTypeText.currentTextColor != Color.WHITE)
 
         selectTab(1)
         assertTrue(waitUntil { pageTexts().contains("Dormitory") })
