@@ -234,7 +234,9 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                                 )
                         )
                     }
+                    binding.buttonDetails.visibility = View.VISIBLE
                 } else {
+                    binding.clickableFieldBuilding.setOnClickListener(null)
                     binding.buttonDetails.visibility = View.INVISIBLE
                 }
 
@@ -380,13 +382,12 @@ class UniversityMapFragment : UsosFragment<MapViewModel, MapModuleModel>(MapView
                 marker?.isVisible = true
                 marker?.position?.let { position -> latLngBoundsBuilder.include(position) }
             }
-            showMarkers = markers!!.values.isNotEmpty()
+            showMarkers = markers!!.values.any { it != null }
         } else {
             markers!!.forEach { (building, marker) ->
                 if (idsList.contains(building.id)) {
                     marker?.isVisible = true
-                    marker?.position?.let { position -> latLngBoundsBuilder.include(position) }
-                    showMarkers = true
+                    marker?.position?.let { position -> latLngBoundsBuilder.include(position); showMarkers = true }
                 } else {
                     marker?.isVisible = false
                 }

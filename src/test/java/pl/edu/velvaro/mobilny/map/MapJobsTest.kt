@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioButton
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.maps.zzaj
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -28,6 +29,7 @@ import pl.edu.velvaro.mobilny.buildings.BuildingFragment
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.lodz.uni.musos.R
+import java.io.File
 import java.lang.reflect.Proxy
 
 /** The university map, a building, a unit. */
@@ -144,6 +146,43 @@ class MapJobsTest : JobTest() {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.state)
         back(KeyEvent.ACTION_DOWN); back(KeyEvent.ACTION_UP)
         assertTrue(waitUntil { shownFragment() !is UniversityMapFragment })
+    }
+
+    /** The stand-in's buildings with [change] made to their text. */
+    private fun buildings(change: (String) -> String) =
+        "services/geo/building_index.json" to change(File("stubs/api-server/data/services/geo/building_index.json").readText())
+
+    @Test
+    fun facultiesWhoseBuildingsHaveNoLocationShowTheCountry() {
+        val engine = MapEngine()
+        openMap(engine, myFaculties + buildings { it.replace(Regex(""""location": \{[^}]*\}, """), "") })
+        assertEquals(emptySet<String>(), engine.shown())
+        clickText("Whole university")
+        clickText("Faculty of Chemistry")
+        assertEquals(listOf("newLatLngZoom", "zoomTo"), engine.camera.takeLast(2).map { it.first })
+        activity.findViewById<RadioButton>(R.id.radioButtonUniversity).performClick()
+        idle()
+        assertEquals("Whole university", activity.findViewById<android.widget.TextView>(R.id.textViewFaculty).text.toString())
+        assertEquals("newLatLngZoom", engine.camera.last().first)
+    }
+
+    @Test
+    fun aBuildingWithoutAnIdHasNoDetailsAndTheNextOneHasThem() {
+        val engine = MapEngine()
+        openMap(engine, mapOf(buildings { it.replace(""""id": "B3"""", """"id": """"") }))
+        val details = activity.findViewById<View>(R.id.buttonDetails)
+        engine.clicks!!.zzb(engine.markerAt("51.7769"))
+        waitForTexts("Details")
+        engine.clicks!!.zzb(engine.markerAt("51.7744"))
+        waitForTexts("Rectorate")
+        assertEquals(View.INVISIBLE, details.visibility)
+        // The building field does not open the building tapped before.
+        activity.findViewById<View>(R.id.clickableFieldBuilding).performClick()
+        idle()
+        assertTrue(shownFragment() is UniversityMapFragment)
+        engine.clicks!!.zzb(engine.markerAt("51.7769"))
+        waitForTexts("Faculty of Mathematics")
+        assertEquals(View.VISIBLE, details.visibility)
     }
 
     /** The texts of the screen on top. */
