@@ -80,11 +80,11 @@ class UsosMailGroupsJobsTest : JobTest() {
         dialog.binding.textEmail.editText!!.setText("guest at example.org")
         dialog.binding.addButton.performClick()
         assertEquals(activity.getString(R.string.message_invalid_email_address), dialog.binding.textEmail.error)
-        dialog.binding.textEmail.editText!!.setText("guest@example.org")
+        dialog.binding.textEmail.editText!!.setText("Guest@Example.org")
         dialog.binding.addButton.performClick()
         idle()
-        assertEquals(setOf("guest@example.org"), page.viewModel.modelLiveData.value!!.selectedEmails)
-        waitForTexts("People (2)", "guest@example.org")
+        assertEquals(setOf("Guest@Example.org"), page.viewModel.modelLiveData.value!!.selectedEmails)
+        waitForTexts("People (2)", "Guest@Example.org")
     }
 
     @Test

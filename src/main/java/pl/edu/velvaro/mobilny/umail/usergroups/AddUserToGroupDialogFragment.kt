@@ -100,7 +100,7 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, A
 
 
     companion object {
-        val EMAIL_PATTERN = Regex("[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+(?:\\.[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9][a-z0-9-]*[a-z0-9]")
+        val EMAIL_PATTERN = Regex("[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+(?:\\.[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9][a-z0-9-]*[a-z0-9]", RegexOption.IGNORE_CASE)
     }
 
     fun searchUsers(query: String) {
