@@ -167,8 +167,8 @@ public class AndroidPrep {
             String s = Files.readString(x), o = s;
             boolean values = x.getParent().getFileName().toString().startsWith("values");
             s = macro.matcher(s).replaceAll("");
-            for (Map.Entry<String, String> e : macros.entrySet())
-                s = s.replace("@macro/" + e.getKey(), e.getValue());
+            s = Pattern.compile("@macro/([\\w.]+)").matcher(s)
+                .replaceAll(r -> Matcher.quoteReplacement(macros.getOrDefault(r.group(1), r.group())));
             if (values) {
                 s = s.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
                 s = s.replaceAll("<id name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
