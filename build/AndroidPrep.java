@@ -163,11 +163,12 @@ public class AndroidPrep {
             while (m.find()) macros.put(m.group(1), m.group(2));
         }
         Pattern styleable = Pattern.compile("<declare-styleable[\\s\\S]*?</declare-styleable>");
+        Pattern macroRef = Pattern.compile("@macro/([\\w.]+)");
         for (Path x : xmls) {
             String s = Files.readString(x), o = s;
             boolean values = x.getParent().getFileName().toString().startsWith("values");
             s = macro.matcher(s).replaceAll("");
-            s = Pattern.compile("@macro/([\\w.]+)").matcher(s)
+            s = macroRef.matcher(s)
                 .replaceAll(r -> Matcher.quoteReplacement(macros.getOrDefault(r.group(1), r.group())));
             if (values) {
                 s = s.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
